@@ -1,0 +1,30 @@
+package app.community;
+
+import app.request.PresenterView;
+
+import com.elbevik.app.klxt.student.mmzy.model.BroadcastInfo;
+
+import java.util.List;
+
+/**
+ * 播报：分享MVP.
+ */
+public interface BroadcastShareContract {
+
+    /**
+     * The view's presenter type is BroadcastPresenter, not BroadcastSharePresenter.
+     */
+    interface BroadcastShareView extends PresenterView<BroadcastPresenter> {
+        void showShareContent(BroadcastInfo item);
+
+        void setShareEnabled(boolean tip);
+    }
+
+    interface BroadcastSharePresenter {
+        void onShareStarted();
+
+        List<String> getShareTargets(BroadcastInfo broadcastInfo);
+
+        void onShareFinished();
+    }
+}

@@ -1,0 +1,58 @@
+package app.homework.mission;
+
+import app.request.PresenterView;
+
+import com.elbevik.app.klxt.student.homework.model.EnglishWorkQuestionTextResultInfo;
+
+import java.util.List;
+
+/**
+ * Contract for the English work screen. The view is typed to EnglishWorkSubmitPresenter, not to
+ * EnglishPresenter.
+ */
+public interface EnglishWorkContract3 {
+    public interface EnglishPresenter {
+
+        void selectQuestion(int questionIndex);
+
+        /**
+         * Takes the remaining time in milliseconds, the same value passed to showTime.
+         */
+        String formatTime(long millisUntilFinished);
+
+        void onPrevious();
+
+        void onNext();
+
+        void showAnswer();
+
+        void setAudioEnabled(boolean enabled);
+
+        void setRecording(boolean finishRecording);
+
+        void onFinish2();
+    }
+
+    public interface EnglishView extends PresenterView<EnglishWorkSubmitPresenter> {
+
+        void showQuestions(List<EnglishWorkQuestionTextResultInfo> englishQuestions);
+
+        void showTime(long millisUntilFinished);
+
+        void dismissDialog();
+
+        void hideLoading5();
+
+        void onAnswerSaved();
+
+        boolean isActive();
+
+        void showEmpty();
+
+        void showNetworkError();
+
+        void showError();
+
+        void showContent();
+    }
+}

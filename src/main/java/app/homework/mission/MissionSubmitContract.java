@@ -1,0 +1,54 @@
+package app.homework.mission;
+
+import com.elbevik.app.library.image.model.Image;
+import com.elbevik.app.library.video.model.VideoInfo;
+
+import app.request.PresenterView;
+import app.subject.MissionType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract between the mission submit screen and MissionSubmitPresenter.
+ */
+public interface MissionSubmitContract {
+
+	public interface View2 extends PresenterView<MissionSubmitPresenter> {
+
+		void showVideoPreview();
+
+		void showImagePreview();
+
+		void showUploadedPaths(List<String> resultPaths);
+
+		void showUploadStart();
+
+		void goBack();
+
+		void onSubmitSuccess();
+	}
+
+	public interface Presenter {
+
+		/**
+		 * Arguments are matched by position. Uploaded file URLs come back through
+		 * View2.showUploadedPaths.
+		 */
+		void uploadAttachments(ArrayList<Image> images, String content,
+				String voicePath, String audioPath, String homeWorkCode,
+				String fileCode, VideoInfo videoInfo);
+
+		void submitMission(MissionType missionType, String userCode,
+				String classCode, String remark, String jsonImages,
+				String schoolId);
+
+		void clearTempFiles();
+
+		/**
+		 * Records local files so that clearTempFiles can delete them.
+		 */
+		void collectUploadPaths(ArrayList<Image> images, VideoInfo videoInfo,
+				String audioPath);
+	}
+}

@@ -1,0 +1,104 @@
+package app.homework.mission;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.elbevik.app.klxt.student.homework.model.SubmitEnglishWorkChapterInfo;
+import com.elbevik.app.klxt.student.homework.model.SubmitEnglishWorkInfo;
+import com.elbevik.app.library.network.model.ApiResponseInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.HomeWorkApi;
+import app.request.CachePresenter;
+import callback.ApiCallback;
+
+/**
+ * Presenter for a submitted English work. Loads its detail and mirrors the chapter list into a
+ * list owned by this presenter.
+ */
+public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContract.EnglishWorkView> implements EnglishWorkContract.EnglishWorkCallback {
+    private Context context;
+    private HomeWorkApi repository;
+
+    private SubmitEnglishWorkInfo workInfo;
+    /**
+     * This list instance is never replaced, only cleared and refilled, so a reference taken from
+     * getChapterList stays current.
+     */
+    private List<SubmitEnglishWorkChapterInfo> chapterList = new ArrayList();
+
+    public SubmitEnglishWorkPresenter(EnglishWorkContract.EnglishWorkView view, Context context) {
+        super(view);
+        this.context = context;
+        this.repository = new HomeWorkApi();
+    }
+
+    public List<SubmitEnglishWorkChapterInfo> getChapterList() {
+        return chapterList;
+    }
+
+    @Override
+    public void onEnglishSubmitted(int workId, String classCode, String userId,
+                                   String schoolCode, String userWorkId) {
+        // Request type 3006 routes the response to the detail branch of SubmitCallback.
+        repository.getSubmitEnglishWorkDetail(tag, workId, classCode, userId, schoolCode,
+                userWorkId, new SubmitCallback(3006));
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    private class SubmitCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
+        private int requestType;
+
+        public SubmitCallback(int requestType) {
+            this.requestType = requestType;
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onResponse(ApiResponseInfo<T> stringApiResponseInfo) {
+            getView().hideLoading();
+
+            getView().showSubmitSuccess();
+
+            // Only a 3006 response carries a SubmitEnglishWorkInfo. Other request types get the
+            // loading and success calls but no payload handling.
+            if (this.requestType == 3006) {
+                try {
+                    // A value of another type or a null value throws here. The catch logs it, and
+                    // the remaining view calls in this block are then skipped.
+                    workInfo = (SubmitEnglishWorkInfo) stringApiResponseInfo.getValue();
+                    List<SubmitEnglishWorkChapterInfo> dbChapterList = workInfo.getChapterList();
+                    chapterList.clear();
+                    // A null or empty chapter list from the server leaves chapterList empty rather
+                    // than null.
+                    if (dbChapterList != null && dbChapterList.size() > 0) {
+                        chapterList.addAll(dbChapterList);
+                    }
+                    getView().showSubmitting();
+                    getView().showSubmitResult(workInfo);
+                } catch (Exception e) {
+                    Log.d(tag, Log.getStackTraceString(e));
+                }
+            }
+        }
+
+        @Override
+        public void onError(int errorCode, String errorDetail, String errorMsg) {
+            getView().hideLoading();
+
+            getView().showSubmitSuccess();
+
+            getView().showSubmitFailure();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.logging;
+
+/**
+ * Declares nothing; all behaviour comes from its base type.
+ */
+public class AppLogger extends q3.d_2 {
+}

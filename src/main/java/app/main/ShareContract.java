@@ -1,0 +1,10 @@
+package app.main;
+
+public interface ShareContract {
+    /**
+     * Receives the URL that should be shared.
+     */
+    interface ShareView {
+        void showShareUrl(String url);
+    }
+}

@@ -1,0 +1,114 @@
+package app.video2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.elbevik.app.library.video.widget.StandardVideoPlayer;
+import com.shuyu.gsyvideoplayer.b_2;
+
+public class VideoPlayerHelper {
+    /**
+     * The JVM creates INSTANCE once, when SingletonHolder is first used by getInstance.
+     */
+    public static final class SingletonHolder{
+
+        public static final VideoPlayerHelper INSTANCE = new VideoPlayerHelper();
+
+
+        public static VideoPlayerHelper getInstance(){
+            return SingletonHolder.INSTANCE;
+        }
+
+    }
+
+    public static VideoPlayerHelper getInstance(){
+        return SingletonHolder.getInstance();
+    }
+
+
+
+    /**
+     * Static wrappers over b_2; they do not touch the singleton instance.
+     */
+    public static boolean isNetworkAvailable(Context context){
+        return b_2.b0(context);
+    }
+
+
+
+
+
+
+
+
+    public static boolean handleBackPress(Activity activity){
+        return b_2.e0(activity);
+    }
+
+    public static void releaseAll(){
+        b_2.f0();
+    }
+
+    public static void onResume(){
+        b_2.g0();
+    }
+
+    public static void setSeekEnabled(boolean enabled) {
+        b_2.h0(enabled);
+    }
+
+    public static void clearFullscreen(){
+        b_2.i0();
+    }
+
+
+    /**
+     * Instance methods, yet they read only static calls; reach them through getInstance().
+     */
+    public  int getCurrentPosition() {
+        return b_2.d0().n();
+    }
+
+    public  String getCurrentUrl() {
+        return b_2.d0().o();
+    }
+
+    public void playVideo(final Context context,
+                                 VideoPlayerHolder.VideoPlayerBuilder mVideoPlayerConfigBuilder,
+                                 final StandardVideoPlayer player,
+                                 String viedeoUrl,
+                                 String thumbnail,
+                                 int position,
+                                 String tag) {
+
+        // Changes the caller's builder in place, so these settings stay on it for later use.
+        // attachTo comes last so every setting precedes it.
+        mVideoPlayerConfigBuilder
+                .setTouchWidget(false)
+                .setUrl(viedeoUrl)
+                .setPlayTag(tag)
+                .setCacheWithPlay(true)
+                .setLockLand(true)
+                .setCacheWithPlay(true)
+                .setRotateViewAuto(true)
+                .setShowFullAnimation(true)
+                .setNeedLoadFull(true)
+                .setPlayPosition(position)
+                .attachTo(player);
+
+
+        player.getTitleTextView().setVisibility(View.GONE);
+        player.getBackButton().setVisibility(View.GONE);
+        // Replaces any click listener already on the fullscreen button.
+        player.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                player.startWindowFullscreen(context, true, true);
+            }
+        });
+        player.loadCoverImage(thumbnail);
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.elbevik.app.klxt.student.account.findpwd.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elbevik.app.klxt.student.account.R;
+
+/**
+ * Binds only the list and the next button. Item clicks go through the adapter, so there are no
+ * listeners to remove on unbind.
+ */
+public class SSTFindPwdListAct_ViewBinding implements Unbinder {
+  public SSTFindPwdListAct target;
+
+  @UiThread
+  public SSTFindPwdListAct_ViewBinding(SSTFindPwdListAct target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SSTFindPwdListAct_ViewBinding(SSTFindPwdListAct target, View source) {
+    this.target = target;
+
+    target.accountRecyclerView = Utils.findRequiredViewAsType(source, R.id.account_recycler_view, "field 'accountRecyclerView'", RecyclerView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SSTFindPwdListAct target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.accountRecyclerView = null;
+    target.btnNext = null;
+  }
+}

@@ -1,0 +1,18 @@
+package com.elbevik.app.klxt.student.account.login.view.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.elbevik.app.klxt.student.common.router.provider.MainService;
+
+import router.ServiceLocator;
+
+public class HjyLoginWebAct$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ServiceLocator.getInstance().navigation(SerializationService.class);
+    HjyLoginWebAct substitute = (HjyLoginWebAct)target;
+    substitute.mainService = ServiceLocator.getInstance().navigation(MainService.class);
+  }
+}

@@ -1,0 +1,23 @@
+package com.elbevik.app.klxt.student.account.login.view.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
+import com.elbevik.app.klxt.student.common.router.provider.MainService;
+
+/**
+ * Looks up both services through ARouter. The activity checks both fields for null before using
+ * them.
+ */
+public class KLXTLoginByPhoneAct$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    KLXTLoginByPhoneAct substitute = (KLXTLoginByPhoneAct)target;
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+  }
+}

@@ -1,0 +1,20 @@
+package com.elbevik.app.klxt.student.account.login.view.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.elbevik.app.klxt.student.common.router.provider.MainService;
+
+import m.a_2;
+
+public class KLXTLoginCheckCodeAct$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a_2.i().o(SerializationService.class);
+    // The cast throws ClassCastException unless target is a KLXTLoginCheckCodeAct; only
+    // mainService is assigned.
+    KLXTLoginCheckCodeAct substitute = (KLXTLoginCheckCodeAct)target;
+    substitute.mainService = a_2.i().o(MainService.class);
+  }
+}

@@ -1,0 +1,96 @@
+package com.elbevik.app.klxt.student.account.register.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.elbevik.app.klxt.student.account.R;
+import com.elbevik.app.library.support.widget.ClearEditText;
+
+import g.c_2;
+import g.e_2;
+
+/**
+ * Binds RegisterInputPassAct's password field, button and eye icon. All three clicks go to the
+ * single onClick, which branches on the view id.
+ */
+public class RegisterInputPassAct_ViewBinding implements Unbinder {
+    public RegisterInputPassAct target;
+
+    public View backView;
+    public View ivPswVisableView;
+    public View btnSetPwdView;
+
+    @UiThread
+    public RegisterInputPassAct_ViewBinding(RegisterInputPassAct target) {
+        // With the decor view as root, every id in the window can be reached.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public RegisterInputPassAct_ViewBinding(final RegisterInputPassAct target, View source) {
+        this.target = target;
+
+        target.etPass = e_2.f(source, R.id.et_new_pass, "field 'etPass'", ClearEditText.class);
+
+        View view = e_2.e(source, R.id.btn_set_pwd, "field 'btnSetPwd' and method 'onClick'");
+        target.btnSetPwd = e_2.c(view, R.id.btn_set_pwd, "field 'btnSetPwd'", Button.class);
+        // Stored so unbind can remove the listener. btnSetPwd itself lives on the activity.
+        btnSetPwdView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        view = e_2.e(source, R.id.iv_psw_visable, "field 'ivPswVisable' and method 'onClick'");
+        target.ivPswVisable = e_2.c(view, R.id.iv_psw_visable, "field 'ivPswVisable'", ImageView.class);
+        ivPswVisableView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+        backView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RegisterInputPassAct target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Nulled before the views, so calling unbind twice throws instead of clearing fields that
+        // are already null.
+        this.target = null;
+
+        target.etPass = null;
+        target.btnSetPwd = null;
+        target.ivPswVisable = null;
+
+        btnSetPwdView.setOnClickListener(null);
+        btnSetPwdView = null;
+
+
+        ivPswVisableView.setOnClickListener(null);
+        ivPswVisableView = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.elbevik.app.klxt.student.homework.view.fragment;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.elbevik.app.klxt.student.common.router.provider.AccountService;
+import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
+
+import locator.ServiceLocator;
+
+/**
+ * Copies router services into the fragment. The fragment null-checks both services before using
+ * them.
+ */
+public class CloudLearnFragment$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    // This throws ClassCastException if the target is not a CloudLearnFragment.
+    CloudLearnFragment substitute = (CloudLearnFragment)target;
+    substitute.accountService = ServiceLocator.getInstance().getService(AccountService.class);
+    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
+  }
+}

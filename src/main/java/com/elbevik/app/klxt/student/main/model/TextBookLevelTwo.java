@@ -1,0 +1,71 @@
+package com.elbevik.app.klxt.student.main.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * Middle level of the tree. Item type and level are both 1, and its sub-items are
+ * TextBookLevelThree leaves.
+ */
+public class TextBookLevelTwo extends AbstractExpandableItem<TextBookLevelThree> implements MultiItemEntity {
+    private List<TextBookLevelThree> Children;
+    private String Id;
+    private Boolean IsFree;
+    private String Name;
+
+
+    @Override
+    public int getItemType() {
+        return 1;
+    }
+
+    @Override
+    public int getLevel() {
+        return 1;
+    }
+
+
+    public List<TextBookLevelThree> getChildren() {
+        return Children;
+    }
+
+    public String getId() {
+        return Id;
+    }
+
+    public Boolean getIsFree() {
+        return IsFree;
+    }
+
+    public String getName() {
+        return Name;
+    }
+
+    /**
+     * Keeps Children and the base class's sub-items on the same list. Setting the field alone
+     * would leave expand and collapse showing the old items.
+     */
+    public void setChildren(List<TextBookLevelThree> children) {
+        Children = children;
+        setSubItems(children);
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public void setIsFree(Boolean free) {
+        IsFree = free;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    @Override
+    public void setSubItems(List<TextBookLevelThree> list) {
+        super.setSubItems(list);
+    }
+}

@@ -1,0 +1,30 @@
+package comment;
+
+import app.request.PresenterView;
+
+/**
+ * 消息详情契约
+ */
+public interface MessageDetailContract {
+    /**
+     * Presenter for a message detail screen.
+     */
+    interface MessageDetailPresenter {
+        void deleteMessage(String messageId);
+        void sendMessage(String message,String followedUserId);
+        void refreshDetail();
+        void toggleFollow(int cancel, String followedUserId);
+
+        }
+
+    /**
+     * The bound presenter type is FollowPresenter, not MessageDetailPresenter.
+     */
+    interface MessageDetailView extends PresenterView<FollowPresenter> {
+        void onDeleted();
+        void onRefreshed();
+        boolean isFinishing4();
+        void showDetail();
+        void onLoadFailed();
+    }
+}

@@ -1,0 +1,128 @@
+package homework.grade;
+
+import android.content.Context;
+
+import com.elbevik.app.klxt.student.homework.R;
+
+import app.subject.MissionType;
+
+import app.ui.util.ResourceUtils;
+
+/**
+ * 作业成绩辅助
+ * 
+ */
+public class HomeworkScoreHelper {
+
+    /**
+     * 1 photo, 2 audio, 3 video; any other category, including 0 or negative, maps to WORD.
+     */
+    public static MissionType missionTypeOf(final int missionCategory) {
+        if (1 == missionCategory) {
+            return MissionType.PHOTO;
+        } else if (2 == missionCategory) {
+            return MissionType.AUDIO;
+        } else if (3 == missionCategory) {
+            return MissionType.VIDEO;
+        }
+        return MissionType.WORD;
+    }
+
+    /**
+     * 成绩分类的颜色
+     */
+    public static int getScoreColorRes(float score) {
+        // Bands: 0-59 red, 60-69 orange, 70-84 blue, 85 and up green. Negative scores and
+        // fractional gaps such as 59.5 or 69.5 fall through to black.
+        int colorRes = R.color.black;
+
+        if (score >= 0 && score <= 59) {
+            colorRes = R.color.homework_score_red;
+        } else if (score >= 60 && score <= 69) {
+            colorRes = R.color.homework_score_orange;
+        } else if (score >= 70 && score <= 84) {
+            colorRes = R.color.homework_score_blue;
+        } else if (score >= 85) {
+            colorRes = R.color.homework_score_green;
+        }
+        return colorRes;
+    }
+
+    public static int getScoreColor(Context context, float score) {
+        return ResourceUtils.getColor(context, getScoreColorRes(score));
+    }
+
+    /**
+     * Bands here are 0-59, 60-79 and 80 and up, unlike the color, level, remark and grade bands;
+     * gaps such as 79.5 stay black.
+     */
+    public static int getScoreStatusColorRes(float score) {
+        int colorRes = R.color.black;
+
+        if (score >= 0 && score <= 59) {
+            colorRes = R.color.homework_color_ff5e33;
+        } else if (score >= 60 && score <= 79) {
+            colorRes = R.color.common_color_333333;
+        } else if (score >= 80) {
+            colorRes = R.color.common_color_00cd86;
+        }
+        return colorRes;
+    }
+
+    public static int getScoreStatusColor(Context context, float score) {
+        return ResourceUtils.getColor(context, getScoreStatusColorRes(score));
+    }
+
+    /**
+     * Same 59/69/84 bands as getScoreColorRes; negative and gap scores such as 84.5 keep the
+     * default.
+     */
+    public static String getScoreLevelText(float score) {
+        String level = "欠缺";
+        if (score >= 0 && score <= 59) {
+            level = "欠缺";
+        } else if (score >= 60 && score <= 69) {
+            level = "一般";
+        } else if (score >= 70 && score <= 84) {
+            level = "完整";
+        } else if (score >= 85) {
+            level = "优秀";
+        }
+        return level;
+    }
+
+    /**
+     * Same bands; scores outside them keep the default remark.
+     */
+    public static String getScoreRemarkText(float score) {
+        String remark = "加油";
+        if (score >= 0 && score <= 59) {
+            remark = "加油";
+        } else if (score >= 60 && score <= 69) {
+            remark = "合格";
+        } else if (score >= 70 && score <= 84) {
+            remark = "良好";
+        } else if (score >= 85) {
+            remark = "优秀";
+        }
+        return remark;
+    }
+
+    /**
+     * Same bands; scores outside them keep the default grade.
+     */
+    public static String getScoreGradeText(float score) {
+        String grade = "生涩";
+        if (score >= 0 && score <= 59) {
+            grade = "生涩";
+        } else if (score >= 60 && score <= 69) {
+            grade = "一般";
+        } else if (score >= 70 && score <= 84) {
+            grade = "流利";
+        } else if (score >= 85) {
+            grade = "优秀";
+        }
+        return grade;
+    }
+
+}

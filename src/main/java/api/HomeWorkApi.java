@@ -27,10 +27,10 @@ import com.elbevik.app.library.network.model.PageInfo;
 import java.util.List;
 
 import app.request.ApiClient;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 import app.ui.util.StringUtils;
-import callback.ApiCallback;
-import params.JsonParams;
+import app.network.ApiCallback;
+import json.JsonParams;
 
 /**
  * Each method builds a JsonParams body and posts it under a fixed endpoint name through
@@ -294,7 +294,7 @@ public class HomeWorkApi extends ApiClient {
      *
      * @param uploadType  音频、视频、图片
      */
-    public void submitHomeWork(String tag, MissionType uploadType, String userId, String classCode,
+    public void submitHomeWork(String tag, MissionPublishType uploadType, String userId, String classCode,
                                String missionId, String submittedMissionId, String uploadResult, String readInfo,
                                SubmitEnglishWorkQuestionTextResultInfo englishInfo, ApiCallback<ApiResponseInfo<String>> mCallBack) {
         JsonParams params = new JsonParams();
@@ -304,13 +304,13 @@ public class HomeWorkApi extends ApiClient {
         params.put("classcode", classCode);
 
         // Only PHOTO, AUDIO and VIDEO map to a media field, and uploadResult goes under exactly
-        // one of photourl, soundurl or videourl. Any other MissionType, or null, submits with none
+        // one of photourl, soundurl or videourl. Any other MissionPublishType, or null, submits with none
         // of the three.
-        if (uploadType == MissionType.PHOTO) {
+        if (uploadType == MissionPublishType.PHOTO) {
             params.put("photourl", uploadResult);
-        } else if (uploadType == MissionType.AUDIO) {
+        } else if (uploadType == MissionPublishType.AUDIO) {
             params.put("soundurl", uploadResult);
-        } else if (uploadType == MissionType.VIDEO) {
+        } else if (uploadType == MissionPublishType.VIDEO) {
             params.put("videourl", uploadResult);
         }
 

@@ -31,13 +31,13 @@ import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import callback.ApiUploadListener;
-import callback.DownloadListener;
+import download.DownloadListener;
 
-import nm.z_2;
+import okhttp3.OkHttpClient;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import json.JsonParserFactory;
 
@@ -164,11 +164,11 @@ public class ApiManager {
      * @return
      */
     public <T> ApiResponseInfo<T> uploadSync(String tag, RequestParam<T> param) {
-        z_2 client = new z_2().t()
-                .i(param.getTimeout(), TimeUnit.SECONDS)
-                .C(param.getTimeout(), TimeUnit.SECONDS)
-                .J(param.getTimeout(), TimeUnit.SECONDS)
-                .d();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .readTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .writeTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .build();
 
         ANRequest.MultiPartBuilder requestBuilder = AndroidNetworking.upload(param.getUrl()).setTag(tag)
                 .setPriority(Priority.MEDIUM)
@@ -239,11 +239,11 @@ public class ApiManager {
      * @param listener  下载进度回调
      */
     public void download(String tag, String url, String dirPath, String fileName, HashMap<String, String> headers, DownloadListener listener) {
-        z_2 client = new z_2().t()
-                .i(15, TimeUnit.MINUTES)
-                .C(15, TimeUnit.MINUTES)
-                .J(15, TimeUnit.MINUTES)
-                .d();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(15, TimeUnit.MINUTES)
+                .readTimeout(15, TimeUnit.MINUTES)
+                .writeTimeout(15, TimeUnit.MINUTES)
+                .build();
 
         ANRequest.DownloadBuilder requestBuilder = AndroidNetworking.download(url, dirPath, fileName)
                 .setTag(tag)
@@ -425,7 +425,7 @@ public class ApiManager {
      * @param callback
      * @param <T>
      */
-    public <T> void postWithClient(String tag, String url, z_2 client, HashMap<String, String> headers, final HashMap<String, String> paramMap, TypeToken<ApiResponseInfo<T>> typeToken, final ApiCallback<ApiResponseInfo<T>> callback) {
+    public <T> void postWithClient(String tag, String url, OkHttpClient client, HashMap<String, String> headers, final HashMap<String, String> paramMap, TypeToken<ApiResponseInfo<T>> typeToken, final ApiCallback<ApiResponseInfo<T>> callback) {
         final String urlNew = appendVersion(url);
         ANRequest.PostRequestBuilder requestBuilder = AndroidNetworking.post(urlNew)
                 .setTag(tag)
@@ -598,11 +598,11 @@ public class ApiManager {
      * @param <T>
      */
     public <T> void executeRequest(String tag, RequestParam<T> param) {
-        z_2 client = new z_2().t()
-                .i(param.getTimeout(), TimeUnit.SECONDS)
-                .C(param.getTimeout(), TimeUnit.SECONDS)
-                .J(param.getTimeout(), TimeUnit.SECONDS)
-                .d();
+        OkHttpClient client = new OkHttpClient().newBuilder()
+                .connectTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .readTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .writeTimeout(param.getTimeout(), TimeUnit.SECONDS)
+                .build();
 
         final String urlNew = appendVersion(param.getUrl());
         ANRequest request;

@@ -6,10 +6,10 @@ import com.elbevik.app.klxt.student.homework.model.SubmitEnglishWorkQuestionText
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import api.HomeWorkApi;
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.ui.util.LogUtils;
-import client.ApiClient;
-import callback.ApiCallback;
+import app.api.ApiClient;
+import app.network.ApiCallback;
 import callback.ApiUploadListener;
 
 import java.util.List;

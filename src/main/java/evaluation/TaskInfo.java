@@ -1,6 +1,6 @@
 package evaluation;
 
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 import java.io.Serializable;
 
@@ -54,7 +54,7 @@ public class TaskInfo implements Serializable {
      */
     private String missionId;
     private String submittedMissionId;
-    private MissionType missionType;
+    private MissionPublishType missionType;
 
     /* ****** GETTER ******** */
 
@@ -85,7 +85,7 @@ public class TaskInfo implements Serializable {
         return missionId;
     }
 
-    public MissionType getMissionType() {
+    public MissionPublishType getMissionType() {
         return missionType;
     }
 
@@ -148,7 +148,7 @@ public class TaskInfo implements Serializable {
         this.missionId = missionId;
     }
 
-    public void setMissionType(MissionType missionType) {
+    public void setMissionType(MissionPublishType missionType) {
         this.missionType = missionType;
     }
 

@@ -4,16 +4,16 @@ import com.androidnetworking.interfaces.Parser;
 
 import java.lang.reflect.Type;
 
-import nm.d0_2;
-import nm.f0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import p.a_2;
+import com.alibaba.fastjson.JSON;
 
-import q.d_2;
-import q.m_2;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
 
-import s.a0_2;
-import s.x_2;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * Builds JSON converters for the networking library. Setters return this so calls can be chained.
@@ -22,16 +22,16 @@ import s.x_2;
  */
 public final class JsonParserFactory extends Parser.Factory {
 
-    public d_2[] parseFilters;
-    public s.x_2 serializeFilter;
-    public a0_2[] serializeFilters;
+    public Feature[] parseFilters;
+    public SerializeConfig serializeFilter;
+    public SerializerFeature[] serializeFilters;
     /**
-     * Defaults to m_2.f() and a_2.DEFAULT_PARSER_FEATURE until the setters replace them.
+     * Defaults to ParserConfig.getGlobalInstance() and JSON.DEFAULT_PARSER_FEATURE until the setters replace them.
      */
-    public m_2 config = m_2.f();
-    public int features = a_2.DEFAULT_PARSER_FEATURE;
+    public ParserConfig config = ParserConfig.getGlobalInstance();
+    public int features = JSON.DEFAULT_PARSER_FEATURE;
 
-    public m_2 getConfig() {
+    public ParserConfig getConfig() {
         return config;
     }
 
@@ -39,19 +39,19 @@ public final class JsonParserFactory extends Parser.Factory {
         return features;
     }
 
-    public d_2[] getParseFilters() {
+    public Feature[] getParseFilters() {
         return parseFilters;
     }
 
-    public x_2 getSerializeFilter() {
+    public SerializeConfig getSerializeFilter() {
         return serializeFilter;
     }
 
-    public a0_2[] getSerializeFilters() {
+    public SerializerFeature[] getSerializeFilters() {
         return serializeFilters;
     }
 
-    public JsonParserFactory setConfig(m_2 config) {
+    public JsonParserFactory setConfig(ParserConfig config) {
         this.config = config;
         return this;
     }
@@ -61,28 +61,28 @@ public final class JsonParserFactory extends Parser.Factory {
         return this;
     }
 
-    public JsonParserFactory setParseFilters(d_2[] parseFilters) {
+    public JsonParserFactory setParseFilters(Feature[] parseFilters) {
         this.parseFilters = parseFilters;
         return this;
     }
 
-    public JsonParserFactory setSerializeFilter(x_2 serializeFilter) {
+    public JsonParserFactory setSerializeFilter(SerializeConfig serializeFilter) {
         this.serializeFilter = serializeFilter;
         return this;
     }
 
-    public JsonParserFactory setSerializeFilters(a0_2[] serializeFilters) {
+    public JsonParserFactory setSerializeFilters(SerializerFeature[] serializeFilters) {
         this.serializeFilters = serializeFilters;
         return this;
     }
 
     @Override
-    public Parser<f0_2, ?> responseBodyParser(Type type) {
+    public Parser<ResponseBody, ?> responseBodyParser(Type type) {
         return new JsonResponseBodyConverter<>(type, config, features, parseFilters);
     }
 
     @Override
-    public Parser<?, d0_2> requestBodyParser(Type type) {
+    public Parser<?, RequestBody> requestBodyParser(Type type) {
         return new JsonRequestBodyConverter<>(serializeFilter, serializeFilters);
     }
 }

@@ -4,47 +4,48 @@ import com.androidnetworking.interfaces.Parser;
 
 import java.io.IOException;
 
-import nm.d0_2;
-import nm.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import p.a_2;
+import com.alibaba.fastjson.JSON;
 
-import s.a0_2;
+import com.alibaba.fastjson.serializer.SerializeConfig;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 /**
  * Serialises the request value to JSON bytes. The overload used depends on which filters are set;
  * either may be null.
  */
-public final class JsonRequestBodyConverter<T> implements Parser<T, d0_2> {
-    public static final x_2 MEDIA_TYPE = x_2.d("application/json; charset=UTF-8");
+public final class JsonRequestBodyConverter<T> implements Parser<T, RequestBody> {
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     
-    public s.x_2 serializeFilter;
-    public a0_2[] serializeFilters;
+    public SerializeConfig serializeFilter;
+    public SerializerFeature[] serializeFilters;
 
     /**
      * Passing no varargs gives an empty array, and only an explicit null makes serializeFilters
      * null.
      */
-    public JsonRequestBodyConverter(s.x_2 serializeFilter,
-                             a0_2... serializeFilters) {
+    public JsonRequestBodyConverter(SerializeConfig serializeFilter,
+                             SerializerFeature... serializeFilters) {
 
         this.serializeFilter = serializeFilter;
         this.serializeFilters = serializeFilters;
     }
 
-    @Override public d0_2 convert(T value) throws IOException {
+    @Override public RequestBody convert(T value) throws IOException {
         byte[] content;
         if (serializeFilter != null) {
             content = serializeFilters != null
-                    ? a_2.toJSONBytes(value, serializeFilter, serializeFilters)
-                    : a_2.toJSONBytes(value, serializeFilter);
+                    ? JSON.toJSONBytes(value, serializeFilter, serializeFilters)
+                    : JSON.toJSONBytes(value, serializeFilter);
         } else {
             content = serializeFilters != null
-                    ? a_2.toJSONBytes(value, serializeFilters)
-                    : a_2.toJSONBytes(value);
+                    ? JSON.toJSONBytes(value, serializeFilters)
+                    : JSON.toJSONBytes(value);
         }
 
         // Every body is sent with the JSON UTF-8 media type, whatever filters were used.
-        return d0_2.create(MEDIA_TYPE, content);
+        return RequestBody.create(MEDIA_TYPE, content);
     }
 }

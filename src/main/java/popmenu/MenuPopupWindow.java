@@ -149,7 +149,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
             // Every child, close button included, routes clicks to onClick.
             child.setOnClickListener(this);
 
-            if (child.getId() == R.id_2.iv_close) {
+            if (child.getId() == R.id.iv_close) {
                 continue;
             }
 
@@ -177,7 +177,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
         float translationSpace = 0.0f;
         for (int i = 0; i < layout.getChildCount(); i++) {
             final View child = layout.getChildAt(i);
-            if (child.getId() == R.id_2.iv_close) { //关闭按钮不用动画
+            if (child.getId() == R.id.iv_close) { //关闭按钮不用动画
                 continue;
             }
             translationSpace += 200;
@@ -216,7 +216,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
     public void onClick(View v) {
         // Only the close button plays the exit animation. Any other child notifies the listener
         // and dismisses at once.
-        if (v.getId() == R.id_2.iv_close) {
+        if (v.getId() == R.id.iv_close) {
             animateOut(menuLayout);
         } else {
             if (itemClickListener != null) {

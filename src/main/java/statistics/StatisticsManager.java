@@ -11,7 +11,7 @@ import app.data.ServiceLauncher;
 
 import app.concurrent.PollingTask;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
 import app.api.ApiClient;
 

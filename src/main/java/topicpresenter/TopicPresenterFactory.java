@@ -2,7 +2,7 @@ package topicpresenter;
 
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 
-import app.topic.TopicType;
+import constant.TopicType;
 import app.topic.presenter.DebateDetailContract;
 import app.topic.presenter.TopicBlogPresenter;
 

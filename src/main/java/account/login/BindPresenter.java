@@ -85,7 +85,7 @@ public class BindPresenter extends LoginPresenter<BindContract.View2>  implement
     @Override
     public void bindByThirdParty(String unionId, String platform) {
         // The "no" argument is passed unchanged, and the returned list goes to showBindUsers.
-        accountApi.getUserInfoByUnionId(tag, unionId, platform, "no", new BindRequestCallback<>(2013));
+        loginApi.getUserInfoByUnionId(tag, unionId, platform, "no", new BindRequestCallback<>(2013));
     }
 
 

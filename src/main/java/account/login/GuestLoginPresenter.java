@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.data.AppPrefs;
 import app.data.UserStore;
-import app.login.constants.GradeType;
-import callback.ApiCallback;
+import com.elbevik.app.klxt.student.common.constant.enums.GradeEnum;
+import app.network.ApiCallback;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.klxt.student.account.login.model.LoginRequestParams;
 import com.elbevik.app.klxt.student.account.login.model.LoginResponseParams;
@@ -97,7 +97,7 @@ public class GuestLoginPresenter extends LoginPresenter {
     public final void registerGuest() {
         // The grade goes out as the GRADEONE value in string form. The other profile fields are
         // empty strings.
-        loginApi.registerUser(tag, params.username, "", "", "", "", "" + GradeType.GRADEONE.getValue(), "男", "youke",
+        loginApi.registerUser(tag, params.username, "", "", "", "", "" + GradeEnum.GRADEONE.getValue(), "男", "youke",
                 new GuestRegisterCallback<>(2002));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.account.api.AccountApi;
-import app.account.dao.AccountDao;
+import dao.AccountDao;
 import app.concurrent.BackgroundTask;
 import app.concurrent.TaskExecutor;
 import app.data.ToastUtils;
@@ -16,6 +16,7 @@ import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.klxt.student.account.login.model.HjyInfo;
 import com.elbevik.app.klxt.student.account.login.model.LoginRequestParams;
 import com.elbevik.app.klxt.student.account.login.model.LoginResponseParams;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.rxbus.SubscribeConsumer;
@@ -138,7 +139,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
             @Override
             public List<HjyInfo> doInBackground() {
                 try {
-                    return dao.findAll();
+                    return dao.getAll();
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                     return null;
@@ -232,8 +233,8 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
                 }
             } else if (requestCode == 2013) {
                 try {
-                    List<HjyInfo> accounts = (List<HjyInfo>) response.getValue();
-                    getView().showAccountList((ArrayList<HjyInfo>) accounts);
+                    List<UserInfo> accounts = (List<UserInfo>) response.getValue();
+                    getView().showAccountList((ArrayList<UserInfo>) accounts);
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }

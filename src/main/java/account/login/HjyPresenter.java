@@ -6,7 +6,7 @@ import android.util.Log;
 import account.login.HjyContract.HjyPresenterContract;
 import account.login.HjyContract.HjyView;
 import app.account.api.AccountApi;
-import app.account.db.AccountDao;
+import dao.AccountDao;
 import app.concurrent.BackgroundTask;
 import app.concurrent.TaskExecutor;
 import app.data.ToastUtils;

@@ -79,7 +79,7 @@ public class LoginPresenter2 extends LoginPresenter<LoginContract.View2> impleme
     @Override
     public void sendLoginCode(String phone) {
         // Request code 2018 expects a TempPwdAtom value and passes it to showTempPassword.
-        accountApi.sendLoginCode(tag, phone, "login", new LoginRequestCallback<>(2018));
+        loginApi.getTempPasswordByLogin(tag, phone, "login", new LoginRequestCallback<>(2018));
     }
 
     @Override
@@ -125,14 +125,14 @@ public class LoginPresenter2 extends LoginPresenter<LoginContract.View2> impleme
     public void loginByThirdParty(String phone, String unionID, String openId, String platformId, String platform) {
         // Ids come from the last loaded user list, and the list is empty if none has been loaded
         // yet.
-        accountApi.bindThirdPartyAccount(tag, phone, unionID, openId, platformId, platform, getUserIds(), new LoginRequestCallback<>(2014));
+        loginApi.bindUnionId(tag, phone, unionID, openId, platformId, platform, getUserIds(), new LoginRequestCallback<>(2014));
     }
 
 
     @Override
     public void loginByCode(String tel, String code) {
         // The reply is a user list and is handled in the same branch as 2006.
-        accountApi.checkLoginCode(tag, tel, code, "login", "no", new LoginRequestCallback<>(2019));
+        loginApi.validateTempPasswordByLogin(tag, tel, code, "login", "no", new LoginRequestCallback<>(2019));
     }
 
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.account.api.AccountApi;
 import app.data.ToastUtils;
 import app.request.CachePresenter;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.library.network.model.ApiResponseInfo;

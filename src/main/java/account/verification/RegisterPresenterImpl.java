@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.klxt.student.account.login.model.TempPwdAtom;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
 /**
  * Drives registration: asks for a temporary password, then validates it. The request code picks
@@ -45,7 +45,7 @@ public class RegisterPresenterImpl extends CachePresenter<RegisterContract.Regis
     public void register(String phoneNumber, String verifyCode) {
         // Request code 2019: any successful response calls onRegisterSuccess. The response value
         // is never read.
-        accountService.validateTempPasswordByLogin(tag, phoneNumber, verifyCode, "register", "no", new RegisterCallback<String>(2019));
+        accountService.validateTempPasswordByLogin(tag, phoneNumber, verifyCode, "register", "no", new RegisterCallback<>(2019));
     }
 
 

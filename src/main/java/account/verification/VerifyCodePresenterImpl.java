@@ -11,7 +11,7 @@ import app.request.CachePresenter;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
 /**
  * Handles the phone verification code. Request code 2010 sends the SMS and 2001 checks the code;

@@ -11,10 +11,10 @@ import app.welveno.api.MmzyApiService;
 import app.request.CachePresenter;
 import app.ui.util.StringUtils;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 播报详情Presenter实现.
@@ -61,9 +61,9 @@ public class BroadcastDetailPresenterImpl extends CachePresenter<BroadcastDetail
     @Override
     public void loadDetail() {
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestDetail(emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onDetailLoaded((BroadcastInfo) obj);
                         },
@@ -77,9 +77,9 @@ public class BroadcastDetailPresenterImpl extends CachePresenter<BroadcastDetail
     @Override
     public void praise() {
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestPraise(emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onPraiseResponse((String) obj);
                         },
@@ -93,7 +93,7 @@ public class BroadcastDetailPresenterImpl extends CachePresenter<BroadcastDetail
     /**
      * 加载播报详情.
      */
-    private void requestDetail(final d0_2 emitter) throws Exception {
+    private void requestDetail(final ObservableEmitter emitter) throws Exception {
         // Code 8005 shows a spinner, and its response replaces broadcast with the fresh copy.
         api.getBroadcastInfo(tag, userId, broadcast.getId(),
                 new BroadcastDetailCallback<>(8005, emitter));
@@ -124,7 +124,7 @@ public class BroadcastDetailPresenterImpl extends CachePresenter<BroadcastDetail
         return output;
     }
 
-    private void requestPraise(final d0_2 emitter) throws Exception {
+    private void requestPraise(final ObservableEmitter emitter) throws Exception {
         api.updateBroadcastLaudNum(tag, userId, token, broadcast.getId(),
                 new BroadcastDetailCallback<>(8006, emitter));
     }
@@ -156,9 +156,9 @@ public class BroadcastDetailPresenterImpl extends CachePresenter<BroadcastDetail
     /*****************************************************************/
     public class BroadcastDetailCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
-        public d0_2 emitter;
+        public ObservableEmitter emitter;
 
-        public BroadcastDetailCallback(int requestCode, d0_2 emitter) {
+        public BroadcastDetailCallback(int requestCode, ObservableEmitter emitter) {
             this.requestCode = requestCode;
             this.emitter = emitter;
         }

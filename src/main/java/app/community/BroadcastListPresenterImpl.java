@@ -16,10 +16,10 @@ import callback.LoginCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * ClassName: BroadcastListPresenterImpl <br/>
@@ -60,9 +60,9 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
         // forceRefresh restarts at page 1; otherwise the current pageIndex is reused as it is.
         pageIndex = forceRefresh ? 1 : pageIndex;
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestList(emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onListLoaded((PageInfo) obj);
                         },
@@ -78,7 +78,7 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
         return items;
     }
 
-    private void requestList(d0_2 emitter) throws Exception {
+    private void requestList(ObservableEmitter emitter) throws Exception {
         api.getBroadcastList(tag, userId, pageIndex, new BroadcastListCallback<>
                 (8004, emitter));
     }
@@ -112,9 +112,9 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
 
     public class BroadcastListCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
-        public d0_2 emitter;
+        public ObservableEmitter emitter;
 
-        public BroadcastListCallback(int requestCode, d0_2 emitter) {
+        public BroadcastListCallback(int requestCode, ObservableEmitter emitter) {
             this.requestCode = requestCode;
             this.emitter = emitter;
         }

@@ -16,10 +16,10 @@ import app.request.CachePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Loads the broadcast once on start and keeps the share-enabled flag in step with the Boolean that
@@ -39,7 +39,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
         this.userId = UserStore.getUserId(context);
     }
 
-    private void loadBroadcastList(final d0_2 emitter) throws Exception {
+    private void loadBroadcastList(final ObservableEmitter emitter) throws Exception {
         api.getNewBroadcastInfo(tag, userId, new BroadcastCallback<BroadcastInfo>(8001, emitter));
     }
 
@@ -58,8 +58,8 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
 
     @Override
     public void onShareStarted() {
-        addDisposable(b0_2.<BroadcastInfo>p1(emitter -> loadBroadcastList(emitter))
-                .D5(broadcastInfo -> showBroadcast(broadcastInfo), result -> showLoadError(result)));
+        addDisposable(Observable.<BroadcastInfo>create(emitter -> loadBroadcastList(emitter))
+                .subscribe(broadcastInfo -> showBroadcast(broadcastInfo), result -> showLoadError(result)));
     }
 
     private void showBroadcast(BroadcastInfo broadcastInfo) throws Exception {
@@ -97,10 +97,10 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     public static class BroadcastCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
 
         public int requestCode;
-        public d0_2 emitter;
+        public ObservableEmitter emitter;
 
 
-        public BroadcastCallback(int requestCode, d0_2 emitter) {
+        public BroadcastCallback(int requestCode, ObservableEmitter emitter) {
             this.requestCode = requestCode;
             this.emitter = emitter;
         }

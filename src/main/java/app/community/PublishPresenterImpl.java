@@ -12,7 +12,7 @@ import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.network.model.PageInfo;
 
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ServiceLauncher;
 import app.data.ToastUtils;
 import app.data.UserStore;
@@ -20,11 +20,11 @@ import app.welveno.api.MmzyApiService;
 import app.request.CachePresenter;
 import app.ui.util.CryptoUtils;
 import app.ui.util.StringUtils;
-import network.ApiClient;
-import callback.ApiCallback;
+import app.api.ApiClient;
+import app.network.ApiCallback;
 import callback.ApiUploadListener;
 import app.storage.StoragePaths;
-import compress.ImageCompressor;
+import app.image.ImageCompressor;
 
 import java.io.File;
 import java.util.ArrayList;

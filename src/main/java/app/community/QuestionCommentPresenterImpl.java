@@ -21,10 +21,10 @@ import callback.LoginCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 提问：评论Presenter实现.
@@ -64,9 +64,9 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
         getView().hideRefresh();
 
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestAddComment(content, emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onCommentAdded((CommentInfo) obj);
                         },
@@ -96,9 +96,9 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
         // forceRefresh restarts at page 1; otherwise the current pageIndex is reused as it is.
         pageIndex = forceRefresh ? 1 : pageIndex;
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestComments(emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onCommentsLoaded((PageInfo) obj);
                         },
@@ -112,9 +112,9 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     @Override
     public void setAnswerInfo(QuestionTab itemEnum) {
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestQuestions(itemEnum, emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onQuestionLoaded((QuestionItem) obj);
                         },
@@ -137,7 +137,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
      *
      * @param content 评论内容
      */
-    private void requestAddComment(String content, final d0_2 emitter) throws Exception {
+    private void requestAddComment(String content, final ObservableEmitter emitter) throws Exception {
         api.addUserComment(tag, user.getUserId(), user.getTrueName(), user.getAvatar(),
                 content, question.getId(), itemType, new CommentCallback<>(
                         8009, emitter));
@@ -191,7 +191,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     /**
      * 获取评论列表.
      */
-    private void requestComments(final d0_2 emitter) throws Exception {
+    private void requestComments(final ObservableEmitter emitter) throws Exception {
         // With request code 8008, CommentCallback appends the page to comments before emitting it.
         api.getUserCommentList(tag, question.getId(), itemType, pageIndex,
                 new CommentCallback<>(8008, emitter));
@@ -207,7 +207,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     /**
      * 获取问题详情.
      */
-    private void requestQuestions(QuestionTab itemEnum, final d0_2 emitter) throws Exception {
+    private void requestQuestions(QuestionTab itemEnum, final ObservableEmitter emitter) throws Exception {
         // Any other tab makes no request, so the emitter never fires and neither handler runs.
         if (itemEnum == QuestionTab.BEST_QUESTIONS) {
             api.getSysChoicenessInfo(tag, user.getUserId(), user.getTrueName(),
@@ -273,9 +273,9 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
      */
     public class CommentCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
-        public d0_2 emitter;
+        public ObservableEmitter emitter;
 
-        public CommentCallback(int requestCode, d0_2 emitter) {
+        public CommentCallback(int requestCode, ObservableEmitter emitter) {
             this.requestCode = requestCode;
             this.emitter = emitter;
         }

@@ -4,7 +4,7 @@ import app.request.PresenterView;
 
 import com.elbevik.app.klxt.student.mmzy.model.QuestionItem;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface QuestionListContract {
          * Called with null when a refresh event arrives, so implementations must allow a null
          * refreshLayout.
          */
-        void onRefreshRequested(f_2 refreshLayout);
+        void onRefreshRequested(RefreshLayout refreshLayout);
 
         void onLoadComplete();
 

@@ -21,10 +21,10 @@ import callback.LoginCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * ClassName: QuestionListPresenterImpl <br/>
@@ -81,9 +81,9 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
         // forceRefresh restarts at page 1; otherwise the current pageIndex is reused as it is.
         pageIndex = forceRefresh ? 1 : pageIndex;
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestList(emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onListLoaded((PageInfo) obj);
                         },
@@ -102,9 +102,9 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
     @Override
     public void deleteQuestion(Long questionId) {
         addDisposable(
-                b0_2.p1(emitter -> {
+                Observable.create(emitter -> {
                     requestDelete(questionId, emitter);
-                }).D5(
+                }).subscribe(
                         obj -> {
                             onDeleteSuccess((String) obj);
                         },
@@ -126,7 +126,7 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
     /**
      * 加载列表.
      */
-    private void requestList(d0_2 emitter) throws Exception {
+    private void requestList(ObservableEmitter emitter) throws Exception {
         // Both tabs share request code 8002; any other tab makes no request, and the emitter never
         // fires.
         if (tabType == QuestionTab.BEST_QUESTIONS) {
@@ -154,7 +154,7 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
     /**
      * 删除.
      */
-    private void requestDelete(Long questionId, d0_2 emitter) throws Exception {
+    private void requestDelete(Long questionId, ObservableEmitter emitter) throws Exception {
         // Code 8003 is not routed by onResponse, which handles only 8002, so a delete response
         // only hides loading.
         api.deleteUserAppeal(tag, userId, questionId,
@@ -172,9 +172,9 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
     /*****************************************************************/
     public class QuestionListCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
-        public d0_2 emitter;
+        public ObservableEmitter emitter;
 
-        public QuestionListCallback(int requestCode, d0_2 emitter) {
+        public QuestionListCallback(int requestCode, ObservableEmitter emitter) {
             this.requestCode = requestCode;
             this.emitter = emitter;
         }

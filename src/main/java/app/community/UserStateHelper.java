@@ -5,7 +5,7 @@ import com.elbevik.app.library.rxbus.RxBus;
 
 import app.welveno.api.MmzyApiService;
 import app.ui.util.StringUtils;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
 public class UserStateHelper {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.sync.UpdateManager;
+import app.update.UpdateAgent;
 import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
 
@@ -64,33 +64,33 @@ public class DialogHelper {
 
         // All three selection positions are applied before the data lists are set below.
         OptionsPickerView optionsPicker = new OptionsPickerBuilder(activity, listener)
-                .I(tittle)
-                .y(position_select1, position_select2, position_select3)
-                .u(true)
-                .e(false)
-                .l(isCyclic1, isCyclic2, isCyclic3)
-                .G(ResourceUtils.getColor(activity, R.color.common_color_666666))
-                .i(ResourceUtils.getColor(activity, R.color.common_color_999999))
-                .A(ResourceUtils.getColor(activity, R.color.common_nav_action_color))
-                .b();
+                .setTitleText(tittle)
+                .setSelectOptions(position_select1, position_select2, position_select3)
+                .setOutSideCancelable(true)
+                .isDialog(false)
+                .setCyclic(isCyclic1, isCyclic2, isCyclic3)
+                .setTitleColor(ResourceUtils.getColor(activity, R.color.common_color_666666))
+                .setCancelColor(ResourceUtils.getColor(activity, R.color.common_color_999999))
+                .setSubmitColor(ResourceUtils.getColor(activity, R.color.common_nav_action_color))
+                .build();
 
         // At most one of these branches runs, picked by which lists are non-null. If optionlist1
         // is null, or options3 is given without optionList2, no data is set, but the picker is
         // still shown.
         if (optionlist1 != null && optionList2 == null && options3 == null) {
-            optionsPicker.G(optionlist1);
+            optionsPicker.setPicker(optionlist1);
 
         }
 
         if (optionlist1 != null && optionList2 != null && options3 == null) {
-            optionsPicker.H(optionlist1, optionList2);
+            optionsPicker.setPicker(optionlist1, optionList2);
         }
 
         if (optionlist1 != null && optionList2 != null && options3 != null) {
-            optionsPicker.I(optionlist1, optionList2, options3);
+            optionsPicker.setPicker(optionlist1, optionList2, options3);
         }
 
-        optionsPicker.x();
+        optionsPicker.show();
     }
 
     /**
@@ -126,22 +126,22 @@ public class DialogHelper {
 
 
         TimePickerView pvTime = new TimePickerBuilder(activity, onTimeSelectListener)
-                .I(tittle)
-                .v(isOutSideCanel)
-                .d(true)
-                .e(isCycie)
-                .f(false)
-                .l(selectedDate)
-                .x(startDate, endDate)
-                .J(showTypeArr)
-                .G(ResourceUtils.getColor(activity, R.color.common_color_666666))
-                .i(ResourceUtils.getColor(activity, R.color.common_color_999999))
-                .z(ResourceUtils.getColor(activity, R.color.common_nav_action_color))
-                .b();
-        pvTime.x();
+                .setTitleText(tittle)
+                .setOutSideCancelable(isOutSideCanel)
+                .isCenterLabel(true)
+                .isCyclic(isCycie)
+                .isDialog(false)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setType(showTypeArr)
+                .setTitleColor(ResourceUtils.getColor(activity, R.color.common_color_666666))
+                .setCancelColor(ResourceUtils.getColor(activity, R.color.common_color_999999))
+                .setSubmitColor(ResourceUtils.getColor(activity, R.color.common_nav_action_color))
+                .build();
+        pvTime.show();
     }
 
-    public static void showUpdateDialog(Context context, FragmentManager manager, final UpdateManager updateManager) {
+    public static void showUpdateDialog(Context context, FragmentManager manager, final UpdateAgent updateManager) {
         View updateView= LayoutInflater.from(context).inflate(R.layout.common_dialog_update_app,null);
         TextView tvVersion = updateView.findViewById(R.id.tv_version);
         TextView tvContent = updateView.findViewById(R.id.tv_content);

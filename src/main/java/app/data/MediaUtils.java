@@ -31,6 +31,11 @@ import com.elbevik.app.library.video.activity.ShortVideoRecorderAct;
 import com.elbevik.app.library.video.activity.VideoPlayerAct;
 import com.elbevik.app.library.video.activity.VideoSelectorsAct;
 import com.tencent.smtt.sdk.WebStorage;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.constant.SizeLevel;
 import app.storage.StoragePaths;
@@ -139,7 +144,7 @@ public class MediaUtils {
      *
      * @param mRefreshLayout
      */
-    public static void autoRefreshLayout(final eh.f_2 mRefreshLayout) {
+    public static void autoRefreshLayout(final RefreshLayout mRefreshLayout) {
         // A null layout is ignored.
         if (mRefreshLayout != null) {
             mRefreshLayout.autoRefresh();
@@ -466,7 +471,7 @@ public class MediaUtils {
      *
      * @param refreshLayout
      */
-    public static void finishRefreshLoadDelayed(final eh.f_2 refreshLayout) {
+    public static void finishRefreshLoadDelayed(final RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
             refreshLayout.getLayout().postDelayed(new Runnable() {
                 @Override
@@ -474,13 +479,13 @@ public class MediaUtils {
                     // The state is read when the runnable runs, 100 ms after posting, not when it
                     // is posted. A layout that is in neither state is left alone.
                     if (refreshLayout != null) {
-                        if (refreshLayout.getState() == fh.b_2.Refreshing) {
+                        if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
                             // Finishing a refresh also resets no-more-data, so loading more works
                             // again on the new list.
                             refreshLayout.setNoMoreData(false);
                         }
-                        if (refreshLayout.getState() == fh.b_2.Loading) {
+                        if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
                     }
@@ -595,7 +600,7 @@ public class MediaUtils {
      * @param onOptionsSelectListener
      */
     public static void showOptionsPicker(Activity mAct, String tittle, boolean outSideCanael, boolean cyclic, int position,
-                                         ArrayList<String> options, f1.e_2 onOptionsSelectListener) {
+                                         ArrayList<String> options, OnOptionsSelectListener onOptionsSelectListener) {
         // Single-level picker: the second level is disabled with cyclic false, position 0 and null
         // options.
         showLinkedOptionsPicker(mAct, tittle, outSideCanael, cyclic, false, position, 0, options, null, onOptionsSelectListener);
@@ -617,7 +622,7 @@ public class MediaUtils {
      */
     public static void showLinkedOptionsPicker(Activity mAct, String tittle, boolean outSideCanael, boolean cyclic1, boolean cyclic2,
                                                int position1, int position2, ArrayList<String> options1, ArrayList<ArrayList<String>> options2,
-                                               f1.e_2 onOptionsSelectListener) {
+                                               OnOptionsSelectListener onOptionsSelectListener) {
 
         // Two-level picker: the third level is disabled with cyclic false, position 0 and null
         // options.
@@ -644,25 +649,25 @@ public class MediaUtils {
      */
     public static void showThreeLevelOptionsPicker(Activity mAct, String tittle, boolean outSideCanael, boolean cyclic1, boolean cyclic2, boolean cyclic3,
                                                    int position1, int position2, int position3, ArrayList<String> options1, ArrayList<ArrayList<String>> options2,
-                                                   ArrayList<ArrayList<ArrayList<String>>> options3, f1.e_2 onOptionsSelectListener) {
-        h1.b_2 pvOptions = new d1.a_2(mAct, onOptionsSelectListener).I(tittle).y(position1, position2, position3)
-                .u(true).e(false).l(cyclic1, cyclic2, cyclic3)
-                .G(ContextCompat.getColor(mAct, R.color.common_color_999999))
-                .i(ContextCompat.getColor(mAct, R.color.common_color_666666))
-                .A(ContextCompat.getColor(mAct, R.color.colorPrimary)).b();
+                                                   ArrayList<ArrayList<ArrayList<String>>> options3, OnOptionsSelectListener onOptionsSelectListener) {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(mAct, onOptionsSelectListener).setTitleText(tittle).setSelectOptions(position1, position2, position3)
+                .setOutSideCancelable(true).isDialog(false).setCyclic(cyclic1, cyclic2, cyclic3)
+                .setTitleColor(ContextCompat.getColor(mAct, R.color.common_color_999999))
+                .setCancelColor(ContextCompat.getColor(mAct, R.color.common_color_666666))
+                .setSubmitColor(ContextCompat.getColor(mAct, R.color.colorPrimary)).build();
         // Which of these calls runs depends on how many option levels are non-null. Each deeper
         // level requires all the levels above it to be given as well.
         if (options1 != null) {
-            pvOptions.G(options1);
+            pvOptions.setPicker(options1);
         }
         if (options1 != null && options2 != null) {
-            pvOptions.H(options1, options2);
+            pvOptions.setPicker(options1, options2);
 
         }
         if (options1 != null && options2 != null && options3 != null) {
-            pvOptions.I(options1, options2, options3);
+            pvOptions.setPicker(options1, options2, options3);
         }
-        pvOptions.x();
+        pvOptions.show();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.ui.util.MmkvProvider;
 import app.ui.util.StringUtils;
-import app.evaluation.engine.EngineType;
+import app.evaluation3.EngineType;
 
 import com.elbevik.evaluation.component.model.ConfigParam;
 import com.elbevik.evaluation.component.model.WarrantEntity;

@@ -83,7 +83,7 @@ public class LogDurationTracker {
                     // The row is inserted before the job is queued, because the job deletes this
                     // row after a successful upload.
                     logDao.insert(currentLog);
-                    TaskManagerHolder.getInstance().e(new LogUploadJob(currentLog));
+                    TaskManagerHolder.getInstance().addJobInBackground(new LogUploadJob(currentLog));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

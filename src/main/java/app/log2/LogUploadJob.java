@@ -16,22 +16,22 @@ import app.concurrent.TaskExecutor;
 import app.network.ApiCallback;
 import app.ui.util.DensityUtils;
 
-import i1.k_2;
-import i1.q_2;
-import i1.s_2;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
  * Uploads one stored duration record and deletes it from the local table only after the server
  * answers successfully.
  */
-public class LogUploadJob extends k_2 {
+public class LogUploadJob extends Job {
     public static final String TAG = "LogJob";
     private final LogUser logUser;
     public static final int QUEUE_CAPACITY = 1000;
     public static final int MAX_RETRY_COUNT = Integer.MAX_VALUE;
 
     public LogUploadJob(LogUser logUser) {
-        super(new q_2(QUEUE_CAPACITY).q());
+        super(new Params(QUEUE_CAPACITY).requireNetwork());
         this.logUser = logUser;
     }
 
@@ -52,7 +52,7 @@ public class LogUploadJob extends k_2 {
         logUserDuration.setStartTimeStamp(logUser.getStartTime());
         logUserDuration.setModelPath(logUser.getModulePath());
         logUserDuration.setUserId(logUser.getUserId());
-        String postJson = p.a_2.toJSONString(logUserDuration);
+        String postJson = com.alibaba.fastjson.JSON.toJSONString(logUserDuration);
 
         // The record id is sent as a string, and the same logUser object is the key for the later
         // delete.
@@ -93,12 +93,12 @@ public class LogUploadJob extends k_2 {
     }
 
     @Override
-    public void onCancel(int cancelReason, @Nullable Throwable throwable) {
+    protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
         // 任务取消后的回调
     }
 
     @Override
-    public s_2 shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+    protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         return null;
     }
 }

@@ -14,9 +14,9 @@ import com.elbevik.app.library.rxbus.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import user.api.UserApi;
 
 public class DayTaskLoader {
@@ -31,13 +31,13 @@ public class DayTaskLoader {
     }
 
 
-    public b0_2<List<MultiItemEntity>> loadDayTasks(final String userId) {
-        return b0_2.p1(new e0_2<List<MultiItemEntity>>() {
+    public Observable<List<MultiItemEntity>> loadDayTasks(final String userId) {
+        return Observable.create(new ObservableOnSubscribe<List<MultiItemEntity>>() {
             @Override
-            public void subscribe(final d0_2<List<MultiItemEntity>> emitter) {
+            public void subscribe(final ObservableEmitter<List<MultiItemEntity>> emitter) {
                 // The request starts only when the result is subscribed, and the callback reports
                 // through the same emitter.
-                repository.getUserDayTask(tag, userId, new DayTaskCallback<>(context, (d0_2) emitter));
+                repository.getUserDayTask(tag, userId, new DayTaskCallback<>(context, (ObservableEmitter) emitter));
             }
         });
     }
@@ -45,9 +45,9 @@ public class DayTaskLoader {
     // 获取每日任务回调
     private static final class DayTaskCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         private final Context context;
-        private final d0_2 emitter;
+        private final ObservableEmitter emitter;
 
-        DayTaskCallback(Context context, d0_2<String> emit) {
+        DayTaskCallback(Context context, ObservableEmitter<String> emit) {
             this.context = context;
             this.emitter = emit;
         }

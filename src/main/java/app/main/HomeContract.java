@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.IdRes;
 
 import app.request.PresenterView;
-import app.sync.Notice;
+import app.update.UpdateAgent;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
@@ -34,7 +34,7 @@ public interface HomeContract {
          *
          * @param notice 通知内容
          */
-        void showNotice(Notice notice);
+        void showNotice(UpdateAgent notice);
 
         /**
          * 显示勋章获得提示框

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elbevik.app.klxt.student.common.BaseAppContext;
 import com.elbevik.app.klxt.student.common.CommonDatabase;
@@ -56,7 +58,8 @@ import app.data.StatisticsReporter;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.model.ActivityType;
-import app.network.RequestCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import app.request.CachePresenter;
 import app.update.UpdateAgent;
 import app.update.UpdateError;
@@ -121,7 +124,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
     @Override
     public void showDialog(int status, final CommonFragmentDialog dialog) {
         getView().showLoading(activity.getString(R.string.main_receive_jifen));
-        scoreRepository.observeStatistics(loginUser.getUserId(), status + "").D5(new wj.g_2<Integer>() {
+        scoreRepository.observeStatistics(loginUser.getUserId(), status + "").subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer status) throws Exception {
                 getView().hideLoading();
@@ -130,7 +133,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                 }
                 openUrl(loginUser.getUserId());
             }
-        }, new wj.g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 getView().hideLoading();
@@ -304,11 +307,11 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
             public void acceptData(Integer from) throws Exception {
                 if (activity instanceof MainFrameAct) {
                     MainFrameAct mainFrame = (MainFrameAct) activity;
-                    p.e_2 params = new p.e_2();
+                    JSONObject params = new JSONObject();
                     params.put("top", 0);
                     params.put("bottom", mainFrame.getStatusBarHeight());
                     params.put("width", mainFrame.getScreenWidth());
-                    RxBus.getInstance().post(98, p.a_2.toJSONString(params));
+                    RxBus.getInstance().post(98, JSON.toJSONString(params));
                 }
             }
         });
@@ -602,10 +605,10 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      * Unparsable input is logged and dropped, and a null result shows nothing.
      */
     @Override
-    public void showToast3(String str) {
+    public void handleNoticeClick(String str) {
         PushMessage msg = null;
         try {
-            msg = p.a_2.parseObject(str, PushMessage.class);
+            msg = JSON.parseObject(str, PushMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
             Log.d(tag, "推送参数错误:" + str);
@@ -627,7 +630,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
             case 0:
                 PushMessage msg = null;
                 try {
-                    msg = p.a_2.parseObject(xgAlert, PushMessage.class);
+                    msg = JSON.parseObject(xgAlert, PushMessage.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(tag, "推送参数错误:" + xgAlert);
@@ -664,7 +667,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                 }
                 break;
             case 1:
-                showToast3(xgAlert);
+                handleNoticeClick(xgAlert);
                 break;
         }
     }
@@ -755,7 +758,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      * while handling, including a failed cast, is logged and swallowed. onError only hides the
      * loading view.
      */
-    public class ApiCallback<T> extends RequestCallback<ApiResponseInfo<T>> {
+    public class ApiCallback<T> extends app.network.ApiCallback<ApiResponseInfo<T>> {
         public int requestType = 0;
 
         public ApiCallback(int requestType) {
@@ -824,8 +827,8 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
 
     public final void loadDayTasks(final boolean showDialog) {
         addDisposable(taskRepository.loadDayTasks(loginUser.getUserId())
-                .Z3(rj.a_2.c())
-                .D5(new wj.g_2<List<MultiItemEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<MultiItemEntity>>() {
                     @Override
                     public void accept(List<MultiItemEntity> items) throws Exception {
                         // A null or empty result keeps the previous list, so the cached tasks can
@@ -838,7 +841,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                             getView().showDayTasks(dayTaskItems);
                         }
                     }
-                }, new wj.g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The cached list is shown only when showDialog is true and the list is

@@ -8,9 +8,9 @@ import com.elbevik.app.library.network.model.PageInfo;
 
 import app.request.ApiClient;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
-import app.params.JsonParams;
+import json.JsonParams;
 
 /**
  * Each call fixes the endpoint name, the request keys and the response type, and hands the request

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.elbevik.app.klxt.student.common.R;
-import com.elbevik.app.klxt.student.common.model.RequestEntity;
+import com.elbevik.app.klxt.student.common.api.RequestEntity;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 
 import api2.ApiManager;
 
@@ -23,9 +23,9 @@ import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 import app.ui.util.DateUtils;
 
-import listener.ApiCallback;
-import listener.ApiUploadListener;
-import listener.DownloadListener;
+import app.network.ApiCallback;
+import callback.ApiUploadListener;
+import download.DownloadListener;
 
 import json.JsonParams;
 import json.JsonUtil;
@@ -124,7 +124,7 @@ public class ApiClient {
         entity.setVer(version);
 
         if (jsonParam != null) {
-            if (UserStore.isLogin(context)) {
+            if (UserStore.isLoginValid(context)) {
                 UserInfo userInfo = UserStore.getUserInfo(context);
                 JsonParams loginModel = new JsonParams();
                 loginModel.put("UserId", userInfo.getUserId());

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import web.WebViewCallback;
+import app.topic.callback.WebViewCallback;
 
 public class TopicWebView {
 
@@ -63,7 +63,7 @@ public class TopicWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (listener != null) {
-                listener.onUrlLoading(url);
+                listener.onUrlClick(url);
             }
             return true;
         }

@@ -2,7 +2,7 @@ package app.topic3;
 
 import android.content.Context;
 
-import topictype.TopicType;
+import constant.TopicType;
 
 /**
  * Maps a topic type value to its view. Returns null for any unrecognised type, so callers must

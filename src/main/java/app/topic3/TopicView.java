@@ -24,15 +24,15 @@ import java.util.List;
 import app.data.ImageOptions;
 import app.glide.util.GlideImageLoader;
 import app.topic.callback.WebViewCallback;
-import app.topic.state.FollowState;
+import app.constant.FollowState;
 import app.topic.state.TopicCheckState;
 import app.topic2.TopicTimeFormatter;
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
-import s2.n_2;
-import t2.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Base for topic screens. It builds the shared header layout and forwards clicks; subclasses
@@ -165,9 +165,9 @@ public abstract class TopicView implements View.OnClickListener {
         if (StringUtils.v(url)) {
             coverLayout.setBackgroundResource(R.drawable.common_ic_placeholder_big);
         } else {
-            n_2<Drawable> target = new n_2<Drawable>() {
+            SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
                 @Override
-                public void m(Drawable resource, f_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     getCoverLayout(TopicView.this).setBackground(resource);
                 }
             };

@@ -25,7 +25,7 @@ import com.elbevik.app.klxt.student.topic.model.DebateVoteInfoAtom;
 import com.elbevik.app.klxt.student.topic.model.DebateVoteInfoDto;
 import com.elbevik.app.klxt.student.topic.view.adapter.TopicVoteOptionAdapter;
 
-import webcallback.WebViewCallback;
+import app.topic.callback.WebViewCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

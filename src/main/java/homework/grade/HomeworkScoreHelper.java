@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elbevik.app.klxt.student.homework.R;
 
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 import app.ui.util.ResourceUtils;
 
@@ -17,15 +17,15 @@ public class HomeworkScoreHelper {
     /**
      * 1 photo, 2 audio, 3 video; any other category, including 0 or negative, maps to WORD.
      */
-    public static MissionType missionTypeOf(final int missionCategory) {
+    public static MissionPublishType missionTypeOf(final int missionCategory) {
         if (1 == missionCategory) {
-            return MissionType.PHOTO;
+            return MissionPublishType.PHOTO;
         } else if (2 == missionCategory) {
-            return MissionType.AUDIO;
+            return MissionPublishType.AUDIO;
         } else if (3 == missionCategory) {
-            return MissionType.VIDEO;
+            return MissionPublishType.VIDEO;
         }
-        return MissionType.WORD;
+        return MissionPublishType.WORD;
     }
 
     /**

@@ -7,7 +7,7 @@ import app.concurrent.TaskExecutor;
 import app.data.UserStore;
 import app.message.MessageApi;
 import app.request.CachePresenter;
-import network.ApiCallback;
+import app.network.ApiCallback;
 import callback.LoginCallback;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.message.MessageDatabase;

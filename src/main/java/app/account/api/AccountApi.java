@@ -15,9 +15,9 @@ import java.util.List;
 
 import app.request.ApiClient;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
-import app.params.JsonParams;
+import json.JsonParams;
 
 import app.ui.util.StringUtils;
 

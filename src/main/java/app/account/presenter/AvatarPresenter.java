@@ -5,19 +5,20 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.account.api.AccountApi;
-import app.constant.UploadType;
 import app.data.AppPrefs;
 import app.data.ServiceLauncher;
 import app.data.ToastUtils;
 import app.glide.util.GlideCacheUtils;
 import app.image.ImageCompressor;
 import app.network.ApiCallback;
-import app.network.ApiUploadListener;
 import app.request.CachePresenter;
 import app.storage.StoragePaths;
 import app.ui.util.StringUtils;
 
+import callback.ApiUploadListener;
+
 import com.elbevik.app.klxt.student.account.R;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.network.model.ApiResponseInfo;

@@ -7,7 +7,7 @@ import app.account.api.AccountApi;
 import app.data.UserStore;
 import app.network.ApiCallback;
 import app.request.CachePresenter;
-import app.sns.ApiClient;
+import app.api.ApiClient;
 
 import com.elbevik.app.klxt.student.common.model.SnsUserInfo;
 import com.elbevik.app.klxt.student.common.model.UserInfo;

@@ -15,7 +15,7 @@ import java.util.List;
 import api.HomeWorkApi;
 import app.request.CachePresenter;
 import app.ui.util.StringUtils;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
 /**
  * Presenter for a class's homework check details. Three requests share DetailCallback, which tells

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.elbevik.app.klxt.student.common.model.WorkVoiceSDK;
+import com.elbevik.app.klxt.student.norderia.model.WorkVoiceSDK;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.app.klxt.student.homework.model.DetailParagraphAudio;
 import com.elbevik.app.klxt.student.homework.model.HomeWorkListInfo;
@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.HomeWorkApi;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.evaluation2.AuthStore;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.request.CachePresenter;
-import subject.SubjectType;
+import app.subject.SubjectType;
 import app.ui.util.StringUtils;
 
 /**

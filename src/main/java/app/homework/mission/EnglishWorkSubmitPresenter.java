@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
-import com.elbevik.app.klxt.student.common.model.WorkVoiceSDK;
+import com.elbevik.app.klxt.student.norderia.model.WorkVoiceSDK;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.app.klxt.student.homework.model.DetailParagraphAudio;
 import com.elbevik.app.klxt.student.homework.model.EnglishWorkQuestionTextResultInfo;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import api.HomeWorkApi;
 import app.evaluation2.AuthStore;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import constants.EvaluationLanguage;
 import constants.TemplateType;
 import app.data.ToastUtils;
@@ -52,7 +52,7 @@ import app.ui.util.StringUtils;
 /**
  * 英语作业提交逻辑类
  */
-public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContract.EnglishView> implements EnglishWorkContract.EnglishPresenter {
+public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContract3.EnglishView> implements EnglishWorkContract3.EnglishPresenter {
     public Activity activity;
     public HomeWorkApi workRequest;
     public SubmitEnglishWorkQuestionInfo questionInfo;
@@ -92,7 +92,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
     public Handler handler = new Handler(Looper.getMainLooper());
 
 
-    public EnglishWorkSubmitPresenter(EnglishWorkContract.EnglishView homeworkView, Activity activity, SubmitEnglishWorkQuestionInfo questionInfo,
+    public EnglishWorkSubmitPresenter(EnglishWorkContract3.EnglishView homeworkView, Activity activity, SubmitEnglishWorkQuestionInfo questionInfo,
                                       int editionId, int workId, String submittedMissionId, WorkVoiceSDK<WarrantEntity> voiceSDK, int templateType) {
         super(homeworkView);
         this.activity = activity;

@@ -1,7 +1,7 @@
 package app.homework.mission;
 
 import app.request.PresenterView;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 /**
  * Contract between the homework detail screen and HomeWorkDetailPresenter.
@@ -15,7 +15,7 @@ public interface HomeWorkDetailContract {
          */
         void showDescription(boolean flag, String des);
 
-        void showCategoryType(MissionType category);
+        void showCategoryType(MissionPublishType category);
 
         void showVideoCover(boolean visible, String url);
 
@@ -29,7 +29,7 @@ public interface HomeWorkDetailContract {
 
         void setExplainEnabled(boolean enabled);
 
-        void setCategory(MissionType category);
+        void setCategory(MissionPublishType category);
 
         void showScoreView();
 

@@ -18,14 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.HomeWorkApi;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import app.constant.ModuleType;
 import app.data.ToastUtils;
 import homework.grade.HomeworkScoreHelper;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.request.CachePresenter;
 import app.subject.HomeworkType;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
@@ -43,7 +43,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
     private MissionCompleted missionCompleted;
     private ApiClient homeWorkApi;
     private MissionCompleted selectedMission;
-    private MissionType category;
+    private MissionPublishType category;
     private boolean publicTeacherCheck;
     private int selectedPosition;
     private List<String> photoList = new ArrayList<>();
@@ -88,7 +88,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
         return missionCompleted;
     }
 
-    public MissionType getCategory() {
+    public MissionPublishType getCategory() {
         return category;
     }
 
@@ -153,7 +153,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
             getView().setCategory(category);
 
             // WORD missions have no score view.
-            if (category != MissionType.WORD) {
+            if (category != MissionPublishType.WORD) {
                 getView().showScoreView();
                 // Missing or unparsable counts default to 0, which gives -1. A submit count of "3"
                 // gives 2.
@@ -330,7 +330,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
                     publicTeacherCheck = teacherDetail.isPublicTeacherCheck();
                     getView().showExplainSuccess();
                     }
-                    MissionType category = HomeworkScoreHelper.missionTypeOf(teacherDetail.getCategory());
+                    MissionPublishType category = HomeworkScoreHelper.missionTypeOf(teacherDetail.getCategory());
                     getView().showCategoryType(category);
                     bindTeacherDetail();
                     getView().showImages();

@@ -18,8 +18,8 @@ import app.data.ToastUtils;
 import app.request.CachePresenter;
 import app.subject.HomeworkType;
 import app.ui.util.StringUtils;
-import callback.ApiCallback;
-import common.ApiClient;
+import app.network.ApiCallback;
+import app.api.ApiClient;
 
 /**
  * Presenter for completed missions. CommentCallback routes results by code: 1010 loads the list,

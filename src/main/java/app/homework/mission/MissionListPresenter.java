@@ -9,8 +9,8 @@ import com.elbevik.app.library.network.model.PageInfo;
 
 import api.HomeWorkApi;
 import app.data.ToastUtils;
-import app.network.ApiClient;
-import app.network.callback.ApiCallback;
+import app.api.ApiClient;
+import app.network.ApiCallback;
 import app.request.CachePresenter;
 import app.ui.util.StringUtils;
 

@@ -4,7 +4,7 @@ import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.video.model.VideoInfo;
 
 import app.request.PresenterView;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public interface MissionSubmitContract {
 				String voicePath, String audioPath, String homeWorkCode,
 				String fileCode, VideoInfo videoInfo);
 
-		void submitMission(MissionType missionType, String userCode,
+		void submitMission(MissionPublishType missionType, String userCode,
 				String classCode, String remark, String jsonImages,
 				String schoolId);
 

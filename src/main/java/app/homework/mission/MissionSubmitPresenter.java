@@ -10,16 +10,16 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.video.model.VideoInfo;
 
 import api.HomeWorkApi;
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ServiceLauncher;
 import app.data.ToastUtils;
 import app.image.ImageCompressor;
-import app.network.ApiClient;
-import app.network.callback.ApiCallback;
-import app.network.callback.ApiUploadListener;
+import app.api.ApiClient;
+import app.network.ApiCallback;
+import callback.ApiUploadListener;
 import app.request.CachePresenter;
 import app.storage.StoragePaths;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 import app.ui.util.StringUtils;
 import video.compress.VideoCompressListener;
 import video.compress.VideoCompressParam;
@@ -89,7 +89,7 @@ public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract
     }
 
     @Override
-    public void submitMission(MissionType missionType, String userCode, String classCode, String remark,
+    public void submitMission(MissionPublishType missionType, String userCode, String classCode, String remark,
                               String jsonImages, String schoolId) {
         missionApi.submitHomeWork(tag, missionType, userCode, classCode, remark,
                 jsonImages, schoolId, "", null,

@@ -14,7 +14,7 @@ import com.elbevik.app.library.rxbus.RxBus;
 
 import api.HomeWorkApi;
 import app.request.CachePresenter;
-import network.ApiCallback;
+import app.network.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

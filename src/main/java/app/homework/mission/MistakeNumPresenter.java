@@ -14,8 +14,8 @@ import api.HomeWorkApi;
 import app.data.BadgeNumberTreeManager;
 import app.data.UserStore;
 import app.request.CachePresenter;
-import callback.ResultCallback;
-import network.ApiCallback;
+import app.callback.ResultCallback;
+import app.network.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

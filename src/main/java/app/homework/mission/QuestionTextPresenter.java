@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.HomeWorkApi;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import app.audio2.AudioPlayer;
 import app.request.CachePresenter;
 

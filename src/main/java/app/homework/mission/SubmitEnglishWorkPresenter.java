@@ -12,13 +12,15 @@ import java.util.List;
 
 import api.HomeWorkApi;
 import app.request.CachePresenter;
-import callback.ApiCallback;
+import app.ui.util.StringUtils;
+import app.data.ToastUtils;
+import app.network.ApiCallback;
 
 /**
  * Presenter for a submitted English work. Loads its detail and mirrors the chapter list into a
  * list owned by this presenter.
  */
-public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContract.EnglishWorkView> implements EnglishWorkContract.EnglishWorkCallback {
+public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContract.EnglishWorkView> implements EnglishWorkContract.EnglishWorkCallback, SubmitEnglishWorkContract.EnglishWorkModel {
     private Context context;
     private HomeWorkApi repository;
 
@@ -48,8 +50,25 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
     }
 
     @Override
+    public void loadSubmitDetail(int workId, String classCode, String userCode, String schoolCode, String workUserId) {
+        onEnglishSubmitted(workId, classCode, userCode, schoolCode, workUserId);
+    }
+
+    public SubmitEnglishWorkInfo getCurrentSubmitInfo() {
+        return this.workInfo;
+    }
+
+    @Override
     public void start() {
 
+    }
+
+    @Override
+    public void detachView() {
+        // The list is cleared, not replaced, so references taken from getChapterList stay valid.
+        workInfo = null;
+        chapterList.clear();
+        super.detachView();
     }
 
     private class SubmitCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
@@ -99,6 +118,10 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
             getView().showSubmitSuccess();
 
             getView().showSubmitFailure();
+            // errorMsg is added as a message only when non-empty.
+            if (!StringUtils.isEmpty(errorMsg)) {
+                getView().showCacheData(ToastUtils.ToastType.ERROR, errorMsg);
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.homework.mission;
 
 import app.request.PresenterView;
-import app.subject.MissionSubject;
+import app.subject.SubjectType;
 
 public interface TextbookContract {
 
@@ -21,7 +21,7 @@ public interface TextbookContract {
      */
     interface TextbookModel {
 
-        void loadTextbooks(MissionSubject subject);
+        void loadTextbooks(SubjectType subject);
 
         void filterTextbooks();
     }

@@ -2,7 +2,7 @@ package app.homework.mission;
 
 import android.content.Context;
 
-import com.elbevik.app.klxt.student.homework.model.BookVolumesInfo;
+import com.elbevik.app.klxt.student.module.homework.model.BookVolumesInfo;
 import com.elbevik.app.klxt.student.homework.model.GradeInfo;
 import com.elbevik.app.klxt.student.homework.model.TextbookResourceInfo;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
@@ -13,9 +13,9 @@ import java.util.List;
 import api.HomeWorkApi;
 import app.data.UserStore;
 import app.request.CachePresenter;
-import app.subject.MissionSubject;
-import app.subject.VolumeType;
-import callback.ApiCallback;
+import app.subject.SubjectType;
+import com.elbevik.app.klxt.student.common.constant.enums.BookVolumes;
+import app.network.ApiCallback;
 
 /**
  * 教材列表 TextbookPresenter
@@ -96,7 +96,7 @@ public class TextbookPresenter extends CachePresenter<TextbookContract.TextbookV
         visibleTextbooks.clear();
         // ALLVOLUME shows every book. Any other value keeps only books whose volumesId equals it.
         // volumes must be non-null.
-        if (volumes.getValue() == VolumeType.ALLVOLUME.getValue()) {
+        if (volumes.getValue() == BookVolumes.ALLVOLUME.getValue()) {
             visibleTextbooks.addAll(allTextbooks);
         } else {
             for (TextbookResourceInfo info : allTextbooks) {
@@ -109,7 +109,7 @@ public class TextbookPresenter extends CachePresenter<TextbookContract.TextbookV
     }
 
     @Override
-    public void loadTextbooks(MissionSubject subject) {
+    public void loadTextbooks(SubjectType subject) {
         // grade and volumes must be set before loading. The volume value is also sent to the
         // server.
         api.getBookList(tag, grade.getCodeGBK(), volumes.getValue(), subject.getValue(), new TextbookCallback<>());

@@ -9,10 +9,10 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import java.io.File;
 
 import api.HomeWorkApi;
-import callback.ApiCallback;
-import callback.DownloadListener;
+import app.network.ApiCallback;
+import download.DownloadListener;
 import app.data.ToastUtils;
-import network.ApiClient;
+import app.api.ApiClient;
 import app.request.CachePresenter;
 
 /**

@@ -21,9 +21,9 @@ import app.ui.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
-import request.JsonParams;
+import json.JsonParams;
 
 /**
  * Thin wrapper over ApiClient.postRequest. Each method builds a JsonParams body, names the server

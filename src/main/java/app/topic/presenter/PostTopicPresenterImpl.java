@@ -15,18 +15,18 @@ import com.elbevik.app.library.rxbus.SubscribeConsumer;
 import com.elbevik.app.library.rxbus.ThreadMode;
 
 import app.api.ApiClient;
-import app.constant.TopicType;
+import constant.TopicType;
 import app.data.ServiceLauncher;
 import app.data.ToastUtils;
 import app.image.ImageCompressor;
 import app.network.ApiCallback;
-import app.network.ApiUploadListener;
+import callback.ApiUploadListener;
 import app.request.CachePresenter;
 import app.storage.StoragePaths;
 import app.topic.net.TopicApi;
 import app.ui.util.StringUtils;
-import app.constant.UploadType;
-import app.util.JsonUtil;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
+import json.JsonUtil;
 
 import java.io.File;
 import java.util.ArrayList;

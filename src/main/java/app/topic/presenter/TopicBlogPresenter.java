@@ -17,10 +17,10 @@ import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.rxbus.SubscribeConsumer;
 import com.elbevik.app.library.rxbus.ThreadMode;
 
-import app.common.api.ApiClient;
+import app.api.ApiClient;
 import app.network.ApiCallback;
 import app.request.CachePresenter;
-import app.topic.enums.FollowState;
+import app.constant.FollowState;
 import app.topic.net.TopicApi;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import app.data.ToastUtils;
 import app.data.UserStore;
 import app.topic2.TopicPrefs;
 import app.ui.util.DateUtils;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,7 +1,8 @@
 package app.ui.dialog;
 
 import com.elbevik.app.klxt.student.main.R;
-import a2.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -16,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elbevik.app.klxt.student.common.widget.dialog.DialogView;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
@@ -40,16 +41,16 @@ import java.util.List;
 
 import app.data.ImageOptions;
 
-import s2.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.ui.util.DensityUtils;
 import app.ui.util.ClickUtils;
 
 import app.glide.util.GlideImageLoader;
 
-import t2.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import manager.SessionManager;
+import session.SessionManager;
 
 /**
  * 描述：积分弹窗：奖杯+签到
@@ -124,7 +125,7 @@ public class MedalDialogManager {
                     continue;
                 }
                 //预加载奖杯图片
-                c_2.H(activity).r(medal.getCovers()).q(j_2.d).D1();
+                Glide.with(activity).load(medal.getCovers()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).preload();
                 String medalTip = activity.getString(R.string.main_medal_obtain_medal_tip,
                         medal.getMedalName(), String.valueOf(medal.getMedalLevel()));
                 MedalShowModel showModel = new MedalShowModel(ScoreAction.OBTAIN_MEDAL,
@@ -352,9 +353,9 @@ public class MedalDialogManager {
         final ImageView ivActivity = (ImageView) activityView.findViewById(R.id.iv_activity);
 
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivActivity.getLayoutParams();
-        n_2 target = new n_2<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void m(Drawable resource, f_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // Uses 60 dp side padding when the smallest width is 600 dp or more, otherwise 10
                 // dp.
                 int widgetPadding = activity.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 60 : 10;

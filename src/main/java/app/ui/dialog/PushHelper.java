@@ -4,21 +4,21 @@ import com.elbevik.app.klxt.student.main.R;
 import com.elbevik.app.klxt.student.main.model.JPushModel;
 import com.elbevik.app.library.rxbus.RxBus;
 
-import a2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import app.constant.ActionConstants;
 
-import p.a_2;
-import p.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import app.data.ServiceLauncher;
 
-import r2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import y1.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * 描述：通知推送帮助类
@@ -36,22 +36,22 @@ public class PushHelper {
         ServiceLauncher.startServiceAction(context, ActionConstants.ACTION_PUSH, bundle);
     }
 
-    public static i_2 createGlideOptions() {
-        i_2 options = new i_2().
-                s().
-                L0(false).
-                x(R.drawable.main_medal_error).
-                q(j_2.d).
-                C(b_2.PREFER_RGB_565);
+    public static RequestOptions createGlideOptions() {
+        RequestOptions options = new RequestOptions().
+                centerInside().
+                skipMemoryCache(false).
+                error(R.drawable.main_medal_error).
+                diskCacheStrategy(DiskCacheStrategy.RESOURCE).
+                format(DecodeFormat.PREFER_RGB_565);
 
         return options;
     }
 
     public static void handlePushExtras(Context context, String extras, String msgId, int actionType) {
-        e_2 jsonObject = null;
+        JSONObject jsonObject = null;
         try {
             // Unparseable extras are swallowed, leaving null, so nothing is started or posted.
-            jsonObject = a_2.parseObject(extras);
+            jsonObject = JSON.parseObject(extras);
         } catch (Exception e) {
         }
 

@@ -10,9 +10,9 @@ import com.elbevik.app.library.network.model.PageInfo;
 
 import app.request.ApiClient;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
-import params.JsonParams;
+import json.JsonParams;
 
 /**
  * @类说明 烦恼志愿

@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import sd.SessionManager;
+import session.SessionManager;
 
 import app.ui.util.DensityUtils;
 

@@ -10,8 +10,8 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import wd.ToastUtils;
-import wd.LoadingDialog;
+import app.data.ToastUtils;
+import widget.LoadingDialog;
 
 /**
  * Activity基类
@@ -59,8 +59,8 @@ public abstract class BaseActivity extends BaseAbstractActivity implements
         if (isFinishing()) {
             return;
         }
-        new AppSettingsDialog.Builder(this).h(content)
-                .i(aRequestCode).build().e();
+        new AppSettingsDialog.Builder(this).setRationale(content)
+                .setRequestCode(aRequestCode).build().show();
     }
 
     @Override

@@ -37,10 +37,10 @@ public abstract class AccountDatabase extends RoomDatabase {
                     String dbPath = CommonConfig.getDbPath(context, "klxt_student_accountdb.db");//新的。
 
                     // The application context is used so the database never holds on to a caller's
-                    // Activity. DatabaseMigrations.MIGRATIONS must cover every step up to the
+                    // Activity. DatabaseMigrations.migration must cover every step up to the
                     // declared version, or Room cannot open an older file.
                     instance = Room.databaseBuilder(context.getApplicationContext(), AccountDatabase.class, dbPath)
-                            .addMigrations(DatabaseMigrations.MIGRATIONS).build();//外部升级
+                            .addMigrations(DatabaseMigrations.migration).build();//外部升级
                 }
             }
         }

@@ -24,7 +24,7 @@ import app.init.UserSessionInitTask;
 import app.init.ThirdPartyInitTask;
 import app.init.CrashReportInitTask;
 import app.data.UserStore;
-import service.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import startup.RxChain;
 
 /**
@@ -56,10 +56,10 @@ public class BaseAppContext extends MultiDexApplication {
 
             // The log and debug switches are set before init so they are already active during it.
             if (CommonConfig.isDebugEnv()) {
-                ServiceLocator.enableLog();
-                ServiceLocator.enableDebug();
+                ARouter.openLog();
+                ARouter.openDebug();
             }
-            ServiceLocator.init(this);
+            ARouter.init(this);
             // Until the main dialog is agreed, none of these tasks run in this process start. When
             // they do run, they are added in the listed order.
             if (UserStore.isMainDialogAgreed()) {

@@ -85,7 +85,7 @@ public class QRCodeScanAct extends BaseActivity {
         // The helper takes the surface, viewfinder and flash views, so it is built only after they
         // are found.
         captureHelper = new CaptureHelper(this, surfaceView, viewfinderView, flashView);
-        captureHelper.O(new ScanResultListener(this));
+        captureHelper.setOnCaptureCallback(new ScanResultListener(this));
         captureHelper.onCreate();
         // Capture is configured only once the permission grant comes back.
         requestPhotoPermission(requestCode);
@@ -115,11 +115,11 @@ public class QRCodeScanAct extends BaseActivity {
      */
     public final void configureCapture() {
         captureHelper
-            .U(true)
-            .L(true)
-            .z(true)
-            .R(false)
-            .Q(true);
+            .playBeep(true)
+            .vibrate(true)
+            .fullScreenScan(true)
+            .continuousScan(false)
+            .autoRestartPreviewAndDecode(true);
     }
 
 

@@ -11,8 +11,8 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import wd.ToastUtils;
-import wd.LoadingDialog;
+import app.data.ToastUtils;
+import widget.LoadingDialog;
 
 /**
  * Base activity that routes runtime permission results through EasyPermissions and owns at most
@@ -38,7 +38,7 @@ public abstract class BaseActivity extends BaseAbstractActivity implements EasyP
 
     public void alertAppSetPermission(String tips, final int requestCode) {
         if (!isFinishing()) {
-            new AppSettingsDialog.Builder(this).h(tips).i(requestCode).build().show();
+            new AppSettingsDialog.Builder(this).setRationale(tips).setRequestCode(requestCode).build().show();
         }
     }
 

@@ -333,7 +333,7 @@ public class ShortVideoRecorderAct extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        DensityUtils.setupActivity(this);
+        DensityUtils.applyWindowStyle(this);
         cameraView.open();
         videoLayout.onResumeVideoLayout();
     }

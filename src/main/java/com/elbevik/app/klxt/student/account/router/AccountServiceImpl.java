@@ -20,7 +20,7 @@ import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.view.activity.AppQrCodeScanAct;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
 /**
  * 账号相关服务

@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.common.api;
 
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class RequestEntity implements Serializable {
     private String Cmd;
     private String AppId;
-    private e JsonParts;
+    private JSONObject JsonParts;
     private String UnixTime;
     private String Noce;
     private String SKey;
@@ -36,11 +36,11 @@ public class RequestEntity implements Serializable {
         AppId = appId;
     }
 
-    public e getJsonParts() {
+    public JSONObject getJsonParts() {
         return JsonParts;
     }
 
-    public void setJsonParts(e jsonParts) {
+    public void setJsonParts(JSONObject jsonParts) {
         JsonParts = jsonParts;
     }
 

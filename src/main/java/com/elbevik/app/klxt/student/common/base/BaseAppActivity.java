@@ -19,7 +19,7 @@ import com.elbevik.app.library.base.mvp.MvpContract;
 
 import app.request.PresenterView;
 
-import dialog.LoadingDialog;
+import widget.LoadingDialog;
 
 import app.analytics.PageAnalytics;
 import app.data.MediaUtils;
@@ -92,26 +92,27 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
     public void initTitleBar(Bundle savedInstanceState) {
         titleBar = findViewById(R.id.titlebar);
         if (titleBar != null) {
-            // Only c() does anything: it finishes this activity. The other callbacks are empty.
-            titleBar.setDelegate(new BGATitleBar.e_2() {
+            // Only the left button does anything: it finishes this activity. The other callbacks
+            // are empty.
+            titleBar.setDelegate(new BGATitleBar.Delegate() {
 
                 @Override
-                public void a() {
+                public void onClickTitleCtv() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onClickRightCtv() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onClickLeftCtv() {
                     finish();
                 }
 
                 @Override
-                public void d() {
+                public void onClickRightSecondaryCtv() {
 
                 }
             });

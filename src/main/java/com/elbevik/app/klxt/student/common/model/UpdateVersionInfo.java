@@ -1,8 +1,14 @@
 package com.elbevik.app.klxt.student.common.model;
 
-import nd.e_2;
-
-public class UpdateVersionInfo extends e_2 {
+/**
+ * The newest app version as the server answers GetAppVersion.
+ */
+public class UpdateVersionInfo {
+    public int versionCode;
+    public String versionName;
+    public String content;
+    public boolean forceUpdate;
+    public String downloadUrl;
     /**
      * Starts as empty text rather than null, but any caller can reassign it.
      */

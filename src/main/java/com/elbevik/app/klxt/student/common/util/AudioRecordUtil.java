@@ -10,9 +10,9 @@ import com.elbevik.app.klxt.student.common.R;
 import com.elbevik.app.klxt.student.common.model.RecodeVoiceH5;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.constants.AppConstants;
 import audio.AudioRecorder;
 import app.audio2.AudioPlayer;
@@ -33,7 +33,7 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import listener.ApiUploadListener;
+import callback.ApiUploadListener;
 import bridge.JsCallback;
 import json.JsonUtil;
 import widget.CountDownTimer;

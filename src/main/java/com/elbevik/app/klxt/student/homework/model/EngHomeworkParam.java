@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.homework.model;
 
-import com.elbevik.app.klxt.student.common.model.WorkVoiceSDK;
+import com.elbevik.app.klxt.student.norderia.model.WorkVoiceSDK;
 import com.elbevik.evaluation.component.model.WarrantEntity;
 
 import java.io.Serializable;

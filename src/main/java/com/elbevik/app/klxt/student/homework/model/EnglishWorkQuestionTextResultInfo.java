@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 import java.util.List;
 
-import util.StringHelper;
+import app.ui.util.StringUtils;
 
 /**
  * FileName: EnglishWorkQuestionTextResultInfo.java
@@ -157,7 +157,7 @@ public class EnglishWorkQuestionTextResultInfo implements Serializable {
     public void setTextResultInfo(SubmitEnglishWorkQuestionTextResultInfo textResultInfo) {
         // dataSourceType is only ever raised to 1 here. A null result or one without a sound URL
         // leaves the earlier value in place.
-        if (textResultInfo != null && StringHelper.isNotEmpty(textResultInfo.getSoundUrl())) {
+        if (textResultInfo != null && !StringUtils.isEmpty(textResultInfo.getSoundUrl())) {
             dataSourceType = 1;
         }
         TextResultInfo = textResultInfo;

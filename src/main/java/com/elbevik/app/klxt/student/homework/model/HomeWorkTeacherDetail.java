@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 import base.BaseModel;
 
@@ -104,7 +104,7 @@ public class HomeWorkTeacherDetail extends BaseModel implements Serializable {
     private String userMissionId;
 
     @Ignore
-    private MissionType missionType;
+    private MissionPublishType missionType;
     /**
      * 分类
      */
@@ -622,11 +622,11 @@ public class HomeWorkTeacherDetail extends BaseModel implements Serializable {
         return AllowClassmate == 0;
     }
 
-    public MissionType getMissionType() {
+    public MissionPublishType getMissionType() {
         return missionType;
     }
 
-    public void setMissionType(MissionType missionType) {
+    public void setMissionType(MissionPublishType missionType) {
         this.missionType = missionType;
     }
 

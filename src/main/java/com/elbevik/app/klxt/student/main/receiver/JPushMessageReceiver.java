@@ -10,8 +10,9 @@ import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 
-import com.elbevik.app.klxt.student.common.a_2;
-import com.elbevik.app.klxt.student.main.util.d_2;
+import com.elbevik.app.klxt.student.common.CommonConfig;
+import app.data.UserStore;
+import app.ui.dialog.PushHelper;
 import com.elbevik.app.klxt.student.main.view.activity.MainFrameAct;
 
 /**
@@ -24,7 +25,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
 	 * Writes at warn level only when a_2.g() is true.
 	 */
 	private void log(String msg) {
-		if (a_2.g()) {
+		if (CommonConfig.isDebugEnv()) {
 			Log.w(TAG, msg);
 		}
 	}
@@ -66,7 +67,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
 			return;
 		}
 		String msgId = message.msgId;
-		d_2.c(context, message.notificationExtras, msgId, 0);
+		PushHelper.handlePushExtras(context, message.notificationExtras, msgId, 0);
 	}
 
 	@Override
@@ -83,14 +84,14 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
 			return;
 		}
 		// A tap opens MainFrameAct only when this check passes; otherwise it is just logged.
-		if (com.elbevik.app.klxt.student.common.util.a_2.y()) {
+		if (UserStore.isLoginValid(context)) {
 			Bundle bundle = new Bundle();
 			// These key strings, including the NOTIFIACATION spelling, must match exactly wherever
 			// the bundle is read.
 			bundle.putString("cn.jpush.android.MSG_ID", message.msgId);
 			bundle.putString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA",
 					message.notificationExtras);
-			MainFrameAct.w5(context, bundle, 1);
+			MainFrameAct.start(context, bundle, 1);
 		}
 	}
 
@@ -99,7 +100,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
 		log("[onRegister] " + registrationId);
 		// Null or empty registration ids are only logged, never passed on.
 		if (!TextUtils.isEmpty(registrationId)) {
-			d_2.a(context, registrationId);
+			PushHelper.sendTokenBroadcast(context, registrationId);
 		}
 	}
 }

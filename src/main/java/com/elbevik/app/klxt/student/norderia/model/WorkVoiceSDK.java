@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.norderia.model;
 
-import voiceengine.EngineType;
+import app.evaluation3.EngineType;
 
 import java.io.Serializable;
 

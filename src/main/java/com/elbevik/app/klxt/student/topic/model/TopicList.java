@@ -1,7 +1,7 @@
 package com.elbevik.app.klxt.student.topic.model;
 
-import enums.TopicCheckState;
-import enums.TopicType;
+import app.topic.state.TopicCheckState;
+import constant.TopicType;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,9 +1,5 @@
 package com.elbevik.app.library.support.widget.toast;
 
-import ae.IToast;
-import ae.NotificationToast;
-import ae.ToastCompat;
-
 import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;

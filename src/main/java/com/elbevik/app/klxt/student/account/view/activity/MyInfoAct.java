@@ -28,7 +28,7 @@ import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import f1.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,9 +164,9 @@ public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements Avata
             checkPhotoPermission();
         } else if (v.getId() == R.id.layout_gender) {
             DialogHelper.showSingleOptions(this, getString(R.string.account_my_info_select_sex), true, false,
-                    selectedGenderIndex, genderOptions, new e_2() {
+                    selectedGenderIndex, genderOptions, new OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int options2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             // Picking the option already selected sends no update.
                             if (selectedGenderIndex != options1) {
                                 selectedGenderIndex = options1;
@@ -390,7 +390,7 @@ public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements Avata
         titleBar.setTitleText(R.string.account_my_info_title);
         titleBar.showLeftCtv();
         titleBar.hiddenRightCtv();
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyInfoAct's views and sends clicks on the head, name, gender and grade rows to
@@ -43,53 +43,53 @@ public class MyInfoAct_ViewBinding implements Unbinder {
         View view;
         // The same view is stored on target and given the click listener. Each of the four
         // clickable rows follows this pattern.
-        view = e_2.e(source, R.id.layout_head, "field 'layoutHead' and method 'onClick'");
-        target.layoutHead = e_2.c(view, R.id.layout_head, "field 'layoutHead'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_head, "field 'layoutHead' and method 'onClick'");
+        target.layoutHead = Utils.castView(view, R.id.layout_head, "field 'layoutHead'", LinearLayout.class);
         viewLayoutHead = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ivHead = e_2.f(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-        view = e_2.e(source, R.id.layout_name, "field 'layoutName' and method 'onClick'");
-        target.layoutName = e_2.c(view, R.id.layout_name, "field 'layoutName'", LinearLayout.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.layout_name, "field 'layoutName' and method 'onClick'");
+        target.layoutName = Utils.castView(view, R.id.layout_name, "field 'layoutName'", LinearLayout.class);
         viewLayoutName = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvName = e_2.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.ivNameTip = e_2.f(source, R.id.iv_name_tip, "field 'ivNameTip'", ImageView.class);
-        view = e_2.e(source, R.id.layout_gender, "field 'layoutGender' and method 'onClick'");
-        target.layoutGender = e_2.c(view, R.id.layout_gender, "field 'layoutGender'", LinearLayout.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.ivNameTip = Utils.findRequiredViewAsType(source, R.id.iv_name_tip, "field 'ivNameTip'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.layout_gender, "field 'layoutGender' and method 'onClick'");
+        target.layoutGender = Utils.castView(view, R.id.layout_gender, "field 'layoutGender'", LinearLayout.class);
         viewLayoutGender = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvGender = e_2.f(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
-        target.ivGenderArrow = e_2.f(source, R.id.iv_gender_arrow, "field 'ivGenderArrow'", ImageView.class);
-        target.layoutSchool = e_2.f(source, R.id.layout_school, "field 'layoutSchool'", LinearLayout.class);
-        target.tvSchoolName = e_2.f(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
-        view = e_2.e(source, R.id.layout_grade, "field 'layoutGrade' and method 'onClick'");
-        target.layoutGrade = e_2.c(view, R.id.layout_grade, "field 'layoutGrade'", LinearLayout.class);
+        target.tvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'tvGender'", TextView.class);
+        target.ivGenderArrow = Utils.findRequiredViewAsType(source, R.id.iv_gender_arrow, "field 'ivGenderArrow'", ImageView.class);
+        target.layoutSchool = Utils.findRequiredViewAsType(source, R.id.layout_school, "field 'layoutSchool'", LinearLayout.class);
+        target.tvSchoolName = Utils.findRequiredViewAsType(source, R.id.tv_school_name, "field 'tvSchoolName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_grade, "field 'layoutGrade' and method 'onClick'");
+        target.layoutGrade = Utils.castView(view, R.id.layout_grade, "field 'layoutGrade'", LinearLayout.class);
         viewLayoutGrade = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvGrade = e_2.f(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-        target.ivGradeArrow = e_2.f(source, R.id.iv_grade_arrow, "field 'ivGradeArrow'", ImageView.class);
-        target.layoutLoginMobile = e_2.f(source, R.id.layout_login_mobile, "field 'layoutLoginMobile'", LinearLayout.class);
-        target.tvLoginMobile = e_2.f(source, R.id.tv_login_mobile, "field 'tvLoginMobile'", TextView.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+        target.ivGradeArrow = Utils.findRequiredViewAsType(source, R.id.iv_grade_arrow, "field 'ivGradeArrow'", ImageView.class);
+        target.layoutLoginMobile = Utils.findRequiredViewAsType(source, R.id.layout_login_mobile, "field 'layoutLoginMobile'", LinearLayout.class);
+        target.tvLoginMobile = Utils.findRequiredViewAsType(source, R.id.tv_login_mobile, "field 'tvLoginMobile'", TextView.class);
     }
 
     @Override

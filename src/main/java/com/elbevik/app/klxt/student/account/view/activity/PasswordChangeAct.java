@@ -63,7 +63,7 @@ public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implem
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.account_update_password));
         titleBar.setRightText(getString(R.string.common_save_text));
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 try {

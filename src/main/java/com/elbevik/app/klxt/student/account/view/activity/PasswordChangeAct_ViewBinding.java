@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.elbevik.app.klxt.student.account.R;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three password fields and their TextInputLayout wrappers onto PasswordChangeAct. No
@@ -29,12 +29,12 @@ public class PasswordChangeAct_ViewBinding implements Unbinder {
     public PasswordChangeAct_ViewBinding(PasswordChangeAct target, View source) {
         this.target = target;
 
-        target.etOldPwd = e_2.f(source, R.id.et_pwd_old, "field 'etOldPwd'", EditText.class);
-        target.etNewPwd = e_2.f(source, R.id.et_pwd_new, "field 'etNewPwd'", EditText.class);
-        target.etConfirmPwd = e_2.f(source, R.id.et_pwd_confirm, "field 'etConfirmPwd'", EditText.class);
-        target.tilOldPass = e_2.f(source, R.id.til_old_pass, "field 'tilOldPass'", TextInputLayout.class);
-        target.tilNewPass = e_2.f(source, R.id.til_new_pass, "field 'tilNewPass'", TextInputLayout.class);
-        target.tilSurePass = e_2.f(source, R.id.til_sure_pass, "field 'tilSurePass'", TextInputLayout.class);
+        target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd_old, "field 'etOldPwd'", EditText.class);
+        target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd_new, "field 'etNewPwd'", EditText.class);
+        target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd_confirm, "field 'etConfirmPwd'", EditText.class);
+        target.tilOldPass = Utils.findRequiredViewAsType(source, R.id.til_old_pass, "field 'tilOldPass'", TextInputLayout.class);
+        target.tilNewPass = Utils.findRequiredViewAsType(source, R.id.til_new_pass, "field 'tilNewPass'", TextInputLayout.class);
+        target.tilSurePass = Utils.findRequiredViewAsType(source, R.id.til_sure_pass, "field 'tilSurePass'", TextInputLayout.class);
     }
 
     @Override

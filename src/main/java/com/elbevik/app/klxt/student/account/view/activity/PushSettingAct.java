@@ -26,7 +26,7 @@ import com.elbevik.app.klxt.student.common.base.BaseAppActivity;
  * getPushSetting02..05 back cb_item01..04, each numbered one higher than its item. The boxes show
  * state through setSelected, and clicks read the stored preference, not the box's checked state.
  */
-public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implements ImageUploadContract.View {
+public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implements ImageUploadContract.View2 {
     public BGATitleBar titleBar3;
     @BindView(R.id.cb_all_open)
     public CheckBox cbAllOpen;
@@ -106,7 +106,7 @@ public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implem
         titleBar3.showLeftCtv();
         titleBar3.hiddenRightCtv();
         // Of these callbacks, only this one does anything: it closes the screen.
-        titleBar3.setDelegate(new BGATitleBar.e_2() {
+        titleBar3.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void b() {
 

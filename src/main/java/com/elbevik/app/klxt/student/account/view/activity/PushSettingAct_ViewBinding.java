@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PushSettingAct's views. The master box and the four item boxes each get a listener that
@@ -41,53 +41,53 @@ public class PushSettingAct_ViewBinding implements Unbinder {
         View view;
         // The same view is stored on target as a CheckBox and given the listener. The four item
         // boxes repeat this pattern.
-        view = e_2.e(source, R.id.cb_all_open, "field 'cbAllOpen' and method 'onClick'");
-        target.cbAllOpen = e_2.c(view, R.id.cb_all_open, "field 'cbAllOpen'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_all_open, "field 'cbAllOpen' and method 'onClick'");
+        target.cbAllOpen = Utils.castView(view, R.id.cb_all_open, "field 'cbAllOpen'", CheckBox.class);
         viewallOpen = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.cb_item01, "field 'cb_item01' and method 'onClick'");
-        target.cb_item01 = e_2.c(view, R.id.cb_item01, "field 'cb_item01'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_item01, "field 'cb_item01' and method 'onClick'");
+        target.cb_item01 = Utils.castView(view, R.id.cb_item01, "field 'cb_item01'", CheckBox.class);
         viewitem01 = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.cb_item02, "field 'cb_item02' and method 'onClick'");
-        target.cb_item02 = e_2.c(view, R.id.cb_item02, "field 'cb_item02'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_item02, "field 'cb_item02' and method 'onClick'");
+        target.cb_item02 = Utils.castView(view, R.id.cb_item02, "field 'cb_item02'", CheckBox.class);
         viewitem02 = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.cb_item03, "field 'cb_item03' and method 'onClick'");
-        target.cb_item03 = e_2.c(view, R.id.cb_item03, "field 'cb_item03'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_item03, "field 'cb_item03' and method 'onClick'");
+        target.cb_item03 = Utils.castView(view, R.id.cb_item03, "field 'cb_item03'", CheckBox.class);
         viewitem03 = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.cb_item04, "field 'cb_item04' and method 'onClick'");
-        target.cb_item04 = e_2.c(view, R.id.cb_item04, "field 'cb_item04'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.cb_item04, "field 'cb_item04' and method 'onClick'");
+        target.cb_item04 = Utils.castView(view, R.id.cb_item04, "field 'cb_item04'", CheckBox.class);
         viewitem04 = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvMsg = e_2.f(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.llAll = e_2.f(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.llAll = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
     }
 
     @Override

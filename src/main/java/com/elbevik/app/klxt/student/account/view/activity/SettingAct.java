@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.account.presenter.CacheContract;
-import presenter.CachePresenter;
-import api.ApiClient;
+import app.account.presenter.ClearCachePresenter;
+import app.api.ApiClient;
 import app.constants.AppConstants;
 import app.data.AppPrefs;
 import app.data.DialogHelper;
@@ -50,7 +50,7 @@ import java.util.List;
  * Settings screen. It shows the version, cache size and push state, adapts the account rows to
  * visitor and non-default-source users, and routes each row tap in onClick.
  */
-public class SettingAct extends BaseAppActivity<CachePresenter> implements CacheContract.View2 {
+public class SettingAct extends BaseAppActivity<ClearCachePresenter> implements CacheContract.View2 {
 
     @BindView(R2.id.tv_personal_info)
     public TextView tvPersonalInfo;
@@ -146,8 +146,8 @@ public class SettingAct extends BaseAppActivity<CachePresenter> implements Cache
     }
 
     @Override
-    public CachePresenter createPresenter() {
-        return new CachePresenter(this, mAppContext);
+    public ClearCachePresenter createPresenter() {
+        return new ClearCachePresenter(this, mAppContext);
     }
 
     public static void start(Activity activity) {

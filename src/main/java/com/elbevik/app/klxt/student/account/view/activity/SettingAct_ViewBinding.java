@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingAct's views and sends every row click to target.onClick. Each clickable view is
@@ -58,101 +58,101 @@ public class SettingAct_ViewBinding implements Unbinder {
         View view;
         // tvPersonalInfo is both a field and a click target, so the same view is cast for the
         // field and given a listener.
-        view = ViewFinder.findRequiredView(source, R.id.tv_personal_info, "field 'tvPersonalInfo' and method 'onClick'");
-        target.tvPersonalInfo = ViewFinder.castView(view, R.id.tv_personal_info, "field 'tvPersonalInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_personal_info, "field 'tvPersonalInfo' and method 'onClick'");
+        target.tvPersonalInfo = Utils.castView(view, R.id.tv_personal_info, "field 'tvPersonalInfo'", TextView.class);
         viewPersonalInfo = view;
         // Each listener forwards to the single onClick, which tells the rows apart by view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_change_password, "field 'tvChangePassword' and method 'onClick'");
-        target.tvChangePassword = ViewFinder.castView(view, R.id.tv_change_password, "field 'tvChangePassword'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_change_password, "field 'tvChangePassword' and method 'onClick'");
+        target.tvChangePassword = Utils.castView(view, R.id.tv_change_password, "field 'tvChangePassword'", TextView.class);
         viewChangePassword = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
         // These views are only read or written by SettingAct and get no click listener.
-        target.tvVersionInfo = ViewFinder.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersionInfo'", TextView.class);
-        target.ivVersionTip = ViewFinder.findRequiredViewAsType(source, R.id.iv_version_tip, "field 'ivVersionTip'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_exit_login, "field 'tvExitLogin' and method 'onClick'");
-        target.tvExitLogin = ViewFinder.castView(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
+        target.tvVersionInfo = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersionInfo'", TextView.class);
+        target.ivVersionTip = Utils.findRequiredViewAsType(source, R.id.iv_version_tip, "field 'ivVersionTip'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_exit_login, "field 'tvExitLogin' and method 'onClick'");
+        target.tvExitLogin = Utils.castView(view, R.id.tv_exit_login, "field 'tvExitLogin'", TextView.class);
         viewExitLogin = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.tvClearCache = ViewFinder.findRequiredViewAsType(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.layout_login_out, "field 'layoutLoginOut' and method 'onClick'");
-        target.layoutLoginOut = ViewFinder.castView(view, R.id.layout_login_out, "field 'layoutLoginOut'", LinearLayout.class);
+        target.tvClearCache = Utils.findRequiredViewAsType(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_login_out, "field 'layoutLoginOut' and method 'onClick'");
+        target.layoutLoginOut = Utils.castView(view, R.id.layout_login_out, "field 'layoutLoginOut'", LinearLayout.class);
         viewLoginOut = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.tvMsgState = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
+        target.tvMsgState = Utils.findRequiredViewAsType(source, R.id.tv_msg_state, "field 'tvMsgState'", TextView.class);
 
         // From here the views are click targets only, with no matching field on SettingAct.
-        view = ViewFinder.findRequiredView(source, R.id.layout_version, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_version, "method 'onClick'");
         viewVersion = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_xieyi, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_xieyi, "method 'onClick'");
         viewXieyi = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_cache, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_cache, "method 'onClick'");
         viewCache = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_secret, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_secret, "method 'onClick'");
         viewSecret = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_msg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_msg, "method 'onClick'");
         viewMsg = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.layout_kid, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.layout_kid, "method 'onClick'");
         viewKid = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_beian, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_beian, "method 'onClick'");
         viewBeian = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

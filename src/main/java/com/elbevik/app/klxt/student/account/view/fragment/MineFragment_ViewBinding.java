@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MineFragment's views and click handling to one view hierarchy. Each clickable view is also
@@ -67,159 +67,159 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.tvName = e_2.f(source, R.id_2.tv_user_name, "field 'tvName'", TextView.class);
-        target.tvVipTime = e_2.f(source, R.id_2.tv_user_vip, "field 'tvVipTime'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvName'", TextView.class);
+        target.tvVipTime = Utils.findRequiredViewAsType(source, R.id.tv_user_vip, "field 'tvVipTime'", TextView.class);
         View view;
         // A clickable view that also fills a fragment field is obtained once. That same object
         // goes to the fragment field and to viewVipState, so the field and the listener always
         // refer to one view.
-        view = e_2.e(source, R.id_2.iv_user_vip, "field 'ivVipState' and method 'onClick'");
-        target.ivVipState = e_2.c(view, R.id_2.iv_user_vip, "field 'ivVipState'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_user_vip, "field 'ivVipState' and method 'onClick'");
+        target.ivVipState = Utils.castView(view, R.id.iv_user_vip, "field 'ivVipState'", ImageView.class);
         viewVipState = view;
         // All listeners forward to the single target.onClick, which has to tell the views apart by
         // the view it is passed.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.ivAvatar = e_2.f(source, R.id_2.iv_account_avatar, "field 'ivAvatar'", CircleImageView.class);
-        view = e_2.e(source, R.id_2.tv_login_or_renew, "field 'tvLoginOrRenew' and method 'onClick'");
-        target.tvLoginOrRenew = e_2.c(view, R.id_2.tv_login_or_renew, "field 'tvLoginOrRenew'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_account_avatar, "field 'ivAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_login_or_renew, "field 'tvLoginOrRenew' and method 'onClick'");
+        target.tvLoginOrRenew = Utils.castView(view, R.id.tv_login_or_renew, "field 'tvLoginOrRenew'", TextView.class);
         viewLoginOrRenew = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.llTopicInfo = e_2.f(source, R.id_2.ll_topic_info, "field 'llTopicInfo'", LinearLayout.class);
-        target.llLevel = e_2.f(source, R.id_2.ll_level, "field 'llLevel'", LinearLayout.class);
-        target.tvLikeCount = e_2.f(source, R.id_2.tv_like_count, "field 'tvLikeCount'", TextView.class);
-        target.tvFansCount = e_2.f(source, R.id_2.tv_fans_count, "field 'tvFansCount'", TextView.class);
-        target.tvAttentionCount = e_2.f(source, R.id_2.tv_attention_count, "field 'tvAttentionCount'", TextView.class);
-        view = e_2.e(source, R.id_2.tv_item_sfzhbd, "field 'rlThirdPartBind' and method 'onClick'");
-        target.rlThirdPartBind = e_2.c(view, R.id_2.tv_item_sfzhbd, "field 'rlThirdPartBind'", TextView.class);
+        target.llTopicInfo = Utils.findRequiredViewAsType(source, R.id.ll_topic_info, "field 'llTopicInfo'", LinearLayout.class);
+        target.llLevel = Utils.findRequiredViewAsType(source, R.id.ll_level, "field 'llLevel'", LinearLayout.class);
+        target.tvLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+        target.tvFansCount = Utils.findRequiredViewAsType(source, R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+        target.tvAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_attention_count, "field 'tvAttentionCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_sfzhbd, "field 'rlThirdPartBind' and method 'onClick'");
+        target.rlThirdPartBind = Utils.castView(view, R.id.tv_item_sfzhbd, "field 'rlThirdPartBind'", TextView.class);
         viewThirdPartBind = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_wyts, "field 'rlComplaint' and method 'onClick'");
-        target.rlComplaint = e_2.c(view, R.id_2.tv_item_wyts, "field 'rlComplaint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_wyts, "field 'rlComplaint' and method 'onClick'");
+        target.rlComplaint = Utils.castView(view, R.id.tv_item_wyts, "field 'rlComplaint'", TextView.class);
         viewComplaint = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvCredits = e_2.f(source, R.id_2.tv_credits, "field 'tvCredits'", TextView.class);
-        target.tvCurrentLevel = e_2.f(source, R.id_2.tv_current_level, "field 'tvCurrentLevel'", TextView.class);
-        target.progressBar = e_2.f(source, R.id_2.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.tvNextLevel = e_2.f(source, R.id_2.tv_next_level, "field 'tvNextLevel'", TextView.class);
-        view = e_2.e(source, R.id_2.tv_item_gmjl, "field 'layoutPurchaseRecord' and method 'onClick'");
-        target.layoutPurchaseRecord = e_2.c(view, R.id_2.tv_item_gmjl, "field 'layoutPurchaseRecord'", TextView.class);
+        target.tvCredits = Utils.findRequiredViewAsType(source, R.id.tv_credits, "field 'tvCredits'", TextView.class);
+        target.tvCurrentLevel = Utils.findRequiredViewAsType(source, R.id.tv_current_level, "field 'tvCurrentLevel'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.tvNextLevel = Utils.findRequiredViewAsType(source, R.id.tv_next_level, "field 'tvNextLevel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_gmjl, "field 'layoutPurchaseRecord' and method 'onClick'");
+        target.layoutPurchaseRecord = Utils.castView(view, R.id.tv_item_gmjl, "field 'layoutPurchaseRecord'", TextView.class);
         viewPurchaseRecord = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_hyzx, "field 'layoutMemberVip' and method 'onClick'");
-        target.layoutMemberVip = e_2.c(view, R.id_2.tv_item_hyzx, "field 'layoutMemberVip'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_hyzx, "field 'layoutMemberVip' and method 'onClick'");
+        target.layoutMemberVip = Utils.castView(view, R.id.tv_item_hyzx, "field 'layoutMemberVip'", TextView.class);
         viewMemberVip = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_kmkt, "field 'layoutOpenCard' and method 'onClick'");
-        target.layoutOpenCard = e_2.c(view, R.id_2.tv_item_kmkt, "field 'layoutOpenCard'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_kmkt, "field 'layoutOpenCard' and method 'onClick'");
+        target.layoutOpenCard = Utils.castView(view, R.id.tv_item_kmkt, "field 'layoutOpenCard'", TextView.class);
         viewOpenCard = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_h5test, "field 'tvH5Test' and method 'onClick'");
-        target.tvH5Test = e_2.c(view, R.id_2.tv_item_h5test, "field 'tvH5Test'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_item_h5test, "field 'tvH5Test' and method 'onClick'");
+        target.tvH5Test = Utils.castView(view, R.id.tv_item_h5test, "field 'tvH5Test'", TextView.class);
         viewH5Test = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // From here on, views only get a click listener and the fragment holds no field for them.
         // The view fields in this class are their only reference here.
-        view = e_2.e(source, R.id_2.tv_item_sz, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_sz, "method 'onClick'");
         viewItemSz = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_service, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_service, "method 'onClick'");
         viewItemService = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_wdht, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_wdht, "method 'onClick'");
         viewItemWdht = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.ll_fans, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onClick'");
         viewFans = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.ll_attention, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ll_attention, "method 'onClick'");
         viewAttention = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_xqbg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_xqbg, "method 'onClick'");
         viewItemXqbg = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_wdxz, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_wdxz, "method 'onClick'");
         viewItemWdxz = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id_2.tv_item_scan, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_item_scan, "method 'onClick'");
         viewItemScan = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

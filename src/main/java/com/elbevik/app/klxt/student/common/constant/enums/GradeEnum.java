@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.common.constant.enums;
 
-import com.elbevik.app.klxt.student.module.account.model.GradeInfo;
+import com.elbevik.app.klxt.student.account.model.AccountGradeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public enum GradeEnum {
     /**
      * The grade code is the value as text, for example "3", and only grade one starts selected.
      */
-    public static List<GradeInfo> getGradeLsit() {
-        List<GradeInfo> list = new ArrayList<>();
+    public static List<AccountGradeInfo> getGradeLsit() {
+        List<AccountGradeInfo> list = new ArrayList<>();
         for (GradeEnum mse : values()) {
-            GradeInfo bv = new GradeInfo();
+            AccountGradeInfo bv = new AccountGradeInfo();
             bv.setSelected(mse.getValue() == 1 ? true : false);
             bv.setGradeCode("" + mse.getValue());
             bv.setGradeName(mse.getName());
@@ -70,10 +70,10 @@ public enum GradeEnum {
     /**
      * With no selection, grade one is preselected, as in getGradeLsit.
      */
-    public static List<GradeInfo> getGradeLsit2(GradeInfo selectedGradeInfo) {
-        List<GradeInfo> list = new ArrayList<>();
+    public static List<AccountGradeInfo> getGradeLsit2(AccountGradeInfo selectedGradeInfo) {
+        List<AccountGradeInfo> list = new ArrayList<>();
         for (GradeEnum mse : values()) {
-            GradeInfo bv = new GradeInfo();
+            AccountGradeInfo bv = new AccountGradeInfo();
             if(selectedGradeInfo==null){
                 bv.setSelected(mse.getValue() == 1 ? true : false);
             }else {

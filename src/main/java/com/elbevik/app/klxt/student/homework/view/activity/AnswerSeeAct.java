@@ -63,7 +63,7 @@ public class AnswerSeeAct  extends BaseAppActivity<QuestionTextPresenter> implem
     @Override
     public void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 

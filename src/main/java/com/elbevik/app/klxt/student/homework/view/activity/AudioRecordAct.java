@@ -183,7 +183,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
     public void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
         titleBar.setRightText(getString(R.string.common_complete_text));
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
             }

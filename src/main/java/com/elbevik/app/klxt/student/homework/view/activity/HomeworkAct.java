@@ -34,7 +34,7 @@ import app.contract.PresenterContract;
 import app.data.BadgeNumberTreeManager;
 import app.data.UserStore;
 import app.log2.LogDurationTracker;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;

@@ -11,7 +11,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.homework.R;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 public class KeHouHomeworkH5Act_ViewBinding implements Unbinder {
     public KeHouHomeworkH5Act target;
@@ -27,8 +27,8 @@ public class KeHouHomeworkH5Act_ViewBinding implements Unbinder {
     public KeHouHomeworkH5Act_ViewBinding(KeHouHomeworkH5Act target, View source) {
         this.target = target;
 
-        target.webView = e_2.f(source, R.id.bridge_webview, "field 'webView'", BridgeWebView.class);
-        target.mProgressLayout = e_2.f(source, R.id.refresh_content, "field 'mProgressLayout'", ProgressFrameLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.bridge_webview, "field 'webView'", BridgeWebView.class);
+        target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.refresh_content, "field 'mProgressLayout'", ProgressFrameLayout.class);
     }
 
     @Override

@@ -36,10 +36,10 @@ import app.homework.mission.MissionListContract2;
 import app.homework.mission.MissionListPresenter;
 import util.NetworkUtils;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * Lists the completed submissions for one mission. Rows support praise, media playback and copying
  * comments. Refresh and load-more requests go to MissionListPresenter.
  */
-public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> implements MissionListContract2.View2, e_2, g_2 {
+public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> implements MissionListContract2.View2, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
 
@@ -217,7 +217,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
 
         showList();
         // The first load runs d0 directly, the same path as a pull-to-refresh.
-        d0(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -274,7 +274,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
     }
 
     @Override
-    public void d0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Offline: close the refresh indicator and show an error whose retry button restarts the
         // refresh. Online: load with true, where u1 passes false.
         if (!NetworkUtils.isNetworkConnected(mAppContext)) {
@@ -291,7 +291,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
     }
 
     @Override
-    public void u1(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!NetworkUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {

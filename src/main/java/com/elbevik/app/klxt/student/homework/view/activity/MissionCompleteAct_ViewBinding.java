@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayou
 import com.elbevik.app.klxt.student.homework.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 public class MissionCompleteAct_ViewBinding implements Unbinder {
     public MissionCompleteAct target;
@@ -27,9 +27,9 @@ public class MissionCompleteAct_ViewBinding implements Unbinder {
     public MissionCompleteAct_ViewBinding(MissionCompleteAct target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = e_2.f(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mProgressLayout = e_2.f(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
-        target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.inject.RouterNavigator;
 import app.homework.mission.MissionSubmitContract;
 import app.homework.mission.MissionSubmitPresenter;
 import app.storage.StoragePaths;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 import app.ui.util.DateUtils;
 import app.ui.util.StringUtils;
 
@@ -107,7 +107,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
     private String uploadedUrls;
     private String missionId;
     private String submittedMissionId;
-    private MissionType missionType;
+    private MissionPublishType missionType;
     private UserInfo userInfo;
     private AnimationDrawable audioAnimation;
 
@@ -216,7 +216,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
         titleBar.setRightText(getString(R.string.common_submit_text));
         // c() routes to goBack. b() checks that the media the mission type needs is present before
         // uploading.
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 goBack();
@@ -231,11 +231,11 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
             public void b() {
                 // Only the media matching the mission type is required. Any other type, including
                 // null, goes straight to upload.
-                if (missionType == MissionType.PHOTO && images.size() == 0) {
+                if (missionType == MissionPublishType.PHOTO && images.size() == 0) {
                     showToast(ToastUtils.ToastType.WARNING, getString(R.string.homework_please_photo));
-                } else if (missionType == MissionType.AUDIO && StringUtils.isEmpty(audioPath)) {
+                } else if (missionType == MissionPublishType.AUDIO && StringUtils.isEmpty(audioPath)) {
                     showToast(ToastUtils.ToastType.WARNING, getString(R.string.homework_please_audio));
-                } else if (missionType == MissionType.VIDEO && StringUtils.isEmpty(videoPath)) {
+                } else if (missionType == MissionPublishType.VIDEO && StringUtils.isEmpty(videoPath)) {
                     showToast(ToastUtils.ToastType.WARNING, getString(R.string.homework_please_video));
                 } else {
                     // The audio duration is passed as a string, for example 15 becomes "15".
@@ -317,15 +317,15 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
                 // The first add opens the picker or recorder for the mission type. Once images
                 // exist, only photo missions can add more.
                 if (images.size() == 0) {
-                    if (missionType == MissionType.PHOTO) {
+                    if (missionType == MissionPublishType.PHOTO) {
                         requestPermissionForType(TYPE_PHOTO);
-                    } else if (missionType == MissionType.VIDEO) {
+                    } else if (missionType == MissionPublishType.VIDEO) {
                         requestPermissionForType(TYPE_VIDEO);
-                    } else if (missionType == MissionType.AUDIO) {
+                    } else if (missionType == MissionPublishType.AUDIO) {
                         AudioRecordAct.launch(MissionSubmitAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                     }
                 } else {
-                    if (missionType == MissionType.PHOTO) {
+                    if (missionType == MissionPublishType.PHOTO) {
                         requestPermissionForType(TYPE_PHOTO);
                     }
                 }
@@ -365,16 +365,16 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
             gvImages.setVisibility(View.GONE);
             layoutAudio.setVisibility(View.VISIBLE);
         } else {
-            if (missionType == MissionType.AUDIO) {
+            if (missionType == MissionPublishType.AUDIO) {
                 showToast(ToastUtils.ToastType.WARNING, getString(R.string.homework_audio_fail));
             }
         }
 
-        if (missionType == MissionType.PHOTO) {
+        if (missionType == MissionPublishType.PHOTO) {
             gvImages.setAddBtnText(getString(R.string.homework_add_photo));
-        } else if (missionType == MissionType.AUDIO) {
+        } else if (missionType == MissionPublishType.AUDIO) {
             gvImages.setAddBtnText(getString(R.string.homework_add_audio));
-        } else if (missionType == MissionType.VIDEO) {
+        } else if (missionType == MissionPublishType.VIDEO) {
             gvImages.setAddBtnText(getString(R.string.homework_add_video));
         } else {
             // Unknown or null mission types fall back to the photo label.
@@ -584,7 +584,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
         }
 
         // These extras are the keys written by start6.
-        missionType = (MissionType) getIntent().getSerializableExtra("missionType");
+        missionType = (MissionPublishType) getIntent().getSerializableExtra("missionType");
         missionId = getIntent().getStringExtra("missionId");
         submittedMissionId = getIntent().getStringExtra("submittedMissionId");
         audioPath = getIntent().getStringExtra("audioPath");
@@ -599,7 +599,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
      * @param context                跳转前activity
      * @param audioPath 音频本地路径
      */
-    public static void start6(Activity context, String audioPath,int audioTime, MissionType missionType,String missionId,String submittedMissionId,boolean needFeedBack) {
+    public static void start6(Activity context, String audioPath,int audioTime, MissionPublishType missionType,String missionId,String submittedMissionId,boolean needFeedBack) {
         // Extra keys must match those read in createPresenter. needFeedBack chooses request code
         // 1012 so the caller can see RESULT_OK.
         Intent intent = new Intent(context, MissionSubmitAct.class);

@@ -54,17 +54,17 @@ import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Desc 错题本详情页
  */
-public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View2 , g_2, e_2 {
+public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View2 , OnRefreshListener, OnLoadMoreListener {
 
     public static final String EXTRA_DATA_ID = "extra.data.id";
     public static final String EXTRA_DATA_TYPE = "extra.data.type";
@@ -191,7 +191,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         // gradeName is set in createPresenter, so that must have run before this.
         tvGrade.setText(gradeName);
         // d0 runs loadData, so this call performs the first load of detail, code and page.
-        d0(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     public final void loadData() {
@@ -475,24 +475,24 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         switch (gameEnum) {
             case INCLASS_TBKT_YW:
                 param = String.format("yuwen|%s|%s|%s|%s", UserStore.getUserId(mAppContext), classIdAndUserId[2], classIdAndUserId[3], bookAtom.getGameId());
-                a_2.i()
-                        .c("/tbkt/GameActivity")
+                ARouter.getInstance()
+                        .build("/tbkt/GameActivity")
                         .withString("param", param)
                         .withInt("gameEnum", gameEnum.getValue())
                         .navigation();
                 break;
             case INCLASS_TBKT_SX:
                 param = String.format("math|%s|%s|%s|%s", UserStore.getUserId(mAppContext), classIdAndUserId[2], classIdAndUserId[3], bookAtom.getGameId());
-                a_2.i()
-                        .c("/tbkt/GameActivity")
+                ARouter.getInstance()
+                        .build("/tbkt/GameActivity")
                         .withString("param", param)
                         .withInt("gameEnum", gameEnum.getValue())
                         .navigation();
                 break;
             case INCLASS_TBKT_YY:
                 param = String.format("english|%s|%s|%s|%s", UserStore.getUserId(mAppContext), classIdAndUserId[2], classIdAndUserId[3], bookAtom.getGameId());
-                a_2.i()
-                        .c("/tbkt/GameActivity")
+                ARouter.getInstance()
+                        .build("/tbkt/GameActivity")
                         .withString("param", param)
                         .withInt("gameEnum", gameEnum.getValue())
                         .navigation();
@@ -580,12 +580,12 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     }
 
     @Override
-    public void d0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
     @Override
-    public void u1(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // This is the only loadPage call that passes false. All the others pass true.
         getPresenter().loadPage(bookId, UserStore.getUserId(mAppContext), focusType, false);
     }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import cn.bingoogolapple.titlebar.BGATitleBar;
 
 import com.elbevik.app.klxt.student.common.base.BaseAppActivity;
-import com.elbevik.app.klxt.student.common.model.WorkVoiceSDK;
+import com.elbevik.app.klxt.student.norderia.model.WorkVoiceSDK;
 import com.elbevik.app.klxt.student.common.widget.SolveViewPager;
 import com.elbevik.app.klxt.student.common.widget.dialog.DialogView;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;

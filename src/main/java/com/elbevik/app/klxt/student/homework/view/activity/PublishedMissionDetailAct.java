@@ -26,8 +26,8 @@ import app.data.UserStore;
 import app.glide.util.GlideImageLoader;
 import app.homework.mission.HomeWorkDetailContract;
 import app.homework.mission.HomeWorkDetailPresenter;
-import app.subject.MissionState;
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionStateEnum;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 import app.ui.util.ClickUtils;
 import app.ui.util.DateUtils;
 import app.ui.util.DensityUtils;
@@ -58,8 +58,8 @@ import com.elbevik.app.library.support.widget.CustomListView;
 import com.elbevik.app.library.support.widget.switchbutton.SwitchButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,7 +71,7 @@ import java.util.List;
  * callbacks and is passed itself as the refresh and load-more listener of mRefreshLayout.
  */
 public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPresenter>
-        implements HomeWorkDetailContract.HomeWorkDetailView, g_2, e_2 {
+        implements HomeWorkDetailContract.HomeWorkDetailView, OnRefreshListener, OnLoadMoreListener {
 
     public UserInfo userInfo;
     public String schoolId;
@@ -288,7 +288,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 }
                 // Audio missions open the recorder first. Other types go straight to the submit
                 // screen with no file and a length of 0.
-                if (getPresenter().getCategory2() == MissionType.AUDIO) {
+                if (getPresenter().getCategory2() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
                     MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory2(), missionId, getPresenter().getStudentDetail().getId(), true);
@@ -302,7 +302,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (getPresenter().getCategory2() == MissionType.AUDIO) {
+                if (getPresenter().getCategory2() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
                     MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory2(), missionId, getPresenter().getStudentDetail().getId(), true);
@@ -342,7 +342,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
 
         initRecyclerView();
         initRecommendBackground();
-        d0(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -368,13 +368,13 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     }
 
     @Override
-    public void d0(eh.f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         getPresenter().receiveMission(userMissionId, classId, userId, missionId);
         getPresenter().loadTeacherList(true, userId, schoolId, missionId);
     }
 
     @Override
-    public void u1(final eh.f_2 refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         getPresenter().loadTeacherList(false, userId, schoolId, missionId);
         if (!isWordHomeWork) {
             getPresenter().loadWorkList(missionId, classId, false, userId, 0, false);
@@ -532,10 +532,10 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     }
 
     @Override
-    public void showCategoryType(MissionType type) {
+    public void showCategoryType(MissionPublishType type) {
         llLastTime.setEnabled(false);
         // Word homework has no deadline row.
-        llLastTime.setVisibility(type == MissionType.WORD ? View.GONE : View.VISIBLE);
+        llLastTime.setVisibility(type == MissionPublishType.WORD ? View.GONE : View.VISIBLE);
         endDate = DateUtils.parseDate(getPresenter().getTeacherDetail().getEndDate());
         beginDate = DateUtils.parseDate(getPresenter().getTeacherDetail().getBeginDate());
 
@@ -553,7 +553,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         tvLastTime.setText(getPresenter().getTeacherDetail().isNoEndData() ? "未设置" : DateUtils.formatDate(endDate, "MM月dd日 HH:mm"));
         missionState = getPresenter().getTeacherDetail().getState();
         // An ended mission shows its deadline in grey and shows the stop icon.
-        if (missionState == MissionState.STATE_END.getValue()) {
+        if (missionState == MissionStateEnum.STATE_END.getValue()) {
             tvLastTime.setTextColor(ContextCompat.getColor(mAppContext, R.color.common_color_cccccc));
             ivStateStop.setVisibility(View.VISIBLE);
         } else {
@@ -562,13 +562,13 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     }
 
     @Override
-    public void setCategory(MissionType type) {
+    public void setCategory(MissionPublishType type) {
         getPresenter().getTeacherDetail().setMissionType(type);
         titleBar.setTitleText(getString(R.string.homework_detail_text));
 
         // Non-word types use the type's own value as the icon resource and its name as the label.
         // Word homework shows the teacher's avatar and name in those views instead.
-        if (type != MissionType.WORD) {
+        if (type != MissionPublishType.WORD) {
             ivType.setImageResource(type.getValue());
             tvType.setText(type.getName());
             if (tvTeacher != null) {
@@ -858,7 +858,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 }
             }
 
-            if (missionState != MissionState.STATE_END.getValue()) {
+            if (missionState != MissionStateEnum.STATE_END.getValue()) {
                 llPubNow.setVisibility(View.VISIBLE);
                 tvWillPubTime.setVisibility(View.GONE);
                 tvPublishNow.setText(getString(R.string.homework_resubmit));

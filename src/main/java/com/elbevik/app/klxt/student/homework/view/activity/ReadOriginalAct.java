@@ -380,7 +380,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
     public void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
 
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 

@@ -28,10 +28,10 @@ import com.elbevik.app.klxt.student.homework.view.adapter.StuHomeworkRecommendAd
 import com.elbevik.app.library.audio.AudioPlayer;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import app.ui.util.StringUtils;
  * Shows recommended completed submissions for one mission and class. Rows are changed in place in
  * the presenter's list at the presenter's selected index, and then the adapter is notified.
  */
-public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPresenter> implements MissionCompletedContract.MissionCompletedView, e_2, g_2 {
+public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPresenter> implements MissionCompletedContract.MissionCompletedView, OnLoadMoreListener, OnRefreshListener {
     @BindView(4003)
     public SmartRefreshLayout mRefreshLayout;
     @BindView(3990)
@@ -96,7 +96,7 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
 
     @Override
     public void initEvent() {
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 
@@ -140,7 +140,7 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
         // The adapter has to exist before the first load, because the presenter callbacks notify
         // it; so it is built here over the still-empty list and only then is d0 called.
         showMissionList();
-        d0(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
     }
 
     @Override
-    public void d0(final f_2 layout) {
+    public void onRefresh(final RefreshLayout layout) {
         // When offline, the spinner is stopped and an error with a retry button is shown, and no
         // request is sent. The retry auto-refreshes the same layout.
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
@@ -318,7 +318,7 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
     }
 
     @Override
-    public void u1(final f_2 layout) {
+    public void onLoadMore(final RefreshLayout layout) {
         // Same offline handling as d0, for the load-more path.
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(layout);

@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayou
 import com.elbevik.app.klxt.student.homework.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three bound views of the activity by resource id. unbind clears them again.
@@ -30,9 +30,9 @@ public class StuHomeworkRecommendAct_ViewBinding implements Unbinder {
     public StuHomeworkRecommendAct_ViewBinding(StuHomeworkRecommendAct target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = e_2.f(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mProgressLayout = e_2.f(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
-        target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -4,15 +4,15 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
 
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class WorkNoticeAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     WorkNoticeAct substitute = (WorkNoticeAct)target;
-    substitute.mainService = a_2.i().o(MainService.class);
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
   }
 }

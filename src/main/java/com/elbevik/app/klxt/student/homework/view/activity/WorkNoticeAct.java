@@ -25,10 +25,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.video2.VideoPlayerHelper;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.constant.ModuleType;
 
@@ -53,7 +53,7 @@ import app.ui.util.DensityUtils;
  * the student entry at the same position.
  */
 public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implements MissionListContract.MissionListView,
-        g_2, e_2 {
+        OnRefreshListener, OnLoadMoreListener {
     @Autowired
     public MainService mainService;
     @BindView(4003)
@@ -93,11 +93,11 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
         // Asks for storage access on open. If every requested permission is granted,
         // onPermissionsGranted resets the presenter.
         requestStoragePermission();
-        d0(mRefreshLayout);
+        onRefresh(mRefreshLayout);
     }
 
     @Override
-    public void u1(final f_2 layout) {
+    public void onLoadMore(final RefreshLayout layout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
     }
 
     @Override
-    public void d0(final f_2 refreshlayout) {
+    public void onRefresh(final RefreshLayout refreshlayout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
@@ -279,7 +279,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.homework_notice_title));
         titleBar.hiddenRightCtv();
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 

@@ -30,9 +30,9 @@ import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.support.widget.CustomGridView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ import homework.grade.HomeworkScoreHelper;
  * pull-to-refresh. Without it, it shows the values passed in the intent, lets the user submit, and
  * reports back to the caller.
  */
-public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> implements g_2, CheckDetailContract.View2 {
+public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> implements OnRefreshListener, CheckDetailContract.View2 {
 
     @BindView(3809)
     public View layoutRoot;
@@ -225,7 +225,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
             llSubmitNow.setVisibility(View.GONE);
             mRefreshLayout.setOnRefreshListener(this);
             // Starts the first load directly instead of waiting for a pull gesture.
-            d0(mRefreshLayout);
+            onRefresh(mRefreshLayout);
         } else {
             initNoDetailLayout();
         }
@@ -286,11 +286,11 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
                     @Override
                     public void onClick(BaseFragmentDialog dialog, View v) {
                         int id = v.getId();
-                        if (id == R.ResIds.tv_confirm) {
+                        if (id == R.id.tv_confirm) {
                             dialog.dismiss();
                             // Position -1 tells the caller the user left without picking an item.
                             finishWithResult(-1);
-                        } else if (id == R.ResIds.tv_cancel) {
+                        } else if (id == R.id.tv_cancel) {
                             dialog.dismiss();
                         }
                     }
@@ -385,7 +385,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
     }
 
     @Override
-    public void d0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Offline: stop the refresh animation and tell the user, without sending a request.
         if (!DensityUtils.isNetworkAvailable(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
@@ -427,7 +427,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
                 .setOnClickListener(new BaseFragmentDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseFragmentDialog dialog, View v) {
-                        if (v.getId() == R.ResIds.iv_close) {
+                        if (v.getId() == R.id.iv_close) {
                             dialog.dismiss();
                         }
                     }
@@ -496,19 +496,19 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
                 .setOnClickListener(new BaseFragmentDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseFragmentDialog dialog, View v) {
-                        if (v.getId() == R.ResIds.neutral_btn) {
+                        if (v.getId() == R.id.neutral_btn) {
                             dialog.dismiss();
                             // Posts event 7 with true before closing, without returning a result.
                             RxBus.getInstance().post(7, true);
                             finish();
-                        } else if (v.getId() == R.ResIds.cancel_btn) {
+                        } else if (v.getId() == R.id.cancel_btn) {
                             dialog.dismiss();
                             // This button still submits despite the low score, under the same
                             // all-checked rule as the submit button.
                             if (getPresenter().isAllChecked()) {
                                 getPresenter().updateCheckState(userId, workId, classCode, studentDetailId, 1);
                             }
-                        } else if (v.getId() == R.ResIds.confirm_btn) {
+                        } else if (v.getId() == R.id.confirm_btn) {
                             dialog.dismiss();
                             // Returns position 0, the same as the restart button.
                             finishWithResult(0);

@@ -25,7 +25,7 @@ import com.elbevik.app.library.support.widget.CustomListView;
 
 import java.util.List;
 
-import app.subject.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 import app.data.ImageOptions;
 import app.data.UserStore;
@@ -44,12 +44,12 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
     public Context context;
     public boolean teacherCheck;
 
-    public MissionType missionType;
+    public MissionPublishType missionType;
 
     public OnImageClickListener onImageClickListener;
 
 
-    public PublishedMissionDetailAdapter(Context context, @Nullable List<MissionCompleted> data, MissionType missionType, boolean publicTeacherCheck) {
+    public PublishedMissionDetailAdapter(Context context, @Nullable List<MissionCompleted> data, MissionPublishType missionType, boolean publicTeacherCheck) {
         super(R.layout.homework_layout_include_homework_detail_media, data);
         this.context = context;
         this.missionType = missionType;
@@ -130,7 +130,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
 
         // Each media branch also needs non-empty content; a PHOTO mission with no images falls
         // through to the last branch, which hides every media block.
-        if (missionType == MissionType.PHOTO && !StringUtils.isListEmpty(item.getImages())) {// 图片
+        if (missionType == MissionPublishType.PHOTO && !StringUtils.isListEmpty(item.getImages())) {// 图片
             llSchrePicture.setVisibility(View.VISIBLE);
             llaudioView.setVisibility(View.GONE);
             llvideoView.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
                 tvTeacherCheckTitle.setVisibility(View.GONE);
                 llTeacherCheckSchrePicture.setVisibility(View.GONE);
             }
-        } else if (missionType == MissionType.AUDIO && !StringUtils.isStringEmpty(item.getSoundUrl())) {
+        } else if (missionType == MissionPublishType.AUDIO && !StringUtils.isStringEmpty(item.getSoundUrl())) {
             llaudioView.setVisibility(View.VISIBLE);
             llvideoView.setVisibility(View.GONE);
             llSchrePicture.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             // takes no space.
             tvAudioLength.setVisibility(TextUtils.isEmpty(item.getAudioLen()) ? View.GONE : View.VISIBLE);
             tvAudioLength.setText(item.getAudioLen());
-        } else if (missionType == MissionType.VIDEO && !StringUtils.isStringEmpty(item.getVideoUrl())) {
+        } else if (missionType == MissionPublishType.VIDEO && !StringUtils.isStringEmpty(item.getVideoUrl())) {
             llvideoView.setVisibility(View.VISIBLE);
             llaudioView.setVisibility(View.GONE);
             llSchrePicture.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import app.subject.SubjectType;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
     @Override
     public void initEvent() {
         super.initEvent();
-        mTitlebar.setDelegate(new BGATitleBar.e_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
             }

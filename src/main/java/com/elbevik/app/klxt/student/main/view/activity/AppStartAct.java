@@ -45,7 +45,7 @@ import app.inject.RouterNavigator;
 import app.ui.util.AppContextHolder;
 import app.ui.util.ResourceUtils;
 
-import task.RxChain;
+import startup.RxChain;
 import session.SessionManager;
 
 /**

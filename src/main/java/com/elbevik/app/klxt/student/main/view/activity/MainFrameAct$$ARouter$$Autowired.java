@@ -7,18 +7,18 @@ import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.TopicService;
 
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MainFrameAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MainFrameAct substitute = (MainFrameAct)target;
-    substitute.accountService = a_2.i().o(AccountService.class);
-    substitute.homeworkService = a_2.i().o(HomeworkService.class);
-    substitute.topicService = a_2.i().o(TopicService.class);
-    substitute.classroomService = a_2.i().o(ClassroomService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+    substitute.topicService = ARouter.getInstance().navigation(TopicService.class);
+    substitute.classroomService = ARouter.getInstance().navigation(ClassroomService.class);
   }
 }

@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.base.BaseAppActivity;
@@ -36,7 +38,7 @@ import com.elbevik.app.klxt.student.main.model.ScoreMedalDto;
 import com.elbevik.app.klxt.student.main.model.UserSignScore;
 import com.elbevik.app.klxt.student.main.model.UserVipTipAtom;
 import com.elbevik.app.klxt.student.main.view.adapter.VpAdapter;
-import com.elbevik.app.klxt.student.main.widget.navigationbar.BottomNavigationViewEx;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.elbevik.app.library.baseui.view.QRCodeScanAct;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.rxbus.RxBus;
@@ -64,7 +66,7 @@ import app.constants.AppConstants;
 
 import app.inject.RouterNavigator;
 
-import sync.SyncAgent;
+import app.update.UpdateAgent;
 
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -74,7 +76,7 @@ import app.log2.LogDurationTracker;
 
 import appinit.UmengInitializer;
 
-import listener.DayTaskListener;
+import listener.DayTaskActionListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -86,10 +88,10 @@ import pub.devrel.easypermissions.EasyPermissions;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-import api.ApiClient;
-import callback.ApiCallback;
+import app.api.ApiClient;
+import app.network.ApiCallback;
 import session.SessionManager;
-import badge.BadgeUtils;
+import badge.BadgeUtil;
 
 public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements HomeContract.HomeView {
     // Back must be pressed twice within this interval to exit
@@ -315,7 +317,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
             case HOMEWORK:
                 PushMessageHomework message = null;
                 try {
-                    message = p.a_2.parseObject(_message, PushMessageHomework.class);
+                    message = JSON.parseObject(_message, PushMessageHomework.class);
                 } catch (Exception e) {
                     Log.d(TAG, Log.getStackTraceString(e));
                 }
@@ -443,7 +445,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
 
     @Override
     public void showDayTasks(List<MultiItemEntity> multiItemEntities) {
-        final DayTaskListener listener = new DayTaskListener() {
+        final DayTaskActionListener listener = new DayTaskActionListener() {
             @Override
             public void onTaskClick(DayTaskItemVo vo, CommonFragmentDialog mTaskDialog) {
                 if (ClickUtils.isFastClick()) {
@@ -458,7 +460,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
 
     @Override
     public void showSignCount(int count) {
-        BadgeUtils.setBadgeCount(mAppContext, count);
+        BadgeUtil.setBadgeCount(mAppContext, count);
     }
 
     @Override
@@ -514,12 +516,12 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
     }
 
     @Override
-    public void showNotice(SyncAgent syncAgent) {
+    public void showNotice(UpdateAgent syncAgent) {
         DialogHelper.showUpdateDialog(this, getSupportFragmentManager(), syncAgent);
     }
 
     public final void initViewPager(Bundle savedInstanceState) {
-        Object object = m.a_2.i().c("/tbkt/HomePageFragment").navigation();
+        Object object = ARouter.getInstance().build("/tbkt/HomePageFragment").navigation();
         Fragment homePageFragment = null;
         if (object != null) {
             homePageFragment = (Fragment) object;
@@ -674,6 +676,6 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
     public final void openManorGame() {
         String param = String.format("Manor|%s|%s", userInfo.getUserId(),
                 userInfo.isMail() ? 1 : 2);
-        m.a_2.i().c("/tbkt/GameActivity").withString("param", param).navigation();
+        ARouter.getInstance().build("/tbkt/GameActivity").withString("param", param).navigation();
     }
 }

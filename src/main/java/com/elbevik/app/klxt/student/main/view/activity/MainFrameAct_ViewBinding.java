@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.main.R;
-import com.elbevik.app.klxt.student.main.widget.navigationbar.BottomNavigationViewEx;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.elbevik.app.library.support.widget.HackyViewPager;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 public class MainFrameAct_ViewBinding implements Unbinder {
   public MainFrameAct target;
@@ -25,8 +25,8 @@ public class MainFrameAct_ViewBinding implements Unbinder {
   public MainFrameAct_ViewBinding(MainFrameAct target, View source) {
     this.target = target;
 
-    target.vp = e_2.f(source, R.id.vp, "field 'vp'", HackyViewPager.class);
-    target.bnve = e_2.f(source, R.id.bnve, "field 'bnve'", BottomNavigationViewEx.class);
+    target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", HackyViewPager.class);
+    target.bnve = Utils.findRequiredViewAsType(source, R.id.bnve, "field 'bnve'", BottomNavigationViewEx.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ import com.elbevik.app.klxt.student.main.R;
 import com.elbevik.app.klxt.student.main.R2;
 import com.elbevik.app.klxt.student.main.view.adapter.SimulationAdapter;
 import com.elbevik.app.klxt.student.main.widget.CustomIndicator;
-import com.elbevik.app.klxt.student.main.widget.navigationbar.BottomNavigationViewEx;
-import com.elbevik.app.klxt.student.main.widget.navigationbar.BottomNavigationViewInner;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.ittianyu.bottomnavigationviewex.BottomNavigationViewInner;
 
 import app.main.SimulationContract;
 import app.main.SimulationPresenter;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.main.R;
 import com.elbevik.app.klxt.student.main.widget.CustomIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SimulationMainAct_ViewBinding implements Unbinder {
   public SimulationMainAct target;
@@ -26,8 +26,8 @@ public class SimulationMainAct_ViewBinding implements Unbinder {
   public SimulationMainAct_ViewBinding(SimulationMainAct target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.vp_container, "field 'mViewPager'", ViewPager.class);
-    target.mPageIndicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'mPageIndicator'", CustomIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'mViewPager'", ViewPager.class);
+    target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mPageIndicator'", CustomIndicator.class);
   }
 
   @Override

@@ -5,17 +5,17 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MessageActivityFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().get(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a MessageActivityFragment, or the cast throws ClassCastException.
     MessageActivityFragment substitute = (MessageActivityFragment)target;
-    substitute.mainService = ServiceLocator.getInstance().get(MainService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().get(HomeworkService.class);
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

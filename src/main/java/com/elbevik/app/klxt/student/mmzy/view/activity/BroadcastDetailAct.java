@@ -59,7 +59,7 @@ import app.share.ShareDialog;
 
 import app.listener.TaskStateListener;
 
-import format.TimeFormatter;
+import app.topic2.TopicTimeFormatter;
 
 /**
  * Detail screen for a BroadcastInfo passed under EXTRA_PARAM. It supports pull-to-refresh, liking,
@@ -445,7 +445,7 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
         String userPic = data.getUserPic();
         GlideImageLoader.loadWithSize(this, userPic, ivUserAvatar, R.drawable.mmzy_user_default_avatar, R.drawable.mmzy_user_default_avatar);
         tvUserName.setText(data.getTrueName());
-        tvBlogTime.setText(TimeFormatter.format(data.getCreateTime()));
+        tvBlogTime.setText(TopicTimeFormatter.formatTopicTime(data.getCreateTime()));
         tvViewNumber.setText(mAppContext.getString(R.string.mmzy_view_count, data.getViewNumber()));
         tvBlogTitle.setText(data.getTitle());
 

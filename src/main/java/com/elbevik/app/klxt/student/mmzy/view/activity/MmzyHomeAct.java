@@ -135,7 +135,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
         getPresenter().onShareStarted();
         getPresenter().onShareFinished();
         //由当前tab页处理下拉刷新
-        pagerAdapter.getFragments()[mViewPager.getCurrentItem()].onRefresh(refreshLayout);
+        pagerAdapter.getFragments()[mViewPager.getCurrentItem()].onRefreshRequested(refreshLayout);
     }
 
     @Override

@@ -43,7 +43,7 @@ import app.community.PublishPresenterImpl;
 
 import app.constants.AppConstants;
 
-import flowtag.BaseListAdapter;
+import com.elbevik.app.klxt.student.base.BaseListAdapter;
 import flowtag.OnTagClickListener;
 
 import richtext.BlockImageModel;

@@ -14,8 +14,8 @@ import com.elbevik.app.library.support.widget.switchbutton.SwitchButton;
 import com.elbevik.app.library.support.widget.tag.FlowTagLayout;
 import com.yuruiyin.richeditor.RichEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's annotated fields and click handlers to views and clears them again on
@@ -37,32 +37,32 @@ public class MmzyPublishAct_ViewBinding implements Unbinder {
     public MmzyPublishAct_ViewBinding(final MmzyPublishAct target, View source) {
         this.target = target;
 
-        target.etTitle = ViewFinder.findViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
         // iv_arrow is looked up once and used both as the field and as the click source, since it
         // has both bindings.
-        View view = ViewFinder.findView(source, R.id.iv_arrow, "field 'ivArrow' and method 'onClick'");
-        target.ivArrow = ViewFinder.castView(view, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow' and method 'onClick'");
+        target.ivArrow = Utils.castView(view, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
         // Kept so unbind can detach the listener later.
         ivArrowView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickView) {
+            public void doClick(View clickView) {
                 target.onClick(clickView);
             }
         });
-        target.mFlowTagLayout = ViewFinder.findViewAsType(source, R.id.default_feature, "field 'mFlowTagLayout'", FlowTagLayout.class);
-        target.mSwitchButton = ViewFinder.findViewAsType(source, R.id.sb, "field 'mSwitchButton'", SwitchButton.class);
-        target.rlBottom = ViewFinder.findView(source, R.id.rl_bottom, "field 'rlBottom'");
-        target.llTags = ViewFinder.findView(source, R.id.ll_tags, "field 'llTags'");
-        target.tvSelectTag = ViewFinder.findView(source, R.id.tv_select_tag, "field 'tvSelectTag'");
-        target.llVisible = ViewFinder.findView(source, R.id.ll_visible, "field 'llVisible'");
-        target.mRichEditText = ViewFinder.findViewAsType(source, R.id.richEditText, "field 'mRichEditText'", RichEditText.class);
+        target.mFlowTagLayout = Utils.findRequiredViewAsType(source, R.id.default_feature, "field 'mFlowTagLayout'", FlowTagLayout.class);
+        target.mSwitchButton = Utils.findRequiredViewAsType(source, R.id.sb, "field 'mSwitchButton'", SwitchButton.class);
+        target.rlBottom = Utils.findRequiredView(source, R.id.rl_bottom, "field 'rlBottom'");
+        target.llTags = Utils.findRequiredView(source, R.id.ll_tags, "field 'llTags'");
+        target.tvSelectTag = Utils.findRequiredView(source, R.id.tv_select_tag, "field 'tvSelectTag'");
+        target.llVisible = Utils.findRequiredView(source, R.id.ll_visible, "field 'llVisible'");
+        target.mRichEditText = Utils.findRequiredViewAsType(source, R.id.richEditText, "field 'mRichEditText'", RichEditText.class);
         // iv_select_photo has a click binding but no field, so only the view reference is kept.
-        view = ViewFinder.findView(source, R.id.iv_select_photo, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_select_photo, "method 'onClick'");
         selectPhotoView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clickView) {
+            public void doClick(View clickView) {
                 target.onClick(clickView);
             }
         });

@@ -42,7 +42,7 @@ import app.ui.util.StringUtils;
 
 import java.util.ArrayList;
 
-import format.TimeFormatter;
+import app.topic2.TopicTimeFormatter;
 
 /**
  * 问答详情页面
@@ -340,7 +340,7 @@ public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterI
         String userImg = data.getUserPic();
         GlideImageLoader.loadWithSize(QuestionDetailAct.this, userImg, ivUserAvatar, R.drawable.mmzy_user_default_avatar, R.drawable.mmzy_user_default_avatar);
         tvUserName.setText(data.getTrueName());
-        String createTime = TimeFormatter.formatTime(data.getCreateTime());
+        String createTime = TopicTimeFormatter.formatTopicTime(data.getCreateTime());
         tvBlogTime.setText(createTime);
         // The view count is only shown for BEST_QUESTIONS, but its text is always set.
         tvViewNumber.setVisibility(questionType == QuestionTab.BEST_QUESTIONS ? View.VISIBLE : View.GONE);

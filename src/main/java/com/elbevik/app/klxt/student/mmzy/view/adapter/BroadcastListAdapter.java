@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.glide.util.GlideImageLoader;
 
-import timeformat.TimeFormatter;
+import app.topic2.TopicTimeFormatter;
 
 /**
  * 广播列表适配器
@@ -35,7 +35,7 @@ public class BroadcastListAdapter extends BaseQuickAdapter<BroadcastInfo, BaseVi
         // failed picture still shows the default avatar.
         GlideImageLoader.loadWithSize(mContext, item.getUserPic(), helper.getView(R.id.iv_user_avatar), R.drawable.mmzy_user_default_avatar, R.drawable.mmzy_user_default_avatar);
         helper.setText(R.id.tv_question_author, item.getTrueName());
-        helper.setText(R.id.tv_question_time, TimeFormatter.formatTime(item.getCreateTime()));
+        helper.setText(R.id.tv_question_time, TopicTimeFormatter.formatTopicTime(item.getCreateTime()));
         helper.setText(R.id.tv_question_view_number, String.valueOf(item.getViewNumber()));
     }
 

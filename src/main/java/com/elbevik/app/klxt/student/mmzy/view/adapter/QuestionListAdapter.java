@@ -14,7 +14,7 @@ import com.elbevik.app.klxt.student.mmzy.model.QuestionItem;
 import com.elbevik.app.library.base.BaseRecyclerViewAdapter;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import swipemanager.SwipeManager;
+import swipeimpl.SwipeManager;
 import swipemanager.SwipeManagerImpl;
 
 import java.util.List;
@@ -25,7 +25,7 @@ import app.glide.util.GlideImageLoader;
 
 import app.data.UserStore;
 
-import timeformat.TimeFormatter;
+import app.topic2.TopicTimeFormatter;
 
 /**
  * 问题列表数据适配器
@@ -89,7 +89,7 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
         }
         GlideImageLoader.loadPlaceholder(context, userPic, view);
         viewHolder.setText2(R.id.tv_question_author, item.getTrueName());
-        viewHolder.setText2(R.id.tv_question_time, TimeFormatter.formatTime(item.getCreateTime()));
+        viewHolder.setText2(R.id.tv_question_time, TopicTimeFormatter.formatTopicTime(item.getCreateTime()));
         TextView tvViewNumber = viewHolder.getView(R.id.tv_question_view_number);
         // The GONE branch is needed because a recycled holder may still be visible from an earlier
         // bind.

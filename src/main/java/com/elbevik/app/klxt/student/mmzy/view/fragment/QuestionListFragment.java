@@ -20,9 +20,9 @@ import com.elbevik.app.klxt.student.mmzy.model.QuestionItem;
 import com.elbevik.app.klxt.student.mmzy.view.activity.QuestionDetailAct;
 import com.elbevik.app.klxt.student.mmzy.view.adapter.QuestionListAdapter;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.data.MediaUtils;
 import app.data.ToastUtils;
@@ -40,7 +40,7 @@ import app.community.QuestionListPresenterImpl;
  * 问题列表
  *
  */
-public class QuestionListFragment extends BaseAppFragment<QuestionListPresenterImpl> implements QuestionListContract.QuestionListView, RefreshListener {
+public class QuestionListFragment extends BaseAppFragment<QuestionListPresenterImpl> implements QuestionListContract.QuestionListView, OnLoadMoreListener {
 
     /**
      * Bundle key. The stored value is the tab's nameId, and QuestionTab.getEnum maps it back.

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.mmzy.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three fields by id. Each lookup fails if the view is missing or has another type.
@@ -24,9 +24,9 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
   public QuestionListFragment_ViewBinding(QuestionListFragment target, View source) {
     this.target = target;
 
-    target.mEmtyView = ViewFinder.findRequiredViewAsType(source, R.id.progress_layout, "field 'mEmtyView'", ProgressFrameLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.rootScrollview = ViewFinder.findRequiredViewAsType(source, R.id.root_scrollview, "field 'rootScrollview'", NestedScrollView.class);
+    target.mEmtyView = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mEmtyView'", ProgressFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.rootScrollview = Utils.findRequiredViewAsType(source, R.id.root_scrollview, "field 'rootScrollview'", NestedScrollView.class);
   }
 
   @Override

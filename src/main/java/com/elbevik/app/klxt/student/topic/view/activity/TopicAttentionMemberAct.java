@@ -28,12 +28,12 @@ import com.elbevik.app.klxt.student.topic.model.TopicAttentionMemberAtom;
 import com.elbevik.app.klxt.student.topic.view.adapter.TopicAttentionMemberListAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import enums.FollowState;
+import app.constant.FollowState;
 
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.constant.FollowType;
 
@@ -53,7 +53,7 @@ import app.ui.util.ResourceUtils;
 /**
  * 我的成员
  */
-public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter> implements AttentionContract.AttentionView, e_2, g_2 {
+public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter> implements AttentionContract.AttentionView, OnLoadMoreListener, OnRefreshListener {
     /**
      * Extra holding the member type. It is compared with FollowType.ATTENTION, and when it is
      * missing readMemberType falls back to 0.
@@ -90,7 +90,7 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
         titleBar.setTitleText(getString(R.string.topic_mine_member));
         titleBar.setRightDrawable(R.drawable.topic_search_icon);
         // c() closes the screen and b() opens member search. The other callbacks do nothing.
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 finish();
@@ -161,11 +161,11 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
 
 
     /**
-     * A refresh reloads from the start (false) and d0 loads more (true). When offline, the spinner
+     * onRefresh reloads from the start (true) and onLoadMore loads the next page (false). When offline, the spinner
      * is stopped and the error view is shown, and no request is made.
      */
     @Override
-    public void u1(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             showNetworkError();
@@ -175,7 +175,7 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
     }
 
     @Override
-    public void d0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             showNetworkError();

@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayou
 import com.elbevik.app.klxt.student.topic.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id, and unbind clears them so the activity can be collected.
@@ -30,9 +30,9 @@ public class TopicAttentionMemberAct_ViewBinding implements Unbinder {
   public TopicAttentionMemberAct_ViewBinding(TopicAttentionMemberAct target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = e_2.f(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mFrameLayout = e_2.f(source, R.id.progress_layout, "field 'mFrameLayout'", ProgressFrameLayout.class);
-    target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mFrameLayout'", ProgressFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

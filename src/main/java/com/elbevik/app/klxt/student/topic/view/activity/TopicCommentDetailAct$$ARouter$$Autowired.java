@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TopicCommentDetailAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -13,8 +13,8 @@ public class TopicCommentDetailAct$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // Looks up the HomeworkService provider and assigns it to the activity. A target of any other
     // type makes the cast throw.
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TopicCommentDetailAct substitute = (TopicCommentDetailAct)target;
-    substitute.homeworkService = a_2.i().o(HomeworkService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

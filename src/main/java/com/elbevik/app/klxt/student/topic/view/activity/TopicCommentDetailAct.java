@@ -36,10 +36,10 @@ import app.data.ImageOptions;
 import app.data.MediaUtils;
 import app.data.ToastUtils;
 import app.data.UserStore;
-import eh.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import emoji.UrlSpanHelper;
-import hh.e_2;
-import hh.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.glide.util.GlideImageLoader;
 import app.inject.RouterNavigator;
 import app.topic2.TopicPrefs;
@@ -54,7 +54,7 @@ import app.ui.util.StringUtils;
  * from createPresenter, and blogAtom comes from the launching intent.
  */
 public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implements BlogContract.BlogView,
-        g_2, e_2 {
+        OnRefreshListener, OnLoadMoreListener {
 
     public static final String EXTRA_DATA = "extra.data";
 
@@ -123,7 +123,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
         titleBar.setTitleText(R.string.topic_comment_detail_title);
         titleBar.setLeftDrawable(R.drawable.topic_close);
         titleBar.hiddenRightCtv();
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 // The left button closes the screen, and finish() adds the slide-out animation.
@@ -437,7 +437,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
     }
 
     @Override
-    public void d0(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Without a network, the refresh indicator is stopped and the network error state is shown
         // instead of loading.
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
@@ -450,7 +450,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
     }
 
     @Override
-    public void u1(f_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             showEmpty();

@@ -15,7 +15,7 @@ import com.elbevik.app.klxt.student.common.widget.inputbox.CommentView;
 import com.elbevik.app.klxt.student.topic.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from the inflated layout and clears them again on unbind.
@@ -34,19 +34,19 @@ public class TopicCommentDetailAct_ViewBinding implements Unbinder {
   public TopicCommentDetailAct_ViewBinding(TopicCommentDetailAct target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = e_2.f(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCommentView = e_2.f(source, R.id.compose, "field 'mCommentView'", CommentView.class);
-    target.mProgressLayout = e_2.f(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
-    target.imgUserAvatar = e_2.f(source, R.id.img_user_avatar, "field 'imgUserAvatar'", ImageView.class);
-    target.tvUserName = e_2.f(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvBlogDate = e_2.f(source, R.id.tv_blog_date, "field 'tvBlogDate'", TextView.class);
-    target.tvBlogContent = e_2.f(source, R.id.tv_blog_content, "field 'tvBlogContent'", TextView.class);
-    target.tvTopicBlogHide = e_2.f(source, R.id.tv_topic_blog_hide, "field 'tvTopicBlogHide'", TextView.class);
-    target.tvContentHideDesc = e_2.f(source, R.id.tv_content_hide_desc, "field 'tvContentHideDesc'", TextView.class);
-    target.imgBlogPraise = e_2.f(source, R.id.img_blog_praise, "field 'imgBlogPraise'", ImageView.class);
-    target.tvPraiseCount = e_2.f(source, R.id.tv_praise_count, "field 'tvPraiseCount'", TextView.class);
-    target.tvReplyCount = e_2.f(source, R.id.tv_reply_count, "field 'tvReplyCount'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
+    target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
+    target.imgUserAvatar = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'imgUserAvatar'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvBlogDate = Utils.findRequiredViewAsType(source, R.id.tv_blog_date, "field 'tvBlogDate'", TextView.class);
+    target.tvBlogContent = Utils.findRequiredViewAsType(source, R.id.tv_blog_content, "field 'tvBlogContent'", TextView.class);
+    target.tvTopicBlogHide = Utils.findRequiredViewAsType(source, R.id.tv_topic_blog_hide, "field 'tvTopicBlogHide'", TextView.class);
+    target.tvContentHideDesc = Utils.findRequiredViewAsType(source, R.id.tv_content_hide_desc, "field 'tvContentHideDesc'", TextView.class);
+    target.imgBlogPraise = Utils.findRequiredViewAsType(source, R.id.img_blog_praise, "field 'imgBlogPraise'", ImageView.class);
+    target.tvPraiseCount = Utils.findRequiredViewAsType(source, R.id.tv_praise_count, "field 'tvPraiseCount'", TextView.class);
+    target.tvReplyCount = Utils.findRequiredViewAsType(source, R.id.tv_reply_count, "field 'tvReplyCount'", TextView.class);
   }
 
   @Override

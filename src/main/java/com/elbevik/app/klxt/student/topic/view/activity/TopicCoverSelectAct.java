@@ -24,7 +24,7 @@ import app.data.UserStore;
 import app.ui.util.DensityUtils;
 
 import app.glide.util.GlideImageLoader;
-import app.glide.util.ImageOptions;
+import app.data.ImageOptions;
 
 /**
  * 描述　：封面设置

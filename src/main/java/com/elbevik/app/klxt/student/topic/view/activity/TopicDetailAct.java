@@ -3,6 +3,14 @@ package com.elbevik.app.klxt.student.topic.view.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -64,10 +72,10 @@ import app.topic.presenter.TopicBlogPresenter;
 
 import app.inject.RouterNavigator;
 
-import topicconst.FollowState;
-import topicconst.TopicCheckState;
+import app.constant.FollowState;
+import app.topic.state.TopicCheckState;
 import topicconst.TopicSource;
-import topicconst.TopicType;
+import constant.TopicType;
 
 import app.topic3.TopicFactory;
 import app.topic3.TopicView;
@@ -79,7 +87,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
-import webview.WebViewCallback;
+import app.topic.callback.WebViewCallback;
 
 /**
  * Topic detail screen. It shows the topic header (a TopicView chosen by topicType), a list of
@@ -104,28 +112,28 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     public HomeworkService homeworkService;
 
 
-    @BindView(R2.id.rv_list)
+    @BindView(R2.id.recyclerview)
     public RecyclerView recyclerView;
 
-    @BindView(R2.id.laylCommemt)
+    @BindView(R2.id.fl_comment)
     public FrameLayout flComment;
 
-    @BindView(R2.id.commentView)
+    @BindView(R2.id.compose)
     public CommentView mCommentView;
 
-    @BindView(R2.id.progressLayout)
+    @BindView(R2.id.progress_layout)
     public ProgressFrameLayout mProgressLayout;
 
-    @BindView(R2.id.progressList)
+    @BindView(R2.id.progress_list_layout)
     public ProgressFrameLayout mProgressListLayout;
 
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R2.id.ll_content)
+    @BindView(R2.id.nestedScrollView)
     public NestedScrollView mScrollView;
 
-    @BindView(R2.id.topicContentLayout)
+    @BindView(R2.id.topic_content_layout)
     public FrameLayout topicContentLayout;
 
     @BindView(R2.id.tv_comment)
@@ -386,20 +394,20 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     public final void loadAvatarIntoTitleBar(TopicDetail topicDetail) {
         int iconPx = getResources().getDimensionPixelSize(R.dimen.common_nav_titlebar_avatar);
 
-        r2.i_2 requestOptions = r2.i_2.X0(new i2.n_2())
-                .s()
-                .x(R.drawable.common_circle_head_student)
-                .B0(R.drawable.common_circle_head_student)
-                .q(a2.j_2.a)
-                .A0(iconPx, iconPx)
-                .C(y1.b_2.PREFER_RGB_565);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop())
+                .dontAnimate()
+                .error(R.drawable.common_circle_head_student)
+                .placeholder(R.drawable.common_circle_head_student)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(iconPx, iconPx)
+                .format(DecodeFormat.PREFER_RGB_565);
 
-        com.bumptech.glide.c_2.E(mAppContext)
-                .r(topicDetail.getUserAvatar())
-                .a(requestOptions)
-                .m1(new s2.n_2<Drawable>() {
+        Glide.with(mAppContext)
+                .load(topicDetail.getUserAvatar())
+                .apply(requestOptions)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void m(@NonNull Drawable resource, @Nullable t2.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The bounds must be set, because setCompoundDrawables does not size the
                         // drawable itself.
                         resource.setBounds(0, 0, resource.getMinimumWidth(), resource.getMinimumHeight());
@@ -407,7 +415,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                     }
 
                     @Override
-                    public void n(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // On load failure the default head drawable is used, sized to iconPx so it
                         // matches a successful load.
                         Drawable avatarDrawable = ResourceUtils.getDrawable(mAppContext, R.drawable.common_circle_head_student);
@@ -671,7 +679,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     public final void bindTitleBar() {
         // The same handlers are set on the header's title bar in bindHeaderTitleBar, so edit, back
         // and delete behave the same from either bar.
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 
@@ -828,7 +836,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
     public final void bindHeaderTitleBar() {
 
-        headerView.getTitleBar().setDelegate(new BGATitleBar.e_2() {
+        headerView.getTitleBar().setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
 

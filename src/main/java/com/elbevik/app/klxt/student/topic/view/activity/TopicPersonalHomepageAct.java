@@ -49,7 +49,7 @@ import app.data.ToastUtils;
 import app.data.UserStore;
 import i2.n_2;
 import app.glide.util.GlideImageLoader;
-import model.FollowState;
+import app.constant.FollowState;
 import app.topic.presenter.UserProfileContract;
 import app.topic.presenter.UserProfilePresenterImpl;
 import app.ui.util.DensityUtils;
@@ -76,7 +76,7 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
     public ImageView imgBackground;
     @BindView(R.id.tv_user_name)
     public TextView tvUserName;
-    @BindView(R.id.img_radius)
+    @BindView(R.id.iv_account_avatar)
     public CircleImageView ivAccountAvatar;
     @BindView(R.id.rg)
     public RadioGroup rg;
@@ -84,11 +84,11 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
     public RadioButton rbMineTopic;
     @BindView(R.id.rb_mine_comment)
     public RadioButton rbMineComment;
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.tv_cover_set)
     public TextView tvCoverSet;
-    @BindView(R.id.mNestedScrollView)
+    @BindView(R.id.nestedScrollView)
     public NestedScrollView mNestedScrollView;
 
     /**

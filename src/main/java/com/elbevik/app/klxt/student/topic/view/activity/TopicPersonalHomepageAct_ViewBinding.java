@@ -16,8 +16,8 @@ import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.library.support.widget.CircleImageView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the homepage views into the activity's fields and sends every click to target.onClick. The
@@ -54,48 +54,48 @@ public class TopicPersonalHomepageAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rg = ViewFinder.findViewAsType(source,R.id.rg, "field 'rg'", RadioGroup.class);
+    target.rg = Utils.findRequiredViewAsType(source,R.id.rg, "field 'rg'", RadioGroup.class);
     // A view that is both a field and a click target is looked up once and then cast, so the field
     // and the listener share one instance.
-    view = ViewFinder.findView(source,R.id.rb_mine_topic, "field 'rbMineTopic' and method 'onClick'");
-    target.rbMineTopic = ViewFinder.castView(view,R.id.rb_mine_topic, "field 'rbMineTopic'", RadioButton.class);
+    view = Utils.findRequiredView(source,R.id.rb_mine_topic, "field 'rbMineTopic' and method 'onClick'");
+    target.rbMineTopic = Utils.castView(view,R.id.rb_mine_topic, "field 'rbMineTopic'", RadioButton.class);
     rbMineTopicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source,R.id.rb_mine_comment, "field 'rbMineComment' and method 'onClick'");
-    target.rbMineComment = ViewFinder.castView(view,R.id.rb_mine_comment, "field 'rbMineComment'", RadioButton.class);
+    view = Utils.findRequiredView(source,R.id.rb_mine_comment, "field 'rbMineComment' and method 'onClick'");
+    target.rbMineComment = Utils.castView(view,R.id.rb_mine_comment, "field 'rbMineComment'", RadioButton.class);
     rbMineCommentView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.imgBackground = ViewFinder.findViewAsType(source,R.id.img_background, "field 'imgBackground'", ImageView.class);
-    target.mNestedScrollView = ViewFinder.findViewAsType(source,R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
-    target.tvUserName = ViewFinder.findViewAsType(source,R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.ivAccountAvatar = ViewFinder.findViewAsType(source,R.id.iv_account_avatar, "field 'ivAccountAvatar'", CircleImageView.class);
-    view = ViewFinder.findView(source,R.id.img_attention, "field 'imgAttention' and method 'onClick'");
-    target.imgAttention = ViewFinder.castView(view,R.id.img_attention, "field 'imgAttention'", ImageView.class);
+    target.imgBackground = Utils.findRequiredViewAsType(source,R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source,R.id.nestedScrollView, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source,R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.ivAccountAvatar = Utils.findRequiredViewAsType(source,R.id.iv_account_avatar, "field 'ivAccountAvatar'", CircleImageView.class);
+    view = Utils.findRequiredView(source,R.id.img_attention, "field 'imgAttention' and method 'onClick'");
+    target.imgAttention = Utils.castView(view,R.id.img_attention, "field 'imgAttention'", ImageView.class);
     imgAttentionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvLikeCount = ViewFinder.findViewAsType(source,R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
-    target.tvFansCount = ViewFinder.findViewAsType(source,R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
-    target.tvAttentionCount = ViewFinder.findViewAsType(source,R.id.tv_attention_count, "field 'tvAttentionCount'", TextView.class);
-    target.mRefreshLayout = ViewFinder.findViewAsType(source,R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view = ViewFinder.findView(source,R.id.tv_cover_set, "field 'tvCoverSet' and method 'onClick'");
-    target.tvCoverSet = ViewFinder.castView(view,R.id.tv_cover_set, "field 'tvCoverSet'", TextView.class);
+    target.tvLikeCount = Utils.findRequiredViewAsType(source,R.id.tv_like_count, "field 'tvLikeCount'", TextView.class);
+    target.tvFansCount = Utils.findRequiredViewAsType(source,R.id.tv_fans_count, "field 'tvFansCount'", TextView.class);
+    target.tvAttentionCount = Utils.findRequiredViewAsType(source,R.id.tv_attention_count, "field 'tvAttentionCount'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source,R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source,R.id.tv_cover_set, "field 'tvCoverSet' and method 'onClick'");
+    target.tvCoverSet = Utils.castView(view,R.id.tv_cover_set, "field 'tvCoverSet'", TextView.class);
     tvCoverSetView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -103,25 +103,25 @@ public class TopicPersonalHomepageAct_ViewBinding implements Unbinder {
     });
     // These three views have no field on the activity. The reference held here is the only one
     // kept, and unbind uses it to clear the listener.
-    view = ViewFinder.findView(source,R.id.ll_attention, "method 'onClick'");
+    view = Utils.findRequiredView(source,R.id.ll_attention, "method 'onClick'");
     llAttentionView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source,R.id.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source,R.id.img_back, "method 'onClick'");
     imgBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findView(source,R.id.ll_fans, "method 'onClick'");
+    view = Utils.findRequiredView(source,R.id.ll_fans, "method 'onClick'");
     llFansView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

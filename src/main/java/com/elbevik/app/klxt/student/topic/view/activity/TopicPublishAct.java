@@ -40,7 +40,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
-import types.TopicType;
+import constant.TopicType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the publish screen's views into the activity and sends their clicks to target.onClick. The
@@ -41,22 +41,22 @@ public class TopicPublishAct_ViewBinding implements Unbinder {
 
     View view;
     // etNewContent is bound as a field only and gets no click listener.
-    target.etNewContent = ViewFinder.findViewAsType(source,R.id.et_new_content, "field 'etNewContent'", RichEditor.class);
-    view = ViewFinder.findView(source,R.id.iv_arrow, "field 'ivArrow' and method 'onClick'");
-    target.ivArrow = ViewFinder.castView(view,R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.etNewContent = Utils.findRequiredViewAsType(source,R.id.et_new_content, "field 'etNewContent'", RichEditor.class);
+    view = Utils.findRequiredView(source,R.id.iv_arrow, "field 'ivArrow' and method 'onClick'");
+    target.ivArrow = Utils.castView(view,R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     ivArrowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.etNewTitle = ViewFinder.findViewAsType(source,R.id.et_new_title, "field 'etNewTitle'", EditText.class);
-    target.tvTopicSetting = ViewFinder.findViewAsType(source,R.id.tv_topic_setting, "field 'tvTopicSetting'", TextView.class);
-    view = ViewFinder.findView(source,R.id.ll_topic_setting, "field 'llTopicSetting' and method 'onClick'");
-    target.llTopicSetting = ViewFinder.castView(view,R.id.ll_topic_setting, "field 'llTopicSetting'", LinearLayout.class);
+    target.etNewTitle = Utils.findRequiredViewAsType(source,R.id.et_new_title, "field 'etNewTitle'", EditText.class);
+    target.tvTopicSetting = Utils.findRequiredViewAsType(source,R.id.tv_topic_setting, "field 'tvTopicSetting'", TextView.class);
+    view = Utils.findRequiredView(source,R.id.ll_topic_setting, "field 'llTopicSetting' and method 'onClick'");
+    target.llTopicSetting = Utils.castView(view,R.id.ll_topic_setting, "field 'llTopicSetting'", LinearLayout.class);
     llTopicSettingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -64,9 +64,9 @@ public class TopicPublishAct_ViewBinding implements Unbinder {
     });
     // The photo button has no field on the activity. The reference held here is the only one kept,
     // and unbind uses it to clear the listener.
-    view = ViewFinder.findView(source,R.id.iv_select_photo, "method 'onClick'");
+    view = Utils.findRequiredView(source,R.id.iv_select_photo, "method 'onClick'");
     selectPhotoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

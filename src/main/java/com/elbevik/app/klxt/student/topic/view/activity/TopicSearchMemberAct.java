@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import constant.FollowState;
+import app.constant.FollowState;
 
 import app.data.MediaUtils;
 import app.data.ToastUtils;

@@ -110,7 +110,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
                 }
             }
         });
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void b() {
                 //校验数据是否填写完整

@@ -11,7 +11,7 @@ import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.klxt.student.topic.model.TopicAttentionMemberAtom;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import topicenum.FollowState;
+import app.constant.FollowState;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import app.topic2.TopicPrefs;
 import app.topic2.TopicTimeFormatter;
 import app.ui.util.StringUtils;
 import emoji.UrlSpanHelper;
-import topicenum.TopicType;
+import constant.TopicType;
 
 /**
  * Topic detail list. View type 0 is the post header (TopicBlogAtom) and type 1 a comment

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.klxt.student.topic.model.TopicAttentionMemberAtom;
 import com.elbevik.app.library.support.widget.CircleImageView;
-import follow.FollowState;
+import app.constant.FollowState;
 import r2.i_2;
 
 import java.util.List;

@@ -30,12 +30,12 @@ import app.inject.RouterNavigator;
 import app.topic.presenter.TopicListContract;
 import app.topic.presenter.TopicListPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import constant.TopicType;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.ui.util.DensityUtils;
 

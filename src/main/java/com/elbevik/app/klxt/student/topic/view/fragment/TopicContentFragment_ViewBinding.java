@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.common.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TopicContentFragment_ViewBinding implements Unbinder {
   public TopicContentFragment target;
@@ -19,7 +19,7 @@ public class TopicContentFragment_ViewBinding implements Unbinder {
   public TopicContentFragment_ViewBinding(TopicContentFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerview = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
   }
 
   @Override

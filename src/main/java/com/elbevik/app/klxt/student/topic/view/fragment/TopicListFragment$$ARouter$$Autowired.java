@@ -7,7 +7,7 @@ import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.MessageService;
 import com.elbevik.app.klxt.student.common.router.provider.MmzyService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TopicListFragment$$ARouter$$Autowired implements ISyringe {
 
@@ -15,12 +15,12 @@ public class TopicListFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a TopicListFragment; any other type fails here with ClassCastException.
     TopicListFragment substitute = (TopicListFragment)target;
-    substitute.accountService = ServiceLocator.getInstance().getService(AccountService.class);
-    substitute.messageService = ServiceLocator.getInstance().getService(MessageService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
-    substitute.mmzyService = ServiceLocator.getInstance().getService(MmzyService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.messageService = ARouter.getInstance().navigation(MessageService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+    substitute.mmzyService = ARouter.getInstance().navigation(MmzyService.class);
   }
 }

@@ -49,15 +49,15 @@ import app.data.MediaUtils;
 import app.data.StatisticsReporter;
 import app.data.UserStore;
 import app.glide.util.GlideImageLoader;
-import inject.AutoWiring;
+import com.alibaba.android.arouter.launcher.ARouter;
 import popmenu.MenuPopupWindow;
 import app.topic.presenter.TopicListContract2;
 import app.topic.presenter.TopicListPresenter2;
-import refreshapi.PullLayout;
-import refreshlistener.PullLoadMoreListener;
-import refreshlistener.PullRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.log2.LogDurationTracker;
-import type.TopicType;
+import constant.TopicType;
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
@@ -75,7 +75,7 @@ import q.rorbin.badgeview.QBadgeView;
  * are passed on to whichever tab page is currently shown.
  */
 public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> implements TopicListContract2.View2,
-        PullRefreshListener, PullLoadMoreListener {
+        OnRefreshListener, OnLoadMoreListener {
     
     @BindView(3791)
     public ProgressFrameLayout mProgressLayout;
@@ -179,17 +179,17 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     }
     
     /**
-     * Services are injected first because onPullRefresh below calls refreshMmzyStatus, which reads
+     * Services are injected first because onRefresh below calls refreshMmzyStatus, which reads
      * mmzyService.
      */
     @Override
     public void initView(View contentView) {
-        AutoWiring.inject(this);
+        ARouter.getInstance().inject(this);
         super.initView(contentView);
         initTitleBar();
         // Starts the first load directly. When offline with nothing loaded, this shows the network
         // error and returns without requesting anything.
-        onPullRefresh(mRefreshLayout);
+        onRefresh(mRefreshLayout);
         mRefreshLayout.setVisibility(View.VISIBLE);
         layoutTopicYouKeRoot.setVisibility(View.GONE);
         showLoading();
@@ -641,7 +641,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     }
     
     @Override
-    public void onPullRefresh(final PullLayout refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         if (!isAdded()) return;
         if (checkNetworkOffline()) return;
         showContent();
@@ -658,13 +658,13 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         if (fragmentAdapter != null) {
             // The current tab page loads its own content but finishes the shared mRefreshLayout.
             TopicContentFragment topicFragment = ((TopicContentFragment) fragmentAdapter.getItem(mViewPager.getCurrentItem()));
-            if (topicFragment != null) topicFragment.onPullRefresh(mRefreshLayout);
+            if (topicFragment != null) topicFragment.onRefresh(mRefreshLayout);
         }
         refreshMmzyStatus();
     }
     
     @Override
-    public void onLoadMore(final PullLayout refreshLayout) {
+    public void onLoadMore(final RefreshLayout refreshLayout) {
         if (!isAdded()) return;
         if (checkNetworkOffline()) return;
         // the tab pages are not set up until the first topic load has finished

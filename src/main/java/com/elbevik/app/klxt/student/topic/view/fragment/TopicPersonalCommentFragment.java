@@ -20,7 +20,7 @@ import com.elbevik.app.klxt.student.topic.view.activity.TopicCommentDetailAct;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
 import com.elbevik.app.klxt.student.topic.view.adapter.TopicPersonalCommentAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.topic.presenter.TopicBlogPresenter2;
 import app.topic.presenter.TopicFollowContract;

@@ -18,7 +18,7 @@ import com.elbevik.app.klxt.student.topic.model.TopicList;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
 import com.elbevik.app.klxt.student.topic.view.adapter.TopicPersonalListAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import constant.TopicType;
 

@@ -26,15 +26,16 @@ import findpwd.FindPwdPresenterImpl;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import oj.l_2;
-import tj.c_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import app.data.ToastUtils;
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
-import wj.g_2;
+import io.reactivex.functions.Consumer;
 
-public class FindPwdByCheckCodeAct extends BaseAppActivity<FindPwdPresenterImpl> implements FindPwdContract.View {
+public class FindPwdByCheckCodeAct extends BaseAppActivity<FindPwdPresenterImpl> implements FindPwdContract.FindPwdView {
 
     public static final String EXTRA_FINDPWD_REQUEST_PARAMS = "extra_findpwd_request_params";
 
@@ -55,7 +56,7 @@ public class FindPwdByCheckCodeAct extends BaseAppActivity<FindPwdPresenterImpl>
     @BindView(R2.id.tv_call_phone)
     public TextView tvCallPhone;
 
-    public c_2 timerSubscription;
+    public Disposable timerSubscription;
 
     public FindPwdRequestParams requestParams;
 
@@ -140,22 +141,22 @@ public class FindPwdByCheckCodeAct extends BaseAppActivity<FindPwdPresenterImpl>
     // Counts down 60 seconds before a new code can be requested
     @SuppressLint("CheckResult")
     public final void startCountdown() {
-        timerSubscription = l_2.p3(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
-                .j4(rj.a_2.c())
-                .b2(new g_2<Long>() {
+        timerSubscription = Flowable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         tvSendCode.setText(getString(R.string.account_code_down_time, String.valueOf(60 - aLong)));
                         tvSendCode.setClickable(false);
                     }
                 })
-                .V1(new wj.a_2() {
+                .doOnComplete(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         tvSendCode.setText(getString(R.string.account_reget_sms_code));
                         tvSendCode.setClickable(true);
                     }
-                }).c6();
+                }).subscribe();
 
         getPresenter().addDisposable(timerSubscription);
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FindPwdByCheckCodeAct_ViewBinding implements Unbinder {
   public FindPwdByCheckCodeAct target;
@@ -33,32 +33,32 @@ public class FindPwdByCheckCodeAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHeadCenterTitle = e_2.f(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
-    target.etCcode = e_2.f(source, R.id.et_code, "field 'etCcode'", EditText.class);
-    view = e_2.e(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
-    target.tvSendCode = e_2.c(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.tvHeadCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
+    target.etCcode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCcode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     viewSendCode = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvTip = e_2.f(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    view = e_2.e(source, R.id.tv_call_phone, "field 'tvCallPhone' and method 'onClick'");
-    target.tvCallPhone = e_2.c(view, R.id.tv_call_phone, "field 'tvCallPhone'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_call_phone, "field 'tvCallPhone' and method 'onClick'");
+    target.tvCallPhone = Utils.castView(view, R.id.tv_call_phone, "field 'tvCallPhone'", TextView.class);
     viewCallPhone = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -66,7 +66,7 @@ public class FindPwdByCheckCodeAct_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FindPwdByCheckCodeAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

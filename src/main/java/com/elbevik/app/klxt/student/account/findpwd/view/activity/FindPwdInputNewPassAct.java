@@ -39,7 +39,7 @@ import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
-public class FindPwdInputNewPassAct extends BaseAppActivity<ResetPasswordPresenterImpl> implements ResetPasswordContract.View {
+public class FindPwdInputNewPassAct extends BaseAppActivity<ResetPasswordPresenterImpl> implements ResetPasswordContract.ResetPasswordView {
 
     public static void start(Activity context, FindPwdRequestParams findPwdRequestParams) {
         Intent intent = new Intent(context, FindPwdInputNewPassAct.class);
@@ -225,7 +225,7 @@ public class FindPwdInputNewPassAct extends BaseAppActivity<ResetPasswordPresent
         loginRequestParams.username = requestParams.mobile;
         loginRequestParams.password = newPassword;
         loginRequestParams.cmd = "user";
-        getPresenter().login(loginRequestParams);
+        getPresenter().doLogin(loginRequestParams);
     }
 
     @Autowired

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FindPwdInputNewPassAct_ViewBinding implements Unbinder {
   public FindPwdInputNewPassAct target;
@@ -35,32 +35,32 @@ public class FindPwdInputNewPassAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPass = e_2.f(source, R.id.et_new_pass, "field 'etPass'", ClearEditText.class);
-    view = e_2.e(source, R.id.btn_set_pwd, "field 'btnSetPwd' and method 'onClick'");
-    target.btnSetPwd = e_2.c(view, R.id.btn_set_pwd, "field 'btnSetPwd'", Button.class);
+    target.etPass = Utils.findRequiredViewAsType(source, R.id.et_new_pass, "field 'etPass'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_pwd, "field 'btnSetPwd' and method 'onClick'");
+    target.btnSetPwd = Utils.castView(view, R.id.btn_set_pwd, "field 'btnSetPwd'", Button.class);
     viewSetPwd = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = e_2.e(source, R.id.iv_psw_visable, "field 'ivPswVisable' and method 'onClick'");
-    target.ivPswVisable = e_2.c(view, R.id.iv_psw_visable, "field 'ivPswVisable'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_psw_visable, "field 'ivPswVisable' and method 'onClick'");
+    target.ivPswVisable = Utils.castView(view, R.id.iv_psw_visable, "field 'ivPswVisable'", ImageView.class);
     viewPswVisable = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvCustomQq = e_2.f(source, R.id.tv_custom_qq, "field 'tvCustomQq'", TextView.class);
-    target.tvCustomNum = e_2.f(source, R.id.tv_custom_num, "field 'tvCustomNum'", TextView.class);
-    view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+    target.tvCustomQq = Utils.findRequiredViewAsType(source, R.id.tv_custom_qq, "field 'tvCustomQq'", TextView.class);
+    target.tvCustomNum = Utils.findRequiredViewAsType(source, R.id.tv_custom_num, "field 'tvCustomNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -68,7 +68,7 @@ public class FindPwdInputNewPassAct_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     FindPwdInputNewPassAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

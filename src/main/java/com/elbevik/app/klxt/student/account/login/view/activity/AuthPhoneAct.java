@@ -33,7 +33,7 @@ import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import timer.TickTimer;
+import android.os.CountDownTimer;
 
 import java.lang.ref.WeakReference;
 
@@ -307,7 +307,7 @@ public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implement
      * Static nested class holding only a weak reference, so a running timer does not keep the
      * activity alive.
      */
-    public static class SendCodeTimer extends TickTimer {
+    public static class SendCodeTimer extends CountDownTimer {
         //持有activity弱引用，防止内存泄露
         public WeakReference<AuthPhoneAct> activityRef;
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AuthPhoneAct's views by id and routes clicks on the send-code text and the next button to
@@ -36,26 +36,26 @@ public class AuthPhoneAct_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvPhoneAuth = ViewFinder.findViewAsType(source, R.id.tv_phone_auth, "field 'tvPhoneAuth'", TextView.class);
-        target.tvTip = ViewFinder.findViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvPhoneAuth = Utils.findRequiredViewAsType(source, R.id.tv_phone_auth, "field 'tvPhoneAuth'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
         // The plain View is kept in viewSendCode so that unbind() can remove its listener.
-        view = ViewFinder.findView(source, R.id.tv_send_code, "field 'sendCode' and method 'onClick'");
-        target.sendCode = ViewFinder.castView(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'sendCode' and method 'onClick'");
+        target.sendCode = Utils.castView(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
         viewSendCode = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etAccountPhone = ViewFinder.findViewAsType(source, R.id.et_account_phone, "field 'etAccountPhone'", ClearEditText.class);
-        target.etCode = ViewFinder.findViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
-        view = ViewFinder.findView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-        target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        target.etAccountPhone = Utils.findRequiredViewAsType(source, R.id.et_account_phone, "field 'etAccountPhone'", ClearEditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         viewBtnNext = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

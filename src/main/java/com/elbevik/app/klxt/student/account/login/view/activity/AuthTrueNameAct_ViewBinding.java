@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds etTrueName and btnNext, and routes clicks on the button to AuthTrueNameAct.onClick().
@@ -33,14 +33,14 @@ public class AuthTrueNameAct_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etTrueName = ViewFinder.findViewAsType(source, R.id.et_true_name, "field 'etTrueName'", ClearEditText.class);
+        target.etTrueName = Utils.findRequiredViewAsType(source, R.id.et_true_name, "field 'etTrueName'", ClearEditText.class);
         // The plain View is kept in viewBtnNext so that unbind() can remove its listener.
-        view = ViewFinder.findView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-        target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+        target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
         viewBtnNext = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.account.login.view.activity;
 
-import login.PlatformBindPresenter;
+import account.login.HjyBindPresenter;
 import account.login.UserEntryContract;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 /**  类描述：第三方平台绑定，输入手机号
  *
  */
-public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<PlatformBindPresenter> implements UserEntryContract.UserEntryView {
+public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<HjyBindPresenter> implements UserEntryContract.UserEntryView {
 
     @BindView(R.id.et_login_phone)
     public FormattedEditText etPhone;
@@ -114,9 +114,9 @@ public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<PlatformBind
     }
 
     @Override
-    public PlatformBindPresenter createPresenter() {
+    public HjyBindPresenter createPresenter() {
         thirdPlatInfo = (ThirdPlatInfo) getIntent().getSerializableExtra("mPlatInfo");
-        return new PlatformBindPresenter(this, this);
+        return new HjyBindPresenter(this, this);
     }
 
     @OnClick(R.id.btn_login)

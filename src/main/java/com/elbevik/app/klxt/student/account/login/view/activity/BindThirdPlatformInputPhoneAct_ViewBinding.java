@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.FormattedEditText;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds etPhone and btnLogin, and routes clicks on the button to onClick().
@@ -33,14 +33,14 @@ public class BindThirdPlatformInputPhoneAct_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etPhone = ViewFinder.findViewAsType(source, R.id.et_login_phone, "field 'etPhone'", FormattedEditText.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'etPhone'", FormattedEditText.class);
         // The plain View is kept in viewBtnLogin so that unbind() can remove its listener.
-        view = ViewFinder.findView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-        target.btnLogin = ViewFinder.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+        target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
         viewBtnLogin = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

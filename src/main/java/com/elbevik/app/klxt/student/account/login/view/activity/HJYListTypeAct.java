@@ -28,9 +28,9 @@ import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayou
 import com.elbevik.app.klxt.student.common.widget.recyclerviewstyle.LinearDividerItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class HJYListTypeAct extends BaseAppActivity<HjyPresenter> implements Hjy
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.account_hjy_title));
         titleBar.hiddenRightCtv();
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 HJYListTypeAct.this.finish();

@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HJYListTypeAct_ViewBinding implements Unbinder {
   public HJYListTypeAct target;
@@ -26,9 +26,9 @@ public class HJYListTypeAct_ViewBinding implements Unbinder {
   public HJYListTypeAct_ViewBinding(HJYListTypeAct target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source,R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source,R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mProgressLayout = ViewFinder.findRequiredViewAsType(source,R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source,R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source,R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mProgressLayout = Utils.findRequiredViewAsType(source,R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
   }
 
   ; @Override

@@ -97,7 +97,7 @@ public class HJYLoginAct extends BaseAppActivity<UserSearchPresenter> implements
     super.initTitleBar(savedInstanceState);
     titleBar.setTitleText(getString(R.string.account_scan_text_1));
     titleBar.hiddenRightCtv();
-    titleBar.setDelegate(new BGATitleBar.e_2() {
+    titleBar.setDelegate(new BGATitleBar.Delegate() {
       @Override
       public void c() {
         HJYLoginAct.this.finish();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HJYLoginAct_ViewBinding implements Unbinder {
   public HJYLoginAct target;
@@ -28,12 +28,12 @@ public class HJYLoginAct_ViewBinding implements Unbinder {
   public HJYLoginAct_ViewBinding(final HJYLoginAct target, View source) {
     this.target = target;
 
-    target.ivSketchMap = ViewFinder.findRequiredViewAsType(source,R.id.iv_sketch_map, "field 'ivSketchMap'", ImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source,R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvUrl = ViewFinder.findRequiredViewAsType(source,R.id.tv_url, "field 'tvUrl'", TextView.class);
-    target.tvScanTip = ViewFinder.findRequiredViewAsType(source,R.id.tv_scan_tip, "field 'tvScanTip'", TextView.class);
-    scanButton = ViewFinder.findRequiredView(source,R.id.btn_scan, "method 'onClick'");
-    scanButton.setOnClickListener(new ClickListener() {
+    target.ivSketchMap = Utils.findRequiredViewAsType(source,R.id.iv_sketch_map, "field 'ivSketchMap'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source,R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvUrl = Utils.findRequiredViewAsType(source,R.id.tv_url, "field 'tvUrl'", TextView.class);
+    target.tvScanTip = Utils.findRequiredViewAsType(source,R.id.tv_scan_tip, "field 'tvScanTip'", TextView.class);
+    scanButton = Utils.findRequiredView(source,R.id.btn_scan, "method 'onClick'");
+    scanButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

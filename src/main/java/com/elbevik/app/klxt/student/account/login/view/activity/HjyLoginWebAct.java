@@ -20,7 +20,7 @@ import com.elbevik.app.klxt.student.common.router.provider.MainService;
 import com.elbevik.app.klxt.student.common.view.activity.CommonWebViewAct;
 import com.elbevik.app.library.rxbus.RxBus;
 
-import bridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import bridge.JsCallback;
 
 import json.JsonParams;

@@ -5,17 +5,17 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class KLXTLoginAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     KLXTLoginAct substitute = (KLXTLoginAct)target;
-    substitute.mainService = ServiceLocator.getInstance().navigation(MainService.class);
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
 
-    substitute.homeworkService = ServiceLocator.getInstance().navigation(HomeworkService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

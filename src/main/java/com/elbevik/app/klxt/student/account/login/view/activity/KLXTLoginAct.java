@@ -126,7 +126,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
     public ArrayList<HjyInfo> hjyInfoList = new ArrayList<>();
 
     @Override
-    public void onUsersLoaded(LoginRequestParams params, ArrayList<UserInfo> userInfoList) {
+    public void onBindList(LoginRequestParams params, ArrayList<UserInfo> userInfoList) {
         UserListSelectorAct.launch(this, userInfoList, params);
     }
 

@@ -153,7 +153,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
             params.from = 4;
             if (accounts.size() == 1) {
                 UserInfo userInfo = accounts.get(0);
-                getPresenter().getAccountInfo(params, userInfo);
+                getPresenter().loginWithUserInfo(params, userInfo);
             } else {
                 //多账号选择
                 UserListSelectorAct.launch(this, accounts, params);
@@ -206,7 +206,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
 
         // Request code 16061 triggers a reload of the saved accounts.
         if (requestCode == 16061) {
-            getPresenter().getSavedAccounts();
+            getPresenter().loadSavedAccounts();
         }
     }
 
@@ -248,7 +248,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
 
     @Override
     public void fillLoginForm(UserInfo userInfo, LoginRequestParams params) {
-        AuthPhoneAct.start(this, userInfo, params);
+        AuthPhoneAct.launch(this, userInfo, params);
     }
 
 
@@ -273,8 +273,8 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         // Accounts load only when every storage permission in the set was granted, not just some
         // of them.
         if (requestCode == 1009 && perms.size() == AppConstants.STORAGE_PERMISSIONS.length) {
-            getPresenter().getWebsiteAccounts();
-            getPresenter().getSavedAccounts();
+            getPresenter().loadAccountsFromServer();
+            getPresenter().loadSavedAccounts();
         }
     }
 
@@ -294,7 +294,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
             // When checkInput returns false because the agreement is unchecked, the agreement
             // dialog triggers loginCheckPhone itself once the user agrees.
             if (checkInput())
-                getPresenter().loginCheckPhone(phone);
+                getPresenter().checkAccount(phone);
         } else if (vId == R.id.tv_login_by_pass) {
             KLXTLoginAct.start(this, getPresenter().getHjyInfos());
         } else if (vId == R.id.layout_login_qq) {
@@ -423,7 +423,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
                 @Override
                 public void onAgreed() {
                     cbChooseAgument.setChecked(true);
-                    getPresenter().loginCheckPhone(phone);
+                    getPresenter().checkAccount(phone);
                 }
             });
             return false;

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.FormattedEditText;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of KLXTLoginByPhoneAct and sends every click to its one onClick, which must tell
@@ -52,64 +52,64 @@ public class KLXTLoginByPhoneAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = e_2.f(source, R.id.et_login_phone, "field 'etPhone'", FormattedEditText.class);
-    view = e_2.e(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = e_2.c(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'etPhone'", FormattedEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     viewBtnLogin = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = e_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.cbChooseAgument = e_2.f(source, R.id.cb_choose_agument, "field 'cbChooseAgument'", CheckBox.class);
+    target.cbChooseAgument = Utils.findRequiredViewAsType(source, R.id.cb_choose_agument, "field 'cbChooseAgument'", CheckBox.class);
     // These views only get a listener; no field on the activity holds them.
-    view = e_2.e(source, R.id.tv_login_by_pass, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login_by_pass, "method 'onClick'");
     viewTvLoginByPass = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.layout_login_qq, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_login_qq, "method 'onClick'");
     viewLayoutLoginQq = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.layout_login_wx, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_login_wx, "method 'onClick'");
     viewLayoutLoginWx = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.layout_login_sst, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_login_sst, "method 'onClick'");
     viewLayoutLoginSst = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.layout_login_hjy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_login_hjy, "method 'onClick'");
     viewLayoutLoginHjy = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,5 +1,7 @@
 package com.elbevik.app.klxt.student.account.login.view.activity;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import account.login.LoginContract;
 import account.login.LoginPresenter2;
 
@@ -43,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import session.SessionManager;
 
-import tj.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Code entry screen for the phone passed to start(); a code is requested as soon as the view is
@@ -67,7 +69,7 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
   @BindView(R.id.tv_tip) public TextView tvTip;
   @BindView(R.id.tv_message) public TextView tvMessage;
   public String phone;
-  public c_2 countdownDisposable;
+  public Disposable countdownDisposable;
   public boolean tipsRequested;
   public ThirdPlatInfo platInfo;
 
@@ -324,9 +326,9 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
   }
 
   @SuppressLint("CheckResult") public final void startCountdown(int seconds) {
-    countdownDisposable = oj.l_2.p3(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
-        .j4(rj.a_2.c())
-        .b2(new wj.g_2<Long>() {
+    countdownDisposable = Flowable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(new io.reactivex.functions.Consumer<Long>() {
           @Override
           public void accept(Long number) throws Exception {
             // Callbacks skip a finishing activity so its views are not updated.
@@ -340,7 +342,7 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
             tvSendCode.setClickable(false);
           }
         })
-        .V1(new wj.a_2() {
+        .doOnComplete(new io.reactivex.functions.Action() {
           @Override
           public void run() throws Exception {
             if (isFinishing()) {
@@ -351,7 +353,7 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
             tvSendCode.setClickable(true);
           }
         })
-        .c6();
+        .subscribe();
     // Also registered with the presenter so it is released with the presenter's other disposables.
     getPresenter().addDisposable(countdownDisposable);
   }

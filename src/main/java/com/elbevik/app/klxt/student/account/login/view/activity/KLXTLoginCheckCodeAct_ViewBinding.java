@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds KLXTLoginCheckCodeAct views; the send, back and call views all forward clicks to its
@@ -38,32 +38,32 @@ public class KLXTLoginCheckCodeAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHeadCenterTitle = e_2.f(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
-    target.etCcode = e_2.f(source, R.id.et_code, "field 'etCcode'", EditText.class);
-    view = e_2.e(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
-    target.tvSendCode = e_2.c(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.tvHeadCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
+    target.etCcode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCcode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     viewTvSendCode = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvTip = e_2.f(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-    target.tvMessage = e_2.f(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     viewIvBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = e_2.e(source, R.id.tv_call_phone, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
     viewTvCallPhone = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -234,12 +234,12 @@ public class SSTLoginAct extends BaseAppActivity<LoginPresenter3>
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onNoAccount() {
         // The session is reset before the main screen starts. If mainService was not injected,
         // nothing is started and this screen stays open.
         SessionManager.getInstance().reset();
         if (mainService != null) {
-            mainService.startMainAct(this, null, -1);
+            mainService.startMainActivity(this, null, -1);
         }
     }
 

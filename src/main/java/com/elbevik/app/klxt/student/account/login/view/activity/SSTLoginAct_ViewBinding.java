@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SSTLoginAct's views and routes both btn_login and btn_forgot_pwd clicks to
@@ -38,29 +38,29 @@ public class SSTLoginAct_ViewBinding implements Unbinder {
   public SSTLoginAct_ViewBinding(final SSTLoginAct target, View source) {
     this.target = target;
 
-    target.ivIcon = e_2.f(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.etUsername = e_2.f(source, R.id.et_login_username, "field 'etUsername'", ClearEditText.class);
-    target.etPassword = e_2.f(source, R.id.et_login_password, "field 'etPassword'", ClearEditText.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_login_username, "field 'etUsername'", ClearEditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'etPassword'", ClearEditText.class);
     // btn_login is both a field and a click target; the raw view is kept so unbind can detach its
     // listener.
-    View view  = e_2.e(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = e_2.c(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    View view  = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     loginView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvRegist = e_2.f(source, R.id.btn_regist, "field 'tvRegist'", TextView.class);
-    target.llFastLogin = e_2.f(source, R.id.ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
-    target.llFastLoginGroup = e_2.f(source, R.id.ll_login_fast_group, "field 'llFastLoginGroup'", LinearLayout.class);
+    target.tvRegist = Utils.findRequiredViewAsType(source, R.id.btn_regist, "field 'tvRegist'", TextView.class);
+    target.llFastLogin = Utils.findRequiredViewAsType(source, R.id.ll_fast_login, "field 'llFastLogin'", LinearLayout.class);
+    target.llFastLoginGroup = Utils.findRequiredViewAsType(source, R.id.ll_login_fast_group, "field 'llFastLoginGroup'", LinearLayout.class);
     // btn_forgot_pwd has no field, only a click binding; forgotPwdView is its only reference.
-    view  = e_2.e(source, R.id.btn_forgot_pwd, "method 'onClick'");
+    view  = Utils.findRequiredView(source, R.id.btn_forgot_pwd, "method 'onClick'");
     forgotPwdView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

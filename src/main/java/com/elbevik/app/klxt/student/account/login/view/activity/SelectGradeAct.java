@@ -30,7 +30,7 @@ import java.util.List;
 import app.data.ShareConfig;
 import app.data.UserStore;
 import app.inject.RouterNavigator;
-import constants.TokenUtils;
+import com.elbevik.app.klxt.student.common.constant.enums.GradeEnum;
 import app.ui.util.ClickUtils;
 
 /**
@@ -257,9 +257,9 @@ public class SelectGradeAct extends BaseAppActivity<RegisterPresenter>
                 finish();
                 return;
             }
-            gradeList = TokenUtils.getGradeLsit2(selectedGrade);
+            gradeList = GradeEnum.getGradeLsit2(selectedGrade);
         } else {
-            gradeList = TokenUtils.getGradeLsit();
+            gradeList = GradeEnum.getGradeLsit();
             if (gradeList != null) {
                 // Outside the personal-info path, the first grade in the list is preselected.
                 selectedGrade = gradeList.get(0);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SelectGradeAct's views; btn_next and iv_back both route to SelectGradeAct.onClick, which
@@ -36,24 +36,24 @@ public class SelectGradeAct_ViewBinding implements Unbinder {
   public SelectGradeAct_ViewBinding(final SelectGradeAct target, View source) {
     this.target = target;
 
-    target.tvQqNum = e_2.f(source, R.id.tv_qq_num, "field 'tvQqNum'", TextView.class);
+    target.tvQqNum = Utils.findRequiredViewAsType(source, R.id.tv_qq_num, "field 'tvQqNum'", TextView.class);
     // btn_next is both a field and a click target; the raw view is kept for unbind.
-    View view  = e_2.e(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = e_2.c(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    View view  = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.recyclerView = e_2.f(source, R.id.rcv_grades, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_grades, "field 'recyclerView'", RecyclerView.class);
     // iv_back has no field, only a click binding.
-    view  = e_2.e(source, R.id.iv_back, "method 'onClick'");
+    view  = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView by id. After unbind the field is null and the binding cannot be reused.
@@ -28,7 +28,7 @@ public class UserListSelectorAct_ViewBinding implements Unbinder {
   public UserListSelectorAct_ViewBinding(UserListSelectorAct target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ public class HjyChooseTypeAdapter extends BaseRecyclerViewAdapter<HjyInfo, HjyCh
             public void onClick(View v) {
                 // A null listener is allowed; taps are then ignored.
                 if (clickListener != null) {
-                    clickListener.onClickUserType(v, item);
+                    clickListener.onClick2(v, item);
                 }
             }
         });
@@ -74,6 +74,6 @@ public class HjyChooseTypeAdapter extends BaseRecyclerViewAdapter<HjyInfo, HjyCh
     }
 
     public interface OnClickUserTypeListener {
-        void onClickUserType(View v, HjyInfo data);
+        void onClick2(View v, HjyInfo data);
     }
 }

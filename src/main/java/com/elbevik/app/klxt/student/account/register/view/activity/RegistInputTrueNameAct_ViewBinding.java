@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import internal.DebouncingOnClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and the click for the activity. unbind may run only once; a second call throws.
@@ -33,14 +33,14 @@ public class RegistInputTrueNameAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etTrueName = Utils.f(source, R.id.et_true_name, "field 'etTrueName'", ClearEditText.class);
+    target.etTrueName = Utils.findRequiredViewAsType(source, R.id.et_true_name, "field 'etTrueName'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.c(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     // Clicks are forwarded to target.onClick, which also applies its own fast-click guard.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

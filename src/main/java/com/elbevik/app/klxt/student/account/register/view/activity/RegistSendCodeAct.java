@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 
 import app.inject.RouterNavigator;
 
-import timer.BaseCountDownTimer;
+import android.os.CountDownTimer;
 
 import app.data.ToastUtils;
 
@@ -232,7 +232,7 @@ public class RegistSendCodeAct
   /**
    * Static, with a weak reference, so a running timer does not keep a finished activity alive.
    */
-  public static class WeakCountDownTimer extends BaseCountDownTimer {
+  public static class WeakCountDownTimer extends CountDownTimer {
 
     public WeakReference<RegistSendCodeAct> activityRef;
 

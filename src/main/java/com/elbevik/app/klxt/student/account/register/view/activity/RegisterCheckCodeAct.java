@@ -30,7 +30,7 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentD
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import oj.l_2;
+import io.reactivex.Flowable;
 
 import app.data.ToastUtils;
 
@@ -38,12 +38,12 @@ import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 import app.ui.util.ClickUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends a code as soon as it opens and registers automatically once 6 characters are typed.
@@ -279,9 +279,9 @@ public class RegisterCheckCodeAct
   public final void startCountDown(final int seconds) {
     //每秒发射一次，共 seconds+1 次
     timerDisposable =
-        l_2.p3(0, seconds + 1, 0, 1, TimeUnit.SECONDS)
-            .j4(a_2.c())
-            .b2(new Consumer<Long>() {
+        Flowable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(new Consumer<Long>() {
               @Override
               public void accept(Long aLong) throws Exception {
                 //增加一系列的判断，页面再使用中finish掉时。
@@ -293,7 +293,7 @@ public class RegisterCheckCodeAct
                 }
               }
             })
-            .V1(new Action() {
+            .doOnComplete(new Action() {
               @Override
               public void run() throws Exception {
                 if (tvSendCode != null) {
@@ -303,7 +303,7 @@ public class RegisterCheckCodeAct
                   tvSendCode.setClickable(true);
                 }
               }
-            }).c6();
+            }).subscribe();
 
     //防止内存泄露的代码
     getPresenter().addDisposable(timerDisposable);

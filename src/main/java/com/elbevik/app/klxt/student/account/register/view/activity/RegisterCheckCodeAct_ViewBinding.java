@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.account.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RegisterCheckCodeAct's views and sends all three clicks to its single onClick, which has
@@ -36,34 +36,34 @@ public class RegisterCheckCodeAct_ViewBinding implements Unbinder {
     @UiThread
     public RegisterCheckCodeAct_ViewBinding(final RegisterCheckCodeAct target, View source) {
         this.target = target;
-        target.tvHeadCenterTitle = e_2.f(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
-        target.etCcode = e_2.f(source, R.id.et_code, "field 'etCcode'", EditText.class);
-        View view = e_2.e(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
-        target.tvSendCode = e_2.c(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
+        target.tvHeadCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_center_title, "field 'tvHeadCenterTitle'", TextView.class);
+        target.etCcode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCcode'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onClick'");
+        target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
         // Kept so unbind can detach this listener. The same holds for backView and callPhoneView.
         sendCodeView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvTip = e_2.f(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-        target.tvMessage = e_2.f(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
         // The back and call views get no field on the activity; only their clicks are wired.
-        view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.tv_call_phone, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_call_phone, "method 'onClick'");
         callPhoneView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

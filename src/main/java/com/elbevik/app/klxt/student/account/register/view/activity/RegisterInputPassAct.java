@@ -26,7 +26,7 @@ import app.contract.PresenterContract;
 
 import app.data.ToastUtils;
 
-import router.RouterInject;
+import app.inject.RouterNavigator;
 
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -84,7 +84,7 @@ public class RegisterInputPassAct extends BaseAppActivity<ContractPresenter> imp
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        RouterInject.injectParams(this);
+        RouterNavigator.injectParams(this);
         super.initView(savedInstanceState);
         // Both extras are written by launch. platInfo may be null; requestParams may not.
         requestParams = (RegistRequestParams) getIntent().getSerializableExtra(EXTRA_REGIST_REQUEST_PARAMS);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.account.R;
 import com.elbevik.app.library.support.widget.ClearEditText;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RegisterInputPassAct's password field, button and eye icon. All three clicks go to the
@@ -36,33 +36,33 @@ public class RegisterInputPassAct_ViewBinding implements Unbinder {
     public RegisterInputPassAct_ViewBinding(final RegisterInputPassAct target, View source) {
         this.target = target;
 
-        target.etPass = e_2.f(source, R.id.et_new_pass, "field 'etPass'", ClearEditText.class);
+        target.etPass = Utils.findRequiredViewAsType(source, R.id.et_new_pass, "field 'etPass'", ClearEditText.class);
 
-        View view = e_2.e(source, R.id.btn_set_pwd, "field 'btnSetPwd' and method 'onClick'");
-        target.btnSetPwd = e_2.c(view, R.id.btn_set_pwd, "field 'btnSetPwd'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_set_pwd, "field 'btnSetPwd' and method 'onClick'");
+        target.btnSetPwd = Utils.castView(view, R.id.btn_set_pwd, "field 'btnSetPwd'", Button.class);
         // Stored so unbind can remove the listener. btnSetPwd itself lives on the activity.
         btnSetPwdView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = e_2.e(source, R.id.iv_psw_visable, "field 'ivPswVisable' and method 'onClick'");
-        target.ivPswVisable = e_2.c(view, R.id.iv_psw_visable, "field 'ivPswVisable'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_psw_visable, "field 'ivPswVisable' and method 'onClick'");
+        target.ivPswVisable = Utils.castView(view, R.id.iv_psw_visable, "field 'ivPswVisable'", ImageView.class);
         ivPswVisableView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -28,7 +28,7 @@ import com.elbevik.app.klxt.student.base.BaseMvpContract;
 import com.elbevik.app.klxt.student.module.account.presenter.ForgotPwdContract;
 import com.elbevik.app.klxt.student.module.account.presenter.ForgotPwdPresenter;
 import com.elbevik.app.klxt.student.module.account.model.SSTUserInfo;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

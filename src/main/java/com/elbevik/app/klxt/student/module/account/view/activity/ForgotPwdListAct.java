@@ -16,7 +16,7 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 import com.elbevik.android.common.util.ClickUtils;
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.base.BaseAppActivity;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.account.view.adapter.UserInfoAdapter;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.base.BaseAppMVPActivity;
 import com.elbevik.app.klxt.student.module.account.presenter.PhoneAuthContract;
 import com.elbevik.app.klxt.student.module.account.presenter.PhoneAuthPresenter;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 
 import java.lang.ref.WeakReference;
 

@@ -24,7 +24,7 @@ import com.elbevik.app.klxt.student.base.BaseAppMVPActivity;
 import com.elbevik.app.klxt.student.module.account.presenter.ScanContract;
 import com.elbevik.app.klxt.student.module.account.presenter.ScanPresenter;
 import com.elbevik.app.klxt.student.module.account.model.HjyInfo;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.view.activity.QRCodeScanActivity;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.elbevik.app.klxt.student.base.BaseAppMVPActivity;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.module.account.presenter.UserListContract;
 import com.elbevik.app.klxt.student.module.account.presenter.UserListPresenter;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.account.view.adapter.UserListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -48,7 +48,7 @@ import com.elbevik.app.klxt.student.common.util.AppSpUtil;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.common.widget.dialog.DialogView;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.model.PushMessage;
 import com.elbevik.app.klxt.student.module.common.model.PushMessageHomework;
 import com.elbevik.app.klxt.student.module.common.view.activity.CommonWebViewAct;

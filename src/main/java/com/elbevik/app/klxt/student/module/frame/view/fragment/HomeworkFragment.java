@@ -18,7 +18,7 @@ import com.elbevik.app.klxt.student.common.util.AppSpUtil;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.frame.presenter.HomeworkContract;
 import com.elbevik.app.klxt.student.module.frame.presenter.HomeworkPresenter;
 import com.elbevik.app.klxt.student.module.frame.view.adapter.HomeworkAdapter;

@@ -20,7 +20,7 @@ import com.elbevik.app.klxt.student.base.BaseMvpContract;
 import com.elbevik.app.klxt.student.common.constant.enums.InClassAppEnum;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.view.activity.CommonWebViewAct;
 import com.elbevik.app.klxt.student.module.frame.model.InClassAd;
 import com.elbevik.app.klxt.student.module.frame.model.InClassApp;

@@ -25,7 +25,7 @@ import com.elbevik.app.klxt.student.common.widget.dialog.DialogView;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.account.view.activity.LoginAct;
 import com.elbevik.app.klxt.student.module.common.view.activity.CommonWebViewAct;
 import com.elbevik.app.klxt.student.module.frame.presenter.FrameContract;

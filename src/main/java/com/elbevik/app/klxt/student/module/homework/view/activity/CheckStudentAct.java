@@ -16,7 +16,7 @@ import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.base.BaseAppMVPActivity;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.account.manager.AccountManager;
 import com.elbevik.app.klxt.student.module.homework.presenter.CheckStudentContract;
 import com.elbevik.app.klxt.student.module.homework.presenter.CheckStudentPresenter;

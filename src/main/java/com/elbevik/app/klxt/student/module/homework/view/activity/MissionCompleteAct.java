@@ -25,7 +25,7 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.DialogItemInfo;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.common.widget.recyclerviewstyle.LinearDividerItemDecoration;
 import com.elbevik.app.klxt.student.module.account.manager.AccountManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.model.Comment;
 import com.elbevik.app.klxt.student.module.homework.presenter.MissionCompleteContract;
 import com.elbevik.app.klxt.student.module.homework.presenter.MissionCompletePresenter;

@@ -39,7 +39,7 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDia
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.DialogItemInfo;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.view.activity.SSTImageSelectorAct;
 import com.elbevik.app.klxt.student.module.homework.presenter.HomeworkSubmitContract;
 import com.elbevik.app.klxt.student.module.homework.presenter.HomeworkSubmitPresenter;

@@ -46,7 +46,7 @@ import com.elbevik.app.klxt.student.common.widget.favortview.FavortListAdapter;
 import com.elbevik.app.klxt.student.common.widget.favortview.FavortListView;
 import com.elbevik.app.klxt.student.common.widget.inputbox.CommentView;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.model.Comment;
 import com.elbevik.app.klxt.student.module.common.view.adapter.MissionCommentAdapter;
 import com.elbevik.app.klxt.student.module.homework.model.Praise;

@@ -38,7 +38,7 @@ import com.elbevik.app.klxt.student.common.widget.dialog.DialogView;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.homework.presenter.ReadContract;
 import com.elbevik.app.klxt.student.module.homework.presenter.ReadPresenter;
 import com.elbevik.app.klxt.student.module.homework.model.AnswerSourceInfo;

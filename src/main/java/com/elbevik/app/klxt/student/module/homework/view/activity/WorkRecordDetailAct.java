@@ -20,7 +20,7 @@ import com.elbevik.app.klxt.student.base.BaseAppMVPActivity;
 import com.elbevik.app.klxt.student.base.BaseMvpContract;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.model.ActionItem;
 import com.elbevik.app.klxt.student.module.homework.presenter.WorkRecordContract;
 import com.elbevik.app.klxt.student.module.homework.presenter.WorkRecordPresenter;

@@ -21,7 +21,7 @@ import com.elbevik.app.klxt.student.common.constant.CommonConst;
 import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.common.view.activity.CommonWebViewAct;
 import com.elbevik.app.klxt.student.module.message.presenter.MessageContract;
 import com.elbevik.app.klxt.student.module.message.presenter.MessagePresenter;

@@ -29,7 +29,7 @@ import com.elbevik.app.klxt.student.common.util.AppUtil;
 import com.elbevik.app.klxt.student.common.util.ImageGlideOptionsUtil;
 import com.elbevik.app.klxt.student.module.account.manager.UserInfoManager;
 import com.elbevik.app.klxt.student.module.account.model.GradeInfo;
-import com.elbevik.app.klxt.student.module.account.model.UserInfo;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.module.account.view.activity.SelectGradeAct;
 import com.elbevik.app.klxt.student.module.common.view.activity.SSTImageSelectorAct;
 import com.elbevik.app.klxt.student.module.profile.presenter.MyInfoContract;

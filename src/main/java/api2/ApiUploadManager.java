@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.util.CryptoUtils;
 import app.ui.util.FileUtils;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import callback.ApiUploadListener;
 
 import okhttp3.MediaType;

@@ -1,5 +1,7 @@
 package comment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,10 +23,10 @@ import java.util.List;
 import app.drametor.api.DrameTorApi;
 import app.data.ToastUtils;
 import model.FollowStateText;
-import network.ApiCallback;
-import oj.b0_2;
+import app.network.ApiCallback;
+import io.reactivex.Observable;
 import app.request.CachePresenter;
-import wj.g_2;
+import io.reactivex.functions.Consumer;
 
 public class CommentListPresenter extends CachePresenter<InteractionContract.ViewActions> implements
         InteractionContract.PresenterActions {
@@ -247,15 +249,15 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
 
         getView().showLoading(context.getString(isCancel ? R.string.happyhouses_cancel_follow : R.string.happyhouses_following));
 
-        b0_2<String> observable;
+        Observable<String> observable;
 
         if (isCancel) {
-            observable = followApi.unfollowUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e());
+            observable = followApi.unfollowUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io());
         } else {
-            observable = followApi.followUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e());
+            observable = followApi.followUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io());
         }
 
-        g_2<String> onSuccess = new g_2<String>() {
+        Consumer<String> onSuccess = new Consumer<String>() {
             @Override
             public void accept(String followStateValue) {
 
@@ -282,7 +284,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
             }
         };
 
-        g_2<Throwable> onError = new g_2<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -295,7 +297,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
             }
         };
 
-        addDisposable(observable.Z3(rj.a_2.c()).D5(onSuccess, onError));
+        addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError));
     }
 
     @Override
@@ -309,8 +311,8 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
                 params.getReceiverUserId(),
                 params.getContent(),
                 params.getRootMessageId(),
-                params.getPreMessageId()).H5(rk.b_2.e())
-                .Z3(rj.a_2.c()).D5(new g_2<String>() {
+                params.getPreMessageId()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String gradeList) {
 
@@ -322,7 +324,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
                 getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.common_submit_data_success));
                 getView().onCommentSubmitted();
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -340,8 +342,8 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
     public void deleteComment(String messageId) {
         getView().showLoading(context.getString(R.string.happyhouses_delete_loading));
 
-        addDisposable(repository.deleteComment(loginUser.getUserId(), messageId).H5(rk.b_2.e())
-                .Z3(rj.a_2.c()).D5(new g_2<String>() {
+        addDisposable(repository.deleteComment(loginUser.getUserId(), messageId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String gradeList) {
                 if (!getView().isViewActive()) {
@@ -360,7 +362,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
                 // posts the new total as well.
                 RxBus.getInstance().post(73, 0);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (!getView().isViewActive()) {
@@ -380,8 +382,8 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
         getView().showLoading(context.getString(R.string.happyhouses_praising));
 
         addDisposable(praiseRepository.praiseComment(loginUser.getUserId(), messageId)
-                .H5(rk.b_2.e()).Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String str) {
 
@@ -407,7 +409,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
                         resetReplyState();
 
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

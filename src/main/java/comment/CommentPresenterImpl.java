@@ -1,10 +1,12 @@
 package comment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.data.ToastUtils;
 import app.follow.FollowStateText;
 import app.drametor.api.DrameTorApi;
@@ -21,9 +23,9 @@ import com.elbevik.app.library.network.model.PageInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import oj.b0_2;
+import io.reactivex.Observable;
 
-import wj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 评论列表Presenter实现
@@ -147,12 +149,12 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
         // Any state other than NOFOLLOW counts as already followed, so this request unfollows.
         boolean isCancel = cancel != FollowStateText.NOFOLLOW.getValue();
         getView().showLoading(context.getString(isCancel ? R.string.happyhouses_cancel_follow : R.string.happyhouses_following));
-        b0_2<String> observable = isCancel ? followRepository.unfollowUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e())
+        Observable<String> observable = isCancel ? followRepository.unfollowUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io())
                 :
-                followRepository.followUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e());
+                followRepository.followUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io());
         addDisposable(observable
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         // Once the view is finishing, the result is dropped and no UI call is
@@ -174,7 +176,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                         // consumer below.
                         getView().onFollowStateChanged(true, state);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView().isFinishing5()) return;
@@ -201,9 +203,9 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
     public void praise() {
         getView().showLoading(context.getString(R.string.happyhouses_praising));
         addDisposable(praiseApi.praiseComment(loginUser.getUserId(), message.getMessageId())
-                .H5(rk.b_2.e())
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         if (getView().isFinishing5()) return;
@@ -215,7 +217,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                         message.setIsPraise(true);
                         getView().onPraised();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView().isFinishing5()) return;
@@ -246,9 +248,9 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
         // Sender ID, avatar and name come from the logged-in user. Receiver, root and parent IDs
         // come from params, as built by buildCommentParams.
         addDisposable(commentApi.addComment(loginUser.getUserId(), loginUser.getAvatar(), loginUser.getTrueName(), addCommentParams.getReceiverUserId(), addCommentParams.getContent(), addCommentParams.getRootMessageId(), addCommentParams.getPreMessageId())
-                .H5(rk.b_2.e())
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         if (getView().isFinishing5()) return;
@@ -258,7 +260,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                         // new comment.
                         getView().onCommentAdded();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView().isFinishing5()) return;
@@ -282,9 +284,9 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
     public void deleteComment(String messageIdStr) {
         getView().showLoading(context.getString(R.string.happyhouses_delete_loading));
         addDisposable(commentApi.deleteComment(loginUser.getUserId(), messageIdStr)
-                .H5(rk.b_2.e())
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         if (getView().isFinishing5()) return;
@@ -292,7 +294,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.common_del_data_success));
                         getView().onCommentDeleted();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (getView().isFinishing5()) return;

@@ -3,13 +3,13 @@ package comment;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import app.drametor.api.DrameTorApi;
-import network.ApiCallback;
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
+import app.network.ApiCallback;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Turns callback-style message API calls into b0_2 values. On success the emitter gets one empty
+ * Turns callback-style message API calls into Observable values. On success the emitter gets one empty
  * string and then onComplete. On failure it gets a Throwable holding the server's message.
  */
 public class CommentRepository {
@@ -17,19 +17,19 @@ public class CommentRepository {
     public final String logTag = getClass().getSimpleName();
     public final DrameTorApi api = new DrameTorApi();
 
-    public b0_2<String> addComment(final String userid, final String photoUrl, final String name, final String receiverUserId, final String content, final String rootMessageId, final String preMessageId) {
-        return b0_2.p1(new e0_2<String>() {
+    public Observable<String> addComment(final String userid, final String photoUrl, final String name, final String receiverUserId, final String content, final String rootMessageId, final String preMessageId) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final d0_2<String> emitter) {
+            public void subscribe(final ObservableEmitter<String> emitter) {
                 api.addMessage(logTag, userid, photoUrl, name, receiverUserId, content, rootMessageId, preMessageId, new EmitCallback(1015, emitter));
             }
         });
     }
 
-    public b0_2<String> deleteComment(final String userid, final String messageId) {
-        return b0_2.p1(new e0_2<String>() {
+    public Observable<String> deleteComment(final String userid, final String messageId) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final d0_2<String> emitter) {
+            public void subscribe(final ObservableEmitter<String> emitter) {
                 api.delMessage(logTag, userid, messageId, new EmitCallback(1016, emitter));
             }
         });
@@ -38,9 +38,9 @@ public class CommentRepository {
     public final static class EmitCallback extends ApiCallback<ApiResponseInfo<String>> {
 
         public final int requestCode;
-        public final d0_2 emitter;
+        public final ObservableEmitter emitter;
 
-        public EmitCallback(final int requestCode, final d0_2<String> emitter) {
+        public EmitCallback(final int requestCode, final ObservableEmitter<String> emitter) {
             this.emitter = emitter;
             this.requestCode = requestCode;
         }

@@ -1,9 +1,11 @@
 package comment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.constant.FollowType;
 import app.data.ToastUtils;
 import app.follow.FollowStateText;
@@ -22,7 +24,7 @@ import com.elbevik.app.library.rxbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import wj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 关注和粉丝列表Presenter实现
@@ -101,9 +103,9 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
     public void followUser(final String followedUserId) {
         getView().showLoading(context.getString(R.string.happyhouses_following));
         addDisposable(followRepository.followUser(loginUser.getUserId(), followedUserId)
-                .H5(rk.b_2.e())
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         if (!getView().isFinishing()) return;
@@ -111,7 +113,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                         setFollowState2(version);
                         getView().hideLoading();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (!getView().isFinishing()) return;
@@ -165,9 +167,9 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
     public void unfollowUser(final String followedUserId) {
         getView().showLoading(context.getString(R.string.happyhouses_cancel_follow));
         addDisposable(followRepository.unfollowUser(loginUser.getUserId(), followedUserId)
-                .H5(rk.b_2.e())
-                .Z3(rj.a_2.c())
-                .D5(new g_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
                         if (!getView().isFinishing()) return;
@@ -175,7 +177,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                         removeSelected();
                         getView().hideLoading();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (!getView().isFinishing()) return;

@@ -1,5 +1,7 @@
 package comment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -13,13 +15,13 @@ import com.elbevik.app.library.rxbus.SubscribeConsumer;
 import com.elbevik.app.library.rxbus.ThreadMode;
 
 import app.drametor.api.DrameTorApi;
-import core.ApiClient;
+import app.api.ApiClient;
 import app.data.ToastUtils;
 import model.FollowStateText;
-import network.ApiCallback;
-import oj.b0_2;
+import app.network.ApiCallback;
+import io.reactivex.Observable;
 import app.request.CachePresenter;
-import wj.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Presenter for one user's detail screen. followedUser and followState are loaded on demand and
@@ -100,15 +102,15 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
 
         getView().showLoading(context.getString(isCancel ? R.string.happyhouses_cancel_follow : R.string.happyhouses_following));
 
-        b0_2<String> observable;
+        Observable<String> observable;
 
         if (isCancel) {
-            observable = followApi.unfollowUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e());
+            observable = followApi.unfollowUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io());
         } else {
-            observable = followApi.followUser(loginUser.getUserId(), followedUserId).H5(rk.b_2.e());
+            observable = followApi.followUser(loginUser.getUserId(), followedUserId).subscribeOn(Schedulers.io());
         }
 
-        g_2<String> onSuccess = new g_2<String>() {
+        Consumer<String> onSuccess = new Consumer<String>() {
             @Override
             public void accept(String followState) {
 
@@ -125,7 +127,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
             }
         };
 
-        g_2<Throwable> onError = new g_2<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -138,7 +140,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
             }
         };
 
-        addDisposable(observable.Z3(rj.a_2.c()).D5(onSuccess, onError));
+        addDisposable(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError));
     }
 
     @Override

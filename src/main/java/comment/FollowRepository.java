@@ -1,13 +1,13 @@
 package comment;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.drametor.api.DrameTorApi;
 
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Wraps the follow and unfollow endpoints as single-value streams. Each subscription sends exactly
@@ -25,10 +25,10 @@ public class FollowRepository {
      * A followedUserId containing a comma goes to the batch endpoint; any other value, including
      * an empty one, goes to the single-user endpoint.
      */
-    public b0_2<String> followUser(final String userId, final String followedUserId) {
-        return b0_2.p1(new e0_2<String>() {
+    public Observable<String> followUser(final String userId, final String followedUserId) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final d0_2<String> observableEmitter) {
+            public void subscribe(final ObservableEmitter<String> observableEmitter) {
                 // 含逗号时为多个用户ID
                 if (followedUserId.contains(",")) {
                     api.follows(tag, userId, followedUserId, new FollowCallback<>(10002, observableEmitter));
@@ -39,10 +39,10 @@ public class FollowRepository {
         });
     }
 
-    public b0_2<String> unfollowUser(final String userId, final String followedUserId) {
-        return b0_2.p1(new e0_2<String>() {
+    public Observable<String> unfollowUser(final String userId, final String followedUserId) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final d0_2<String> observableEmitter) {
+            public void subscribe(final ObservableEmitter<String> observableEmitter) {
                 api.cancelFollow(tag, userId, followedUserId, new FollowCallback<>(10003, observableEmitter));
             }
         });
@@ -53,9 +53,9 @@ public class FollowRepository {
      */
     private static final class FollowCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         private final int requestCode;
-        private final d0_2 emitter;
+        private final ObservableEmitter emitter;
 
-        public FollowCallback(int requestCode, d0_2<String> observableEmitter) {
+        public FollowCallback(int requestCode, ObservableEmitter<String> observableEmitter) {
             this.emitter = observableEmitter;
             this.requestCode = requestCode;
         }

@@ -3,10 +3,10 @@ package comment;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import app.drametor.api.DrameTorApi;
-import network.ApiCallback;
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
+import app.network.ApiCallback;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Wraps doMessagePraise so that success yields one empty string followed by onComplete. Failure
@@ -17,11 +17,11 @@ public class PraiseRepository {
     public final String logTag = getClass().getSimpleName();
     public final DrameTorApi api = new DrameTorApi();
 
-    public b0_2<String> praiseComment(final String userid, final String messageId) {
+    public Observable<String> praiseComment(final String userid, final String messageId) {
 
-        return b0_2.p1(new e0_2<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final d0_2<String> emitter) {
+            public void subscribe(final ObservableEmitter<String> emitter) {
                 api.doMessagePraise(logTag, userid, messageId, new PraiseCallback<>(emitter));
             }
         });
@@ -32,9 +32,9 @@ public class PraiseRepository {
      */
     public final static class PraiseCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
 
-        public final d0_2 emitter;
+        public final ObservableEmitter emitter;
 
-        public PraiseCallback(final d0_2<String> emitter) {
+        public PraiseCallback(final ObservableEmitter<String> emitter) {
             this.emitter = emitter;
         }
 

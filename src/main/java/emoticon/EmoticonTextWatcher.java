@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import emoji.FaceEmoji;
+import com.elbevik.app.klxt.student.common.util.emotion.filter.EmoticonSpan;
 
 import java.util.Set;
 import java.util.regex.Matcher;

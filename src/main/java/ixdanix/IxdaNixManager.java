@@ -8,7 +8,7 @@ import android.util.Log;
 import app.concurrent.TaskExecutor;
 import app.ui.util.StringUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.elbevik.app.tbkt.TbktDatabase;
 import com.elbevik.app.tbkt.model.GradeAtom;

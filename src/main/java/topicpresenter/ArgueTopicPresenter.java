@@ -16,7 +16,7 @@ public class ArgueTopicPresenter extends TopicBlogPresenter{
     @Override
     public void loadCommentPage(String topicid, String userid) {
         // Request code 6026 routes the response to onDebateVoteLoaded in the callback below.
-        topicApi.getTopicCommentList(tag, topicid, userid, new ArgueRequestCallback<>(6026));
+        api.getTopicDebateVoteInfo(tag, topicid, userid, new ArgueRequestCallback<>(6026));
     }
 
     @Override

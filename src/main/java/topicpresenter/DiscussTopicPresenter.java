@@ -41,11 +41,11 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
             public void acceptData(TopicBlogAtom topicBlogEvent) throws Exception {
                 Boolean isPraise = topicBlogEvent.getIsPraise();
                 // Copies praise state, praise count and display flag from the event into the
-                // current blog. The comment total is then refreshed with itemCount.
+                // current blog. The comment total is then refreshed with currentPosition.
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(itemCount);
+                getView().updateCommentTotal(currentPosition);
             }
         });
 //      addComment update
@@ -60,9 +60,9 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
         RxBus.getInstance().register(this, 6, ThreadMode.MAIN, TopicBlogCommentState.class, new SubscribeConsumer<TopicBlogCommentState>() {
             @Override
             public void acceptData(TopicBlogCommentState atom) throws Exception {
-                // Shifts the event position by itemCount plus one. For example, itemCount 3 and
+                // Shifts the event position by currentPosition plus one. For example, currentPosition 3 and
                 // position 0 update row 4.
-                int pos = itemCount + atom.getPosition() + 1;
+                int pos = currentPosition + atom.getPosition() + 1;
                 getView().updateVoteCounts(pos, atom.getState());
             }
         });

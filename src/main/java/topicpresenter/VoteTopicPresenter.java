@@ -22,14 +22,14 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
 
     @Override
     public void loadCommentPage(String topicid, String userid) {
-        topicApi.getTopicCommentList(tag, topicid, userid, new VoteRequestCallback<>(6026));
+        api.getTopicDebateVoteInfo(tag, topicid, userid, new VoteRequestCallback<>(6026));
     }
 
     @Override
     public void replyComment(String topicid, String userid, String votelist) {
         // Request code 6027 marks the vote submission, and the callback sets the favorite state
         // from its outcome.
-        topicApi.submitVote(tag, topicid,  userid, votelist, new VoteRequestCallback<>(6027));
+        api.postVote(tag, topicid,  userid, votelist, new VoteRequestCallback<>(6027));
     }
 
     // request codes: 6026 comment list, 6027 vote submission
@@ -88,11 +88,11 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
             public void acceptData(TopicBlogAtom topicBlogEvent) throws Exception {
                 Boolean isPraise = topicBlogEvent.getIsPraise();
                 // Copies praise state, praise count and display flag into the current blog, then
-                // refreshes the comment total with itemCount.
+                // refreshes the comment total with currentPosition.
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(itemCount);
+                getView().updateCommentTotal(currentPosition);
             }
         });
 //      addComment update
@@ -107,9 +107,9 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
         RxBus.getInstance().register(this, 6, ThreadMode.MAIN, TopicBlogCommentState.class, new SubscribeConsumer<TopicBlogCommentState>() {
             @Override
             public void acceptData(TopicBlogCommentState atom) throws Exception {
-                // Shifts the event position by itemCount plus one. For example, itemCount 2 and
+                // Shifts the event position by currentPosition plus one. For example, currentPosition 2 and
                 // position 1 update row 4.
-                int pos = itemCount + atom.getPosition() + 1;
+                int pos = currentPosition + atom.getPosition() + 1;
                 getView().updateVoteCounts(pos, atom.getState());
             }
         });

@@ -150,7 +150,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
             public void onResult(List<HjyInfo> result) {
                 // An empty result leaves hjyList as it was; otherwise the list is replaced
                 // wholesale.
-                if (!StringUtils.isEmpty(result)) {
+                if (!StringUtils.isEmptyList(result)) {
                     hjyList.clear();
                     hjyList.addAll(result);
                 }

@@ -1,12 +1,11 @@
 package app.callback;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 /**
  * Results arrive on a worker thread, so switch threads before touching UI.
  */
-public interface ResultCallback {
+public interface ResultCallback<T> {
 
     /**
      * 获取评测结果的回调，在子线程中被调用
@@ -14,6 +13,6 @@ public interface ResultCallback {
      * @param resultDto 评测结果具体内容
      */
     @WorkerThread
-    void onResult(@NonNull EvaluationResult resultDto);
+    void onResult(T resultDto);
 
 }

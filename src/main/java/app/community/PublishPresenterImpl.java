@@ -31,10 +31,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import kj.d_2;
-import kj.f_2;
+import richtext.ImageBlock;
+import com.yuruiyin.richeditor.model.RichEditorBlock;
 
-import nj.g_2;
 
 public class PublishPresenterImpl extends CachePresenter<PublishContract.PublishView> implements PublishContract.PublishPresenter {
 
@@ -111,33 +110,33 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
      * appended raw, and empty text becomes "<br><br>". Other block types add nothing. images is
      * rebuilt in the same order, so image i matches placeholder i.
      */
-    public StringBuffer buildHtml(List<f_2> dataList) {
+    public StringBuffer buildHtml(List<RichEditorBlock> dataList) {
         htmlContent = new StringBuffer();
         images.clear();
         int i = 0;
         htmlContent.append("<p style=\"white-space: normal; text-align: left;\">");
-        for (f_2 item : dataList) {
+        for (RichEditorBlock item : dataList) {
             RichEditorItem richEditorItem = new RichEditorItem();
-            richEditorItem.setBlockType(item.b());
+            richEditorItem.setBlockType(item.getBlockType());
 
-            if (item.b().equals("static_image")) {
-                d_2 dd = (d_2) item.a();
+            if (item.getBlockType().equals("static_image")) {
+                ImageBlock dd = (ImageBlock) item.getBlockImageSpanObtainObject();
 
-                images.add((Image) dd.b());
+                images.add(dd.getImage());
 
-                richEditorItem.setId(dd.a());
-                richEditorItem.setPath(dd.c());
+                richEditorItem.setId(dd.getId());
+                richEditorItem.setPath(dd.getPath());
 
                 htmlContent.append("<image").append(i).append("image>");
 
                 ++i;
-            } else if (item.b().equals("block_normal_text")) {
-                richEditorItem.setText(item.d());
+            } else if (item.getBlockType().equals("block_normal_text")) {
+                richEditorItem.setText(item.getText());
 
-                if (TextUtils.isEmpty(item.d())) {
+                if (TextUtils.isEmpty(item.getText())) {
                     htmlContent.append("<br><br>");
                 } else {
-                    htmlContent.append(item.d());
+                    htmlContent.append(item.getText());
                 }
             }
         }
@@ -271,7 +270,7 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
         int pageSize = 100;
         api.getTagList(tag,
                 userInfo.getUserId(),
-                PAGE_INDEX,
+                pageIndex,
                 pageSize,
                 new RequestCallback<PageInfo<CategoryTagItem>>(1010));
     }
@@ -361,13 +360,13 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
     }
 
     public int estimateHtmlLength(String str) {
-        // If g_2.a returns 3, the result is 1000 + 3 * 8 = 1024. A count of zero or less leaves
+        // If "[image]" occurs 3 times, the result is 1000 + 3 * 8 = 1024. A count of zero or less leaves
         // 1000.
         int resLen = 1000;
 
         String sarr = "[image]";
 
-        int num = g_2.a(str, sarr);
+        int num = str.split(java.util.regex.Pattern.quote(sarr), -1).length - 1;
 
         if (num > 0) {
             resLen += num * 8;

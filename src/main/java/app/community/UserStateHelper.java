@@ -14,7 +14,7 @@ public class UserStateHelper {
     public MmzyApiService api = new MmzyApiService();
 
     public void queryUserState(String uid) {
-        api.getUserHaveNewCommentInfo(tag, uid, new UserStateCallback<String>(8006));
+        api.getUserHaveNewCommentInfo(tag, uid, new UserStateCallback<>(8006));
     }
 
     public static class UserStateCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
@@ -37,7 +37,7 @@ public class UserStateHelper {
                 int value = 0;
                 // A value that fails to parse leaves 0, so false is posted.
                 try {
-                    value = StringUtils.toInt(response.getValue());
+                    value = StringUtils.toInt(String.valueOf(response.getValue()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,8 @@ public enum ModuleType {
     HOMEWORK_UN_FINISH("在线学习未完成提醒", 6),
     HOMEWORK_UN_FINISH_TIMEOUT("在线学习未完成超时提醒", 7),
     ACTIVITY_INVITE("活动邀请", 8),
-    WXPAY_RECIVER("微信支付", 9);
+    WXPAY_RECIVER("微信支付", 9),
+    MAIN_FRAME("首页", 10);
 
     private final String name;
     private final int value;

@@ -229,6 +229,19 @@ public class UserStore {
     }
 
     /**
+     * A school's account carries the name the school gave it; only a self-registered user may
+     * change the real name.
+     */
+    public static boolean isNameLocked(Context context) {
+        return isWhereFromSourceNotDefault(context);
+    }
+
+    /** A member through a school messaging platform rather than through a paid service. */
+    public static boolean isVipAccount(Context context) {
+        return isWhereFromSourceOne() || isWhereFromSourceTwo(context);
+    }
+
+    /**
      * Exact match on the visitor source text. isLoginValid relies on this to relax its check.
      */
     public static boolean isWhereFromVisitor(Context context) {
@@ -610,4 +623,8 @@ public class UserStore {
         getMmkv().encode("youke.id", youkeId);
     }
 
+    /** The page of the user's house (小屋), as the app config gives it (its FlowerUrl). */
+    public static String getHouseParam() {
+        return getMmkv().decodeString("userInfo.user.flowerNursery.url", "");
+    }
 }

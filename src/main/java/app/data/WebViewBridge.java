@@ -108,7 +108,7 @@ public class WebViewBridge {
         // each time.
         webView.setWebViewClient(new PageClient());
         webView.setWebChromeClient(new WebChromeClient());
-        ClickUtils.configureWebView(webView);
+        ClickUtils.prepareWebView(webView);
         JsImageBridge imageBridge = new JsImageBridge(context);
         webView.addJavascriptInterface(imageBridge, JS_INTERFACE_NAME);
         return this;

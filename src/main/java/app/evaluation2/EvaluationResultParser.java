@@ -1,9 +1,8 @@
 package app.evaluation2;
 
-import app.evaluation.engine.EngineType;
-import app.json.JsonArray;
-import app.json.JsonParams;
-import app.json.JsonUtil;
+import app.evaluation3.EngineType;
+import json.JsonParams;
+import json.JsonUtil;
 import app.ui.util.MmkvProvider;
 
 import com.elbevik.evaluation.component.model.ConfigParam;
@@ -11,6 +10,8 @@ import com.elbevik.evaluation.component.model.EvaluationCsCnResultAtom;
 import com.elbevik.evaluation.component.model.EvaluationResultAtom;
 import com.elbevik.evaluation.component.model.EvaluationResultDetailAtom;
 import com.elbevik.evaluation.component.model.EvaluationResultDto;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tencent.mmkv.MMKV;
 
 import java.io.File;
@@ -119,7 +120,7 @@ public class EvaluationResultParser {
 
         String tokenId = resultsJson.getString("request_id");
         String recordId = resultsJson.getString("recordId");
-        JsonUtil resultObj = resultsJson.getJSONObject("result");
+        JsonParams resultObj = resultsJson.getJSONObject("result");
         String audioUrl = resultsJson.getString("audioUrl");
 
         try {
@@ -197,11 +198,11 @@ public class EvaluationResultParser {
         // was read.
         if (result.containsKey("details") && AuthStore.isSentenceType(param)) {
             List<EvaluationResultDetailAtom> detailsAtom = new ArrayList<>();
-            JsonArray details = result.getJSONArray("details");
+            JSONArray details = result.getJSONArray("details");
             if (details != null && details.size() > 0) {
                 // Each detail's score, char, start and end become overall, word, begin index and
                 // end index.
-                for (JsonParams jsonObject : (Iterable<JsonParams>) (Iterable) details) {
+                for (JSONObject jsonObject : (Iterable<JSONObject>) (Iterable) details) {
                     int detailOverall = jsonObject.getIntValue("score");
                     String word = jsonObject.getString("char");
                     int begin = jsonObject.getIntValue("start");

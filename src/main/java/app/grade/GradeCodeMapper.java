@@ -1,6 +1,6 @@
 package app.grade;
 
-import level.GradeLevel;
+import grade.GradeLevel;
 
 public class GradeCodeMapper {
 

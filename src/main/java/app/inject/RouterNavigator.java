@@ -3,12 +3,13 @@ package app.inject;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.params.JsonParams;
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import json.JsonParams;
 
 public class RouterNavigator {
     public static <T>void injectParams(T target) {
-        a_2.i().k(target);
+        ARouter.getInstance().inject(target);
     }
 
     /**
@@ -21,7 +22,7 @@ public class RouterNavigator {
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("params", params);
-        a_2.i().c(service)
+        ARouter.getInstance().build(service)
                 .with(bundle).navigation();
     }
 }

@@ -3,7 +3,7 @@ package app.lesson;
 import android.content.Context;
 
 import app.api.LessonApi;
-import app.model.Subject;
+import subject.Subject;
 import app.network.ApiCallback;
 import app.request.CachePresenter;
 import com.elbevik.app.library.network.model.ApiResponseInfo;

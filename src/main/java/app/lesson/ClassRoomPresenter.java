@@ -2,15 +2,15 @@ package app.lesson;
 
 import android.content.Context;
 
-import app.api.ApiClient;
+import app.api.LessonApi;
 import app.data.BadgeNumberTreeManager;
 import app.data.BadgeNumberTreeManager.BadgeResult;
 import app.data.BadgeNumberTreeManager.BadgeTypeRange;
 import app.data.UserStore;
-import app.net.ApiCallback;
+import app.network.ApiCallback;
 import app.request.CachePresenter;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.elbevik.app.klxt.student.common.model.BadgeNumber;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
@@ -36,12 +36,12 @@ public class ClassRoomPresenter extends CachePresenter<ClassRoomContract.ClassRo
     public final Context context;
     public List<InClassAd> inClassAds;
     public final List<MainContentAtom> contentList = new ArrayList<>();
-    public final ApiClient requestClient;
+    public final LessonApi requestClient;
 
     public ClassRoomPresenter(ClassRoomContract.ClassRoomView view, Context context) {
         super(view);
         this.context = context;
-        this.requestClient = new ApiClient();
+        this.requestClient = new LessonApi();
         // Read once here. refresh() uses this value as the user id for badge counts, so a later
         // account change is not seen.
         this.schoolId = UserStore.getUserId(context);

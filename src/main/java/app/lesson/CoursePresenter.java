@@ -2,9 +2,9 @@ package app.lesson;
 
 import android.content.Context;
 
-import app.api.ApiClient;
-import app.constant.Subject;
-import app.net.ApiCallback;
+import app.api.LessonApi;
+import subject.Subject;
+import app.network.ApiCallback;
 import app.request.CachePresenter;
 
 import com.elbevik.app.library.network.model.ApiResponseInfo;
@@ -22,7 +22,7 @@ public class CoursePresenter extends CachePresenter<CourseContract.CourseView> i
 
     public final Context context;
 
-    public final ApiClient requestClient;
+    public final LessonApi requestClient;
 
     public List<AppListSection> courses = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class CoursePresenter extends CachePresenter<CourseContract.CourseView> i
     public CoursePresenter(CourseContract.CourseView courseView, Context context) {
         super(courseView);
         this.context = context;
-        this.requestClient = new ApiClient();
+        this.requestClient = new LessonApi();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.lesson;
 import android.content.Context;
 
 import app.api.LessonApi;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.BadgeNumberTreeManager;
 import app.data.UserStore;
 import app.network.ApiCallback;
@@ -70,13 +70,13 @@ public class InClassPresenter extends CachePresenter<HomeContract.HomeView> impl
     public void loadAccount(AccountService accountService) {
         // The accountService argument is not used. Code 1026 routes the reply to the user-info
         // branch of HomeCallback.
-        model.getUserInfo(tag, UserStore.getUserId(context), new HomeCallback<UserInfo>(1026));
+        model.fetchUserInfo(tag, UserStore.getUserId(context), new HomeCallback<UserInfo>(1026));
     }
 
 
     @Override
     public void loadClassRooms(String userId) {
-        model.getClassRooms(tag, userId, new HomeCallback<List<MainContentAtom>>(36871));
+        model.fetchMainContent(tag, userId, new HomeCallback<List<MainContentAtom>>(36871));
     }
 
     public List<MainContentAtom> getMainContents() {
@@ -102,7 +102,7 @@ public class InClassPresenter extends CachePresenter<HomeContract.HomeView> impl
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            getView().finishLoading();
+            getView().hideLoading();
             // The list is cleared first, so an empty or unreadable reply leaves it empty rather
             // than stale.
             if (requestCode == 36871) {
@@ -143,7 +143,7 @@ public class InClassPresenter extends CachePresenter<HomeContract.HomeView> impl
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            getView().finishLoading();
+            getView().hideLoading();
             if (requestCode == 1026) {
                 // On the user-info request, -999 is treated as an expired session. Other errors
                 // only hide the loading state.
@@ -234,7 +234,7 @@ public class InClassPresenter extends CachePresenter<HomeContract.HomeView> impl
         RxBus.getInstance().register(this, 22, ThreadMode.MAIN, Boolean.class, new SubscribeConsumer<Boolean>() {
             @Override
             public void acceptData(Boolean aBoolean) {
-                model.getUserInfo(tag, UserStore.getUserId(context), new HomeCallback<UserInfo>(1026));
+                model.fetchUserInfo(tag, UserStore.getUserId(context), new HomeCallback<UserInfo>(1026));
             }
         });
 

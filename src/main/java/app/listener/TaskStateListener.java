@@ -1,6 +1,6 @@
 package app.listener;
 
-import share.SharePlatform;
+import platform.SharePlatform;
 
 /**
  * Pause, completion and failure each report which SharePlatform the task belonged to.

@@ -81,7 +81,7 @@ public class LoginPresenter extends CachePresenter<LoginContract.LoginView>
     private void requestLogin(String user, String account) {
         // The request code 4015 is what makes onResponse parse a UserInfo. Passing user lets that
         // value replace the user's yhm before saving.
-        repository.loginByAppToken(tag, user, account, new LoginCallback<>(4015, user));
+        repository.loginZjxxt(tag, user, account, new LoginCallback<>(4015, user));
     }
 
     /**
@@ -105,7 +105,7 @@ public class LoginPresenter extends CachePresenter<LoginContract.LoginView>
                 }
                 long freeSize = 0;
                 try {
-                    if (FileUtils.hasExternalStorage(context.getApplicationContext())) {
+                    if (FileUtils.isExternalStorageAvailable(context.getApplicationContext())) {
                         // One third of the free space is passed on. For example, 900 MB available
                         // gives a limit of 300 MB.
                         freeSize = DensityUtils.getExternalAvailableSize() / 3;

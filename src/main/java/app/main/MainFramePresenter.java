@@ -65,7 +65,7 @@ import app.update.UpdateAgent;
 import app.update.UpdateError;
 import app.ui.util.IdGenerator;
 import app.ui.util.StringUtils;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import user.api.UserApi;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -183,11 +183,11 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                 scoreMedal.setIsSign(0);
             }
             if (value == 2) {
-                getView().showToast3(ToastUtils.ToastType.ERROR, "当天已签到过了不能重复签到！");
+                getView().showCacheData(ToastUtils.ToastType.ERROR, "当天已签到过了不能重复签到！");
             }
         } else {
             //签到失败
-            getView().showToast3(ToastUtils.ToastType.ERROR, "签到失败！");
+            getView().showCacheData(ToastUtils.ToastType.ERROR, "签到失败！");
         }
     }
 
@@ -850,7 +850,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                         if (showDialog && !dayTaskItems.isEmpty()) {
                             getView().showDayTasks(dayTaskItems);
                         } else {
-                            getView().showToast3(ToastUtils.ToastType.ERROR, activity.getString(R.string.common_load_data_failure));
+                            getView().showCacheData(ToastUtils.ToastType.ERROR, activity.getString(R.string.common_load_data_failure));
                         }
                     }
                 }));
@@ -865,7 +865,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
         agentRepository.checkUpdate(activity, false, new UpdateAgent.FailureListener() {
                     @Override
                     public void onFailure(UpdateError errorResponse) {
-                        getView().showToast3(ToastUtils.ToastType.WARNING, errorResponse.toString());
+                        getView().showCacheData(ToastUtils.ToastType.WARNING, errorResponse.toString());
                     }
                 },
                 new UpdateAgent.PromptListener() {

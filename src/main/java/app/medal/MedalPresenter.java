@@ -15,7 +15,7 @@ import student.medal.MedalModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
 public class MedalPresenter extends CachePresenter<MedalContract.MedalView> implements MedalContract.MedalLoader {
 
@@ -63,11 +63,11 @@ public class MedalPresenter extends CachePresenter<MedalContract.MedalView> impl
                 sections2.add(new MedalAtomSection(item));
             }
         }
-        if (!StringUtils.isEmpty(sections1)) {
+        if (!StringUtils.isEmptyList(sections1)) {
             medalSections.add(new MedalAtomSection(true, "升级勋章"));
             medalSections.addAll(sections1);
         }
-        if (!StringUtils.isEmpty(sections2)) {
+        if (!StringUtils.isEmptyList(sections2)) {
             medalSections.add(new MedalAtomSection(true, "活动勋章"));
             medalSections.addAll(sections2);
         }
@@ -90,7 +90,7 @@ public class MedalPresenter extends CachePresenter<MedalContract.MedalView> impl
             try {
                 if (requestCode == 8000) {
                     List<MedalAtom> data = (List<MedalAtom>) result.getValue();
-                    if (!StringUtils.isEmpty(data)) {
+                    if (!StringUtils.isEmptyList(data)) {
                         medals.addAll(data);
                         buildSections(data);
                     }

@@ -8,7 +8,7 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import callback.StatusListener;
 
-import api.ApiCallback;
+import app.network.ApiCallback;
 
 import app.data.ShareConfig;
 import app.data.ToastUtils;

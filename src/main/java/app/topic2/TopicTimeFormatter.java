@@ -7,9 +7,9 @@ import app.ui.util.DateUtils;
 public class TopicTimeFormatter {
     public static String formatTopicTime(String dateTime) {
         try {
-            Date timeDate = DateUtils.toDate(dateTime);
-            long diffTime = DateUtils.toDate(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss")).getTime() - timeDate.getTime();
-            String hm = DateUtils.format(DateUtils.parseDate(dateTime), "HH:mm");
+            Date timeDate = DateUtils.parseDate(dateTime);
+            long diffTime = DateUtils.parseDate(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss")).getTime() - timeDate.getTime();
+            String hm = DateUtils.formatDate(DateUtils.parseDate(dateTime), "HH:mm");
             if (diffTime < 1 * 24 * 60 * 60 * 1000L) {
                 return "今天" + hm;
             }
@@ -19,7 +19,7 @@ public class TopicTimeFormatter {
             if (diffTime < 3 * 24 * 60 * 60 * 1000L) {
                 return "前天" + hm;
             }
-            return DateUtils.format(DateUtils.parseDate(dateTime), "yyyy-MM-dd HH:mm");
+            return DateUtils.formatDate(DateUtils.parseDate(dateTime), "yyyy-MM-dd HH:mm");
         } catch (Exception e) {
             return "";
         }

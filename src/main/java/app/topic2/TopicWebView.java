@@ -41,7 +41,7 @@ public class TopicWebView {
     public TopicWebView setupWebView() {
         webView.setWebViewClient(new TopicWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        ClickUtils.configure(webView);
+        ClickUtils.prepareWebView(webView);
         webView.addJavascriptInterface(new ImageJsBridge(context), JS_INTERFACE_NAME);
         return this;
     }

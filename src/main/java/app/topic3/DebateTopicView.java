@@ -81,7 +81,7 @@ public class DebateTopicView extends TopicView {
             topicWebController = null;
         }
         if (webView != null) {
-            ClickUtils.j();
+            ClickUtils.reset();
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.setTag(null);
@@ -115,7 +115,7 @@ public class DebateTopicView extends TopicView {
 
         bindClickListeners();
 
-        webView.setBackgroundColor(ResourceUtils.b(
+        webView.setBackgroundColor(ResourceUtils.getColor(
                 context2, R.color.topic_color_f7f9fc));
         return view;
     }
@@ -128,12 +128,12 @@ public class DebateTopicView extends TopicView {
     @Override
     public void onHeightChanged(final int webContentHeight) {
         final ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
-        if (DensityUtils.c(context2, webContentHeight) < DensityUtils.c(context2, 150)) {
+        if (DensityUtils.dp2px(context2, webContentHeight) < DensityUtils.dp2px(context2, 150)) {
             expandLayout.setVisibility(View.GONE);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             contentLayout.setLayoutParams(params);
         } else {
-            params.height = DensityUtils.c(context2, 150);
+            params.height = DensityUtils.dp2px(context2, 150);
             contentLayout.setLayoutParams(params);
             expandLayout.setVisibility(View.VISIBLE);
         }
@@ -153,7 +153,7 @@ public class DebateTopicView extends TopicView {
 
             @Override
             public void onClick(View arg0) {
-                params.height = DensityUtils.c(context2, 150);
+                params.height = DensityUtils.dp2px(context2, 150);
                 contentLayout.setLayoutParams(params);
                 expandLayout.setVisibility(View.VISIBLE);
                 packText.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public abstract class TopicView implements View.OnClickListener {
 
     public void setParticipationCount(int count) {
         readerCountText.setText(context.getString(R.string.topic_participation_count,
-                StringUtils.l(count)));
+                StringUtils.formatCount(count)));
     }
 
     /**
@@ -141,13 +141,13 @@ public abstract class TopicView implements View.OnClickListener {
     public void setState(int state) {
         if (state == TopicCheckState.PENDING_CHECK.getValue()) {
             stateText.setVisibility(View.VISIBLE);
-            GradientDrawable gradientDrawable = ClickUtils.a(context, 0, DensityUtils.c(context, 15),
+            GradientDrawable gradientDrawable = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 15),
                     R.color.topic_color_02affe, R.color.topic_color_02affe);
             stateText.setText(context.getString(R.string.topic_reviewing));
             stateText.setBackground(gradientDrawable);
         } else if (state == TopicCheckState.UN_PASS_CHECK.getValue()) {
             stateText.setVisibility(View.VISIBLE);
-            GradientDrawable gradientDrawable = ClickUtils.a(context, 0, DensityUtils.c(context, 15),
+            GradientDrawable gradientDrawable = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 15),
                     R.color.topic_color_ff7b12, R.color.topic_color_ff7b12);
             stateText.setText(context.getString(R.string.topic_un_pass));
             stateText.setBackground(gradientDrawable);
@@ -157,12 +157,12 @@ public abstract class TopicView implements View.OnClickListener {
     }
 
     /**
-     * When StringUtils.v(url) holds, the placeholder is set without loading anything. Otherwise
+     * When StringUtils.isEmpty(url) holds, the placeholder is set without loading anything. Otherwise
      * the same URL is passed twice to loadWithThumbnail, and the result becomes the cover layout's
      * background.
      */
     public void loadCover(String url) {
-        if (StringUtils.v(url)) {
+        if (StringUtils.isEmpty(url)) {
             coverLayout.setBackgroundResource(R.drawable.common_ic_placeholder_big);
         } else {
             SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
@@ -211,15 +211,15 @@ public abstract class TopicView implements View.OnClickListener {
      * Edit and delete start hidden; setRightVisible and setSecondaryRightVisible reveal them.
      */
     private void initTitleBar(Context context) {
-        titleBar.setBackgroundColor(ResourceUtils.b(
+        titleBar.setBackgroundColor(ResourceUtils.getColor(
                 context, R.color.transparent));
         titleBar.getRightCtv().setVisibility(View.GONE);
         titleBar.getRightCtv().setTextSize(17);
-        titleBar.getRightCtv().setTextColor(ResourceUtils.b(
+        titleBar.getRightCtv().setTextColor(ResourceUtils.getColor(
                 context, R.color.white));
         titleBar.getRightSecondaryCtv().setVisibility(View.GONE);
         titleBar.getRightSecondaryCtv().setTextSize(17);
-        titleBar.getRightSecondaryCtv().setTextColor(ResourceUtils.b(
+        titleBar.getRightSecondaryCtv().setTextColor(ResourceUtils.getColor(
                 context, R.color.white));
         titleBar.setLeftDrawable(R.drawable.common_back_white_circle);
         titleBar.setTitleText("");
@@ -259,15 +259,15 @@ public abstract class TopicView implements View.OnClickListener {
     public void setFollowState(int isFollow) {
         if (isFollow == FollowState.NOFOLLOW.getValue()) {
             attentionText.setText(context.getString(R.string.topic_attention));
-            attentionText.setTextColor(ResourceUtils.b(context, R.color.white));
+            attentionText.setTextColor(ResourceUtils.getColor(context, R.color.white));
             attentionText.setBackgroundResource(R.drawable.topic_bg_solid_33cc89_radius_15);
         } else if (isFollow == FollowState.FOLLOWED.getValue()) {
             attentionText.setText(context.getString(R.string.topic_attentioned));
-            attentionText.setTextColor(ResourceUtils.b(context, R.color.common_color_999999));
+            attentionText.setTextColor(ResourceUtils.getColor(context, R.color.common_color_999999));
             attentionText.setBackgroundResource(R.drawable.topic_bg_solid_f3f5f7_radius_15);
         } else {
             attentionText.setText(context.getString(R.string.topic_each_other_attention));
-            attentionText.setTextColor(ResourceUtils.b(context, R.color.common_color_999999));
+            attentionText.setTextColor(ResourceUtils.getColor(context, R.color.common_color_999999));
             attentionText.setBackgroundResource(R.drawable.topic_bg_solid_f3f5f7_radius_15);
         }
     }

@@ -44,7 +44,7 @@ public class WebTopicView extends TopicView {
             topicWebController = null;
         }
         if (webView != null) {
-            ClickUtils.j();
+            ClickUtils.reset();
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.setTag(null);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.elbevik.app.library.video.widget.StandardVideoPlayer;
-import com.shuyu.gsyvideoplayer.b_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 public class VideoPlayerHelper {
     /**
@@ -29,10 +29,10 @@ public class VideoPlayerHelper {
 
 
     /**
-     * Static wrappers over b_2; they do not touch the singleton instance.
+     * Static wrappers over GSYVideoManager; they do not touch the singleton instance.
      */
     public static boolean isNetworkAvailable(Context context){
-        return b_2.b0(context);
+        return GSYVideoManager.isNetworkAvailable(context);
     }
 
 
@@ -43,23 +43,23 @@ public class VideoPlayerHelper {
 
 
     public static boolean handleBackPress(Activity activity){
-        return b_2.e0(activity);
+        return GSYVideoManager.backFromWindowFull(activity);
     }
 
     public static void releaseAll(){
-        b_2.f0();
+        GSYVideoManager.releaseAllVideos();
     }
 
     public static void onResume(){
-        b_2.g0();
+        GSYVideoManager.onResume();
     }
 
     public static void setSeekEnabled(boolean enabled) {
-        b_2.h0(enabled);
+        GSYVideoManager.setSeekEnabled(enabled);
     }
 
     public static void clearFullscreen(){
-        b_2.i0();
+        GSYVideoManager.clearFullscreen();
     }
 
 
@@ -67,11 +67,11 @@ public class VideoPlayerHelper {
      * Instance methods, yet they read only static calls; reach them through getInstance().
      */
     public  int getCurrentPosition() {
-        return b_2.d0().n();
+        return GSYVideoManager.instance().getCurrentPosition();
     }
 
     public  String getCurrentUrl() {
-        return b_2.d0().o();
+        return GSYVideoManager.instance().getCurrentUrl();
     }
 
     public void playVideo(final Context context,

@@ -176,7 +176,7 @@ public class MessageListPresenterImpl extends CachePresenter<MessageListView> im
                     getView().onDataReceived();
 					// A failed cast lands in the catch below, which still ends the loading state.
 					PageInfo pageInfo =  (PageInfo) response.getValue();
-                    loadPage(messages, pageInfo, new LoginCallback<List<Message>>() {
+                    appendPage(messages, pageInfo, new LoginCallback<List<Message>>() {
                         @Override
                         public void onFinish(boolean success) {
                         }

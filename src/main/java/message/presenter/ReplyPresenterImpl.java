@@ -167,7 +167,7 @@ public class ReplyPresenterImpl extends CachePresenter<ReplyView> implements Rep
 				try {
 					getView().onDataReceived();
 					PageInfo pageInfo =  (PageInfo) response.getValue();
-					loadPage(messageReplies, pageInfo, new LoginCallback<List<MessageReply>>() {
+					appendPage(messageReplies, pageInfo, new LoginCallback<List<MessageReply>>() {
 						@Override
 						public void onFinish(boolean success) {
 						}

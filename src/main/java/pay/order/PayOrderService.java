@@ -7,9 +7,9 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import app.request.ApiClient;
 
-import network.ApiCallback;
+import app.network.ApiCallback;
 
-import params.JsonParams;
+import json.JsonParams;
 
 /**
  * Pay order requests. Both post JsonParams and parse the reply into the ApiResponseInfo type given

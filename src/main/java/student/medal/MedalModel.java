@@ -7,9 +7,9 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import java.util.List;
 
 import app.request.ApiClient;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
-import params.JsonParams;
+import json.JsonParams;
 
 public class MedalModel extends ApiClient {
     /**

@@ -15,7 +15,7 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import java.util.List;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
 import json.JsonParams;
 

@@ -56,7 +56,7 @@ public class NativeHtmlLoader {
         }
         downloader.download(TAG, String.format(assembleVersion,
                 "?os=Android" +
-                        "&b=" + DensityUtils.getAppVersion(context) +
+                        "&b=" + DensityUtils.getVersionName(context) +
                         "&t=" + DateUtils.getCurrentTime()
         ), cacheDir, zipName, null, new DownloadListener() {
             @Override

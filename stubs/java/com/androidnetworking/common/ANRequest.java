@@ -55,7 +55,6 @@ public class ANRequest {
 
     private static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream");
     private static final MediaType TEXT_PLAIN = MediaType.parse("text/plain; charset=utf-8");
-    private static Handler mainHandler;
 
     private enum Kind { GET, POST, MULTIPART, DOWNLOAD }
 
@@ -225,12 +224,7 @@ public class ANRequest {
     }
 
     private static void postToMain(Runnable r) {
-        synchronized (ANRequest.class) {
-            if (mainHandler == null) {
-                mainHandler = new Handler(Looper.getMainLooper());
-            }
-        }
-        mainHandler.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     /** Sends the request; an HTTP error status, a failed connection or a cancel becomes an ANError. */

@@ -21,7 +21,6 @@ public class UMShareAPI {
     public static final int ACTION_GET_PROFILE = 2;
 
     private static UMShareAPI instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private UMShareConfig shareConfig = new UMShareConfig();
 
     private UMShareAPI() {
@@ -45,7 +44,7 @@ public class UMShareAPI {
         if (listener == null) {
             return;
         }
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             listener.onStart(platform);
             listener.onError(platform, ACTION_GET_PROFILE,
                     new Throwable(platform + " client is not installed (sign-in stand-in)"));
@@ -57,7 +56,7 @@ public class UMShareAPI {
         if (listener == null) {
             return;
         }
-        mainHandler.post(() -> listener.onComplete(platform, ACTION_DELETE, Collections.<String, String>emptyMap()));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(platform, ACTION_DELETE, Collections.<String, String>emptyMap()));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

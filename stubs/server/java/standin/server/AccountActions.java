@@ -320,6 +320,15 @@ public class AccountActions implements StandInServer.Actions {
                     sst.put("GradeName", classes.getJSONObject(i).getString("GradeName"));
                 }
             }
+            JSONArray schools = school.getJSONArray("schools");
+            for (int i = 0; schools != null && i < schools.size(); i++) {
+                if (schools.getJSONObject(i).getString("SchoolCode").equals(user.getString("SchoolCode"))) {
+                    sst.put("SchoolType", schools.getJSONObject(i).getString("SchoolType"));
+                }
+            }
+            if (sst.getString("SchoolType") == null) {
+                sst.put("SchoolType", "");
+            }
             list.add(sst);
         }
         return list;

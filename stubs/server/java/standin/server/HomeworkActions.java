@@ -95,6 +95,15 @@ public class HomeworkActions implements StandInServer.Actions {
             }
             return list;
         });
+        server.on("GetCommentList", r -> StandInServer.page(all(submission(r.str("target")).getJSONArray("CommentList")),
+                r.num("pageindex"), r.num("pagesize")));
+        server.on("AddComment", this::addComment);
+        server.on("RemoveComment", this::removeComment);
+        server.on("AddPraised", this::addPraise);
+        // The speech evaluation settings: both subjects on the SingSound engine (type 2).
+        server.on("GetVoiceSDK", r -> JSON.parseObject("{\"VoiceSDK\":2,\"ChineseVoiceSDK\":2,\"IsOffChildEvaluation\":0,"
+                + "\"SDKAudioUrlUpload\":[1],\"Parameter\":{\"appKey\":\"standin\",\"secretKey\":\"standin\","
+                + "\"warrantId\":\"" + r.str("userid") + "\",\"expireAt\":4102444800}}"));
         // The after-class homework bundle: its version, and the zipped page of that version.
         server.onPath("/api/native/studentAfterClassHomework/ver.txt", r -> data.getString("h5Version"));
         server.onPath("/api/native/studentAfterClassHomework/v", r -> h5Bundle());
@@ -359,6 +368,76 @@ public class HomeworkActions implements StandInServer.Actions {
             }
         }
         throw new StandInServer.Refusal(0, "提交的作业不存在");
+    }
+
+    private JSONObject submission(String id) throws StandInServer.Refusal {
+        for (JSONObject submission : all(data.getJSONArray("submissions"))) {
+            if (submission.getString("Id").equals(id)) {
+                return submission;
+            }
+        }
+        throw new StandInServer.Refusal(0, "作品不存在");
+    }
+
+    /** A comment on a submission, or a reply when targetuserid names the one replied to. */
+    private Object addComment(StandInServer.Request r) throws StandInServer.Refusal {
+        JSONObject target = submission(r.str("target"));
+        JSONObject user = user(r.str("userid"));
+        if (r.str("content").isEmpty()) {
+            throw new StandInServer.Refusal(0, "评论内容不能为空");
+        }
+        JSONObject comment = new JSONObject();
+        comment.put("Id", target.getString("Id") + "_C" + System.nanoTime() % 1000000);
+        comment.put("TargetId", target.getString("Id"));
+        comment.put("Category", r.num("category"));
+        comment.put("UserId", user.getString("UserId"));
+        comment.put("TrueName", user.getString("TrueName"));
+        comment.put("UserAvatar", user.getString("Avater"));
+        comment.put("Content", r.str("content"));
+        comment.put("Context", r.str("content"));
+        comment.put("CreateDate", StandInServer.now());
+        comment.put("IsCanDetele", 1);
+        if (!r.str("targetuserid").isEmpty()) {
+            comment.put("TargetUserId", r.str("targetuserid"));
+            comment.put("TargetUserName", user(r.str("targetuserid")).getString("TrueName"));
+        }
+        target.getJSONArray("CommentList").add(comment);
+        target.put("CommentCount", String.valueOf(target.getJSONArray("CommentList").size()));
+        return comment.getString("Id");
+    }
+
+    private Object removeComment(StandInServer.Request r) throws StandInServer.Refusal {
+        for (JSONObject submission : all(data.getJSONArray("submissions"))) {
+            JSONArray comments = submission.getJSONArray("CommentList");
+            for (JSONObject comment : all(comments)) {
+                if (comment.getString("Id").equals(r.str("id"))) {
+                    comments.remove(comment);
+                    submission.put("CommentCount", String.valueOf(comments.size()));
+                    return "";
+                }
+            }
+        }
+        throw new StandInServer.Refusal(0, "评论不存在");
+    }
+
+    /** A user praises a submission once; praising it again is refused. */
+    private Object addPraise(StandInServer.Request r) throws StandInServer.Refusal {
+        JSONObject target = submission(r.str("target"));
+        JSONObject user = user(r.str("userid"));
+        JSONArray praises = target.getJSONArray("ZanList");
+        for (JSONObject praise : all(praises)) {
+            if (praise.getString("UserId").equals(user.getString("UserId"))) {
+                throw new StandInServer.Refusal(0, "已经赞过了");
+            }
+        }
+        JSONObject praise = new JSONObject();
+        praise.put("UserId", user.getString("UserId"));
+        praise.put("TrueName", user.getString("TrueName"));
+        praise.put("UserAvatar", user.getString("Avater"));
+        praise.put("CreateDate", StandInServer.now());
+        praises.add(praise);
+        target.put("ZanCount", String.valueOf(praises.size()));
+        return "";
     }
 
     // ------------------------------------------------------------------ reading homework

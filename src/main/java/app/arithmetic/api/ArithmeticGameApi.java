@@ -9,9 +9,9 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.network.model.PageInfo;
 
 import app.request.ApiClient;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 
-import params.JsonParams;
+import json.JsonParams;
 
 /**
  * Each call builds JsonParams, names the remote method and passes a TypeToken of the expected

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
-import v2.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 
 public class GlideCacheUtils {
 
@@ -22,11 +23,11 @@ public class GlideCacheUtils {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        com.bumptech.glide.c_2.e(context).b();
+                        Glide.get(context).clearDiskCache();
                     }
                 }).start();
             } else {
-                com.bumptech.glide.c_2.e(context).b();
+                Glide.get(context).clearDiskCache();
             }
             return true;
         } catch (Exception e) {
@@ -45,7 +46,7 @@ public class GlideCacheUtils {
             // Off the main thread nothing is cleared and false is returned.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 //只能在主线程中执行
-                com.bumptech.glide.c_2.e(context).c();
+                Glide.get(context).clearMemory();
                 return true;
             }
         } catch (Exception e) {
@@ -61,8 +62,8 @@ public class GlideCacheUtils {
     public static void clearActivityMemory(final Activity activity) {
         try {
             // A null or finishing activity is skipped, and any exception is only printed.
-            if (l_2.u() && !(activity == null || activity.isFinishing())) {
-                com.bumptech.glide.c_2.C(activity).S();
+            if (Util.isOnMainThread() && !(activity == null || activity.isFinishing())) {
+                Glide.with(activity).pauseRequests();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,11 +8,17 @@ import com.elbevik.app.library.support.R;
 
 import java.io.File;
 
-import s2.p_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import app.ui.util.StringUtils;
 
-import v2.l_2;
 
 /**
  * 图片加载工具类，主要针对Glide的封装
@@ -39,14 +45,14 @@ public class GlideImageLoader {
      * 加载本地图片资源
      */
     public static void loadResource(Context context, int resourceId, ImageView imageView) {
-        r2.i_2 requestOptions = new r2.i_2()
-                .s()
-                .D0(com.bumptech.glide.j_2.HIGH)
-                .C(y1.b_2.PREFER_RGB_565);
+        RequestOptions requestOptions = new RequestOptions()
+                .dontAnimate()
+                .priority(Priority.HIGH)
+                .format(DecodeFormat.PREFER_RGB_565);
 
         // When this check fails the load is skipped silently, and no listener or target is called.
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).p(resourceId).a(requestOptions).p1(imageView);
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(resourceId).apply(requestOptions).into(imageView);
         }
     }
     
@@ -54,15 +60,15 @@ public class GlideImageLoader {
      * 加载网络图片资源，使用默认的占位图和错误图
      */
     public static void loadPlaceholder(Context context, String url, ImageView imageView) {
-        r2.i_2 requestOptions = new r2.i_2()
-                .B0(R.drawable.imgscan_pictures_no)
-                .x(R.drawable.imgscan_pictures_no)
-                .s()
-                .D0(com.bumptech.glide.j_2.HIGH)
-                .C(y1.b_2.PREFER_RGB_565);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(R.drawable.imgscan_pictures_no)
+                .error(R.drawable.imgscan_pictures_no)
+                .dontAnimate()
+                .priority(Priority.HIGH)
+                .format(DecodeFormat.PREFER_RGB_565);
 
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).r(url).a(requestOptions).p1(imageView);
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         }
     }
     
@@ -70,33 +76,33 @@ public class GlideImageLoader {
      * 加载网络图片资源，指定占位图和错误图
      */
     public static void loadWithSize(Context context, String url, ImageView imageView, int placeholder, int error) {
-        // No size is set here, and unlike loadPlaceholder the .C(...) option is not applied.
-        r2.i_2 requestOptions = new r2.i_2()
-                .B0(placeholder)
-                .x(error)
-                .s()
-                .D0(com.bumptech.glide.j_2.HIGH);
+        // No size is set here, and unlike loadPlaceholder the format option is not applied.
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(placeholder)
+                .error(error)
+                .dontAnimate()
+                .priority(Priority.HIGH);
 
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).r(url).a(requestOptions).p1(imageView);
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         }
     }
     
     /**
      * 加载图片，使用自定义的请求选项
      */
-    public static void loadWithOptions(Context context, String url, ImageView imageView, r2.i_2 requestOptions) {
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).r(url).a(requestOptions).p1(imageView);
+    public static void loadWithOptions(Context context, String url, ImageView imageView, RequestOptions requestOptions) {
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(url).apply(requestOptions).into(imageView);
         }
     }
     
     /**
      * 加载图片并设置请求监听
      */
-    public static void loadWithListener(Context context, String url, ImageView imageView, r2.i_2 requestOptions, r2.h_2 requestListener) {
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).r(url).a(requestOptions).r1(requestListener).p1(imageView);
+    public static void loadWithListener(Context context, String url, ImageView imageView, RequestOptions requestOptions, RequestListener requestListener) {
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(url).apply(requestOptions).listener(requestListener).into(imageView);
         }
     }
     
@@ -107,61 +113,61 @@ public class GlideImageLoader {
             Context context,
             String url,
             String thumbnailUrl,
-            r2.i_2 requestOptions,
-            p_2 target,
-            r2.h_2 requestListener) {
+            RequestOptions requestOptions,
+            Target target,
+            RequestListener requestListener) {
 
-        // An empty thumbnailUrl leaves thumbnailLoader null, and it is passed to I1 as it is.
-        com.bumptech.glide.l_2 thumbnailLoader = null;
+        // An empty thumbnailUrl leaves thumbnailLoader null, and it is passed to thumbnail as it is.
+        RequestBuilder thumbnailLoader = null;
         if (!StringUtils.isEmpty(thumbnailUrl)) {
             // This request is built before the destroyed check, so it is created even when the
             // main load is skipped.
-            thumbnailLoader = com.bumptech.glide.c_2.E(context).r(thumbnailUrl);
+            thumbnailLoader = Glide.with(context).load(thumbnailUrl);
         }
 
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).r(url)
-                    .a(requestOptions)
-                    .r1(requestListener)
-                    .I1(thumbnailLoader)
-                    .m1(target);
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).load(url)
+                    .apply(requestOptions)
+                    .listener(requestListener)
+                    .thumbnail(thumbnailLoader)
+                    .into(target);
         }
     }
     
     /**
      * 加载图片为Bitmap
      */
-    public static void loadAsBitmap(Context context, String url, r2.i_2 requestOptions, p_2 target, r2.h_2 requestListener) {
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).v()
-                    .r(url)
-                    .a(requestOptions)
-                    .r1(requestListener)
-                    .m1(target);
+    public static void loadAsBitmap(Context context, String url, RequestOptions requestOptions, Target target, RequestListener requestListener) {
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).asBitmap()
+                    .load(url)
+                    .apply(requestOptions)
+                    .listener(requestListener)
+                    .into(target);
         }
     }
     
     /**
      * 加载图片为File
      */
-    public static void downloadFile(Context context, String url, p_2<File> target) {
+    public static void downloadFile(Context context, String url, Target<File> target) {
         // No request options or listener are applied to this download.
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).x()
-                    .r(url)
-                    .m1(target);
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).downloadOnly()
+                    .load(url)
+                    .into(target);
         }
     }
     
     /**
      * 加载GIF图片
      */
-    public static void loadAsGif(Context context, String url, ImageView imageView, r2.i_2 requestOptions) {
-        if (!isContextDestroyed(context) && l_2.u()) {
-            com.bumptech.glide.c_2.E(context).y()
-                    .r(url)
-                    .a(requestOptions)
-                    .p1(imageView);
+    public static void loadAsGif(Context context, String url, ImageView imageView, RequestOptions requestOptions) {
+        if (!isContextDestroyed(context) && Util.isOnMainThread()) {
+            Glide.with(context).asGif()
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(imageView);
         }
     }
 

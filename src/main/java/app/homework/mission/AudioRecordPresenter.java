@@ -10,7 +10,7 @@ import java.util.TimerTask;
 import app.concurrent.BackgroundTask;
 import app.concurrent.TaskExecutor;
 import app.data.ToastUtils;
-import record.AudioRecorder;
+import audio.AudioRecorder;
 import app.request.CachePresenter;
 
 public class AudioRecordPresenter extends CachePresenter<AudioRecordContract.AudioRecordView>
@@ -53,7 +53,7 @@ public class AudioRecordPresenter extends CachePresenter<AudioRecordContract.Aud
             @Override public Boolean doInBackground() {
                 // Formatting runs in doInBackground. onComplete then hides the loading message and
                 // shows a success toast.
-                return recorder.formatAudio(path);
+                return recorder.stopRecord(path);
             }
 
             @Override public void onComplete(Boolean aBoolean) {
@@ -67,7 +67,7 @@ public class AudioRecordPresenter extends CachePresenter<AudioRecordContract.Aud
     @Override public void startRecordTimer() {
         // Recording starts before the timer is created. The task first runs after 200 ms and then
         // repeats with a 200 ms delay.
-        recorder.start();
+        recorder.startRecord();
         timer = new Timer();
         timer.schedule(new RecordTimerTask(), 200, 200);
     }

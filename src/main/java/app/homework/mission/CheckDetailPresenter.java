@@ -136,7 +136,7 @@ public class CheckDetailPresenter extends CachePresenter<ScoreResultContract.Sco
                         // An empty later page keeps the rows already shown. Only an empty first
                         // page shows the empty state.
                         if (pageIndex == 1) {
-                            getView().showEmpty();
+                            getView().showContent();
                         }
                     }
                     // The index advances only while the server reports another page. Otherwise it
@@ -190,7 +190,7 @@ public class CheckDetailPresenter extends CachePresenter<ScoreResultContract.Sco
      */
     private void setDetailList(List<CheckDetailStudentInfo> tempList) {
         // Only non-empty input replaces the list. Empty input leaves the existing rows untouched.
-        if (!StringUtils.isListEmpty(tempList) && tempList.size() > 0) {
+        if (!StringUtils.isEmptyList(tempList) && tempList.size() > 0) {
             checkDetails.clear();
             CheckDetailStudentInfo checkDetailStudentInfo = new CheckDetailStudentInfo();
             // The header reuses data fields as column labels: the total-score label sits in userId

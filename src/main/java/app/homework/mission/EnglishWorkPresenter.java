@@ -370,7 +370,7 @@ public class EnglishWorkPresenter extends CachePresenter<SubmitWorkContract.Subm
     @Override public void loadVoiceConfig() {
         // The TypeToken carries the full generic type, so Gson can parse the value as
         // WorkVoiceSDK<WarrantEntity>.
-        ApiClient.getInstance().requestVoiceConfig(tag, SubjectType.ENGLISH.getValue(),
+        ApiClient.getInstance().getWorkVoiceSDK(tag, SubjectType.ENGLISH.getValue(),
             userId, new TypeToken<ApiResponseInfo<WorkVoiceSDK<WarrantEntity>>>() {
             }, new EnglishWorkCallback<>(3008));
     }

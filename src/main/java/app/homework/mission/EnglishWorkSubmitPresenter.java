@@ -30,8 +30,8 @@ import java.util.List;
 import api.HomeWorkApi;
 import app.evaluation2.AuthStore;
 import app.network.ApiCallback;
-import constants.EvaluationLanguage;
-import constants.TemplateType;
+import app.language.EvaluationLanguage;
+import app.subject.AnswerContentType;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import evaluation2.BaseEvaluator;
@@ -45,7 +45,7 @@ import evaluation.EnglishEvaluationTask;
 import evaluation.TaskCallback;
 import evaluation.TaskInfo;
 import evaluation.TaskManager;
-import timer.BaseCountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 import app.ui.util.DateUtils;
 import app.ui.util.StringUtils;
 
@@ -222,7 +222,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
         CrashReport.postCatchedException(new Throwable(atom.toString()));
     }
 
-    public class CountdownTimer extends BaseCountDownTimer {
+    public class CountdownTimer extends CountDownTimer2 {
 
         public CountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -283,7 +283,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                         new UploadCallback() {
 
                             @Override
-                            public void onSuccess() {
+                            public void onCancel() {
                                 evaluating = false;
                                 getView().hideLoading();
                                 evaluationDone = true;
@@ -305,7 +305,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                             }
 
                             @Override
-                            public void onStart() {
+                            public void onComplete() {
                             }
                         }
                 );
@@ -334,7 +334,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
         // example, "apple" gives 1 and "red apple" gives 2. Splitting is on single spaces only.
         int coreType = 2;
         // 根据是否是单词拼写类试卷模版 + 文本的字符数，判断 coreType
-        if (questionTemplateType == TemplateType.QUESTION_WORD_TYPE.getValue()) {
+        if (questionTemplateType == AnswerContentType.WORD.getValue()) {
             if (!StringUtils.isEmpty(text) && (text.length() > 0)) {
                 String[] words = text.trim().split(" ");
                 if (words.length <= 1) {

@@ -18,7 +18,7 @@ import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ServiceLauncher;
 import app.data.ToastUtils;
 import app.image.ImageCompressor;
-import app.js.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import app.network.ApiCallback;
 import callback.ApiUploadListener;
 import app.request.CachePresenter;
@@ -123,10 +123,10 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 	 * Answers the page script with {"ret":1} on success and {"ret":0} otherwise.
 	 */
 	@Override
-	public void onImageResult(JsCallback function, boolean success) {
+	public void onImageResult(CallBackFunction function, boolean success) {
 		JsonParams params = new JsonParams();
 		params.put("ret", success ? 1 : 0);
-		function.call(JsonUtil.toJSONString(params));
+		function.onCallBack(JsonUtil.toJSONString(params));
 	}
 
 	/**
@@ -167,12 +167,12 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 			getView().showLoading(
 					context.getString(R.string.common_image_compressing));
 			ImageCompressor
-					.getInstance(
+					.with(
 							context,
 							StoragePaths.getStoragePath(context,
 									"medias/image/temp/"))
-					.withPaths(pathList)
-					.compress(new ImageCompressor.CompressCallback() {
+					.load(pathList)
+					.launch(new ImageCompressor.CompressCallback() {
 
 						@Override
 						public void onSuccess(List<File> files) {

@@ -157,7 +157,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
                 getView().showScoreView();
                 // Missing or unparsable counts default to 0, which gives -1. A submit count of "3"
                 // gives 2.
-                int count = StringUtils.toIntOrDefault(studentDetail.getSubmitCount(), 0) - 1;
+                int count = StringUtils.toInt(studentDetail.getSubmitCount()) - 1;
                 getView().setExplainCount(count);
             } else {
                 getView().hideScore();
@@ -225,7 +225,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
 
     @Override
     public void submitMission(String userCode, String missionId) {
-        repository.removeSubmitHomeWork(tag,userCode,missionId,new ApiResponseCallback<Object>(12326));
+        repository.removeSubmitHomeWork(tag,userCode,missionId,new ApiResponseCallback<String>(12326));
     }
 
     @Override
@@ -237,7 +237,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
     public void explainWork(String missionId, String userId, boolean isNeedExplain) {
         // Kept so the 3005 response can choose which message to show.
         isExplaining =isNeedExplain;
-        repository.addWorkExplained(tag,missionId,userId,isNeedExplain,new ApiResponseCallback<Integer>(3005));
+        repository.addWorkExplained(tag,missionId,userId,isNeedExplain,new ApiResponseCallback<String>(3005));
     }
 
     /**

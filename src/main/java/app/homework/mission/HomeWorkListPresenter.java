@@ -192,10 +192,10 @@ public class HomeWorkListPresenter extends CachePresenter<MissionListContract.Mi
                             }
                         }
                         getView().showMissionList();
-                        getView().finishRefresh();
+                        getView().stopRefresh();
                     } catch (Exception e) {
                         getView().showMissionList();
-                        getView().finishRefresh();
+                        getView().stopRefresh();
                     }
                     break;
                 default:
@@ -211,8 +211,8 @@ public class HomeWorkListPresenter extends CachePresenter<MissionListContract.Mi
             getView().hideLoading();
             switch (requestCode) {
                 case 1010:
-                    getView().showError();
-                    getView().finishRefresh();
+                    getView().showEmptyView();
+                    getView().stopRefresh();
                     break;
                 default:
                     break;

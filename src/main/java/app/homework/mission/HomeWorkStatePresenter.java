@@ -189,7 +189,7 @@ public class HomeWorkStatePresenter extends CachePresenter<ReviewContract.Review
                             // page means the end of the list.
                             if (pageIndex == 1 || pageIndex == 0) {
                                 homeWorkList.clear();
-                                getView().showEmptyView();
+                                getView().showError();
                             } else {
                                 getView().showNoMoreData();
                             }

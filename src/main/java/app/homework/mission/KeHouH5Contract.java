@@ -5,7 +5,7 @@ import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 
 import app.request.PresenterView;
-import app.web.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public interface KeHouH5Contract {
         <V> void loadKeHou(String userMissionId);
         void uploadImages(ArrayList<Image> paths, String userId, String userWorkId);
         /**
-         * Reports an image result back through the page's JsCallback.
+         * Reports an image result back through the page's CallBackFunction.
          */
-        void onImageResult(JsCallback jsCallback, boolean isSuccess);
+        void onImageResult(CallBackFunction jsCallback, boolean isSuccess);
     }
 }

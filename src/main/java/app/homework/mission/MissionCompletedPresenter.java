@@ -63,7 +63,7 @@ public class MissionCompletedPresenter extends CachePresenter<MissionCompletedCo
 
     @Override
     public void sendGrowingRecord(String userCode, String schoolCode, String target, int type, int growingCatagry, int type_request, String domain, int pType, String childUserId) {
-        missionApi.saveGrowingRecord(tag, userCode, schoolCode, target, type, new CommentCallback<>(type_request));
+        missionApi.evaluateWork(tag, userCode, schoolCode, target, type, new CommentCallback<>(type_request));
     }
 
     /**
@@ -80,12 +80,12 @@ public class MissionCompletedPresenter extends CachePresenter<MissionCompletedCo
     public void sendComment(String target, String schoolCode, String userCode, String targetuserid, String content, String type, String growingCatagry, int type_request) {
         // Integer.valueOf throws NumberFormatException for a non-numeric type, before any request
         // is sent.
-        missionApi.saveComment(tag, target, schoolCode, userCode, "", content, Integer.valueOf(type), new CommentCallback<>(type_request));
+        missionApi.sendComment(tag, target, schoolCode, userCode, "", content, Integer.valueOf(type), new CommentCallback<>(type_request));
     }
 
     @Override
     public void deleteComment(String targetId, String id, String userCode, int requestType) {
-        missionApi.removeComment(tag, "", id, "", new CommentCallback<>(requestType));
+        missionApi.deleteWork(tag, "", id, "", new CommentCallback<>(requestType));
     }
 
     @Override

@@ -12,11 +12,11 @@ public interface MissionListContract {
 
         void showMissionList();
 
-        void stopRefreshing();
+        void stopRefresh();
 
         boolean isRefreshing();
 
-        void showError();
+        void showEmptyView();
     }
 
     interface MissionListModel {

@@ -62,7 +62,7 @@ public class MissionListPresenter extends CachePresenter<MissionListContract2.Vi
 
     @Override
     public void queryMissions(String userId,String missionId,String code, int pageSize,int requestCode) {
-        missionRepository.queryMissionList(tag, userId, missionId, code, pageSize,
+        missionRepository.evaluateWork(tag, userId, missionId, code, pageSize,
                 new CompletedListCallback<>(requestCode));
     }
 

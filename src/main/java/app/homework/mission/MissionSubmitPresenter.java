@@ -143,9 +143,9 @@ public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract
                 pathList.add(media.getPath());
             }
             ImageCompressor
-                    .getInstance(context, StoragePaths.getStoragePath(context, "medias/image/temp/"))
-                    .withPaths(pathList)
-                    .compress(new ImageCompressor.CompressCallback() {
+                    .with(context, StoragePaths.getStoragePath(context, "medias/image/temp/"))
+                    .load(pathList)
+                    .launch(new ImageCompressor.CompressCallback() {
 
                         @Override
                         public void onSuccess(List<File> files) {

@@ -64,7 +64,7 @@ public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.
         if (refresh) {
             pageIndex = 1;
         }
-        api.getErrorQuestionList(tag, bookId, userId, pageCode, pageIndex, new BookResponseCallback<PageInfo>(3015));
+        api.getErrorQuestionList(tag, bookId, userId, pageCode, pageIndex, new BookResponseCallback<PageInfo<MistakeBookAtom>>(3015));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.
                     gradeList.addAll(dataList);
                 } else if (requestType == 3015) {
                     PageInfo dataList = (PageInfo) model.getValue();
-                    fillPage(bookList, dataList, null);
+                    appendPage(bookList, dataList, null);
                     getView().showDetailLoading();
                 } else if (requestType == 3016) {
                     String dataList = (String) model.getValue();

@@ -41,7 +41,7 @@ import app.data.UserStore;
 import evaluation2.BaseEvaluator;
 import evaluation2.EvaluatorFactory;
 import json.JsonUtil;
-import language.EvaluationLanguage;
+import app.language.EvaluationLanguage;
 import app.evaluation.EvaluationCallback;
 import listener.StartCallback;
 import app.evaluation.UploadCallback;
@@ -51,7 +51,7 @@ import evaluation.ChineseEvaluationTask;
 import evaluation.TaskCallback;
 import evaluation.TaskInfo;
 import evaluation.TaskManager;
-import timer.TickTimer;
+import app.timer.countdown.CountDownTimer2;
 import app.ui.util.DateUtils;
 import app.ui.util.StringUtils;
 
@@ -435,7 +435,7 @@ public class ReadHomeWorkPresenter extends CachePresenter<ReadHomeWorkContract.R
     // Callbacks
     //==============================================================================================
 
-    private class EvaluationCountDownTimer extends TickTimer {
+    private class EvaluationCountDownTimer extends CountDownTimer2 {
 
         /**
          * 90 s limit, also passed to the engine as its recording duration.

@@ -10,7 +10,7 @@ public interface ReviewContract {
 
     interface ReviewView extends PresenterView<HomeWorkStatePresenter> {
 
-        void stopRefreshing();
+        void finishRefresh();
 
         void showContent();
 

@@ -14,9 +14,9 @@ public interface ScoreResultContract {
 
         void showResultDialog();
 
-        void showProgress();
+        void showLoadingToast();
 
-        void hideProgress();
+        void stopRefreshing();
 
         void showContent();
     }

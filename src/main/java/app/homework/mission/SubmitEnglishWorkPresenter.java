@@ -12,15 +12,17 @@ import java.util.List;
 
 import api.HomeWorkApi;
 import app.request.CachePresenter;
+import app.request.PresenterView;
 import app.ui.util.StringUtils;
 import app.data.ToastUtils;
 import app.network.ApiCallback;
 
 /**
  * Presenter for a submitted English work. Loads its detail and mirrors the chapter list into a
- * list owned by this presenter.
+ * list owned by this presenter. It serves two screens: one with an EnglishWorkContract view
+ * (onEnglishSubmitted) and one with a SubmitEnglishWorkContract view (loadSubmitDetail).
  */
-public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContract.EnglishWorkView> implements EnglishWorkContract.EnglishWorkCallback, SubmitEnglishWorkContract.EnglishWorkModel {
+public class SubmitEnglishWorkPresenter extends CachePresenter<PresenterView<SubmitEnglishWorkPresenter>> implements EnglishWorkContract.EnglishWorkCallback, SubmitEnglishWorkContract.EnglishWorkModel {
     private Context context;
     private HomeWorkApi repository;
 
@@ -37,6 +39,12 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
         this.repository = new HomeWorkApi();
     }
 
+    public SubmitEnglishWorkPresenter(SubmitEnglishWorkContract.EnglishWorkView view, Context mContext) {
+        super(view);
+        context = mContext;
+        repository = new HomeWorkApi();
+    }
+
     public List<SubmitEnglishWorkChapterInfo> getChapterList() {
         return chapterList;
     }
@@ -51,7 +59,8 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
 
     @Override
     public void loadSubmitDetail(int workId, String classCode, String userCode, String schoolCode, String workUserId) {
-        onEnglishSubmitted(workId, classCode, userCode, schoolCode, workUserId);
+        // 3006 is the only code onResponse handles. Any other code gets no view update.
+        repository.getSubmitEnglishWorkDetail(tag, workId, classCode, userCode, schoolCode, workUserId, new EnglishWorkCallback<>(3006));
     }
 
     public SubmitEnglishWorkInfo getCurrentSubmitInfo() {
@@ -71,6 +80,14 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
         super.detachView();
     }
 
+    private EnglishWorkContract.EnglishWorkView englishView() {
+        return (EnglishWorkContract.EnglishWorkView) getView();
+    }
+
+    private SubmitEnglishWorkContract.EnglishWorkView submitView() {
+        return (SubmitEnglishWorkContract.EnglishWorkView) getView();
+    }
+
     private class SubmitCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         private int requestType;
 
@@ -85,9 +102,9 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
 
         @Override
         public void onResponse(ApiResponseInfo<T> stringApiResponseInfo) {
-            getView().hideLoading();
+            englishView().hideLoading();
 
-            getView().showSubmitSuccess();
+            englishView().showSubmitSuccess();
 
             // Only a 3006 response carries a SubmitEnglishWorkInfo. Other request types get the
             // loading and success calls but no payload handling.
@@ -103,8 +120,8 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
                     if (dbChapterList != null && dbChapterList.size() > 0) {
                         chapterList.addAll(dbChapterList);
                     }
-                    getView().showSubmitting();
-                    getView().showSubmitResult(workInfo);
+                    englishView().showSubmitting();
+                    englishView().showSubmitResult(workInfo);
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }
@@ -113,14 +130,62 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<EnglishWorkContra
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            getView().hideLoading();
+            englishView().hideLoading();
 
-            getView().showSubmitSuccess();
+            englishView().showSubmitSuccess();
 
-            getView().showSubmitFailure();
-            // errorMsg is added as a message only when non-empty.
-            if (!StringUtils.isEmpty(errorMsg)) {
-                getView().showCacheData(ToastUtils.ToastType.ERROR, errorMsg);
+            englishView().showSubmitFailure();
+        }
+    }
+
+    class EnglishWorkCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
+
+        private int requestType;
+
+        public EnglishWorkCallback(int requestType) {
+            this.requestType = requestType;
+        }
+
+        @Override
+        public void onStart() {
+
+        }
+
+        @Override
+        public void onResponse(ApiResponseInfo<T> response) {
+            // Indicators are hidden before parsing, so they go away even when parsing fails.
+            submitView().hideLoading();
+            submitView().hideProgress();
+            if (requestType == 3006) {
+                try {
+                    // A null value throws at getChapterList and is only logged, leaving chapters
+                    // unchanged and the view not updated.
+                    workInfo = (SubmitEnglishWorkInfo) response.getValue();
+                    //获取章节信息
+                    List<SubmitEnglishWorkChapterInfo> list = workInfo.getChapterList();
+                    // Chapters are replaced, not appended. A null or empty chapter list leaves it
+                    // empty.
+                    chapterList.clear();
+                    if (list != null && list.size() > 0) {
+                        chapterList.addAll(list);
+                    }
+                    submitView().showWorkDetail();
+                    submitView().showSubmitInfo(workInfo);
+                } catch (Exception e) {
+                    Log.d(tag, Log.getStackTraceString(e));
+                }
+            }
+        }
+
+        @Override
+        public void onError(int code, String msg, String resultCode) {
+            submitView().hideLoading();
+            submitView().hideProgress();
+            submitView().showLoadFailure();
+            // The failure state is always shown. resultCode is added as a message only when
+            // non-empty.
+            if (!StringUtils.isEmpty(resultCode)) {
+                submitView().showCacheData(ToastUtils.ToastType.ERROR, resultCode);
             }
         }
     }

@@ -15,7 +15,7 @@ import app.ui.util.ClickUtils;
 
 import homework.grade.HomeworkScoreHelper;
 
-import app.ui.adapter.BaseListAdapter;
+import com.elbevik.app.klxt.student.base.BaseListAdapter;
 
 /**
  * Each grid cell shows a paper code and its score text, or a red not-submitted label when the item
@@ -61,7 +61,7 @@ public class ScoreGridAdapter extends BaseListAdapter<ActionItem> {
 
         int radius = DensityUtils.dp2px(context, 25.0f);
         // The background drawable is built again on every bind.
-        ResourceUtils.setBackground(layout, ClickUtils.createShapeDrawable(context, 4, radius, R.color.common_color_e3e3e3, R.color.white));
+        ResourceUtils.setBackground(layout, ClickUtils.createBackground(context, 4, radius, R.color.common_color_e3e3e3, R.color.white));
         // item and position are captured at bind time, and a click reports them as they were
         // bound.
         layout.setOnClickListener(new View.OnClickListener() {

@@ -13,9 +13,9 @@ import java.util.List;
 
 import app.request.ApiClient;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 
-import app.params.JsonParams;
+import json.JsonParams;
 
 /**
  * Like AccountApi, each method builds a JsonParams body and posts it to the named endpoint, using

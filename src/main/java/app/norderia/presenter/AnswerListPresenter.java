@@ -10,7 +10,7 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.norderia.api.NordeRiaApi;
 import app.request.CachePresenter;
 

@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.callback.ApiCallback;
-import app.callback.ApiUploadListener;
-import app.constant.UploadType;
+import app.network.ApiCallback;
+import callback.ApiUploadListener;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.norderia.api.NordeRiaApi;
 import app.evaluation.EvaluationCallback;
-import app.evaluation.InitListener;
+import com.iflytek.cloud.InitListener;
 import app.evaluation.PrepareListener;
 import evaluation2.BaseEvaluator;
 import evaluation2.EvaluatorFactory;
@@ -41,8 +41,8 @@ import app.language.EvaluationLanguage;
 import app.request.CachePresenter;
 import app.storage.StoragePaths;
 import app.ui.util.StringUtils;
-import app.network.ApiClient;
-import app.json.JsonUtil;
+import app.api.ApiClient;
+import json.JsonUtil;
 
 /**
  * 答案录制界面P

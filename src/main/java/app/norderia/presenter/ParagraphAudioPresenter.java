@@ -13,12 +13,12 @@ import com.elbevik.app.library.rxbus.SubscribeConsumer;
 import com.elbevik.app.library.rxbus.ThreadMode;
 import com.elbevik.evaluation.component.model.WarrantEntity;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.norderia.api.NordeRiaApi;
 import app.evaluation2.AuthStore;
 import app.data.UserStore;
 import app.request.CachePresenter;
-import app.network.ApiClient;
+import app.api.ApiClient;
 import app.subject.SubjectType;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import app.callback.ApiCallback;
+import app.network.ApiCallback;
 import app.norderia.api.NordeRiaApi;
 import app.request.CachePresenter;
 import app.ui.util.StringUtils;

@@ -105,20 +105,20 @@ public class AttentionPresenter extends CachePresenter<AttentionContract.Attenti
         }
         // Types other than FANS and ATTENTION send no request. Each page holds 15 members.
         if (memberType == FollowType.FANS.getValue()) {
-            api.getFollowerUsers(tag, loginUser.getUserId(), pageIndex, 15, new AttentionCallback<Object>(6014));
+            api.getFollowerUsers(tag, loginUser.getUserId(), pageIndex, 15, new AttentionCallback<>(6014));
             return;
         }
         if (memberType == FollowType.ATTENTION.getValue()) {
-            api.getFollowedUsers(tag, loginUser.getUserId(), pageIndex, 15, new AttentionCallback<Object>(6014));
+            api.getFollowedUsers(tag, loginUser.getUserId(), pageIndex, 15, new AttentionCallback<>(6014));
         }
     }
 
     public void follow(String userId, String followedUserId) {
-        api.follow(tag, userId, followedUserId, new AttentionCallback<Object>(6015));
+        api.follow(tag, userId, followedUserId, new AttentionCallback<>(6015));
     }
 
     public void unfollow(String followedUserId) {
-        api.cancelFollow(tag, loginUser.getUserId(), followedUserId, new AttentionCallback<Object>(6016));
+        api.cancelFollow(tag, loginUser.getUserId(), followedUserId, new AttentionCallback<>(6016));
     }
 
     /**

@@ -16,7 +16,7 @@ public interface BlogContract {
 
         void updatePraiseState();
 
-        void showPraiseError();
+        void showSendCommentFailed();
 
         void notifyDataChanged();
 
@@ -32,7 +32,7 @@ public interface BlogContract {
 
         void showLoadError();
 
-        void refreshView();
+        void showEmpty();
 
         void showLoading();
 

@@ -67,7 +67,7 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
         if (isFirstPage) {
             pageIndex = 1;
         }
-        api.getTopicBlogComments(tag, loginUserid, blogid, blogtime, pageIndex, 15, new BlogCallback<Object>(6007));
+        api.getTopicBlogComments(tag, loginUserid, blogid, blogtime, pageIndex, 15, new BlogCallback<>(6007));
     }
 
     /**
@@ -95,21 +95,21 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
     }
 
     public void praiseBlog(String userid, String blogid, String bloguid) {
-        api.postTopicBlogParise(tag, userid, blogid, bloguid, new BlogCallback<Object>(6005));
+        api.postTopicBlogParise(tag, userid, blogid, bloguid, new BlogCallback<>(6005));
     }
 
     public void commentBlog(String userid, TopicBlogParams topicBlogParams, String commentContent) {
-        api.postTopicBlogComment(tag, userid, topicBlogParams, commentContent, new BlogCallback<Object>(6006));
+        api.postTopicBlogComment(tag, userid, topicBlogParams, commentContent, new BlogCallback<>(6006));
     }
 
     public void changeCommentStatus(String userId, String id, String createDate) {
         // Sends the toggled status, not the current one: status 0 is sent as -1.
-        api.postTopicBlogCommentShowState(tag, userId, id, createDate, getCommentStatus(), new BlogCallback<Object>(6011));
+        api.postTopicBlogCommentShowState(tag, userId, id, createDate, getCommentStatus(), new BlogCallback<>(6011));
     }
 
     public void changeDisplayState(String userId, String blogId, String createDateTime) {
         // Sends the toggled flag: display 1 is sent as 0, anything else as 1.
-        api.postTopicBlogShowState(tag, userId, blogId, createDateTime, getDisplayState(), new BlogCallback<Object>(6010));
+        api.postTopicBlogShowState(tag, userId, blogId, createDateTime, getDisplayState(), new BlogCallback<>(6010));
     }
 
     public void setBlog(TopicBlogAtom blog) {
@@ -212,7 +212,7 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
                 // Comment input is enabled again on error, the same as on success.
                 getView().setCommentEnabled(true);
             } else if (requestCode == 6005) {
-                getView().showPraiseError();
+                getView().showSendCommentFailed();
             }
         }
     }

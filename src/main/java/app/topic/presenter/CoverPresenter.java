@@ -32,7 +32,7 @@ public class CoverPresenter extends CachePresenter<CoverContract.CoverView> impl
 
     @Override
     public void loadCover() {
-        api.getSNSUserCoverList(tag, new CoverCallback<Object>(6012));
+        api.getSNSUserCoverList(tag, new CoverCallback<>(6012));
     }
 
     public class CoverCallback<T> extends ApiCallback<ApiResponseInfo<T>> {

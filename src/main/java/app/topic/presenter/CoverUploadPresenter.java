@@ -27,7 +27,7 @@ public class CoverUploadPresenter extends CachePresenter<CoverUploadContract.Cov
      * state changes.
      */
     public void uploadCover(String coverUrl) {
-        api.setUserCover(tag, loginUser.getUserId(), coverUrl, new CoverUploadCallback<Object>(6021));
+        api.setUserCover(tag, loginUser.getUserId(), coverUrl, new CoverUploadCallback<>(6021));
     }
 
     public class CoverUploadCallback<T> extends ApiCallback<ApiResponseInfo<T>> {

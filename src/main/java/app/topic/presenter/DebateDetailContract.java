@@ -28,33 +28,33 @@ public interface DebateDetailContract {
 
         void setCommentEnabled(boolean enabled);
 
-        void onDebateDeleted();
+        void onDeleteTopicSuccess();
+
+        void onDeleteTopicFailed();
 
         void addComment(TopicBlogCommentAtom comment);
 
-        void showPraiseError();
-
-        void onCommentDeleted();
+        void onSendCommentFailed();
 
         void setFavorite(boolean isLike);
 
         void showVoteInfo(DebateVoteInfoDto debateVoteInfo);
 
-        void updateVoteState(int voteId);
+        void updateEditState(int total);
 
-        void updateVoteCounts(int agreeNumber, int againstNumber);
+        void updateVoteCounts(int position, int status);
 
         void showMessage(String string);
 
         void onReportSuccess();
 
-        void onFollowSuccess();
+        void onReportFailed();
 
         boolean isViewActive();
 
-        void onVoteSuccess();
+        void onTopicDetailLoaded();
 
-        void refreshView();
+        void onPraiseUpdated();
 
         void showLoadError();
 
@@ -62,8 +62,6 @@ public interface DebateDetailContract {
          * Sets the total comment count as a plain int; updateReplyCount takes a boxed Integer.
          */
         void updateCommentTotal(int total);
-
-        void onPraiseCancelled();
 
         void showLoading();
     }
@@ -74,30 +72,30 @@ public interface DebateDetailContract {
      */
     interface DebateDetailPresenterApi {
 
-        void loadCommentPage(String userId, String debateId);
+        void loadCommentPage(String topicId, String userId);
+
+        void loadTopicDetail(String userId, String topicId);
 
         void commentDebate(String userId, TopicBlogParams params, String commentContent);
 
-        void praiseDebate(String userId, String debateId, String createDate);
+        void praiseDebate(String userId, String topicId, String topicUserId);
 
-        void cancelPraise(String loginUserId, String id);
+        void praiseBlog(String userId, String blogId, String blogUserId);
 
-        void favoriteDebate(String loginUserId, String id);
-
-        void unfavoriteDebate(String loginUserId, String id);
+        void unfavoriteDebate(String loginUserId, String followedUserId);
 
         void followUser(String loginUserId, String userId);
 
-        void replyComment(String loginUserId, String id, String commentId);
+        void loadFollowStatus(String loginUserId, String toUserId);
 
-        void deleteDebate(String id);
+        void replyComment(String topicId, String userId, String voteList);
 
-        void deleteComment(String loginUserId, String id, String id2);
+        void deleteDebate(String userId);
 
         void reportTopic(ReportTopicParam teacherParam);
 
-        void voteDebate(String loginUserId, String voteId);
+        void voteDebate(String loginUserId, String topicId);
 
-        void loadVoteInfo(String loginUserId, String id);
+        void loadVoteInfo(String loginUserId, String topicId);
     }
 }

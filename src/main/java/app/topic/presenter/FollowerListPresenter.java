@@ -70,19 +70,19 @@ public class FollowerListPresenter extends CachePresenter<FollowerListContract.F
 
         // The search is keyed by the login user's id and key, with page size 15, under code 6017.
         api.searchUserByKey(tag, loginUser.getUserId(), key, pageIndex, 15,
-                new FollowerCallback<PageInfo<TopicAttentionMemberAtom>>(6017));
+                new FollowerCallback<>(6017));
     }
 
     @Override
     public void follow(String followedUserId) {
         api.follow(tag, loginUser.getUserId(), followedUserId,
-                new FollowerCallback<Integer>(6015));
+                new FollowerCallback<>(6015));
     }
 
     @Override
     public void unfollow(String followedUserId) {
         api.cancelFollow(tag, loginUser.getUserId(), followedUserId,
-                new FollowerCallback<Integer>(6016));
+                new FollowerCallback<>(6016));
     }
 
     public List<TopicAttentionMemberAtom> getMemberList() {

@@ -31,7 +31,7 @@ public interface PostTopicContract {
         /**
          * Presenter callbacks check this first and drop the result while it returns true.
          */
-        boolean isFinishing6();
+        boolean isViewFinishing();
 
         void onPublishSuccess();
 

@@ -125,7 +125,7 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
         // Codes 6022 and 6025 share the same loading, success and failure handling in
         // PostTopicCallback.
         api.postTopic(tag, topicParam,
-                new PostTopicCallback<Boolean>(6022));
+                new PostTopicCallback<>(6022));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
 
     @Override
     public void publishTopic(PostTopicParam postTopicParam) {
-        api.saveTopic(tag, postTopicParam, new PostTopicCallback<Boolean>(6025));
+        api.saveTopic(tag, postTopicParam, new PostTopicCallback<>(6025));
     }
 
     public PostTopicParam getTopicParam() {
@@ -240,7 +240,7 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
         @Override
         public void onStart() {
             // No view calls happen once the view reports that it is finishing.
-            if (getView().isFinishing6()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -251,7 +251,7 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isFinishing6()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -268,7 +268,7 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            if (getView().isFinishing6()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

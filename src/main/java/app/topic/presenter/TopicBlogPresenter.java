@@ -78,17 +78,17 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
     @Override
     public void voteDebate(String userid, String topicId) {
-        api.getTopicBlogs(tag, userid, topicId, pageIndex, 15, new TopicBlogPresenter.RequestCallback<PageInfo<MultiItemEntity>>(6003));
+        api.getTopicBlogs(tag, userid, topicId, pageIndex, 15, new TopicBlogPresenter.RequestCallback<>(6003));
     }
 
     @Override
     public void loadTopicDetail(String userid, String topicid) {
-        api.getTopicDetail(tag, userid, topicid, new TopicBlogPresenter.RequestCallback<TopicDetail>(6001));
+        api.getTopicDetail(tag, userid, topicid, new TopicBlogPresenter.RequestCallback<>(6001));
     }
 
     @Override
     public void followUser(String userid, String followedUserId) {
-        api.follow(tag, userid, followedUserId, new TopicBlogPresenter.RequestCallback<Integer>(6015));
+        api.follow(tag, userid, followedUserId, new TopicBlogPresenter.RequestCallback<>(6015));
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
     @Override
     public void deleteDebate(String userId) {
-        userService.getUserCover(tag, userId, new TopicBlogPresenter.RequestCallback<SnsUserInfo>(1028));
+        userService.getSnsUserInfo(tag, userId, new TopicBlogPresenter.RequestCallback<>(1028));
     }
 
     @Override
@@ -111,9 +111,9 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         // A reply to the topic creates a new blog (6004). Reply types 1 and 2 post a comment under
         // the current blog (6006).
         if (isTopicReply()) {
-            api.postTopicBlog(tag, userid, topicBlogParams, commentContent, new TopicBlogPresenter.RequestCallback<TopicBlogAtom>(6004));
+            api.postTopicBlog(tag, userid, topicBlogParams, commentContent, new TopicBlogPresenter.RequestCallback<>(6004));
         } else {
-            api.postTopicBlogComment(tag, userid, topicBlogParams, commentContent, new TopicBlogPresenter.RequestCallback<TopicBlogCommentAtom>(6006));
+            api.postTopicBlogComment(tag, userid, topicBlogParams, commentContent, new TopicBlogPresenter.RequestCallback<>(6006));
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
     @Override
     public void loadFollowStatus(String userid, String toUserId) {
-        api.isFollow(tag, userid, toUserId, new TopicBlogPresenter.RequestCallback<Integer>(6020));
+        api.isFollowed(tag, userid, toUserId, new TopicBlogPresenter.RequestCallback<>(6020));
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             appendPage(items, page, null);
             getView().notifyDataChanged();
             getView().hideRefreshing();
-            getView().updateVoteState(page.getTotalItemCount());
+            getView().updateEditState(page.getTotalItemCount());
         } catch (Exception e) {
             // This stops the spinner even when the body or page is missing.
             getView().hideRefreshing();
@@ -181,7 +181,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         getView().hideRefreshing();
         try {
             topicDetail = body.getValue();
-            getView().showTopicDetail();
+            getView().onTopicDetailLoaded();
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -196,7 +196,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             int parise = topicDetail.getPraiseCount();
             topicDetail.setPraiseCount(parise + 1);
             topicDetail.setIsPraise(Boolean.TRUE);
-            getView().showTopicPraised();
+            getView().onPraiseUpdated();
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -299,7 +299,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
     public final void onReportDone() {
         try {
-            getView().showReportDone();
+            getView().onReportSuccess();
         } catch (Exception e) {
             Log.d(tag, e.getMessage());
         }
@@ -308,7 +308,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
     public final void onVoteDone() {
         try {
-            getView().refreshVoteState();
+            getView().onDeleteTopicSuccess();
         } catch (Exception e) {
             Log.d(tag, e.getMessage());
         }
@@ -424,13 +424,13 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             if (requestCode == 6004 || requestCode == 6006) {
                 getView().setCommentEnabled(false);
             } else if (requestCode == 6002 || requestCode == 6005) {
-                getView().showActionError();
+                getView().onSendCommentFailed();
             } else if (requestCode == 6015 || requestCode == 6016) {
                 getView().updatePraiseCount(followStatus);
             } else if (requestCode == 6023) {
-                getView().showVoteError();
+                getView().onDeleteTopicFailed();
             } else if (requestCode == 6024) {
-                getView().showReportError();
+                getView().onReportFailed();
             } else if (requestCode == 6003) {
                 getView().showLoadError();
             }

@@ -42,9 +42,9 @@ public class TopicListPresenter extends CachePresenter<TopicListContract.TopicLi
         pageIndex = scrollRefresh ? 1 : pageIndex;
         // order 3 lists the topics of the login user
         if (topicorder == 2) {
-            api.getTopicList(tag, topictype, topicorder, 20, pageIndex, new TopicListCallback<Object>(1010));
+            api.getTopicList(tag, topictype, topicorder, 20, pageIndex, new TopicListCallback<>(1010));
         } else if (topicorder == 3) {
-            api.getUserTopics(tag, loginUser.getUserId(), topictype, pageIndex, 15, new TopicListCallback<Object>(1010));
+            api.getUserTopics(tag, loginUser.getUserId(), topictype, pageIndex, 15, new TopicListCallback<>(1010));
         }
     }
 

@@ -193,7 +193,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
         ad.setTopicTitle("");
         ad.setTopicUrl("");
         ad.setTopicImage("");
-        ad.setOrderTime(DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        ad.setOrderTime(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
         topicAds.add(ad);
     }
 

@@ -49,7 +49,7 @@ public class UserProfilePresenterImpl extends CachePresenter<UserProfileContract
     @Override
     public void loadUserInfo(String userid) {
         // The response comes back under code 1028. A null value is skipped without any view call.
-        accountService.getSnsUserInfo(tag, userid, new UserProfileCallback<SnsUserInfo>(1028));
+        accountService.getSnsUserInfo(tag, userid, new UserProfileCallback<>(1028));
     }
 
     @Override
@@ -57,20 +57,20 @@ public class UserProfilePresenterImpl extends CachePresenter<UserProfileContract
         // The result comes back under code 6020. It is stored in attentionState and passed to
         // onFollowChanged.
         api.isFollowed(tag, loginUser.getUserId(), userId,
-                new UserProfileCallback<Integer>(6020));
+                new UserProfileCallback<>(6020));
     }
 
     @Override
     public void followUserFrom(String fromUserId, String followedUserId) {
         api.follow(tag, fromUserId, followedUserId,
-                new UserProfileCallback<Integer>(6015));
+                new UserProfileCallback<>(6015));
     }
 
     @Override
     public void unfollowUser(String fromUserId, String followedUserId) {
         // The response value is never read. Any response under 6016 sets the state to NOFOLLOW.
         api.cancelFollow(tag, fromUserId, followedUserId,
-                new UserProfileCallback<Integer>(6016));
+                new UserProfileCallback<>(6016));
     }
 
     @Override

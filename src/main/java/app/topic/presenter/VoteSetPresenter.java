@@ -79,7 +79,7 @@ public class VoteSetPresenter extends CachePresenter<VoteSetContract.VoteSetView
      */
     public boolean hasFilledOption() {
         for (VoteSetAtom atom : atoms) {
-            if (StringUtils.isNotEmpty(atom.getText())) {
+            if (!StringUtils.isEmpty(atom.getText())) {
                 return true;
             }
         }

@@ -1,5 +1,8 @@
 package app.ui.util;
 
+import android.content.ClipboardManager;
+import android.content.ClipData;
+import android.view.inputmethod.InputMethodManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -116,5 +119,59 @@ public class DensityUtils {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
+     * Hides the soft keyboard that the view's window shows.
+     */
+    public static void hideSoftInput(Context activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Opens the dialer with the number filled in.
+     */
+    public static void callPhone(Context context, String phone) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** A device id made from the build's hardware fields; the same on every call on one device. */
+    public static String getDeviceId() {
+        return "35" + android.os.Build.BOARD.length() % 10 + android.os.Build.BRAND.length() % 10
+                + android.os.Build.DEVICE.length() % 10 + android.os.Build.HARDWARE.length() % 10
+                + android.os.Build.MANUFACTURER.length() % 10 + android.os.Build.MODEL.length() % 10
+                + android.os.Build.PRODUCT.length() % 10;
+    }
+
+    /** Free bytes on the shared (external) storage. */
+    public static long getExternalAvailableSize() {
+        return new android.os.StatFs(android.os.Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+    }
+
+    /** Free bytes on the internal data partition. */
+    public static long getInternalAvailableSize() {
+        return new android.os.StatFs(android.os.Environment.getDataDirectory().getPath()).getAvailableBytes();
+    }
+
+    /** True while the activity is going away, when nothing new should be shown on it. */
+    public static boolean isResumeBlocked(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return Math.round(sp * context.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && text != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
     }
 }

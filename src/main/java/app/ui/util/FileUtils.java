@@ -1,5 +1,6 @@
 package app.ui.util;
 
+import java.io.ByteArrayOutputStream;
 import android.content.Context;
 import android.os.Environment;
 
@@ -146,5 +147,73 @@ public class FileUtils {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** The last part of a path or URL ("a/b/c.zip" gives "c.zip"). */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int query = name.indexOf('?');
+        return query >= 0 ? name.substring(0, query) : name;
+    }
+
+    /** The file name without its extension ("a/b/c.zip" gives "c"). */
+    public static String getBaseName(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The whole stream as text in the charset; the stream is closed. */
+    public static String readString(InputStream in, String charset) throws IOException {
+        try (InputStream stream = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = stream.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(charset);
+        }
+    }
+
+    /** Copies the folder's files and subfolders into the target folder. */
+    public static boolean copyDirectory(String from, String to) {
+        File[] files = new File(from).listFiles();
+        if (files == null) {
+            return false;
+        }
+        new File(to).mkdirs();
+        boolean ok = true;
+        for (File file : files) {
+            String target = to + File.separator + file.getName();
+            ok &= file.isDirectory() ? copyDirectory(file.getPath(), target) : copyFile(file.getPath(), target);
+        }
+        return ok;
+    }
+
+    /**
+     * The whole file, or null when it cannot be read.
+     */
+    public static byte[] readBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The text padded on the left with padChar to length, e.g. ("7", 3, '0') gives "007".
+     */
+    public static String leftPad(String text, int length, char padChar) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = text.length(); i < length; i++) {
+            sb.append(padChar);
+        }
+        return sb.append(text).toString();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.arithmetic.api.ArithmeticGameApi;
 import app.data.UserStore;
 import app.request.CachePresenter;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import com.elbevik.app.klxt.student.zensadex.model.ZensadexChallengeInfoAtom;
 import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.network.model.PageInfo;

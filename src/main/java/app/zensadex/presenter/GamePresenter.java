@@ -6,7 +6,7 @@ import android.util.Log;
 import app.arithmetic.api.ArithmeticGameApi;
 import app.grade.ComboScoreCalculator;
 import app.request.CachePresenter;
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import com.elbevik.app.klxt.student.zensadex.model.ChampionInfoAtom;
 import com.elbevik.app.klxt.student.zensadex.model.GameContentsAtom;
 import com.elbevik.app.klxt.student.zensadex.model.GameContentsDto;

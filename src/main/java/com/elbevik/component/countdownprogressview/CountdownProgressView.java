@@ -25,8 +25,8 @@ import com.robog.library.painter.Painter;
 import com.robog.library.painter.SegProgressPainter;
 
 import app.timer.countdown.CountDownTimer2;
-import util.BitmapUtil;
-import util.DensityUtil;
+import app.ui.util.BitmapFileUtil;
+import app.ui.util.DensityUtils;
 
 /**
  * 带进度而且可以设置圆角的view
@@ -262,7 +262,7 @@ public class CountdownProgressView extends SimpleLineView {
         v.getLocationOnScreen(location);
         // Raw screen coordinates are compared. With location x 100, width 200 and p 10, left is 90
         // and right is 300.
-        int p = DensityUtil.dpToPx(getContext(), bgPadding) + DensityUtil.dpToPx(getContext(), borderWidth);
+        int p = DensityUtils.dp2px(getContext(), bgPadding) + DensityUtils.dp2px(getContext(), borderWidth);
         int left = location[0] - p;
         int top = location[1] - p;
         int right = left + v.getMeasuredWidth() + p;
@@ -284,7 +284,7 @@ public class CountdownProgressView extends SimpleLineView {
 
 
     private Bitmap resToBitMap(int res) {
-        return BitmapUtil.fromResource(getContext(), res);
+        return BitmapFileUtil.getBitmapFromResource(getContext(), res);
     }
 
     /**

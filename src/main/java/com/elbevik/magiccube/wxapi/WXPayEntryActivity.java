@@ -8,14 +8,14 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import pay.order2.ActionType;
-import pay.order2.ModuleType;
+import app.constant.ModuleType;
 
 import app.data.ShareConfig;
 
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			data.putString("wxpayResult", resp.errStr);
 			Intent intent = new Intent();
 			intent.setAction(ActionType.ACTION_WXPAY.getAction());
-			intent.putExtra("action.module", ModuleType.WXPAY_RECIVER.getValue());
+			intent.putExtra("action.module", String.valueOf(ModuleType.WXPAY_RECIVER.getValue()));
 			// The result code and message travel in a Bundle under action.data.
 			intent.putExtra("action.data", data);
 			// Only receivers registered in this app's process get a local broadcast.

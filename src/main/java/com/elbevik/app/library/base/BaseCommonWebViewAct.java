@@ -40,7 +40,7 @@ import app.ui.util.StringUtils;
 import app.ui.util.DateUtils;
 import app.ui.util.ClickUtils;
 
-import yd.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * BaseWebViewActivity

@@ -41,7 +41,7 @@ import app.ui.util.StringUtils;
 import app.ui.util.DateUtils;
 import app.ui.util.ClickUtils;
 
-import web.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * Deprecated. Hosts a BridgeWebView with an optional header bar, driven by the arguments set in
@@ -178,10 +178,10 @@ public class BaseCommonWebViewFragment extends BaseAbstractFragment implements E
                         if (DensityUtils.isAppInstalled(mAppContext, pkgName)) {
                             DensityUtils.launchApp(mAppContext, pkgName);
                         } else {
-                            DensityUtils.openBrowser(mAppContext, url);
+                            DensityUtils.openUrl(mAppContext, url);
                         }
                     } else {
-                        DensityUtils.openBrowser(mAppContext, url);
+                        DensityUtils.openUrl(mAppContext, url);
                     }
                     return true;
                 }
@@ -245,7 +245,7 @@ public class BaseCommonWebViewFragment extends BaseAbstractFragment implements E
     @SuppressLint({"SetJavaScriptEnabled", "CutPasteId"})
     public void initView(View rootView) {
         bindViews(rootView);
-        ClickUtils.configure(webView);
+        ClickUtils.prepareWebView(webView);
         setupWebView();
         webTitle = getArguments().getString(EXTRA_WEB_TITLE, "");
         webUrl = getArguments().getString(EXTRA_WEB_URL, "");
@@ -415,7 +415,7 @@ public class BaseCommonWebViewFragment extends BaseAbstractFragment implements E
     public void logConsoleMessage(ConsoleMessage cm) {
         if (cm.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {//只打印error
             String message = String.valueOf(DateUtils
-                    .getNowTime("yyyy-MM-dd-HH-mm-ss"))
+                    .getCurrentTime("yyyy-MM-dd-HH-mm-ss"))
                     + "   [" + cm.messageLevel() + "] " + cm.message()
                     + "(" + cm.sourceId() + ":" + cm.lineNumber() + ")";
             Log.d(TAG, message);
@@ -509,7 +509,7 @@ public class BaseCommonWebViewFragment extends BaseAbstractFragment implements E
     public void loadContent() {
         if (DensityUtils.isNetworkConnected(mAppContext)) {
             if (isQqAppUrl(webUrl)) {
-                DensityUtils.openBrowser(mAppContext, webUrl);
+                DensityUtils.openUrl(mAppContext, webUrl);
             } else {
                 webView.loadUrl(webUrl);
             }

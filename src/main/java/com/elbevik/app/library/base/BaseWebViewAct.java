@@ -19,7 +19,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.ActivityBarHelper;
 import app.ui.util.ClickUtils;
 
-import web.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * Deprecated activity. The WebView is created in code inside webview_container and driven by

@@ -6,23 +6,21 @@ import com.elbevik.app.library.rxbus.entity.RxBusType;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
-import oj.j0_2;
-import oj.l_2;
-
-import rj.a_2;
-
-import sk.e_2;
-import sk.i_2;
-
-import tj.b_2;
-import tj.c_2;
-
-import wj.g_2;
-import wj.o_2;
-import wj.r_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Process-wide event bus; subscriptions are grouped per owner object so one unRegister ends them
@@ -36,13 +34,13 @@ public class RxBus {
     private static volatile RxBus defaultInstance;
 
     // 主题
-    private final i_2<Object> bus;
+    private final Subject<Object> bus;
 
     /**
      * Every post and every subscription goes through this single bus field.
      */
     private RxBus() {
-        bus = e_2.m8().k8();
+        bus = PublishSubject.create().toSerialized();
     }
 
     // 单例RxBus
@@ -59,27 +57,27 @@ public class RxBus {
         return defaultInstance;
     }
 
-    private ConcurrentHashMap<String, b_2> mSubscriptionMap = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, CompositeDisposable> mSubscriptionMap = new ConcurrentHashMap<>();
     private ConcurrentHashMap<Class<?>, Object> mStickSubscriptionMap = new ConcurrentHashMap<>();
 
     /**
      * A null mode throws NullPointerException from the switch before the default branch is
      * reached.
      */
-    private synchronized j0_2 scheduler(ThreadMode mode) {
+    private synchronized Scheduler scheduler(ThreadMode mode) {
         switch (mode) {
             case IO:
-                return rk.b_2.d();
+                return Schedulers.io();
             case COMPUTATION:
-                return rk.b_2.a();
+                return Schedulers.computation();
             case NEW_THREAD:
-                return rk.b_2.e();
+                return Schedulers.newThread();
             case SINGLE:
-                return rk.b_2.g();
+                return Schedulers.single();
             case MAIN:
-                return a_2.c();
+                return AndroidSchedulers.mainThread();
             case CURRENT_THREAD:
-                return rk.b_2.i();
+                return Schedulers.trampoline();
             default:
                 String modeName = "Unknown thread mode: " + mode;
                 throw new IllegalStateException(modeName);
@@ -90,14 +88,14 @@ public class RxBus {
      * A stored sticky event is looked up by exact class, so an event stored under a subclass is
      * not found for its supertype.
      */
-    private <T> b0_2<T> toObservableSticky(final Class<T> type) {
-        b0_2<T> observable2 = bus.c4(type);
+    private <T> Observable<T> toObservableSticky(final Class<T> type) {
+        Observable<T> observable2 = bus.ofType(type);
         final Object event = mStickSubscriptionMap.get(type);
         if (event != null) {
-            return observable2.W3(b0_2.p1(
-                    new e0_2<T>() {
+            return observable2.mergeWith(Observable.create(
+                    new ObservableOnSubscribe<T>() {
                         @Override
-                        public void subscribe(d0_2<T> e) throws Exception {
+                        public void subscribe(ObservableEmitter<T> e) throws Exception {
                             e.onNext(type.cast(event));
                         }
                     }
@@ -107,23 +105,23 @@ public class RxBus {
         }
     }
 
-    public synchronized void addSubscription(Object object, c_2 subscriber) {
+    public synchronized void addSubscription(Object object, Disposable subscriber) {
         // Key is class name plus hashCode, e.g. "Foo" + 12345 gives "Foo12345"; distinct owners
         // with equal class and hashCode share one group.
         String key = object.getClass().getName() + object.hashCode();
         // Repeat registrations for the same owner join the existing group.
         if(mSubscriptionMap.containsKey(key)){
-            b_2 disposable = mSubscriptionMap.get(key);
-            disposable.a(subscriber);
+            CompositeDisposable disposable = mSubscriptionMap.get(key);
+            disposable.add(subscriber);
         }else{
-            b_2 disposable = new b_2();
-            disposable.a(subscriber);
+            CompositeDisposable disposable = new CompositeDisposable();
+            disposable.add(subscriber);
             mSubscriptionMap.put(key,disposable);
         }
     }
 
 
-    public synchronized <T> c_2 doSubscribeObservableOn(int code,final Class<T> type, ThreadMode subscribeThreadMode, ThreadMode observeModeThreadMode, final SubscribeConsumer<T> next, final SubscribeConsumer<Throwable> error) {
+    public synchronized <T> Disposable doSubscribeObservableOn(int code,final Class<T> type, ThreadMode subscribeThreadMode, ThreadMode observeModeThreadMode, final SubscribeConsumer<T> next, final SubscribeConsumer<Throwable> error) {
         // Null modes default to IO for subscribing and MAIN for observing.
         if (subscribeThreadMode == null) {
             subscribeThreadMode = ThreadMode.IO;
@@ -133,18 +131,18 @@ public class RxBus {
         }
         // -1 selects the overload without a code; any other value matches only events posted with
         // that code.
-        l_2<T> observable = code == -1 ? toObservable(type) : toObservable(code, type);
+        Flowable<T> observable = code == -1 ? toObservable(type) : toObservable(code, type);
         return observable
-                .j6(scheduler(subscribeThreadMode))
-                .j4(scheduler(observeModeThreadMode))
-                .e6(new g_2<T>() {
+                .subscribeOn(scheduler(subscribeThreadMode))
+                .observeOn(scheduler(observeModeThreadMode))
+                .subscribe(new Consumer<T>() {
                                 @Override
                                 public void accept(T t) throws Exception {
                                     next.acceptData(t);
                                 }
                             }
                         ,
-                        new g_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 error.acceptData(throwable);
@@ -176,7 +174,7 @@ public class RxBus {
      * 订阅事件源
      */
     public synchronized <T> void register(Object object, int code, ThreadMode subscribeModeThreadMode, ThreadMode observeModeThreadMode, Class<T> type, final SubscribeConsumer<T> next, SubscribeConsumer<Throwable> error) {
-        c_2 disposable = doSubscribeObservableOn(code, type, subscribeModeThreadMode, observeModeThreadMode, next, error);
+        Disposable disposable = doSubscribeObservableOn(code, type, subscribeModeThreadMode, observeModeThreadMode, next, error);
         addSubscription(object, disposable);
     }
 
@@ -185,7 +183,7 @@ public class RxBus {
      */
     public synchronized <T> void registerStick(Object object, Class<T> type, final SubscribeConsumer<T> next) {
         // No error consumer is given here, unlike register.
-        c_2 disposable = toObservableSticky(type).C5(new g_2<T>() {
+        Disposable disposable = toObservableSticky(type).subscribe(new Consumer<T>() {
             @Override
             public void accept(T t) throws Exception {
                 next.acceptData(t);
@@ -207,8 +205,8 @@ public class RxBus {
     /**
      * 转换为观察对象
      */
-    public synchronized <T> l_2<T> toObservable(Class<T> type) {
-        return bus.U6(oj.b_2.BUFFER).m4(type);
+    public synchronized <T> Flowable<T> toObservable(Class<T> type) {
+        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(type);
     }
 
     /**
@@ -233,19 +231,19 @@ public class RxBus {
     /**
      * 转换为观察对象
      */
-    public synchronized <T> l_2<T> toObservable(final int code, final Class<T> type) {
-        return bus.U6(oj.b_2.BUFFER).m4(RxBusType.class).l2(new r_2<RxBusType>() {
+    public synchronized <T> Flowable<T> toObservable(final int code, final Class<T> type) {
+        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(RxBusType.class).filter(new Predicate<RxBusType>() {
             @Override
             public boolean test(RxBusType o) throws Exception {
                 // Code and payload type must both match; a null payload never matches.
                 return o.getCode() == code && type.isInstance(o.getObj());
             }
-        }).I3(new o_2<RxBusType, T>() {
+        }).map(new Function<RxBusType, T>() {
             @Override
             public T apply(RxBusType o) throws Exception {
                 return (T)o.getObj();
             }
-        }).Z(type);
+        }).cast(type);
     }
 
     /**

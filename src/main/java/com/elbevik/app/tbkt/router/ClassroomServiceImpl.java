@@ -29,7 +29,7 @@ import app.ui.util.StringUtils;
 
 import ixdanix.IxdaNixManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Provider registered with ARouter under "/tbkt/service". Callers find it by this path, so
@@ -102,7 +102,7 @@ public class ClassroomServiceImpl implements ClassroomService {
         String mathTextBookId = "";
         // The row is keyed by the user ID stored in UserStore; the userId argument is not read.
         // Returns the English textbook ID, or "" when no row exists.
-        GradeAtom gradeAtom = gradeDao.getGradeAtom(UserStore.getUserId(context), grade);
+        GradeAtom gradeAtom = gradeDao.query(UserStore.getUserId(context), grade);
         if (null != gradeAtom) {
             mathTextBookId = gradeAtom.getEngTextbookId();
         }
@@ -124,7 +124,7 @@ public class ClassroomServiceImpl implements ClassroomService {
     public void joinClassroom(Activity mActivity, String mTextbookId, int gradeId) {
         // Always opens the Chinese subject and reports a Chinese study visit. This relies on
         // mContext set in init.
-        SubjectAct.start(mActivity, Subject.CHINESE.getName(), mTextbookId, gradeId);
+        SubjectAct.launch(mActivity, Subject.CHINESE.getName(), mTextbookId, gradeId);
         StatisticsReporter.reportModuleVisit(mContext, PageType.CHINSES_STUDY);
     }
 
@@ -132,7 +132,7 @@ public class ClassroomServiceImpl implements ClassroomService {
     public String getClassroomTitle(Context context, String userId, int grade) {
         String engTextBookId = "";
         // Returns the Chinese textbook ID for the grade, or "" when no row is stored.
-        GradeAtom gradeAtom = gradeDao.getGradeAtom(UserStore.getUserId(context), grade);
+        GradeAtom gradeAtom = gradeDao.query(UserStore.getUserId(context), grade);
         if (null != gradeAtom) {
             engTextBookId = gradeAtom.getChnTextbookId();
         }
@@ -165,9 +165,9 @@ public class ClassroomServiceImpl implements ClassroomService {
                         // reported either way.
                         if (StringUtils.isEmpty(chnTextbookId)) {
                             UserStore.saveSelectTextBookSource(SourceKey.TBKT_SOURCE.getName());
-                            SelectTeachingMaterialAct.start(mActivity, Subject.CHINESE.getName(), chnTextbookId, gradeId);
+                            SelectTeachingMaterialAct.launch(mActivity, Subject.CHINESE.getName(), chnTextbookId, gradeId);
                         } else {
-                            SubjectAct.start(mActivity, Subject.CHINESE.getName(), chnTextbookId, gradeId);
+                            SubjectAct.launch(mActivity, Subject.CHINESE.getName(), chnTextbookId, gradeId);
                         }
                         StatisticsReporter.reportModuleVisit(mContext, PageType.CHINSES_STUDY);
                         break;
@@ -175,9 +175,9 @@ public class ClassroomServiceImpl implements ClassroomService {
                         String engTextbookId = data.getEngTextbookId();
                         if (StringUtils.isEmpty(engTextbookId)) {
                             UserStore.saveSelectTextBookSource(SourceKey.TBKT_SOURCE.getName());
-                            SelectTeachingMaterialAct.start(mActivity, Subject.ENG.getName(), engTextbookId, gradeId);
+                            SelectTeachingMaterialAct.launch(mActivity, Subject.ENG.getName(), engTextbookId, gradeId);
                         } else {
-                            SubjectAct.start(mActivity, Subject.ENG.getName(), engTextbookId, gradeId);
+                            SubjectAct.launch(mActivity, Subject.ENG.getName(), engTextbookId, gradeId);
                         }
                         StatisticsReporter.reportModuleVisit(mContext, PageType.ENGLISH_STUDY);
                         break;
@@ -186,9 +186,9 @@ public class ClassroomServiceImpl implements ClassroomService {
                         String mathTextbookId = data.getMathTextbookId();
                         if (StringUtils.isEmpty(mathTextbookId)) {
                             UserStore.saveSelectTextBookSource(SourceKey.TBKT_SOURCE.getName());
-                            SelectTeachingMaterialAct.start(mActivity, Subject.MATH.getName(), mathTextbookId, gradeId);
+                            SelectTeachingMaterialAct.launch(mActivity, Subject.MATH.getName(), mathTextbookId, gradeId);
                         } else {
-                            SubjectAct.start(mActivity, Subject.MATH.getName(), mathTextbookId, gradeId);
+                            SubjectAct.launch(mActivity, Subject.MATH.getName(), mathTextbookId, gradeId);
                         }
                         StatisticsReporter.reportModuleVisit(mContext, PageType.MATH_STUDY);
                         break;
@@ -202,7 +202,7 @@ public class ClassroomServiceImpl implements ClassroomService {
     @Override
     public String getClassroomName(Context context, String userId, int grade) {
         String textBookId = "";
-        GradeAtom gradeAtom = gradeDao.getGradeAtom(UserStore.getUserId(context), grade);
+        GradeAtom gradeAtom = gradeDao.query(UserStore.getUserId(context), grade);
         if (null != gradeAtom) {
             // Returns the math textbook ID for the grade, or "" when no row is stored.
             textBookId = gradeAtom.getMathTextbookId();

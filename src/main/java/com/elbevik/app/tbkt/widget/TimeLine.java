@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.elbevik.app.tbkt.R;
 
 import app.constant.GameEnum;
-import app.course.Subject;
+import subject.Subject;
 import app.data.UserStore;
 import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;

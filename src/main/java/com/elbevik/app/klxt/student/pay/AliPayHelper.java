@@ -17,7 +17,7 @@ import java.util.Map;
 
 import app.ui.util.StringUtils;
 import callback.StatusListener;
-import api.ApiCallback;
+import app.network.ApiCallback;
 import json.JsonUtil;
 import pay.order.PayOrderService;
 

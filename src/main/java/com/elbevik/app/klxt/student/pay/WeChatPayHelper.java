@@ -19,9 +19,10 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDia
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.pay.model.PayParamsConfig;
 import com.elbevik.app.klxt.student.pay.model.WeixinPayOrderInfo;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.lang.ref.WeakReference;
 
@@ -30,7 +31,7 @@ import app.ui.util.StringUtils;
 import callback.StatusListener;
 import json.JsonUtil;
 import pay.order2.ActionType;
-import pay.order2.ModuleType;
+import app.constant.ModuleType;
 
 /**
  * 功能： 微信支付
@@ -115,7 +116,7 @@ public class WeChatPayHelper implements PaymentHandler {
     public final boolean checkWxAvailable() {
         wxApi = WXAPIFactory.createWXAPI(context, null);
         wxApi.registerApp(ShareConfig.getInstance().getWxAppId());
-        boolean available = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
+        boolean available = wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!available) {
             showInstallDialog();
         }
@@ -141,7 +142,7 @@ public class WeChatPayHelper implements PaymentHandler {
 
         @Override
         public void onActionReceived(String action, String module, Bundle b) {
-            if (action.equals(ActionType.ACTION_WXPAY.getAction()) && module.equals(ModuleType.WXPAY_RECIVER.getValue())) {
+            if (action.equals(ActionType.ACTION_WXPAY.getAction()) && module.equals(String.valueOf(ModuleType.WXPAY_RECIVER.getValue()))) {
 
                 int wxPayResultCode = b.getInt("wxpayResultCode", 0);
 

@@ -152,8 +152,8 @@ public class PhotoViewAct extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ActivityBarHelper.setupStatusBar(this);
-        ActivityBarHelper.setupNavigationBar(this);
+        ActivityBarHelper.initStatusBar(this);
+        ActivityBarHelper.initStatusBar(this);
         backView = (ImageView) findViewById(R.id.back_view);
         okButton = (TextView) findViewById(R.id.btn_ok);
         titleView = (TextView) findViewById(R.id.head_bar_title_view);
@@ -289,7 +289,7 @@ public class PhotoViewAct extends BaseActivity {
 
     public void saveImage(final String url, final String dir, final String name) {
         // Network URLs are downloaded to dir/name; any other path is copied locally.
-        if (StringUtils.isNetworkUrl(url)) {
+        if (StringUtils.isUrl(url)) {
             ApiManager.getInstance().download(TAG, url, dir, name, null, new DownloadListener() {
                 @Override
                 public void onDownloadComplete() {
@@ -312,7 +312,7 @@ public class PhotoViewAct extends BaseActivity {
                 @Override
                 public Boolean doInBackground(Void... params) {
                     File saveFile = new File(dir, name);
-                    long fileSize = FileUtils.copyFile(url, saveFile.getAbsolutePath());
+                    long fileSize = FileUtils.copyFile(url, saveFile.getAbsolutePath()) ? saveFile.length() : -1;
                     // copyFile reports success with a non-negative size, so an empty file of 0
                     // bytes still counts as saved.
                     if (fileSize >= 0) {

@@ -28,13 +28,13 @@ import com.elbevik.app.library.image.R;
 import java.io.File;
 import java.util.List;
 
-import zoom.PhotoViewAttacherWrapper;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import app.concurrent.TaskExecutor;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.util.BitmapFileUtil;
 import app.ui.util.ClickUtils;
@@ -100,7 +100,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.pager_item_image_view, container, false);
         final SubsamplingScaleImageView largeImage = view.findViewById(R.id.large_image);
         final PhotoView photoView = view.findViewById(R.id.image);
-        final PhotoViewAttacherWrapper attacher = new PhotoViewAttacherWrapper(photoView);
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
         final RelativeLayout bottomOper = (RelativeLayout) view.findViewById(R.id.layout_bottom_oper);
         bottomOper.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         // Remote addresses are rewritten to the BIG size variant; local paths are used unchanged.
         // This url is what listeners receive and what putBigImage stores, while loadImage still
         // loads thumbUrl.
-        if (StringUtils.isHttpUrl(thumbUrl)) {
+        if (StringUtils.isUrl(thumbUrl)) {
             url = ImageUrlHelper.getSizedUrl(thumbUrl, ImageSize.BIG);
         } else {
             url = thumbUrl;
@@ -216,9 +216,9 @@ public class PhotoViewAdapter extends PagerAdapter {
      */
     public final void loadImage(final ProgressBar progressBar, final RelativeLayout bottomOper, final String thumbUrl, final String url, final PhotoView smallPhotoView, final SubsamplingScaleImageView largePhotoView, final int position) {
         progressBar.setVisibility(View.VISIBLE);
-        Glide.E(context).v().r(thumbUrl).m1(new BitmapTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(thumbUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable final ImageTransition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable final Transition<? super Bitmap> transition) {
                 progressBar.setVisibility(View.GONE);
                 // The rotate bar stays hidden until a bitmap arrives. By then one of the two views
                 // has been chosen, which is what applyRotation relies on.
@@ -234,7 +234,7 @@ public class PhotoViewAdapter extends PagerAdapter {
                 } else {
                     smallPhotoView.setVisibility(View.VISIBLE);
                     largePhotoView.setVisibility(View.GONE);
-                    Glide.E(context).l(resource).p1(smallPhotoView);
+                    Glide.with(context).load(resource).into(smallPhotoView);
                 }
                 putBigImage(resource, url, position);
             }
@@ -280,14 +280,14 @@ public class PhotoViewAdapter extends PagerAdapter {
         // is just logged and leaves the position without an entry. Local paths are stored
         // directly.
         if (editable) {
-            if (StringUtils.isHttpUrl(url)) {
+            if (StringUtils.isUrl(url)) {
                 // 远程地址
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         File file = null;
                         try {
-                            file = Glide.E(context).C().l(resource).F1().get();
+                            file = Glide.with(context).downloadOnly().load(resource).submit().get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

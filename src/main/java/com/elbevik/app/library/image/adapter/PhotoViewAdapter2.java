@@ -28,13 +28,13 @@ import com.elbevik.app.library.image.model.PhotoViewParams;
 import java.io.File;
 import java.util.List;
 
-import photoview.PhotoViewAttacherWrapper;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 import app.concurrent.TaskExecutor;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.util.StringUtils;
 import app.ui.util.ClickUtils;
@@ -101,8 +101,8 @@ public class PhotoViewAdapter2 extends PagerAdapter {
                     public void run() {
                         File file = null;
                         try {
-                            file = (File) Glide.with(context).C().
-                                    l(bitmap).F1().get();
+                            file = (File) Glide.with(context).downloadOnly().
+                                    load(bitmap).submit().get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -142,10 +142,10 @@ public class PhotoViewAdapter2 extends PagerAdapter {
                            final int position) {
 
         progressBar.setVisibility(View.VISIBLE);
-        Glide.with(context).v().r(imageUrl)
-                .m1(new BitmapTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imageUrl)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         progressBar.setVisibility(View.GONE);
                         // The bottom operations bar only becomes visible after a successful load,
                         // so the rotate and cover controls stay hidden when loading fails.
@@ -162,7 +162,7 @@ public class PhotoViewAdapter2 extends PagerAdapter {
                         } else {
                             photoView.setVisibility(View.VISIBLE);
                             largeImageView.setVisibility(View.GONE);
-                            Glide.with(context).l(resource).p1(photoView);
+                            Glide.with(context).load(resource).into(photoView);
                         }
                         // Runs after display and only has an effect when params.enableEdit is set.
                         cacheBigImage(resource, bigImageUrl, position);
@@ -196,7 +196,7 @@ public class PhotoViewAdapter2 extends PagerAdapter {
         View newView = inflater.inflate(R.layout.pager_item_image_view, container, false);
         final SubsamplingScaleImageView largeImageView = (SubsamplingScaleImageView) newView.findViewById(R.id.large_image);
         final PhotoView photoView = (PhotoView) newView.findViewById(R.id.image);
-        final PhotoViewAttacherWrapper attacher = new PhotoViewAttacherWrapper(photoView);
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
         final ProgressBar progressBar = (ProgressBar) newView.findViewById(R.id.loading);
         final RelativeLayout bottomLayout = (RelativeLayout) newView.findViewById(R.id.layout_bottom_oper);
         ImageView leftRotate = (ImageView) newView.findViewById(R.id.photosedit_left_rotate);

@@ -3,8 +3,8 @@ package com.elbevik.app.library.network.model;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import callback.ApiUploadListener;
 
@@ -16,7 +16,7 @@ public class RequestParam<T> {
     private HashMap<String, String> headerMap;
     private HashMap<String, String> paramMap;
     private HashMap<String, File> uploadFileMap;
-    private ArrayList<File> uploadFiles;
+    private List<File> uploadFiles;
     private byte[] bytes;
     private int timeout;
     private boolean showNetErrorTip;
@@ -55,11 +55,11 @@ public class RequestParam<T> {
         this.uploadFileMap = uploadFileMap;
     }
 
-    public ArrayList<File> getUploadFiles() {
+    public List<File> getUploadFiles() {
         return uploadFiles;
     }
 
-    public void setUploadFiles(ArrayList<File> uploadFiles) {
+    public void setUploadFiles(List<File> uploadFiles) {
         this.uploadFiles = uploadFiles;
     }
 

@@ -1,5 +1,7 @@
 package com.elbevik.app.library.support.widget;
 
+import android.graphics.Paint;
+import android.graphics.Canvas;
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.AttributeSet;
@@ -26,5 +28,32 @@ public class CircleImageView extends AppCompatImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    private int borderColor;
+    private int borderWidth;
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        invalidate();
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+        invalidate();
+    }
+
+    /** Draws the ring of the border over the picture. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (borderWidth > 0) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(borderWidth);
+            paint.setColor(borderColor);
+            float radius = (Math.min(getWidth(), getHeight()) - borderWidth) / 2f;
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, paint);
+        }
     }
 }

@@ -45,7 +45,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import app.storage.StoragePaths;
 
-import timer.RecordTimer;
+import android.os.CountDownTimer;
 
 import app.ui.util.BitmapFileUtil;
 import app.ui.util.CacheFileUtils;
@@ -65,7 +65,7 @@ public class CameraRecorderAct extends BaseActivity {
   public String targetDir;
   public long maxRecordDuration;
   public long recordedDuration;
-  public RecordTimer countDownTimer;
+  public CountDownTimer countDownTimer;
 
   public File outputFile;
 
@@ -126,7 +126,7 @@ public class CameraRecorderAct extends BaseActivity {
     // 未确认录音权限时的额外处理
     if (Build.VERSION.SDK_INT < 23) {
       CacheFileUtils.checkRecordAudio();
-    } else if (!EasyPermissions.a(this, Manifest.permission.RECORD_AUDIO)) {
+    } else if (!EasyPermissions.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
       CacheFileUtils.checkRecordAudio();
     }
   }
@@ -137,21 +137,21 @@ public class CameraRecorderAct extends BaseActivity {
   @Override public void initEvent() {
     cameraView.addCameraListener(new CameraListener() {
 
-      @Override public void c() {
-        super.c();
+      @Override public void onCameraClosed() {
+        super.onCameraClosed();
       }
 
-      @Override public void d(@NonNull CameraException exception) {
-        super.d(exception);
+      @Override public void onCameraError(@NonNull CameraException exception) {
+        super.onCameraError(exception);
         showToast("相机初始化错误，请尝试关闭相机或应用后重启！");
       }
 
-      @Override public void e(CameraOptions options) {
-        super.e(options);
+      @Override public void onCameraOpened(@NonNull CameraOptions options) {
+        super.onCameraOpened(options);
       }
 
-      @Override public void k(@NonNull VideoResult result) {
-        outputFile = result.e();
+      @Override public void onVideoTaken(@NonNull VideoResult result) {
+        outputFile = result.getFile();
         new VideoInfoTask(CameraRecorderAct.this, outputFile.getAbsolutePath()).execute();
       }
     });
@@ -298,7 +298,7 @@ public class CameraRecorderAct extends BaseActivity {
 
   // 开始倒计时，计算录制的时长
   public final void startCountDown() {
-    countDownTimer = new RecordTimer(maxRecordDuration, 100) {
+    countDownTimer = new CountDownTimer(maxRecordDuration, 100) {
       @Override public void onTick(long millisUntilFinished) {
         // 计算得到已录制时长
         recordedDuration = maxRecordDuration - millisUntilFinished;
@@ -431,7 +431,7 @@ public class CameraRecorderAct extends BaseActivity {
         // they cannot replace the result.
         try {
           retriever.release();
-        } catch (RuntimeException ignored) {
+        } catch (RuntimeException | java.io.IOException ignored) {
         }
       }
       // Runs even when extraction failed and null is returned.

@@ -43,7 +43,7 @@ import listener.ConfirmCancelListener;
 
 import media.PermissionChecker;
 
-import permission.PermissionGroups;
+import app.storage.StoragePaths;
 
 import app.ui.util.BitmapFileUtil;
 import app.ui.util.CacheFileUtils;
@@ -267,7 +267,7 @@ public class ShortVideoRecorderAct extends BaseActivity {
             @Override
             public void onPermissionMissing() {
                 showToast("请授权后重新拍摄");
-                requestRecordPermissions(PermissionGroups.CAMERA_AUDIO_STORAGE_PERMISSIONS);
+                requestRecordPermissions(StoragePaths.CAMERA_AUDIO_STORAGE_PERMISSIONS);
             }
 
             @Override
@@ -304,7 +304,7 @@ public class ShortVideoRecorderAct extends BaseActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             CacheFileUtils.initDirs();
         } else {
-            requestRecordPermissions(PermissionGroups.CAMERA_AUDIO_STORAGE_PERMISSIONS);
+            requestRecordPermissions(StoragePaths.CAMERA_AUDIO_STORAGE_PERMISSIONS);
         }
     }
 
@@ -527,7 +527,7 @@ public class ShortVideoRecorderAct extends BaseActivity {
             } finally {
                 try {
                     mmr.release();
-                } catch (RuntimeException ex) {
+                } catch (RuntimeException | java.io.IOException ex) {
                     // ignore
                 }
             }

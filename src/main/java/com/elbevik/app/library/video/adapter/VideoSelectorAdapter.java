@@ -19,7 +19,7 @@ import com.elbevik.app.library.video.model.VideoInfo;
 import java.util.ArrayList;
 
 import app.glide.util.GlideImageLoader;
-import app.glide.util.ImageOptions;
+import app.data.ImageOptions;
 import app.ui.util.DateUtils;
 
 /**

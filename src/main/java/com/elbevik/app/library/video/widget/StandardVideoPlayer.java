@@ -15,10 +15,10 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import app.glide.util.GlideImageLoader;
-import app.glide.util.ImageOptions;
+import app.data.ImageOptions;
 
-import xh.b_2;
-import xh.f_2;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 public class StandardVideoPlayer extends StandardGSYVideoPlayer {
 
@@ -84,10 +84,10 @@ public class StandardVideoPlayer extends StandardGSYVideoPlayer {
         mIfCurrentIsFullscreen = false;
         int delay = 0;
         if (mOrientationUtils != null) {
-            delay = mOrientationUtils.p();
-            mOrientationUtils.H(false);
+            delay = mOrientationUtils.backToProtVideo();
+            mOrientationUtils.setEnable(false);
             if (mOrientationUtils != null) {
-                mOrientationUtils.C();
+                mOrientationUtils.releaseListener();
                 mOrientationUtils = null;
             }
         }
@@ -99,7 +99,7 @@ public class StandardVideoPlayer extends StandardGSYVideoPlayer {
 
         // The view under the full-screen id is cast to this class, so the full-screen copy must be
         // a StandardVideoPlayer or this throws ClassCastException.
-        final ViewGroup vp = (ViewGroup) (b_2.o(getContext()).findViewById(android.R.id.content));
+        final ViewGroup vp = (ViewGroup) (CommonUtil.scanForActivity(getContext()).findViewById(android.R.id.content));
         final View oldF = vp.findViewById(getFullId());
         if (oldF != null) {
             StandardVideoPlayer gsyVideoPlayer = (StandardVideoPlayer) oldF;
@@ -182,7 +182,7 @@ public class StandardVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     public void onSurfaceAvailable(Surface surface) {
         super.onSurfaceAvailable(surface);
-        if (f_2.e() != 0 &&
+        if (GSYVideoType.getRenderType() != GSYVideoType.TEXTURE &&
                 mThumbImageViewLayout != null &&
                 mThumbImageViewLayout.getVisibility() == VISIBLE) {
             // setVisibility is called directly because setViewShowState ignores any non-VISIBLE

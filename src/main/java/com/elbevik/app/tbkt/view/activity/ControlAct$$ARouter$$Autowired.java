@@ -4,7 +4,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ControlAct$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -14,7 +14,7 @@ public class ControlAct$$ARouter$$Autowired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ControlAct substitute = (ControlAct)target;
     // getExtras() is null-checked because a launching intent may carry no extras at all.
     substitute.userCode = substitute.getIntent().getExtras() == null ? substitute.userCode : substitute.getIntent().getExtras().getString("userCode", substitute.userCode);
@@ -22,6 +22,6 @@ public class ControlAct$$ARouter$$Autowired implements ISyringe {
     // fresh instance).
     substitute.gradeCode = substitute.getIntent().getIntExtra("gradeCode", substitute.gradeCode);
     substitute.subjectName = substitute.getIntent().getExtras() == null ? substitute.subjectName : substitute.getIntent().getExtras().getString("subjectName", substitute.subjectName);
-    substitute.classroomService = ServiceLocator.getInstance().getService(ClassroomService.class);
+    substitute.classroomService = ARouter.getInstance().navigation(ClassroomService.class);
   }
 }

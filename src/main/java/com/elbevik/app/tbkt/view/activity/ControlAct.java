@@ -19,7 +19,7 @@ import com.elbevik.app.tbkt.model.InClassAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.UserStore;
 import ixdanix.IxdaNixManager;
 import app.lesson.InClassAdContract;

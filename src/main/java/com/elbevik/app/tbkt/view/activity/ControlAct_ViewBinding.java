@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.tbkt.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds progressFrameLayout to R.id.progress_layout. The target is held until unbind.
@@ -28,7 +28,7 @@ public class ControlAct_ViewBinding implements Unbinder {
   public ControlAct_ViewBinding(ControlAct target, View source) {
     this.target = target;
 
-    target.progressFrameLayout = ViewFinder.findRequiredView(source, R.id.progress_layout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
+    target.progressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
   }
 
   @Override

@@ -71,7 +71,7 @@ public class SelectTeachingMaterialAct extends
     }
 
     @Override
-    public void showLoading4() {
+    public void showTextBookLoading() {
 
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.google.android.material.tabs.TabLayout;
 import com.elbevik.app.tbkt.R;
 
-import view.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mTabLayout and mViewPager by id. It keeps the activity until unbind clears both fields.
@@ -29,8 +29,8 @@ public class SelectTeachingMaterialAct_ViewBinding implements Unbinder {
   public SelectTeachingMaterialAct_ViewBinding(SelectTeachingMaterialAct target, View source) {
     this.target = target;
 
-    target.mTabLayout = ViewFinder.findRequiredView(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = ViewFinder.findRequiredView(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import app.contract.ContractPresenter;
 import app.contract.PresenterContract;
 import app.data.AppPrefs;
 import app.data.UserStore;
-import model.Subject;
+import subject.Subject;
 import statistics.StatisticsManager;
 import app.ui.util.ResourceUtils;
 
@@ -58,7 +58,7 @@ public class SubjectAct extends BaseAppActivity<ContractPresenter>
         super.initEvent();
         // b() opens textbook selection with the current textBookId, which setTextBookId may have
         // changed. c() finishes the activity.
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void b() {
                 SelectTeachingMaterialAct.launch(SubjectAct.this, subject, textBookId, gradeCode);

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.ZensadexService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Assigns the two service fields from ServiceLocator when injection runs. The fields stay null
@@ -16,9 +16,9 @@ public class SubjectDetailAct$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SubjectDetailAct substitute = (SubjectDetailAct)target;
-    substitute.zensadexService = ServiceLocator.getInstance().getService(ZensadexService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
+    substitute.zensadexService = ARouter.getInstance().navigation(ZensadexService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

@@ -44,7 +44,7 @@ import subject.Subject;
  * Shows the lesson list for one subject. A tap opens web content, an in-class practice or oral
  * arithmetic. Paid content is gated by the free flag, an active VIP or a paid module.
  */
-public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements KeWenContract.View2 {
+public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements KeWenContract.View {
     public static final String EXTRA_DATA = "extra.data";
     @BindView(R2.id.recyclerview)
     public RecyclerView mRecyclerView;
@@ -150,7 +150,7 @@ public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements
         if (adapter == null) {
             adapter = new SubjectDetailAdapter(this, getPresenter().getKeWenList(), subjectId,modulePath,subject);
             // 16dp of spacing between items, converted to pixels for this device.
-            mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(DensityUtils.dpToPx(mAppContext, 16.0F)));
+            mRecyclerView.addItemDecoration(new LinearSpacingItemDecoration(DensityUtils.dp2px(mAppContext, 16.0F)));
             mRecyclerView.setAdapter(adapter);
             adapter.setClickListener(new SubjectDetailAdapter.ContentClickListener() {
                 @Override

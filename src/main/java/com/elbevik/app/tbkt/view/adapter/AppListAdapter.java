@@ -11,7 +11,7 @@ import com.elbevik.app.tbkt.model.AppListSection;
 
 import java.util.List;
 
-import constant.Subject;
+import subject.Subject;
 import app.data.ImageOptions;
 import app.glide.util.GlideImageLoader;
 
@@ -32,7 +32,7 @@ public class AppListAdapter extends BaseSectionQuickAdapter<AppListSection, Base
         AppListAtom appListAtom = studyPlanSection.t;
         helper.setText(R.id.tv_app, appListAtom.getAppName());
         ImageView imageView = helper.getView(R.id.img_app);
-        GlideImageLoader.loadWithOptions(context, appListAtom.getAppIconUrl(), imageView, ImageOptions.noFadeOptions());
+        GlideImageLoader.loadWithOptions(context, appListAtom.getAppIconUrl(), imageView, ImageOptions.defaultOptions());
         // Taps on the whole row reach the adapter's child click listener, not its item click
         // listener.
         helper.addOnClickListener(R.id.ll_root);

@@ -40,12 +40,12 @@ public class SelectTeachingMaterialAdapter extends BaseQuickAdapter<TextBookInfo
         // Three covers sit between four 13dp gaps. For example, a 1080px screen with 13dp = 39px
         // gives (1080 - 156) / 3 = 308px wide and (int) 400.4 = 400px high. Integer division drops
         // any remainder.
-        lp.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 13) * 4) / 3;
+        lp.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 13) * 4) / 3;
         lp.height = (int) (lp.width * 1.3);
         imageView.setLayoutParams(lp);
 
 
-        GlideImageLoader.loadWithOptions(context, textBookInfoAtom.getBookCoverImage(), (ImageView) helper.getView(R.id.img_text_book), ImageOptions.placeholderColorOptions());
+        GlideImageLoader.loadWithOptions(context, textBookInfoAtom.getBookCoverImage(), (ImageView) helper.getView(R.id.img_text_book), ImageOptions.defaultOptions());
 
         helper.setText(R.id.tv_desc, textBookInfoAtom.getEdition());
         helper.setText(R.id.tv_book_version, textBookInfoAtom.getVolume() + "册");

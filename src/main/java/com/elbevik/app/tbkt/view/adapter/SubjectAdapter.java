@@ -14,7 +14,7 @@ import com.elbevik.app.tbkt.model.TextBookLevelTwo;
 
 import java.util.List;
 
-import constant.Subject;
+import subject.Subject;
 import app.data.UserStore;
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -65,12 +65,12 @@ public class SubjectAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
 
                 // Both drawables are rebuilt on every level-two bind, with 5dp corners. Only one
                 // of them is used per bind.
-                GradientDrawable foreground = ClickUtils.createGradientDrawable(context, 0, DensityUtils.dip2px(context, 5), R.color.common_color_1a33cc89, R.color.common_color_1a33cc89);
-                GradientDrawable background = ClickUtils.createGradientDrawable(context, 0, DensityUtils.dip2px(context, 5), R.color.tbkt_color_f0f3f5, R.color.tbkt_color_f0f3f5);
+                GradientDrawable foreground = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 5), R.color.common_color_1a33cc89, R.color.common_color_1a33cc89);
+                GradientDrawable background = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 5), R.color.tbkt_color_f0f3f5, R.color.tbkt_color_f0f3f5);
 
                 // The free tag needs both a free item and this exact package name. Elsewhere it is
                 // hidden with GONE, so it takes no space.
-                if (levelTwo.getIsFree() && MAGIC_CUBE_PACKAGE.equals(DensityUtils.getAppPackageName(context))) {
+                if (levelTwo.getIsFree() && MAGIC_CUBE_PACKAGE.equals(DensityUtils.getPackageName(context))) {
                     helper.setVisible(R.id.tv_free, true);
                 } else {
                     helper.setGone(R.id.tv_free, false);

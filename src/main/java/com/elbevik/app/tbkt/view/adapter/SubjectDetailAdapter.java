@@ -1,5 +1,6 @@
 package com.elbevik.app.tbkt.view.adapter;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import config.Subject;
+import subject.Subject;
 
 import app.data.ImageOptions;
 import app.data.UserStore;
@@ -143,7 +144,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
         LinearLayout ll_dongmankewen = (LinearLayout) view.findViewById(R.id.ll_dongmankewen);
         final LinearLayout ll_line_layout = (LinearLayout) view.findViewById(R.id.ll_line_layout);
         final LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
-        ImageOptions imageOptions;
+        RequestOptions imageOptions;
         for (final AppResourcesContent resContent : appContent.getResourcesContents()) {
             // Each resource becomes one image cell, and a tap reports that resource together with
             // its parent entry.
@@ -157,8 +158,8 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
                     }
                 }
             });
-            // The options are rebuilt for every item with a corner radius of 0.
-            imageOptions = ImageOptions.roundedOptionsWithRadius(context, 0);
+            // The default options are rebuilt for every item.
+            imageOptions = ImageOptions.defaultOptions();
             GlideImageLoader.loadWithOptions(context, resContent.getPicUrl(), img_content, imageOptions);
             ll_dongmankewen.addView(itemView);
         }
@@ -189,7 +190,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
         if (StringUtils.isEmpty(appName)) {
             img_location.setBackground(ResourceUtils.getDrawable(context, resId));
         } else {
-            String[] result = StringUtils.split(appName, "&");
+            String[] result = StringUtils.splitToList(appName, "&").toArray(new String[0]);
             // The comparison uses showName when set and falls back to appName. This is the same
             // rule the builders use for the visible title.
             String showName = TextUtils.isEmpty(appContent.getShowName()) ? appContent.getAppName() : appContent.getShowName();
@@ -305,7 +306,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
             }
             LinearLayout ll_content_desc = (LinearLayout) itemView.findViewById(R.id.ll_exercises);
             //创建背景
-            Drawable sd = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 5), array[1], array[1]);
+            Drawable sd = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 5), array[1], array[1]);
             ll_content_desc.setBackground(sd);
             // expandStr must be a decimal integer, or Integer.valueOf throws. At most three stars
             // are added, so "5" shows 3 stars, and "0" or a negative value shows none.
@@ -372,13 +373,13 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
                 }
             });
             //创建背景
-            Drawable sd = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 18),
+            Drawable sd = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 18),
                     R.color.tbkt_color_33cc89, R.color.tbkt_color_33cc89);
             tv_title.setBackground(sd);
             TextView tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
             tv_desc.setText((resContent.getExpandStr()));
             //创建背景
-            Drawable sd2 = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 13),
+            Drawable sd2 = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 13),
                     R.color.common_color_ebeef2, R.color.common_color_ebeef2);
             ll_content_desc.setBackground(sd2);
 
@@ -415,7 +416,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
             View itemView = LayoutInflater.from(context).inflate(R.layout.tbkt_item_special_content, null);
             TextView tv_special_content = (TextView) itemView.findViewById(R.id.tv_special_content);
             //创建背景
-            Drawable sd = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 18),
+            Drawable sd = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 18),
                     R.color.tbkt_color_33cc89, R.color.tbkt_color_33cc89);
             tv_special_content.setBackground(sd);
             tv_special_content.setText(resContent.getTitle());

@@ -43,7 +43,7 @@ import bridge.JsCallback;
 import json.JsonParams;
 import json.JsonUtil;
 
-import web.CommonWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> extends BaseAppFragment<P> {
 
@@ -221,9 +221,9 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                 hideKeyboardAndGoBack(v);
             }
         });
-        webView.setWebViewClient(new CommonWebViewClient(webView, getJsHandlerNames(), getSkipUrlPrefixes(), getIgnoredErrorCodesCopy()) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView, getJsHandlerNames(), getSkipUrlPrefixes(), getIgnoredErrorCodesCopy()) {
             @Override
-            public void onPageLoaded(WebView view, String url) {
+            public void onUrlLoading(WebView view, String url) {
                 showContentOnPageLoad(view, url);
             }
 
@@ -266,8 +266,8 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                         }
                     }
                     if (!TextUtils.isEmpty(pkg)) {
-                        if (DensityUtils.isPackageInstalled(getContextForPackageCheck(CommonWebViewFragment.this), pkg)) {
-                            DensityUtils.launchPackage(getContextForLaunchPackage(CommonWebViewFragment.this), pkg);
+                        if (DensityUtils.isAppInstalled(getContextForPackageCheck(CommonWebViewFragment.this), pkg)) {
+                            DensityUtils.launchApp(getContextForLaunchPackage(CommonWebViewFragment.this), pkg);
                             getActivity().finish();
                         } else {
                             DensityUtils.openUrl(getContextForDownloadUrl(CommonWebViewFragment.this), url);
@@ -327,7 +327,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             @Nullable
             @Override
             public Bitmap getDefaultVideoPoster() {
-                return BitmapFileUtil.decodeResource(getContextForVideoPoster(CommonWebViewFragment.this), com.elbevik.app.library.support.R.drawable.default_video_poster);
+                return BitmapFileUtil.getBitmapFromResource(getContextForVideoPoster(CommonWebViewFragment.this), com.elbevik.app.library.support.R.drawable.default_video_poster);
             }
 
             @Override
@@ -449,7 +449,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
     @Override
     public void initView(View mContentView) {
         super.initView(mContentView);
-        ClickUtils.setupWebSettings(webView);
+        ClickUtils.prepareWebView(webView);
     }
 
     public void logConsoleError(ConsoleMessage consoleMessage) {

@@ -11,24 +11,24 @@ import com.elbevik.app.klxt.student.common.router.provider.MainService;
 import com.elbevik.app.klxt.student.common.router.provider.MessageService;
 import com.elbevik.app.klxt.student.common.router.provider.TopicService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HomePageFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The fragment's fields are assigned directly, so they must stay non-private. A new @Autowired
     // field needs its own line here.
     HomePageFragment substitute = (HomePageFragment)target;
-    substitute.accountService = ServiceLocator.getInstance().getService(AccountService.class);
-    substitute.topicService = ServiceLocator.getInstance().getService(TopicService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
-    substitute.messageService = ServiceLocator.getInstance().getService(MessageService.class);
-    substitute.zensadexService = ServiceLocator.getInstance().getService(ZensadexService.class);
-    substitute.nordeRiaService = ServiceLocator.getInstance().getService(NordeRiaService.class);
-    substitute.mainService = ServiceLocator.getInstance().getService(MainService.class);
-    substitute.classroomService = ServiceLocator.getInstance().getService(ClassroomService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.topicService = ARouter.getInstance().navigation(TopicService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+    substitute.messageService = ARouter.getInstance().navigation(MessageService.class);
+    substitute.zensadexService = ARouter.getInstance().navigation(ZensadexService.class);
+    substitute.nordeRiaService = ARouter.getInstance().navigation(NordeRiaService.class);
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
+    substitute.classroomService = ARouter.getInstance().navigation(ClassroomService.class);
   }
 }

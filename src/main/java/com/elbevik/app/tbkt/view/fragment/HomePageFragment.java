@@ -50,11 +50,11 @@ import app.ui.util.DateUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import ixdanix.IxdaNixManager;
 
@@ -63,10 +63,10 @@ import java.util.List;
 
 import ad.AdType;
 
-import jsbridge.BridgeHandler;
-import jsbridge.JsCallback;
+import bridge.BridgeHandler;
+import bridge.JsCallback;
 
-import json.JsonArray;
+import com.alibaba.fastjson.JSONArray;
 import json.JsonParams;
 import json.JsonUtil;
 
@@ -314,7 +314,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
             return;
         }
 
-        JsonArray array = new JsonArray();
+        JSONArray array = new JSONArray();
         List<InClassAd> ads = mainContent.getOb();
 
         if (ads != null) {

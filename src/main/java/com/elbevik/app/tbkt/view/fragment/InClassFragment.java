@@ -67,7 +67,7 @@ import java.util.List;
 import ad.AdPosition;
 import ad.AdType;
 import app.analytics.EventAnalytics;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.constant.GameEnum;
 import app.constant.PageType;
 import app.constant.TaskType;

@@ -22,19 +22,19 @@ import com.elbevik.app.tbkt.model.InClassAd;
 import app.inject.RouterNavigator;
 import app.lesson.InClassAdContract;
 import app.lesson.InClassAdPresenter;
-import data.OptionsPicker;
+import app.data.MediaUtils;
 import app.data.UserStore;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
-import callback.ResultCallback;
-import picker.OnOptionsSelectListener;
+import app.callback.ResultCallback;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import ixdanix.IxdaNixManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/tbkt/SstTbktFragment")
-public class SstTbktFragment extends BaseAppFragment<InClassAdPresenter> implements InClassAdContract.View2 {
+public class SstTbktFragment extends BaseAppFragment<InClassAdPresenter> implements InClassAdContract.View {
 
     public static final String EXTRA_PARAM_USER_ID = "extra_param_userId";
     public static final String EXTRA_PARAM_SUBJECT_TYPE = "extra_param_subjectType";
@@ -107,14 +107,14 @@ public class SstTbktFragment extends BaseAppFragment<InClassAdPresenter> impleme
     }
 
     public final void bindTitleBarActions() {
-        mTitleBar.setDelegate(new BGATitleBar.e_2() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void a() {
             }
 
             @Override
             public void b() {
-                OptionsPicker.showSingleOptions(mActivity, "", true, false, selectedIndex, gradeNames, new OnOptionsSelectListener() {
+                MediaUtils.showOptionsPicker(mActivity, "", true, false, selectedIndex, gradeNames, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         selectedIndex = options1;

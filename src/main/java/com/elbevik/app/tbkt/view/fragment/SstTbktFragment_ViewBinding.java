@@ -12,7 +12,7 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 
 import com.elbevik.app.tbkt.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SstTbktFragment_ViewBinding implements Unbinder {
   public SstTbktFragment target;
@@ -21,10 +21,10 @@ public class SstTbktFragment_ViewBinding implements Unbinder {
   public SstTbktFragment_ViewBinding(SstTbktFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", BGATitleBar.class);
-    target.llChnLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_chn_layout, "field 'llChnLayout'", LinearLayout.class);
-    target.llMathLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_math_layout, "field 'llMathLayout'", LinearLayout.class);
-    target.llEngLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_eng_layout, "field 'llEngLayout'", LinearLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitleBar'", BGATitleBar.class);
+    target.llChnLayout = Utils.findRequiredViewAsType(source, R.id.ll_chn_layout, "field 'llChnLayout'", LinearLayout.class);
+    target.llMathLayout = Utils.findRequiredViewAsType(source, R.id.ll_math_layout, "field 'llMathLayout'", LinearLayout.class);
+    target.llEngLayout = Utils.findRequiredViewAsType(source, R.id.ll_eng_layout, "field 'llEngLayout'", LinearLayout.class);
   }
 
   @Override

@@ -5,16 +5,16 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SubjectFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SubjectFragment substitute = (SubjectFragment)target;
-    substitute.accountService = ServiceLocator.getInstance().getService(AccountService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

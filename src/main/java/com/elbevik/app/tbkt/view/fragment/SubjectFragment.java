@@ -37,12 +37,12 @@ import app.ui.util.StringUtils;
 
 import java.util.List;
 
-import enums.Subject;
+import subject.Subject;
 
 import app.data.PayModuleManager;
 
 public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
-        implements TextBookEditionContract.View2 {
+        implements TextBookEditionContract.View {
 
     public static final String EXTRA_TEXT_BOOK_ID = "extra.data.text.id";
     public static final String EXTRA_SUBJECT = "extra.data.subject";
@@ -121,7 +121,7 @@ public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
     }
 
     @Override
-    public void showLoading5() {
+    public void showEditionLoading() {
         mProgressFrameLayout.showLoading();
     }
 
@@ -130,11 +130,11 @@ public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
         if (mActivity.isFinishing()) {
             return;
         }
-        ((SubjectAct) mActivity).setBookEditionCode(result);
+        ((SubjectAct) mActivity).setTextBookId(result);
     }
 
     @Override
-    public void onBookInfoLoaded(TextBookInfoDto textBookInfoDto) {
+    public void showBookInfo(TextBookInfoDto textBookInfoDto) {
         modulePath = subject + "|" + textBookInfoDto.getVersionName() + "|" + textBookInfoDto.getGradeName();
         String version = "";
         if (textBookInfoDto.getGradeName().contains("上")) {
@@ -143,11 +143,11 @@ public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
             version = "下册";
         }
         version = version + "·" + textBookInfoDto.getVersionName();
-        ((SubjectAct) mActivity).updateTextBookTitle(version);
+        ((SubjectAct) mActivity).setTitleWithGrade(version);
     }
 
     @Override
-    public void hideLoading12() {
+    public void hideEditionLoading() {
         if (subjectAdapter == null) {
             subjectAdapter = new SubjectAdapter(mActivity, getPresenter().getBookEditions(), subject);
             mRecyclerView.addItemDecoration(new TimeLine(mActivity, getPresenter().getBookEditions(), subject));
@@ -183,7 +183,7 @@ public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
         subjectParam.setSubject(subject);
         subjectParam.setName(textBookLevelTwo.getName());
         subjectParam.setId(textBookLevelTwo.getId());
-        subjectParam.setGradCode(getPresenter().getBookEditionsField());
+        subjectParam.setGradCode(getPresenter().getGradeCode());
         subjectParam.setParentId(parentId);
         subjectParam.setModulePath(modulePath);
 
@@ -210,7 +210,7 @@ public class SubjectFragment extends BaseAppFragment<TextBookEditionPresenter>
         subjectParam.setSubject(subject);
         subjectParam.setName(textBookLevelThree.getName());
         subjectParam.setId(textBookLevelThree.getId());
-        subjectParam.setGradCode(getPresenter().getBookEditionsField());
+        subjectParam.setGradCode(getPresenter().getGradeCode());
         subjectParam.setParentId(parentId);
         subjectParam.setModulePath(modulePath);
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.tbkt.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SubjectFragment_ViewBinding implements Unbinder {
   public SubjectFragment target;
@@ -20,8 +20,8 @@ public class SubjectFragment_ViewBinding implements Unbinder {
   public SubjectFragment_ViewBinding(SubjectFragment target, View source) {
     this.target = target;
 
-    target.mProgressFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

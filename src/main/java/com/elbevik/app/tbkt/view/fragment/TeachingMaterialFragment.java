@@ -25,9 +25,9 @@ import com.elbevik.app.tbkt.view.adapter.SelectTeachingMaterialAdapter;
 import app.concurrent.BackgroundTask;
 import app.concurrent.TaskExecutor;
 import app.constant.SourceKey;
-import app.course.Subject;
+import subject.Subject;
 import app.data.UserStore;
-import app.db.GradeAtomDao;
+import dao.GradeAtomDao;
 import app.inject.RouterNavigator;
 import app.lesson.BookEditionContract;
 import app.lesson.BookEditionPresenter;
@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 描述：选择教材
  */
-public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresenter> implements BookEditionContract.View2 {
+public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresenter> implements BookEditionContract.View {
 
     public static final String EXTRA_DATA = "extra.data";
     public static final String EXTRA_DATA_SUBJECT = "extra.data.subject";
@@ -138,7 +138,7 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
                 GradeAtomDao gradeAtomDao = database.getGradeDao();
                 // Reuses the stored row for this user and grade so the textbook ids of the other
                 // subjects are kept. A new row is created only when none exists.
-                GradeAtom gradeAtom = gradeAtomDao.queryGrade(UserStore.getUserId(mAppContext), gradeCode);
+                GradeAtom gradeAtom = gradeAtomDao.query(UserStore.getUserId(mAppContext), gradeCode);
                 if (gradeAtom == null) {
                     gradeAtom = new GradeAtom();
                 }
@@ -155,7 +155,7 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
                 } else if (Subject.MATH.getName().equals(subject)) {
                     gradeAtom.setMathTextbookId(bookEditionCode);
                 }
-                gradeAtomDao.save(gradeAtom);
+                gradeAtomDao.insert(gradeAtom);
                 // The result is not read; onPostExecute uses the captured bookEditionCode.
                 return bookEditionCode;
             }
@@ -181,7 +181,7 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
                             homeworkService.openHomeworkDetail(mActivity,openCode, bookEditionCode,getGradeName(gradeCode));
                         }
                     }else if(SourceKey.TBKT_SOURCE.getName().equals(UserStore.getSelectTextBookSource())){
-                        SubjectAct.start(mActivity,subject,bookEditionCode,gradeCode);
+                        SubjectAct.launch(mActivity,subject,bookEditionCode,gradeCode);
                     }
                 }
 
@@ -230,7 +230,7 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
      * This view shows no loading indicator.
      */
     @Override
-    public void showLoading6() {
+    public void showDetailLoading() {
 
     }
 

@@ -256,6 +256,10 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
         showLoading(msg, true);
     }
 
+    public void showToast(ToastUtils.ToastType toastType, String msg) {
+        showCacheData(toastType, msg);
+    }
+
     @Override
     public void showToast(String msg, boolean isImg) {
 

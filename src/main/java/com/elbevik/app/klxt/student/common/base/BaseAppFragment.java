@@ -22,7 +22,7 @@ import app.data.ToastUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import dialog.LoadingDialog;
+import widget.LoadingDialog;
 
 /**
  * Fragment version of BaseAppActivity. It handles view binding, MobclickAgent page tracking under
@@ -168,5 +168,9 @@ public abstract class BaseAppFragment<P extends MvpContract.Presenter> extends B
     @Override
     public void showStatus(int type, String msg) {
 
+    }
+
+    public void showToast(ToastUtils.ToastType toastType, String msg) {
+        showCacheData(toastType, msg);
     }
 }

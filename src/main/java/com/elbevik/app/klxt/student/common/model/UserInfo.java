@@ -69,6 +69,10 @@ public class UserInfo implements Serializable {
     private String UserLogin;
     private int CountSort;
     private int Vip;
+    private int ScoreLevel;
+    private int NewScore;
+    private int NextScore;
+    private UserPayServiceInfoAtom UserPayServiceInfo;
     private String yhm;
     private String mm;
     /**
@@ -233,6 +237,11 @@ public class UserInfo implements Serializable {
 
     public String getSex() {
         return Sex;
+    }
+
+    /** Whether the user is male ("男"). */
+    public boolean isMail() {
+        return "男".equals(Sex);
     }
 
     public void setSex(String value) {
@@ -427,6 +436,23 @@ public class UserInfo implements Serializable {
     }
     public void setVip(int value) {
         this.Vip = value;
+    }
+
+    /** The level that the user's credits reach, the credits, and the credits of the next level. */
+    public int getScoreLevel() {
+        return ScoreLevel;
+    }
+
+    public int getNewScore() {
+        return NewScore;
+    }
+
+    public int getNextScore() {
+        return NextScore;
+    }
+
+    public UserPayServiceInfoAtom getUserPayServiceInfo() {
+        return UserPayServiceInfo;
     }
 
     /**

@@ -34,7 +34,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import callback.ApiUploadListener;
-import bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import json.JsonUtil;
 import widget.CountDownTimer;
 import widget.LoadingDialog;
@@ -136,7 +136,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
      * Otherwise the file is finalised off the main thread and ret is 1 or 0 from the recorder's
      * result.
      */
-    public void stopRecording(final JsCallback jsCallback) {
+    public void stopRecording(final CallBackFunction jsCallback) {
         RecodeVoiceH5 recodeVoice = new RecodeVoiceH5();
         if (recording) {
             int recordSecond = recordedMillis / 1000;
@@ -193,7 +193,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
         AudioPlayer.getInstance().play(audioPath);
     }
 
-    public void uploadAudio(final String filePath, final JsCallback jsCallback) {
+    public void uploadAudio(final String filePath, final CallBackFunction jsCallback) {
         final RecodeVoiceH5 recodeVoice = new RecodeVoiceH5();
         List<String> filelist = new ArrayList<>();
         filelist.add(filePath);

@@ -15,7 +15,7 @@ import com.elbevik.app.klxt.student.common.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import timer.CountDownTimer;
+import android.os.CountDownTimer;
 
 /**
  * Countdown display showing minutes and seconds. Colors switch once the remaining time drops into

@@ -469,7 +469,7 @@ public class HomeWorkListInfo implements Serializable {
     public ArrayList<String> getImageList() {
         String images = PhotoUrl;
         // '|' is escaped as in a regular expression, since bare '|' means alternation.
-        return StringUtils.splitToList(images, "\\|");
+        return new ArrayList<>(StringUtils.split(images, "\\|"));
     }
 
     /**

@@ -667,7 +667,7 @@ public class HomeWorkTeacherDetail extends BaseModel implements Serializable {
      * matched literally.
      */
     public ArrayList<String> getImageList() {
-        return StringUtils.split(PhotoUrl, "\\|");
+        return new ArrayList<>(StringUtils.split(PhotoUrl, "\\|"));
     }
 
     /**

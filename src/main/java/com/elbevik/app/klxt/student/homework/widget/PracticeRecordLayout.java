@@ -13,9 +13,9 @@ import com.elbevik.app.klxt.student.homework.R;
 
 import java.lang.ref.WeakReference;
 
-import countdown.BaseCountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 import net.galletro.DownloadListener;
-import progress.RecordState;
+import app.callback2.RecordState;
 
 /**
  * Record button with a ripple animation and a countdown of up to maxRecordTime (90 s by default).
@@ -172,7 +172,7 @@ public class PracticeRecordLayout extends FrameLayout implements View.OnClickLis
         mRecordListener = recordListener;
     }
 
-    public static class RecordCountDownTimer extends BaseCountDownTimer {
+    public static class RecordCountDownTimer extends CountDownTimer2 {
         /**
          * A weak reference, so a pending timer does not keep the view reachable. get() can return
          * null once the view is collected.

@@ -40,7 +40,7 @@ public class MedalLevelDectorationItem extends RecyclerView.ItemDecoration{
         this.level = level;
         // Every item gets this 50dp band above it, and the icons and lines are painted inside that
         // band.
-        this.topOffset = DensityUtils.dpToPx(context, 50.0F);
+        this.topOffset = DensityUtils.dp2px(context, 50.0F);
         // The icons are decoded once here and reused on every onDraw pass.
         level1Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.medal_level_icon1);
         level2Icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.medal_level_icon2);

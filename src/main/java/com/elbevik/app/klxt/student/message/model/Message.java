@@ -171,6 +171,11 @@ public class Message implements Serializable {
         return dayLabel(CreateDate);
     }
 
+    /** Only category 1 is an activity, whose page opens on a tap. */
+    public boolean isActive() {
+        return Category != null && Category == 1;
+    }
+
     public boolean hasImage() {
         return !TextUtils.isEmpty(ImgUrl);
     }

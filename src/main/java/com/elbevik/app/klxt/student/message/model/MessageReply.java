@@ -18,7 +18,7 @@ import androidx.room.Ignore;
 public class MessageReply implements Serializable {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "db_id")
-    private Integer dbId;
+    private Long dbId;
     @ColumnInfo(name = "user_id")
     private String userId;
     @ColumnInfo(name = "user_name")
@@ -50,11 +50,11 @@ public class MessageReply implements Serializable {
     @Ignore
     private String content;
 
-    public Integer getDbId() {
+    public Long getDbId() {
         return dbId;
     }
 
-    public void setDbId(Integer dbId) {
+    public void setDbId(Long dbId) {
         this.dbId = dbId;
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class RichEditorItem implements Serializable {
     private String blockType;
     private String text;
-    private String id;
+    private int id;
     private String path;
 
     public String getBlockType() {
@@ -27,11 +27,11 @@ public class RichEditorItem implements Serializable {
         this.text = text;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

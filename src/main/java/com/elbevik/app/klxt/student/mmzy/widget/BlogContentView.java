@@ -236,7 +236,7 @@ public class BlogContentView extends LinearLayout {
     }
 
     public void release() {
-        ClickUtils.clear();
+        ClickUtils.reset();
         try {
             mWebView.removeAllViews();
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);

@@ -192,7 +192,7 @@ public class BlogContentView2 extends LinearLayout {
     }
 
     public void release() {
-        ClickUtils.clear();
+        ClickUtils.reset();
         try {
             mWebView.removeAllViews();
             ((ViewGroup) mWebView.getParent()).removeView(mWebView);

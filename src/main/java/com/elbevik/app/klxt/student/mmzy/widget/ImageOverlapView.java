@@ -60,13 +60,13 @@ public class ImageOverlapView extends FrameLayout {
     private void init(Context context) {
         this.context = context;
         //设置边框宽度 默认为1dp
-        this.borderWidth = DensityUtils.dpToPx(context, 1f);
+        this.borderWidth = DensityUtils.dp2px(context, 1f);
         //设置边框颜色 默认为灰色
         this.borderColor = Color.parseColor("#cccccc");
 
-        this.imageSize = DensityUtils.dpToPx(context, 26f);
+        this.imageSize = DensityUtils.dp2px(context, 26f);
 
-        this.marginLeft = DensityUtils.dpToPx(context, LEFT);
+        this.marginLeft = DensityUtils.dp2px(context, LEFT);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ImageOverlapView extends FrameLayout {
             this.number = data.size();
         }
 
-        int left =DensityUtils.dpToPx(context,(number-1)*LEFT);
+        int left =DensityUtils.dp2px(context,(number-1)*LEFT);
 
         for (int i = 0; i < number; i++) {
             CircleImageView circleImage = new CircleImageView(context);

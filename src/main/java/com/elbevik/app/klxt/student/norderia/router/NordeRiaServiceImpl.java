@@ -8,7 +8,7 @@ import com.elbevik.app.klxt.student.common.router.provider.NordeRiaService;
 import com.elbevik.app.klxt.student.norderia.view.activity.EngReadingPracticeAct;
 import com.elbevik.app.klxt.student.norderia.view.activity.EngReadingPracticeUnitAct;
 
-import types.SubjectType;
+import app.subject.SubjectType;
 
 /**
  * Registered with ARouter under this path. Callers resolve the service by the path string, so

@@ -20,14 +20,14 @@ import androidx.annotation.Nullable;
 
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
 import com.elbevik.app.klxt.student.norderia.R;
-import com.elbevik.app.klxt.student.norderia.model.BookVolumesInfo;
+import com.elbevik.app.klxt.student.module.homework.model.BookVolumesInfo;
 import com.elbevik.app.klxt.student.norderia.model.GradeInfo;
 import com.elbevik.app.library.support.widget.CustomGridView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseListAdapter;
+import com.elbevik.app.klxt.student.base.BaseListAdapter;
 
 import app.ui.util.StringUtils;
 

@@ -44,6 +44,6 @@ public class TopicServiceImpl implements TopicService {
     @Override
     public void publishTopic(Context context, String userId, String userName, String avatar) {
         // Same Activity cast as in openTopicDetail. This opens the user's personal homepage act.
-        TopicPersonalHomepageAct.start((Activity) context, userId, userName, avatar);
+        TopicPersonalHomepageAct.launch((Activity) context, userId, userName, avatar);
     }
 }

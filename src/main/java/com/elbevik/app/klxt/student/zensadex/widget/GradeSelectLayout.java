@@ -76,7 +76,7 @@ public class GradeSelectLayout extends FrameLayout {
         gradeRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
         gradeRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 2));
 
-        gradeRecyclerview.addItemDecoration(new GridSelectGradeDecorationSpace(mContext));
+        gradeRecyclerview.addItemDecoration(new GridDecorationSpace(mContext, 0));
 
         addView(view);
 

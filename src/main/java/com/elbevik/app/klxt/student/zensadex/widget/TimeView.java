@@ -1,5 +1,6 @@
 package com.elbevik.app.klxt.student.zensadex.widget;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -8,12 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import oj.b0_2;
-import oj.i0_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tj.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 描述:计时器控件
@@ -26,7 +27,7 @@ public class TimeView extends AppCompatTextView {
      */
     private long maxTime = 60 * 30;
     private OnTimeListener mOnTimeListener;
-    public c_2 mDisposable;
+    public Disposable mDisposable;
 
     public TimeView(Context context) {
         this(context, null);
@@ -43,11 +44,11 @@ public class TimeView extends AppCompatTextView {
     }
 
     public void start() {
-        b0_2.g3(0, maxTime, 0, 1, TimeUnit.SECONDS)
-                .Z3(a_2.c())
-                .subscribe(new i0_2<Long>() {
+        Observable.intervalRange(0, maxTime, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so closeTimer and detach can stop the ticks. Calling closeTimer
                         // before this point does nothing.
                         mDisposable=d;

@@ -332,7 +332,7 @@ public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements Avata
         // Shows the number masked, e.g. "13800001234" becomes "138****1234". The row stays hidden
         // unless isMobile accepts the number.
         if (!StringUtils.isEmpty(userInfo.getMobile())) {
-            boolean isPhoneNum = StringUtils.isMobile(userInfo.getMobile());
+            boolean isPhoneNum = StringUtils.isMobileNumber(userInfo.getMobile());
             if (isPhoneNum) {
                 layoutLoginMobile.setVisibility(View.VISIBLE);
                 String mobile = userInfo.getMobile();

@@ -172,7 +172,7 @@ public class SettingAct extends BaseAppActivity<ClearCachePresenter> implements 
         } else if (view.getId() == R.id.layout_version) {
             // Check errors are shown as a toast. An available update is shown through
             // DialogHelper's update dialog.
-            ApiClient.getUpdater().checkUpdate(this, true, error -> showToast(ToastUtils.ToastType.ERROR2, error.toString()),
+            ApiClient.getInstance().checkUpdate(this, true, error -> showToast(ToastUtils.ToastType.ERROR2, error.toString()),
                     updateAgent -> {
                         DialogHelper.showUpdateDialog(this, getSupportFragmentManager(), updateAgent);
                     });

@@ -141,7 +141,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
 
     @Override
     public void showLocalUserInfo(UserInfo info) {
-        GlideImageLoader.loadWithOptions(mAppContext, info.getAvatar(), ivAvatar, ImageOptions.circleHeadOptions());
+        GlideImageLoader.loadWithOptions(mAppContext, info.getAvatar(), ivAvatar, ImageOptions.circleHeadCacheOptions());
     }
 
     @Override
@@ -173,8 +173,8 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
                 tvVipTime.setVisibility(View.VISIBLE);
             } else if (userPayServiceInfo != null) {
                 // 记录VIP剩余天数
-                Date date = DateUtils.parse(userPayServiceInfo.getPayExpiredTime());
-                long diff = DateUtils.diff(new Date(), date) / (1000 * 60 * 60 * 24);
+                Date date = DateUtils.parseDate(userPayServiceInfo.getPayExpiredTime());
+                long diff = (date.getTime() - new Date().getTime()) / (1000 * 60 * 60 * 24);
 
                 // 显示计算后的剩余天数
                 if (diff <= 30) {
@@ -182,7 +182,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
                     tvVipTime.setText(diff + "天以后到期");
                 } else {
                     tvLoginOrRenew.setText(getString(R.string.account_vip_center));
-                    tvVipTime.setText(DateUtils.format(DateUtils.parse(userPayServiceInfo.getPayExpiredTime()), "yyyy/MM/dd") + "到期");
+                    tvVipTime.setText(DateUtils.formatDate(DateUtils.parseDate(userPayServiceInfo.getPayExpiredTime()), "yyyy/MM/dd") + "到期");
                 }
                 tvVipTime.setTextColor(ResourceUtils.getColor(getContext(), R.color.account_color_ff7100));
                 tvVipTime.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
             }
         }
 
-        GlideImageLoader.loadWithOptions(mAppContext, info.getAvatar(), ivAvatar, ImageOptions.circleHeadOptions());
+        GlideImageLoader.loadWithOptions(mAppContext, info.getAvatar(), ivAvatar, ImageOptions.circleHeadCacheOptions());
 
         llTopicInfo.setVisibility(View.VISIBLE);
 

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 import app.data.MediaUtils;
-import data.ToastUtils;
+import app.data.ToastUtils;
 import app.log2.LogDurationTracker;
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -86,7 +86,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
      */
     public final void loadModule() {
         if (!StringUtils.isEmpty(modulePath)) {
-            LogDurationTracker.getInstance().start(modulePath);
+            LogDurationTracker.getInstance().startTrackingModule(modulePath);
         }
     }
 
@@ -171,7 +171,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
     public void onDestroy() {
         super.onDestroy();
         if (!StringUtils.isEmpty(modulePath)) {
-            LogDurationTracker.getInstance().stop();
+            LogDurationTracker.getInstance().stopAndUpload();
         }
     }
 

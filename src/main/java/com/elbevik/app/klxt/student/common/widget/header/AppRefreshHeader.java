@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.elbevik.app.klxt.student.common.R;
+import com.elbevik.app.library.video.widget.header.CustomRefreshHeader;
 
 /**
  * Every constructor applies the same style, so the header looks the same whether created in code

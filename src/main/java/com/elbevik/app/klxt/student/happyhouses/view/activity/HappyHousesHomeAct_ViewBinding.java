@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.elbevik.app.klxt.student.happyhouses.R;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills HappyHousesHomeAct's view fields from its layout and clears them again in unbind.
@@ -34,16 +34,16 @@ public class HappyHousesHomeAct_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted text names the target field for each required lookup.
-    target.llTheme = ViewFinder.findRequiredViewAsType(source, R.id.ll_theme, "field 'llTheme'", LinearLayout.class);
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
-    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvAutograph = ViewFinder.findRequiredViewAsType(source, R.id.tv_autograph, "field 'tvAutograph'", TextView.class);
-    target.tvEdit = ViewFinder.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
-    target.llLevelBg = ViewFinder.findRequiredViewAsType(source, R.id.ll_level_bg, "field 'llLevelBg'", LinearLayout.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.ivRole = ViewFinder.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
-    target.mTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.vpContainer = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'vpContainer'", ViewPager.class);
+    target.llTheme = Utils.findRequiredViewAsType(source, R.id.ll_theme, "field 'llTheme'", LinearLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvAutograph = Utils.findRequiredViewAsType(source, R.id.tv_autograph, "field 'tvAutograph'", TextView.class);
+    target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.llLevelBg = Utils.findRequiredViewAsType(source, R.id.ll_level_bg, "field 'llLevelBg'", LinearLayout.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.ivRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.vpContainer = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'vpContainer'", ViewPager.class);
   }
 
   @Override

@@ -36,13 +36,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import comment.CommentPresenterImpl;
 import comment.DrameTorCommentContract;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import follow.FansStateStyle;
 import follow.FollowStateText;
 
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.data.ImageOptions;
 import app.data.MediaUtils;

@@ -16,8 +16,8 @@ import com.elbevik.app.klxt.student.common.widget.inputbox.CommentView;
 import com.elbevik.app.klxt.student.happyhouses.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields and routes four views' clicks to target.onClick. unbind
@@ -42,52 +42,52 @@ public class MessageCommentDetailAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mCommentView = ViewFinder.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
-    target.mProgressLayout = ViewFinder.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
-    target.imgUserAvatar = ViewFinder.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'imgUserAvatar'", ImageView.class);
-    target.tvUserName = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
+    target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressLayout'", ProgressFrameLayout.class);
+    target.imgUserAvatar = Utils.findRequiredViewAsType(source, R.id.img_user_avatar, "field 'imgUserAvatar'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener later.
-    view = ViewFinder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
-    target.tvFollow = ViewFinder.castView(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onClick'");
+    target.tvFollow = Utils.castView(view, R.id.tv_follow, "field 'tvFollow'", TextView.class);
     followView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // All four listeners call the same onClick, which branches on the view id.
         target.onClick(view);
       }
     });
-    target.tvBlogDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_blog_date, "field 'tvBlogDate'", TextView.class);
-    target.tvBlogContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_blog_content, "field 'tvBlogContent'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_praise_count, "field 'tvPraiseCount' and method 'onClick'");
-    target.tvPraiseCount = ViewFinder.castView(view, R.id.tv_praise_count, "field 'tvPraiseCount'", TextView.class);
+    target.tvBlogDate = Utils.findRequiredViewAsType(source, R.id.tv_blog_date, "field 'tvBlogDate'", TextView.class);
+    target.tvBlogContent = Utils.findRequiredViewAsType(source, R.id.tv_blog_content, "field 'tvBlogContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_praise_count, "field 'tvPraiseCount' and method 'onClick'");
+    target.tvPraiseCount = Utils.castView(view, R.id.tv_praise_count, "field 'tvPraiseCount'", TextView.class);
     praiseView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_reply_count, "field 'tvReplyCount' and method 'onClick'");
-    target.tvReplyCount = ViewFinder.castView(view, R.id.tv_reply_count, "field 'tvReplyCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reply_count, "field 'tvReplyCount' and method 'onClick'");
+    target.tvReplyCount = Utils.castView(view, R.id.tv_reply_count, "field 'tvReplyCount'", TextView.class);
     replyCountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvReply = ViewFinder.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
-    target.tvMessageReplyCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_reply_count, "field 'tvMessageReplyCount'", TextView.class);
-    target.llLevelBg = ViewFinder.findRequiredViewAsType(source, R.id.ll_level, "field 'llLevelBg'", LinearLayout.class);
-    target.tvLevel = ViewFinder.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
-    target.ivRole = ViewFinder.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
-    target.tvDelete = ViewFinder.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.tvReply = Utils.findRequiredViewAsType(source, R.id.tv_reply, "field 'tvReply'", TextView.class);
+    target.tvMessageReplyCount = Utils.findRequiredViewAsType(source, R.id.tv_message_reply_count, "field 'tvMessageReplyCount'", TextView.class);
+    target.llLevelBg = Utils.findRequiredViewAsType(source, R.id.ll_level, "field 'llLevelBg'", LinearLayout.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'tvLevel'", TextView.class);
+    target.ivRole = Utils.findRequiredViewAsType(source, R.id.iv_role, "field 'ivRole'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
+    target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -22,9 +22,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 import net.galletro.DownloadListener;
-import record.RecordState;
+import app.callback2.RecordState;
 
-import timer.BaseCountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -70,9 +70,9 @@ public class RecordAnimView extends FrameLayout {
         tvRead.setText(getTimeText(useTime));
         GradientDrawable layoutDrawable;
         if (useTime < leftTime && isRecording()) {
-            layoutDrawable = ClickUtils.getShapeDrawable(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_color_ed1f1f, R.color.common_color_ed1f1f);
+            layoutDrawable = ClickUtils.createBackground(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_color_ed1f1f, R.color.common_color_ed1f1f);
         } else {
-            layoutDrawable = ClickUtils.getShapeDrawable(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_nav_action_color, R.color.common_nav_action_color);
+            layoutDrawable = ClickUtils.createBackground(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_nav_action_color, R.color.common_nav_action_color);
         }
         layoutRead.setBackground(layoutDrawable);
     }
@@ -228,7 +228,7 @@ public class RecordAnimView extends FrameLayout {
 
     }
 
-    public static class RecordCountDownTimer extends BaseCountDownTimer {
+    public static class RecordCountDownTimer extends CountDownTimer2 {
         /**
          * Weak reference, so a pending countdown does not by itself keep the view reachable.
          */

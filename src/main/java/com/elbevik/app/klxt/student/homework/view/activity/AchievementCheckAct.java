@@ -199,7 +199,7 @@ public class AchievementCheckAct extends BaseAppActivity<SubmitEnglishWorkPresen
         // The first call creates the adapter over the presenter's chapter list; later calls only
         // notify it of changes.
         if (adapter == null) {
-            adapter = new AchievementCheckAdapter(this, getPresenter().getChapterList2());
+            adapter = new AchievementCheckAdapter(this, getPresenter().getChapterList());
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             addHeaderView();
             recyclerView.setAdapter(adapter);

@@ -192,7 +192,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
             public void b() {
                 // Returns the recording only if one exists and isRecording allows it, that is, not
                 // mid-recording.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (StringUtils.isEmpty(audioPath)) {
@@ -211,7 +211,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
 
             @Override
             public void c() {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 goBack();
@@ -229,7 +229,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         ivRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // From idle or playing, a new recording starts only after microphone permission is
@@ -253,7 +253,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (StringUtils.isEmpty(audioPath)) {
@@ -285,7 +285,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // Mid-recording, the delete is refused; otherwise playback is stopped first.

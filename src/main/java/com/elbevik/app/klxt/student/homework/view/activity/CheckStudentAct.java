@@ -101,7 +101,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
      * Later calls only notify, so new rows must land in that same list object to appear.
      */
     @Override
-    public void showLoading3() {
+    public void showLoadingToast() {
         if (adapter == null) {
             adapter = new CheckStudentAdapter(mAppContext, getPresenter().getCheckDetails());
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mAppContext));
@@ -127,7 +127,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
     }
 
     @Override
-    public void hideLoading4() {
+    public void stopRefreshing() {
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 

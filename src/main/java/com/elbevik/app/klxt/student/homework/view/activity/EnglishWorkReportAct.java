@@ -32,15 +32,15 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.data.MediaUtils;
 import app.data.UserStore;
 import homework.grade.HomeworkScoreHelper;
-import app.homework.mission.EnglishWorkContract2;
-import app.homework.mission.EnglishWorkPresenter2;
+import app.homework.mission.SubmitEnglishWorkContract;
+import app.homework.mission.SubmitEnglishWorkPresenter;
 import app.ui.util.DateUtils;
 import app.ui.util.DensityUtils;
 
 /**
  * 英语阅读作业提交成绩列表
  */
-public class EnglishWorkReportAct extends BaseAppActivity<EnglishWorkPresenter2> implements EnglishWorkContract2.EnglishWorkView
+public class EnglishWorkReportAct extends BaseAppActivity<SubmitEnglishWorkPresenter> implements SubmitEnglishWorkContract.EnglishWorkView
         , OnRefreshListener {
     /**
      * The homework whose report is shown. It supplies homeWorkId and userMissionId.
@@ -88,7 +88,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<EnglishWorkPresenter2>
     @Override
     public void showWorkDetail() {
         if (adapter == null) {
-            adapter = new EngWorkReportAdapter(mAppContext, getPresenter().getChapterList3());
+            adapter = new EngWorkReportAdapter(mAppContext, getPresenter().getChapterList());
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             initHeaderAndFooter();
             recyclerView.setAdapter(adapter);
@@ -284,7 +284,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<EnglishWorkPresenter2>
      * extra, homeWorkId stays 0 and userMissionId stays null.
      */
     @Override
-    public EnglishWorkPresenter2 createPresenter() {
+    public SubmitEnglishWorkPresenter createPresenter() {
         userId = UserStore.getUserId(mAppContext);
         schoolId = UserStore.getSchoolCode(mAppContext);
         classCode = UserStore.getFirstClass(mAppContext);
@@ -294,7 +294,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<EnglishWorkPresenter2>
             userMissionId = homeWorkListInfo.getUserMissionId();
         }
 
-        return new EnglishWorkPresenter2(this, mAppContext);
+        return new SubmitEnglishWorkPresenter(this, mAppContext);
     }
 
     /**

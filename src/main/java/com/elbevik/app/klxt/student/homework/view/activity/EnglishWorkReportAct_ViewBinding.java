@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayou
 import com.elbevik.app.klxt.student.homework.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind; a non-null target means the views are still bound.
@@ -30,9 +30,9 @@ public class EnglishWorkReportAct_ViewBinding implements Unbinder {
   public EnglishWorkReportAct_ViewBinding(EnglishWorkReportAct target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.progressFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.progressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.elbevik.app.klxt.student.common.widget.MsgTabLayout;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.app.library.support.widget.HackyViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HomeworkAct_ViewBinding implements Unbinder {
   public HomeworkAct target;
@@ -27,8 +27,8 @@ public class HomeworkAct_ViewBinding implements Unbinder {
   public HomeworkAct_ViewBinding(HomeworkAct target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", MsgTabLayout.class);
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", MsgTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
   }
 
   @Override

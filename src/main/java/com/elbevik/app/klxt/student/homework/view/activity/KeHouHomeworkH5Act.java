@@ -51,7 +51,7 @@ import app.ui.util.DateUtils;
 
 import web.htmlloader.NativeHtmlLoader;
 
-import bridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * 课后作业H5页面

@@ -34,7 +34,7 @@ import app.data.MediaUtils;
 import app.data.UserStore;
 import app.homework.mission.MissionListContract2;
 import app.homework.mission.MissionListPresenter;
-import util.NetworkUtils;
+import app.ui.util.DensityUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -277,7 +277,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
     public void onRefresh(RefreshLayout refreshLayout) {
         // Offline: close the refresh indicator and show an error whose retry button restarts the
         // refresh. Online: load with true, where u1 passes false.
-        if (!NetworkUtils.isNetworkConnected(mAppContext)) {
+        if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
                 @Override
@@ -292,7 +292,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        if (!NetworkUtils.isNetworkConnected(mAppContext)) {
+        if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
                 @Override

@@ -4,16 +4,16 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MissionSubmitAct$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = ServiceLocator.getInstance().get(SerializationService.class);
+        serializationService = ARouter.getInstance().get(SerializationService.class);
         MissionSubmitAct substitute = (MissionSubmitAct) target;
         // onSubmitSuccess checks this for null before use.
-        substitute.mainService = ServiceLocator.getInstance().get(MainService.class);
+        substitute.mainService = ARouter.getInstance().get(MainService.class);
     }
 }

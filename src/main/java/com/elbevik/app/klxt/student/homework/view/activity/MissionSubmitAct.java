@@ -445,7 +445,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
 
             // Current images are passed as the default selection, so the returned list is the full
             // new selection.
-            if (!StringUtils.isListEmpty(images)) {
+            if (!StringUtils.isEmptyList(images)) {
                 intent.putExtra("default_list2", images);
             }
             // Request code 1001 is matched in onActivityResult.
@@ -507,7 +507,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
                 if (data != null) {
                     ArrayList<VideoInfo> result = (ArrayList<VideoInfo>) data.getSerializableExtra("extra.output.select.video");
                     // Only the first selected video is used.
-                    if (!StringUtils.isListEmpty(result) && result.size() > 0) {
+                    if (!StringUtils.isEmptyList(result) && result.size() > 0) {
                         VideoInfo av = result.get(0);
                         videoInfo = av;
                         videoPath = av.getPath();
@@ -579,7 +579,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
         userId = userInfo.getUserId();
         // Only the first class is used. classId stays null when the user has no classes.
         List<String> classIds = userInfo.getClassList();
-        if (!StringUtils.isListEmpty(classIds)) {
+        if (!StringUtils.isEmptyList(classIds)) {
             classId = classIds.get(0);
         }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.GridImageEditView;
 import com.elbevik.app.klxt.student.homework.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class MissionSubmitAct_ViewBinding implements Unbinder {
     private MissionSubmitAct target;
@@ -28,16 +28,16 @@ public class MissionSubmitAct_ViewBinding implements Unbinder {
         this.target = target;
 
         // findRequired* fails with the quoted field name if a view id is missing from the layout.
-        target.layoutAudio = ViewFinder.findRequiredView(source, R.id.soundLinearLayout, "field 'layoutAudio'");
-        target.layoutVideo = ViewFinder.findRequiredView(source, R.id.videoLinearLayout, "field 'layoutVideo'");
-        target.gvImages = ViewFinder.findRequiredViewAsType(source, R.id.gv_images, "field 'gvImages'", GridImageEditView.class);
-        target.ivAudioCover = ViewFinder.findRequiredViewAsType(source, R.id.ivSoundCover, "field 'ivAudioCover'", ImageView.class);
-        target.ivAudioDelete = ViewFinder.findRequiredViewAsType(source, R.id.iv_mission_audio_delete, "field 'ivAudioDelete'", ImageView.class);
-        target.ivVideoCover = ViewFinder.findRequiredViewAsType(source, R.id.ivVideoCover, "field 'ivVideoCover'", ImageView.class);
-        target.ivVideoPlay = ViewFinder.findRequiredViewAsType(source, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
-        target.ivVideoDelete = ViewFinder.findRequiredViewAsType(source, R.id.iv_mission_video_delete, "field 'ivVideoDelete'", ImageView.class);
-        target.tvAudioTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_audio_time, "field 'tvAudioTime'", TextView.class);
-        target.tvVideoTime = ViewFinder.findRequiredViewAsType(source, R.id.tvVideoSeconds, "field 'tvVideoTime'", TextView.class);
+        target.layoutAudio = Utils.findRequiredView(source, R.id.soundLinearLayout, "field 'layoutAudio'");
+        target.layoutVideo = Utils.findRequiredView(source, R.id.videoLinearLayout, "field 'layoutVideo'");
+        target.gvImages = Utils.findRequiredViewAsType(source, R.id.gv_images, "field 'gvImages'", GridImageEditView.class);
+        target.ivAudioCover = Utils.findRequiredViewAsType(source, R.id.ivSoundCover, "field 'ivAudioCover'", ImageView.class);
+        target.ivAudioDelete = Utils.findRequiredViewAsType(source, R.id.iv_mission_audio_delete, "field 'ivAudioDelete'", ImageView.class);
+        target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.ivVideoCover, "field 'ivVideoCover'", ImageView.class);
+        target.ivVideoPlay = Utils.findRequiredViewAsType(source, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
+        target.ivVideoDelete = Utils.findRequiredViewAsType(source, R.id.iv_mission_video_delete, "field 'ivVideoDelete'", ImageView.class);
+        target.tvAudioTime = Utils.findRequiredViewAsType(source, R.id.tv_mission_audio_time, "field 'tvAudioTime'", TextView.class);
+        target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tvVideoSeconds, "field 'tvVideoTime'", TextView.class);
     }
 
     @Override

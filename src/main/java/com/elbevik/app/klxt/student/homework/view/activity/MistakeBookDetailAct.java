@@ -41,12 +41,11 @@ import com.elbevik.app.library.rxbus.RxBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.constant.GameEnum;
-import data.RefreshHelper;
+import app.data.MediaUtils;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.homework.mission.HomeworkDetailContract;
 import app.homework.mission.MistakeBookPresenter;
-import inject.RouterInjector;
 import app.log2.LogDurationTracker;
 import app.subject.FocusType;
 import app.subject.SubjectType;
@@ -143,7 +142,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     public void initView(Bundle savedInstanceState) {
         // Parameter injection runs before the base setup, so the injected fields are set before
         // any view work in setupViews.
-        RouterInjector.injectParams(this);
+        ARouter.getInstance().inject(this);
         super.initView(savedInstanceState);
         // Tracking starts only when a modelPath was passed, and onDestroy stops it under the same
         // condition, so start and stop always pair.
@@ -173,10 +172,10 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     }
 
     public final void setupViews() {
-        llGradeSelect.setBackground(ClickUtils.createGradientDrawable(mAppContext, 0,
+        llGradeSelect.setBackground(ClickUtils.createBackground(mAppContext, 0,
                 DensityUtils.dp2px(mAppContext, 18.0f), R.color.white, R.color.white));
         // 删除按钮与去答题按钮共用同一背景
-        GradientDrawable buttonBackground = ClickUtils.createGradientDrawable(mAppContext, 0,
+        GradientDrawable buttonBackground = ClickUtils.createBackground(mAppContext, 0,
                 DensityUtils.dp2px(mAppContext, 25.0f), R.color.common_color_00cd86, R.color.common_color_00cd86);
         // Both buttons hold one Drawable instance, so a state or bounds change made through one
         // also affects the other.
@@ -281,7 +280,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
                 focusType = FocusType.ALL_FOCUS.getValue();
                 imgShoucang.setImageResource(R.drawable.homework_icon_star);
             }
-            RefreshHelper.autoRefreshLayout(mRefreshLayout);
+            MediaUtils.autoRefreshLayout(mRefreshLayout);
         } else if (v.getId() == R.id.img_select_subject) { // 选择科目
             if (inDeleteMode) {
                 return;
@@ -399,7 +398,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     @Override
     public void showDetailLoading() {
         // Every list result ends the refresh or load indicator first.
-        RefreshHelper.finishRefreshLoadDelayed(mRefreshLayout);
+        MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
         if (adapter == null) {
             // The adapter is created once, on the first result, over the presenter's book list.
             // Later results only notify it.
@@ -512,7 +511,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
 
     @Override
     public void showDetailContent() {
-        RefreshHelper.finishRefreshLoadDelayed(mRefreshLayout);
+        MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 
     public final void updateEmptyView() {

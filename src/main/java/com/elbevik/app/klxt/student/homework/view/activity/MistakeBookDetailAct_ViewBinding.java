@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.homework.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MistakeBookDetailAct into its fields and sends seven click sources to its
@@ -56,12 +56,12 @@ public class MistakeBookDetailAct_ViewBinding implements Unbinder {
     View view;
     // One lookup fills both the activity field and the listener target; the same local is reused
     // for every clickable element.
-    view = ViewFinder.findRequiredView(source, R.id.ll_grade_select, "field 'llGradeSelect' and method 'onClick'");
-    target.llGradeSelect = ViewFinder.castView(view, R.id.ll_grade_select, "field 'llGradeSelect'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_grade_select, "field 'llGradeSelect' and method 'onClick'");
+    target.llGradeSelect = Utils.castView(view, R.id.ll_grade_select, "field 'llGradeSelect'", LinearLayout.class);
     gradeSelectView = view;
     // The anonymous listener captures target, so the view keeps a reference to the activity until
     // unbind removes the listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Every clickable view here calls the same onClick, which has to tell them apart by
@@ -69,51 +69,51 @@ public class MistakeBookDetailAct_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.cardviewEmpty = ViewFinder.findRequiredViewAsType(source, R.id.cv_empty, "field 'cardviewEmpty'", CardView.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
-    target.tvDelete = ViewFinder.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.cardviewEmpty = Utils.findRequiredViewAsType(source, R.id.cv_empty, "field 'cardviewEmpty'", CardView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
+    target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_go_answer, "field 'tvGoAnswer' and method 'onClick'");
-    target.tvGoAnswer = ViewFinder.castView(view, R.id.tv_go_answer, "field 'tvGoAnswer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_go_answer, "field 'tvGoAnswer' and method 'onClick'");
+    target.tvGoAnswer = Utils.castView(view, R.id.tv_go_answer, "field 'tvGoAnswer'", TextView.class);
     goAnswerView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvGrade = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
-    target.tvMistakeDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_mistake_desc, "field 'tvMistakeDesc'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
-    target.imgDelete = ViewFinder.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+    target.tvMistakeDesc = Utils.findRequiredViewAsType(source, R.id.tv_mistake_desc, "field 'tvMistakeDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     imgDeleteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_shoucang, "field 'imgShoucang' and method 'onClick'");
-    target.imgShoucang = ViewFinder.castView(view, R.id.img_shoucang, "field 'imgShoucang'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_shoucang, "field 'imgShoucang' and method 'onClick'");
+    target.imgShoucang = Utils.castView(view, R.id.img_shoucang, "field 'imgShoucang'", ImageView.class);
     shoucangView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.img_select_subject, "field 'imgSelectSubject' and method 'onClick'");
-    target.imgSelectSubject = ViewFinder.castView(view, R.id.img_select_subject, "field 'imgSelectSubject'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_select_subject, "field 'imgSelectSubject' and method 'onClick'");
+    target.imgSelectSubject = Utils.castView(view, R.id.img_select_subject, "field 'imgSelectSubject'", ImageView.class);
     selectSubjectView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -121,9 +121,9 @@ public class MistakeBookDetailAct_ViewBinding implements Unbinder {
     });
     // img_back has no field in the activity, so backView is the only reference that lets unbind
     // clear this listener.
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.homework.view.activity;
 
-import app.enums.QuestionTemplateType;
+import app.subject.AnswerContentType;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -60,7 +60,7 @@ import app.audio2.AudioPlayer;
 
 import homework.grade.HomeworkScoreHelper;
 
-import app.ui.util.AppUtils;
+import app.ui.util.DensityUtils;
 import app.ui.util.ClickUtils;
 import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
@@ -162,7 +162,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         isEnglishWord = info != null && info.isEnglishWord();
         isEnglishDialogue = info != null && info.isEnglishDialogue();
         typeName = info == null ? "英语口语" : info.getTypeName();
-        templateType = info == null ? QuestionTemplateType.QUESTION_TEXT_TYPE.getValue() : info.getTemplateType();
+        templateType = info == null ? AnswerContentType.TEXT.getValue() : info.getTemplateType();
         questionId = info != null ? info.getQuestionId() : 0;
 
         return new EnglishWorkSubmitPresenter(this, this, info, editionId, workId, submitMissionId, voiceSDK, templateType);
@@ -212,10 +212,10 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         titleBar.setTitleText(typeName);
         titleBar.showRightCtv();
 
-        GradientDrawable btnDrawable = ClickUtils.createRoundDrawable(mAppContext, 3,
-                AppUtils.dipToPx(mAppContext, 20F), R.color.common_color_00C472, R.color.white);
-        GradientDrawable btnState = ClickUtils.createRoundDrawable(mAppContext, 3,
-                AppUtils.dipToPx(mAppContext, 20F), R.color.common_color_00C472, R.color.common_color_00C472);
+        GradientDrawable btnDrawable = ClickUtils.createBackground(mAppContext, 3,
+                DensityUtils.dipToPx(mAppContext, 20F), R.color.common_color_00C472, R.color.white);
+        GradientDrawable btnState = ClickUtils.createBackground(mAppContext, 3,
+                DensityUtils.dipToPx(mAppContext, 20F), R.color.common_color_00C472, R.color.common_color_00C472);
         tvNext.setBackground(btnState);
         tvRecord.setBackground(btnDrawable);
         tvListen.setBackground(btnDrawable);
@@ -340,7 +340,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                 if (isEnglishDialogue) {
                     playCurrentAudio(answerModelType == 1 && !resultInfoList.get(getPresenter().getCurrentIndex()).isEvaluation());
                     layoutManager.scrollToPositionWithOffset(getPresenter().getCurrentIndex(),
-                            AppUtils.dipToPx(mAppContext, 120F));
+                            DensityUtils.dipToPx(mAppContext, 120F));
                     cpvRecord.setTotalTime(getTotalTime(getPresenter().getCurrentIndex()));
                     updateTitleCounter();
                     updateBottomView();
@@ -414,10 +414,10 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         tvCancel.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_nav_action_color));
         tvConfirm.setText(getString(isLastQuestion ? R.string.common_complete_text : R.string.homework_original_next_question));
 
-        int radius = AppUtils.dipToPx(mAppContext, 25f);
-        ResourceUtils.setBackground(tvConfirm, ClickUtils.createRoundDrawable(mAppContext, 2,
+        int radius = DensityUtils.dipToPx(mAppContext, 25f);
+        ResourceUtils.setBackground(tvConfirm, ClickUtils.createBackground(mAppContext, 2,
                 radius, R.color.common_nav_action_color, R.color.common_nav_action_color));
-        ResourceUtils.setBackground(tvCancel, ClickUtils.createRoundDrawable(mAppContext, 2,
+        ResourceUtils.setBackground(tvCancel, ClickUtils.createBackground(mAppContext, 2,
                 radius, R.color.common_nav_action_color, R.color.white));
 
         CommonFragmentDialog.newInstance()
@@ -545,7 +545,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
     public void updateBottomView() {
         // Also reached through refreshBottomView, so views are left alone once the activity is
         // finishing.
-        if (AppUtils.isFinishing(this)) {
+        if (DensityUtils.isActivityDestroyed(this)) {
             return;
         }
         // Reset to the recording progress layout, then switch to the playback layout only when the
@@ -964,7 +964,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             rvDialogue.setLayoutManager(layoutManager);
             dialogueAdapter.setQuestionType(answerModelType);
             rvDialogue.setAdapter(dialogueAdapter);
-            layoutManager.scrollToPositionWithOffset(getPresenter().getCurrentIndex(), AppUtils.dipToPx(mAppContext, 120f));
+            layoutManager.scrollToPositionWithOffset(getPresenter().getCurrentIndex(), DensityUtils.dipToPx(mAppContext, 120f));
 
             dialogueAdapter.setListener(new OralDialogueAdapter.OnOralDialogueAdapterListener() {
 

@@ -13,7 +13,7 @@ import com.elbevik.app.klxt.student.common.widget.SolveViewPager;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.component.countdownprogressview.CountdownProgressView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of OralEnglishAct into its fields. It sets no click listeners, so unbind only
@@ -34,16 +34,16 @@ public class OralEnglishAct_ViewBinding implements Unbinder {
   public OralEnglishAct_ViewBinding(OralEnglishAct target, View source) {
     this.target = target;
 
-    target.rvDialogue = ViewFinder.findRequiredViewAsType(source, R.id.rv_oral_dialogue, "field 'rvDialogue'", RecyclerView.class);
-    target.vpOralEnglish = ViewFinder.findRequiredViewAsType(source, R.id.vp_oral_english_page, "field 'vpOralEnglish'", SolveViewPager.class);
-    target.cpvRecord = ViewFinder.findRequiredViewAsType(source, R.id.countdown_progressview, "field 'cpvRecord'", CountdownProgressView.class);
+    target.rvDialogue = Utils.findRequiredViewAsType(source, R.id.rv_oral_dialogue, "field 'rvDialogue'", RecyclerView.class);
+    target.vpOralEnglish = Utils.findRequiredViewAsType(source, R.id.vp_oral_english_page, "field 'vpOralEnglish'", SolveViewPager.class);
+    target.cpvRecord = Utils.findRequiredViewAsType(source, R.id.countdown_progressview, "field 'cpvRecord'", CountdownProgressView.class);
     // These two are kept as plain View with no cast, so the layout may use any view type for these
     // ids.
-    target.layoutPlayAudio = ViewFinder.findRequiredView(source, R.id.layout_work_play_audio, "field 'layoutPlayAudio'");
-    target.layoutProgress = ViewFinder.findRequiredView(source, R.id.layout_work_progress, "field 'layoutProgress'");
-    target.tvRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_record, "field 'tvRecord'", TextView.class);
-    target.tvListen = ViewFinder.findRequiredViewAsType(source, R.id.tv_listen_audio, "field 'tvListen'", TextView.class);
-    target.tvNext = ViewFinder.findRequiredViewAsType(source, R.id.tv_next_page, "field 'tvNext'", TextView.class);
+    target.layoutPlayAudio = Utils.findRequiredView(source, R.id.layout_work_play_audio, "field 'layoutPlayAudio'");
+    target.layoutProgress = Utils.findRequiredView(source, R.id.layout_work_progress, "field 'layoutProgress'");
+    target.tvRecord = Utils.findRequiredViewAsType(source, R.id.tv_new_record, "field 'tvRecord'", TextView.class);
+    target.tvListen = Utils.findRequiredViewAsType(source, R.id.tv_listen_audio, "field 'tvListen'", TextView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next_page, "field 'tvNext'", TextView.class);
   }
 
   @Override

@@ -57,6 +57,7 @@ import com.elbevik.app.klxt.student.homework.view.adapter.PublishedMissionDetail
 import com.elbevik.app.library.support.widget.CustomListView;
 import com.elbevik.app.library.support.widget.switchbutton.SwitchButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -351,7 +352,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     }
 
     public final void initRecommendBackground() {
-        llRecommend.setBackground(ClickUtils.createRoundDrawable(mAppContext,
+        llRecommend.setBackground(ClickUtils.createBackground(mAppContext,
                 0,
                 DensityUtils.dp2px(mAppContext, 10f),
                 R.color.homework_color_fff8d9,
@@ -408,7 +409,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         comment.setUserId(userId);
         comment.setTargetUserId(targetUserId);
         comment.setTargetUserName(targetUserName);
-        comment.setCreateDate(DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
+        comment.setCreateDate(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
         // Inserting at index 0 puts the new comment first, ahead of older ones. The returned value
         // becomes the comment's id, so it can be deleted later without a reload.
         getPresenter().getComments().add(0, comment);
@@ -580,7 +581,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 tvTeacher.setVisibility(View.GONE);
             }
             tvType.setText(getPresenter().getTeacherDetail().getTrueName());
-            GlideImageLoader.display(mAppContext, getPresenter().getTeacherDetail().getUserAvatar(), ivType, ImageOptions.getAvatarOptions());
+            GlideImageLoader.display(mAppContext, getPresenter().getTeacherDetail().getUserAvatar(), ivType, ImageOptions.avatarOptions());
         }
     }
 
@@ -690,9 +691,9 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             String videoUrl = getPresenter().getTeacherDetail().getVideoUrl();
             // With no cover image, the video URL itself is loaded into the cover view.
             if (StringUtils.isEmpty(image)) {
-                GlideImageLoader.display(mAppContext, videoUrl, videoCover, ImageOptions.getCoverOptions());
+                GlideImageLoader.display(mAppContext, videoUrl, videoCover, ImageOptions.bigPlaceholderOptions());
             } else {
-                GlideImageLoader.display(mAppContext, image, videoCover, ImageOptions.getCoverOptions());
+                GlideImageLoader.display(mAppContext, image, videoCover, ImageOptions.bigPlaceholderOptions());
             }
         } else {
             videoLayout.setVisibility(View.GONE);
@@ -927,7 +928,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                     } else if (text.equals(getString(R.string.common_copy_text))) {
                         // A null comment copies null.
                         String copyStr = comment != null ? comment.getContext() : null;
-                        DensityUtils.copyText(mAppContext, copyStr);
+                        DensityUtils.copyToClipboard(mAppContext, copyStr);
                     }
                 }
                 mDialog.dismiss();

@@ -18,7 +18,7 @@ import com.elbevik.app.library.support.widget.CustomListView;
 import com.elbevik.app.library.support.widget.switchbutton.SwitchButton;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PublishedMissionDetailAct into its fields, with no click listeners attached.
@@ -47,36 +47,36 @@ public class PublishedMissionDetailAct_ViewBinding implements Unbinder {
 
     // rootView, layoutWordOnly, layoutSubmittedMission and layoutNotSubmitted are bound as plain
     // View, so their layout types can change without touching this class.
-    target.rootView = ViewFinder.findRequiredView(source, R.id.rootView, "field 'rootView'");
-    target.mCommentView = ViewFinder.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
-    target.layoutWordOnly = ViewFinder.findRequiredView(source, R.id.layout_mission_word_only, "field 'layoutWordOnly'");
-    target.layoutSubmittedMission = ViewFinder.findRequiredView(source, R.id.ll_submitted_mission, "field 'layoutSubmittedMission'");
-    target.layoutNotSubmitted = ViewFinder.findRequiredView(source, R.id.layout_mission_not_submitted, "field 'layoutNotSubmitted'");
-    target.sbNeedExplain = ViewFinder.findRequiredViewAsType(source, R.id.sb_mission_need_explain, "field 'sbNeedExplain'", SwitchButton.class);
-    target.lvMessages = ViewFinder.findRequiredViewAsType(source, R.id.list_comment, "field 'lvMessages'", CustomListView.class);
-    target.ivType = ViewFinder.findRequiredViewAsType(source, R.id.iv_mission_type, "field 'ivType'", ImageView.class);
-    target.tvState = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_state, "field 'tvState'", TextView.class);
-    target.tvTeacher = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_teacher, "field 'tvTeacher'", TextView.class);
-    target.tvType = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_type, "field 'tvType'", TextView.class);
-    target.tvDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_date, "field 'tvDate'", TextView.class);
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_content, "field 'tvContent'", TextView.class);
-    target.tvTeacherNeedExplain = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_explain, "field 'tvTeacherNeedExplain'", TextView.class);
-    target.tvViewed = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_viewed, "field 'tvViewed'", TextView.class);
-    target.tvViewClassmates = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_view_classmates, "field 'tvViewClassmates'", TextView.class);
-    target.tvUpload = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_upload, "field 'tvUpload'", TextView.class);
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.llLastTime = ViewFinder.findRequiredViewAsType(source, R.id.ll_mission_pubdetail_lasttime, "field 'llLastTime'", LinearLayout.class);
-    target.ivStateStop = ViewFinder.findRequiredViewAsType(source, R.id.iv_state_stop, "field 'ivStateStop'", ImageView.class);
-    target.tvLastTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
-    target.ivSelTime = ViewFinder.findRequiredViewAsType(source, R.id.iv_sel_time, "field 'ivSelTime'", ImageView.class);
-    target.llPubNow = ViewFinder.findRequiredViewAsType(source, R.id.ll_mission_pub_now, "field 'llPubNow'", LinearLayout.class);
-    target.tvWillPubTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_mission_willpub_time, "field 'tvWillPubTime'", TextView.class);
-    target.tvPublishNow = ViewFinder.findRequiredViewAsType(source, R.id.tv_publish_now, "field 'tvPublishNow'", TextView.class);
+    target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
+    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
+    target.layoutWordOnly = Utils.findRequiredView(source, R.id.layout_mission_word_only, "field 'layoutWordOnly'");
+    target.layoutSubmittedMission = Utils.findRequiredView(source, R.id.ll_submitted_mission, "field 'layoutSubmittedMission'");
+    target.layoutNotSubmitted = Utils.findRequiredView(source, R.id.layout_mission_not_submitted, "field 'layoutNotSubmitted'");
+    target.sbNeedExplain = Utils.findRequiredViewAsType(source, R.id.sb_mission_need_explain, "field 'sbNeedExplain'", SwitchButton.class);
+    target.lvMessages = Utils.findRequiredViewAsType(source, R.id.list_comment, "field 'lvMessages'", CustomListView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_mission_type, "field 'ivType'", ImageView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_mission_state, "field 'tvState'", TextView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_mission_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_mission_type, "field 'tvType'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_mission_date, "field 'tvDate'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_mission_content, "field 'tvContent'", TextView.class);
+    target.tvTeacherNeedExplain = Utils.findRequiredViewAsType(source, R.id.tv_mission_explain, "field 'tvTeacherNeedExplain'", TextView.class);
+    target.tvViewed = Utils.findRequiredViewAsType(source, R.id.tv_mission_viewed, "field 'tvViewed'", TextView.class);
+    target.tvViewClassmates = Utils.findRequiredViewAsType(source, R.id.tv_mission_view_classmates, "field 'tvViewClassmates'", TextView.class);
+    target.tvUpload = Utils.findRequiredViewAsType(source, R.id.tv_mission_upload, "field 'tvUpload'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.llLastTime = Utils.findRequiredViewAsType(source, R.id.ll_mission_pubdetail_lasttime, "field 'llLastTime'", LinearLayout.class);
+    target.ivStateStop = Utils.findRequiredViewAsType(source, R.id.iv_state_stop, "field 'ivStateStop'", ImageView.class);
+    target.tvLastTime = Utils.findRequiredViewAsType(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
+    target.ivSelTime = Utils.findRequiredViewAsType(source, R.id.iv_sel_time, "field 'ivSelTime'", ImageView.class);
+    target.llPubNow = Utils.findRequiredViewAsType(source, R.id.ll_mission_pub_now, "field 'llPubNow'", LinearLayout.class);
+    target.tvWillPubTime = Utils.findRequiredViewAsType(source, R.id.tv_mission_willpub_time, "field 'tvWillPubTime'", TextView.class);
+    target.tvPublishNow = Utils.findRequiredViewAsType(source, R.id.tv_publish_now, "field 'tvPublishNow'", TextView.class);
     // A ViewStub removes itself from the hierarchy when inflated, so after inflation this field
     // still points at the stub and not at the inflated content.
-    target.viewStub = ViewFinder.findRequiredViewAsType(source, R.id.viewstub_difference, "field 'viewStub'", ViewStub.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.llRecommend = ViewFinder.findRequiredViewAsType(source, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.viewstub_difference, "field 'viewStub'", ViewStub.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.llRecommend = Utils.findRequiredViewAsType(source, R.id.ll_recommend, "field 'llRecommend'", LinearLayout.class);
   }
 
   @Override

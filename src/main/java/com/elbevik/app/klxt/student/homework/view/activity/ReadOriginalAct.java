@@ -420,8 +420,8 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
 
         vpOriginal.setVerticalScroll(true);
 
-        GradientDrawable drawableEvaluateEnable = ClickUtils.createRoundDrawable(mAppContext, 3, DensityUtils.dp2px(mAppContext, 20f), R.color.common_color_00C472, R.color.white);
-        GradientDrawable drawableEvaluateDisable = ClickUtils.createRoundDrawable(mAppContext, 3, DensityUtils.dp2px(mAppContext, 20f), R.color.common_color_00C472, R.color.common_color_00C472);
+        GradientDrawable drawableEvaluateEnable = ClickUtils.createBackground(mAppContext, 3, DensityUtils.dp2px(mAppContext, 20f), R.color.common_color_00C472, R.color.white);
+        GradientDrawable drawableEvaluateDisable = ClickUtils.createBackground(mAppContext, 3, DensityUtils.dp2px(mAppContext, 20f), R.color.common_color_00C472, R.color.common_color_00C472);
         ibtnNextPager.setBackground(drawableEvaluateDisable);
         ibtnPlayBefore.setBackground(drawableEvaluateEnable);
         btnPlayAudio.setBackground(drawableEvaluateEnable);

@@ -12,7 +12,7 @@ import com.elbevik.app.klxt.student.common.widget.SolveViewPager;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.app.klxt.student.homework.util.recordanimview.RecordAnimView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ReadOriginalAct into its fields. No listeners are attached here.
@@ -32,15 +32,15 @@ public class ReadOriginalAct_ViewBinding implements Unbinder {
   public ReadOriginalAct_ViewBinding(ReadOriginalAct target, View source) {
     this.target = target;
 
-    target.vpOriginal = ViewFinder.findRequiredViewAsType(source, R.id.vp_original_page, "field 'vpOriginal'", SolveViewPager.class);
+    target.vpOriginal = Utils.findRequiredViewAsType(source, R.id.vp_original_page, "field 'vpOriginal'", SolveViewPager.class);
     // Despite the ibtn and btn prefixes, these fields are cast to TextView. The layout elements
     // must be TextView or a subclass such as Button.
-    target.ibtnPlayBefore = ViewFinder.findRequiredViewAsType(source, R.id.ibtn_play_before, "field 'ibtnPlayBefore'", TextView.class);
-    target.ibtnNextPager = ViewFinder.findRequiredViewAsType(source, R.id.ibtn_next_page, "field 'ibtnNextPager'", TextView.class);
-    target.layoutPlayAudio = ViewFinder.findRequiredView(source, R.id.layout_work_play_audio, "field 'layoutPlayAudio'");
-    target.btnPlayAudio = ViewFinder.findRequiredViewAsType(source, R.id.ibtn_play_audio, "field 'btnPlayAudio'", TextView.class);
-    target.tvRecordTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_tip, "field 'tvRecordTip'", TextView.class);
-    target.mRecordAnimView = ViewFinder.findRequiredViewAsType(source, R.id.recordAnimView, "field 'mRecordAnimView'", RecordAnimView.class);
+    target.ibtnPlayBefore = Utils.findRequiredViewAsType(source, R.id.ibtn_play_before, "field 'ibtnPlayBefore'", TextView.class);
+    target.ibtnNextPager = Utils.findRequiredViewAsType(source, R.id.ibtn_next_page, "field 'ibtnNextPager'", TextView.class);
+    target.layoutPlayAudio = Utils.findRequiredView(source, R.id.layout_work_play_audio, "field 'layoutPlayAudio'");
+    target.btnPlayAudio = Utils.findRequiredViewAsType(source, R.id.ibtn_play_audio, "field 'btnPlayAudio'", TextView.class);
+    target.tvRecordTip = Utils.findRequiredViewAsType(source, R.id.tv_record_tip, "field 'tvRecordTip'", TextView.class);
+    target.mRecordAnimView = Utils.findRequiredViewAsType(source, R.id.recordAnimView, "field 'mRecordAnimView'", RecordAnimView.class);
   }
 
   @Override

@@ -108,7 +108,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
     public void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
         titleBar.hiddenRightCtv();
-        titleBar.setTitleCtvMaxWidth(DensityUtils.dpToPx(mAppContext, 250f));
+        titleBar.setTitleCtvMaxWidth(DensityUtils.dp2px(mAppContext, 250f));
         titleBar.getTitleCtv().setEllipsize(TextUtils.TruncateAt.END);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
@@ -152,7 +152,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         tvPlayOriginal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (StringUtils.isEmpty(soundFileName)) {
@@ -187,7 +187,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         tvStartRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // Playback is paused before the reading page opens so the two audio sources don't
@@ -399,10 +399,10 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         titleBar.setTitleText(teacherDetail.getDescription());
         tvWorkQuality.setText(getString(R.string.homework_work_quality, QualityUtils.getQualityName(teacherDetail.getWorkQuality(), false)));
         refreshTextAdapter();
-        int radius = DensityUtils.dpToPx(mAppContext, 25f);
-        GradientDrawable startBg = ClickUtils.createRoundRectDrawable(mAppContext, 2, radius, R.color.common_nav_action_color, R.color.common_nav_action_color);
+        int radius = DensityUtils.dp2px(mAppContext, 25f);
+        GradientDrawable startBg = ClickUtils.createBackground(mAppContext, 2, radius, R.color.common_nav_action_color, R.color.common_nav_action_color);
         ResourceUtils.setBackground(tvStartRead, startBg);
-        GradientDrawable playBg = ClickUtils.createRoundRectDrawable(mAppContext, 2, radius, R.color.common_nav_action_color, R.color.white);
+        GradientDrawable playBg = ClickUtils.createBackground(mAppContext, 2, radius, R.color.common_nav_action_color, R.color.white);
         ResourceUtils.setBackground(tvPlayOriginal, playBg);
         // The root stays hidden until the detail is bound, so an empty page is never shown.
         layoutRoot.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class RecodeVoiceWebViewAct$WebShareListener$ShareDataCallback implements
     }
 
     @Override
-    public void onDataReceived(String s) {
+    public void onCallBack(String s) {
         // Shares with the dialog and bean kept by the listener, plus the string returned by
         // JavaScript.
         RecodeVoiceWebViewAct.shareWithData(this.webShareListener.activity, this.webShareListener.shareModule, this.webShareListener.shareBean, s, platform);

@@ -34,7 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.google.gson.reflect.TypeToken;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
-import com.elbevik.app.klxt.student.common.model.WorkVoiceSDK;
+import com.elbevik.app.klxt.student.norderia.model.WorkVoiceSDK;
 import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
 import com.elbevik.app.klxt.student.common.router.provider.NordeRiaService;
@@ -66,15 +66,15 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.media.UMImage;
 
-import api.ApiClient;
+import app.api.ApiClient;
 
 import app.constant.GameEnum;
 import app.constant.FollowType;
-import app.constant.UploadType;
+import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 
 import app.constants.AppConstants;
 
-import app.subject.Subject;
+import subject.Subject;
 
 import app.data.PayModuleManager;
 import app.data.ServiceLauncher;
@@ -115,10 +115,10 @@ import bitmaps.UrlBitmapLoader;
 import bridge.BridgeHandler;
 import bridge.JsCallback;
 
-import callback.ApiCallback;
+import app.network.ApiCallback;
 import callback.ApiUploadListener;
 
-import engine.EngineType;
+import app.evaluation3.EngineType;
 import engine.Language;
 
 import evaluation2.BaseEvaluator;
@@ -134,18 +134,18 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import parser.JsonParams;
-import parser.JsonUtil;
+import json.JsonParams;
+import json.JsonUtil;
 
 import callback.StatusListener;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import share.ShareBean;
 
-import sharing.SharePlatform;
+import platform.SharePlatform;
 
 import statistics.StatisticsManager;
 
@@ -322,7 +322,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 String subjectType = json.getString("subjectType");
 
                 if (classroomService != null) {
-                    classroomService.startClassroom(RecodeVoiceWebViewAct.this, subjectType);
+                    classroomService.openClassroom(RecodeVoiceWebViewAct.this, subjectType);
                 }
 
             }
@@ -338,11 +338,11 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 final String publisher = json.getString("classId");
                 if (TextUtils.isEmpty(publisher)) {
                     if (classroomService != null) {
-                        classroomService.startClassroom(RecodeVoiceWebViewAct.this, subjectType);
+                        classroomService.openClassroom(RecodeVoiceWebViewAct.this, subjectType);
                     }
                 } else {
                     if (classroomService != null) {
-                        classroomService.startSubjectClass(RecodeVoiceWebViewAct.this, subjectType, publisher);
+                        classroomService.openClassroomChat(RecodeVoiceWebViewAct.this, subjectType, publisher);
                     }
                 }
 
@@ -359,7 +359,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 int gameId = json.getInteger("gameId");
 
                 if (classroomService != null) {
-                    classroomService.startClassroomDetail(RecodeVoiceWebViewAct.this, mAppContext, subjectType, gameId);
+                    classroomService.openClassroomDetail(RecodeVoiceWebViewAct.this, mAppContext, subjectType, gameId);
                 }
             }
         });
@@ -370,7 +370,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             @Override
             public void handle(String data, JsCallback jsCallback) {
                 if (nordeRiaService != null) {
-                    nordeRiaService.startLearningReport(RecodeVoiceWebViewAct.this, "英语学习报告");
+                    nordeRiaService.openSpokenPractice(RecodeVoiceWebViewAct.this, "英语学习报告");
                 }
             }
         });
@@ -388,7 +388,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 String questionId = json.getString("questionId");
 
                 if (nordeRiaService != null) {
-                    nordeRiaService.startSpokenDetail(RecodeVoiceWebViewAct.this, editionId, chapterId, unitName, unitId, questionId);
+                    nordeRiaService.openSpokenResult(RecodeVoiceWebViewAct.this, editionId, chapterId, unitName, unitId, questionId);
                 }
             }
         });
@@ -414,7 +414,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 int topicType = json.getInteger("topicType");
 
                 if (topicService != null) {
-                    topicService.startTopicDetail(RecodeVoiceWebViewAct.this, codeId, topicType);
+                    topicService.openTopicDetail(RecodeVoiceWebViewAct.this, codeId, topicType);
                 }
 
             }
@@ -855,14 +855,15 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     String payPats = json.getString("payPats");
                     String payTypeCode = json.getString("payTypeCode");
                     String moduleType = json.getString("moduleType");
-                    payService.openVip(RecodeVoiceWebViewAct.this, payTypeCode, payPats, moduleType, new StatusListener() {
+                    payService.pay(RecodeVoiceWebViewAct.this, payTypeCode, payPats, moduleType, new StatusListener() {
                         @Override
-                        public void onFailure(String msg) {
+                        public void onMessage(String msg) {
                             showToast2(ToastUtils.ToastType.ERROR, msg);
                         }
 
+                        // The pay helpers call onFailure() once the payment went through.
                         @Override
-                        public void onSuccess() {
+                        public void onFailure() {
                             webView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -896,7 +897,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             public void handle(String data, JsCallback jsCallback) {
                 if (!StringUtils.isEmpty(moduleType)) {
                     if (moduleType.equals(GameEnum.INCLASS_JDSD.getValue() + "")) {
-                        launch(RecodeVoiceWebViewAct.this, PayModuleManager.getInstance().getMembershipUrl(GameEnum.INCLASS_JDSD.getValue()), "", "", true);
+                        launch(RecodeVoiceWebViewAct.this, PayModuleManager.getInstance().buildPayUrl(GameEnum.INCLASS_JDSD.getValue()), "", "", true);
                         return;
                     }
                 }
@@ -911,7 +912,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             @Override
             public void handle(String data, JsCallback jsCallback) {
                 if (accountService != null) {
-                    accountService.startLogin(RecodeVoiceWebViewAct.this);
+                    accountService.openRegister(RecodeVoiceWebViewAct.this);
                 }
             }
         });
@@ -1295,7 +1296,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
 
                 needReload = true;
-                ServiceLocator.getInstance().build("/tbkt/GameActivity").withString("param", params).withInt("gameEnum", GameEnum.INCLASS_KS.getValue()).navigation();
+                ARouter.getInstance().build("/tbkt/GameActivity").withString("param", params).withInt("gameEnum", GameEnum.INCLASS_KS.getValue()).navigation();
             }
         });
 
@@ -1304,7 +1305,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             public void handle(String data, JsCallback jsCallback) {
                 String gameParam = String.format("Manor|%s|%s", UserStore.getUserId(mAppContext),
                         userInfo.isMail() ? 1 : 2);
-                ServiceLocator.getInstance().build("/tbkt/GameActivity").withString("param", gameParam).navigation();
+                ARouter.getInstance().build("/tbkt/GameActivity").withString("param", gameParam).navigation();
             }
         });
 
@@ -1365,7 +1366,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             @Override
             public void handle(String s, JsCallback callBackFunction) {
                 if (accountService != null) {
-                    accountService.startLogin(RecodeVoiceWebViewAct.this);
+                    accountService.openRegister(RecodeVoiceWebViewAct.this);
                 }
             }
         });
@@ -1497,7 +1498,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             public void handle(String s, JsCallback jsCallback) {
                 try {
                     if (topicService != null) {
-                        topicService.startFriendList(RecodeVoiceWebViewAct.this, FollowType.ATTENTION.getValue());
+                        topicService.openTopic(RecodeVoiceWebViewAct.this, FollowType.ATTENTION.getValue());
                         replyResult(jsCallback, true);
                     } else {
                         replyResult(jsCallback, false);
@@ -1548,7 +1549,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             @Override
             public void handle(String data, JsCallback jsCallback) {
                 if (mmzyService != null) {
-                    mmzyService.start(RecodeVoiceWebViewAct.this, 0, false);
+                    mmzyService.openMmzy(RecodeVoiceWebViewAct.this, 0, false);
                 }
             }
         });
@@ -1619,7 +1620,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     JsonParams other = jsonParams.getJSONObject("param");
                     if (router.contains("chinese")) {
                         if (classroomService != null) {
-                            classroomService.startChineseClassroom(RecodeVoiceWebViewAct.this, other.getString("bookClassId"), other.getInteger("gradeId"));
+                            classroomService.joinClassroom(RecodeVoiceWebViewAct.this, other.getString("bookClassId"), other.getInteger("gradeId"));
                         }
                     } else if (router.contains("oralplayground")) {
                         RxBus.getInstance().post(89, "口算游乐场");
@@ -1637,13 +1638,13 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler(jumpAppTabCloudStudyAction, new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                mainService.switchTab(RecodeVoiceWebViewAct.this, null, 1);
+                mainService.startMainActivity(RecodeVoiceWebViewAct.this, null, 1);
             }
         });
         webView.registerHandler(jumpAppTabMineAction, new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                mainService.switchTab(RecodeVoiceWebViewAct.this, null, 3);
+                mainService.startMainActivity(RecodeVoiceWebViewAct.this, null, 3);
             }
         });
 
@@ -1652,7 +1653,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             @Override
             public void handle(String data, JsCallback jsCallback) {
                 if (zensadexService != null) {
-                    zensadexService.start(RecodeVoiceWebViewAct.this, "数学|口算游乐场");
+                    zensadexService.openZensadexDetail(RecodeVoiceWebViewAct.this, "数学|口算游乐场");
                 }
 
             }
@@ -1663,11 +1664,11 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             public void handle(String data, JsCallback jsCallback) {
                 if (!UserStore.isGuest(mAppContext)) {
                     if (accountService != null) {
-                        accountService.startUserInfo(RecodeVoiceWebViewAct.this);
+                        accountService.openUserInfo(RecodeVoiceWebViewAct.this);
                     }
                 } else {
                     if (accountService != null) {
-                        accountService.startLogin(RecodeVoiceWebViewAct.this);
+                        accountService.openRegister(RecodeVoiceWebViewAct.this);
                     }
                 }
 
@@ -1687,21 +1688,21 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                                 int tag;
                                 if (subject.equals("英语")) {
                                     tag = 1;
-                                    bookClassId = classroomService.getEnglishBookClassId(mAppContext,
+                                    bookClassId = classroomService.getClassroomStatus(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getGradeCode());
                                 } else if (subject.equals("数学")) {
                                     tag = 2;
-                                    bookClassId = classroomService.getMathBookClassId(mAppContext,
+                                    bookClassId = classroomService.getClassroomName(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getGradeCode());
                                 } else {
                                     tag = 0;
-                                    bookClassId = classroomService.getChineseBookClassId(mAppContext,
+                                    bookClassId = classroomService.getClassroomTitle(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getGradeCode());
                                 }
-                                homeworkService.startErrorBook(RecodeVoiceWebViewAct.this, tag, bookClassId, getGradeName(UserStore.getGradeCode()));
+                                homeworkService.openHomeworkDetail(RecodeVoiceWebViewAct.this, tag, bookClassId, getGradeName(UserStore.getGradeCode()));
                             }
                         });
 
@@ -1715,7 +1716,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             public void handle(String data, JsCallback jsCallback) {
 
                 if (medalService != null) {
-                    medalService.startMyMedal(RecodeVoiceWebViewAct.this);
+                    medalService.openMedals(RecodeVoiceWebViewAct.this);
                 }
             }
         });

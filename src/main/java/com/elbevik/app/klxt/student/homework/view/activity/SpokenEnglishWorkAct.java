@@ -572,12 +572,12 @@ public class SpokenEnglishWorkAct extends BaseAppActivity<EnglishWorkPresenter> 
                 // white theme with alpha scrollY/height. For example, 150px of a 300px header
                 // gives 0.5. Alpha is not reset in the other two branches, so it keeps its last
                 // value.
-                if (scrollY > DensityUtils.dpToPx(mAppContext, 10.0F) && scrollY <= height) {
+                if (scrollY > DensityUtils.dp2px(mAppContext, 10.0F) && scrollY <= height) {
                     applyTheme(false);
                     float alpha = (float) scrollY / height;
                     titleBar.setAlpha(alpha);
 
-                } else if (scrollY <= DensityUtils.dpToPx(mAppContext, 10.0F)) {
+                } else if (scrollY <= DensityUtils.dp2px(mAppContext, 10.0F)) {
                     applyTheme(true);
                 } else if (scrollY > height) {
                     applyTheme(false);

@@ -44,7 +44,7 @@ import app.constants.AppConstants;
 import app.homework.mission.HomeWorkListPresenter;
 import app.homework.mission.MissionListContract;
 
-import app.audio2.AudioPlayManager;
+import app.audio2.AudioPlayer;
 
 import app.ui.util.DensityUtils;
 
@@ -270,7 +270,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
         super.onDestroy();
         // Releases the shared audio player and clears any fullscreen video when the screen is
         // destroyed.
-        AudioPlayManager.getInstance().release();
+        AudioPlayer.getInstance().release();
         VideoPlayerHelper.clearFullscreen();
     }
 

@@ -17,7 +17,7 @@ import app.glide.util.GlideImageLoader;
 import app.ui.util.DateUtils;
 import app.ui.util.StringUtils;
 
-import listadapter.BaseListAdapter;
+import com.elbevik.app.klxt.student.base.BaseListAdapter;
 
 /**
  * A list adapter for comments. The layout and the name rendering depend on the three flags.
@@ -103,10 +103,10 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             // still binds.
             try {
                 if (!StringUtils.isEmpty(comment.getCreateDate())) {
-                    timeString = DateUtils.format(DateUtils.parse(comment.getCreateDate()), "yyyy-MM-dd HH:mm");
+                    timeString = DateUtils.formatDate(DateUtils.parseDate(comment.getCreateDate()), "yyyy-MM-dd HH:mm");
                 } else {
                     // A missing create date shows the current time.
-                    timeString = DateUtils.format(new Date(), "yyyy-MM-dd HH:mm");
+                    timeString = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -18,8 +18,8 @@ import com.elbevik.app.klxt.student.homework.model.HomeWorkListInfo;
 import com.elbevik.app.library.base.BaseRecyclerViewAdapter;
 import com.elbevik.app.library.video.widget.StandardVideoPlayer;
 
-import swipeitem.SwipeManager;
-import swipeitem.SwipeManagerImpl;
+import swipeimpl.SwipeManager;
+import swipeimpl.SwipeManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
     }
 
     @Override
-    public int getSwipeLayoutId(int vt) {
+    public int getSwipeLayoutResourceId(int vt) {
         return R.id.swipe;
     }
 

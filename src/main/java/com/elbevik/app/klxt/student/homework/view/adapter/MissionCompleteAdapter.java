@@ -22,7 +22,7 @@ import com.elbevik.app.library.support.widget.CustomListView;
 import java.util.List;
 
 import app.data.ImageOptions;
-import loader.ImageLoader;
+import app.glide.util.GlideImageLoader;
 import app.ui.util.DateUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
@@ -59,7 +59,7 @@ public class MissionCompleteAdapter extends BaseRecyclerViewAdapter<MissionCompl
         // item is absent. It is only used by the praise click.
         int position = items.indexOf(item);
         final String avatar = item.getAvater();
-        ImageLoader.loadWithOptions(activity, avatar, viewHolder.avatar, ImageOptions.circleHeadOptions());
+        GlideImageLoader.loadWithOptions(activity, avatar, viewHolder.avatar, ImageOptions.avatarOptions());
         viewHolder.titleText.setText(item.getTrueName());
         viewHolder.typeText.setText(activity.getString(R.string.homework_my_work));
         viewHolder.timeText.setText(DateUtils.formatTime(item.getCreateDate()));
@@ -118,7 +118,7 @@ public class MissionCompleteAdapter extends BaseRecyclerViewAdapter<MissionCompl
         if (!StringUtils.isEmpty(videoUrl)) {
             viewHolder.videoLayout.setVisibility(View.VISIBLE);
             final String thumbUrl = videoUrl.replace(".mp4", ".jpg");
-            ImageLoader.loadWithOptions(activity, thumbUrl, viewHolder.videoThumb, ImageOptions.plainOptions());
+            GlideImageLoader.loadWithOptions(activity, thumbUrl, viewHolder.videoThumb, ImageOptions.plainOptions());
             viewHolder.videoPlayIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +163,7 @@ public class MissionCompleteAdapter extends BaseRecyclerViewAdapter<MissionCompl
         } else if (images.size() == 1) {
 
             String imageUrl = images.get(0);
-            ImageLoader.loadWithOptions(activity, imageUrl, viewHolder.singlePicture, ImageOptions.bigPlaceholderCropOptions());
+            GlideImageLoader.loadWithOptions(activity, imageUrl, viewHolder.singlePicture, ImageOptions.bigPlaceholderOptions());
 
             viewHolder.pictureLayout.setVisibility(View.VISIBLE);
             viewHolder.multiImages.setVisibility(View.GONE);

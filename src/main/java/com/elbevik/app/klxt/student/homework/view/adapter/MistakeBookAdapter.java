@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.ImageOptions;
-import loader.ImageLoader;
-import target.ImageTarget;
-import transition.ImageTransition;
+import app.glide.util.GlideImageLoader;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.subject.FocusType;
 import app.ui.util.CacheFileUtils;
 import app.ui.util.DensityUtils;
@@ -102,9 +102,9 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
         } else {
             helper.setGone(R.id.img_question, true);
             ImageView imgQuestion = helper.getView(R.id.img_question);
-            ImageTarget target = new ImageTarget<Drawable>() {
+            SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // Fits the image in a box of (screen - 82dp) by 165dp and keeps its aspect
                     // ratio. At 1080px and density 3 the box is 834x495. An 800x400 image gives
                     // height 417, so 834x417. A 400x800 image would need height 1668, so it
@@ -131,7 +131,7 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
                 }
             };
             // The same URL serves as both the thumbnail and the full image.
-            ImageLoader.loadWithThumbnail(context, item.getQuestionPic(), item.getQuestionPic(), ImageOptions.placeholderColorOptions(), target, null);
+            GlideImageLoader.loadWithThumbnail(context, item.getQuestionPic(), item.getQuestionPic(), ImageOptions.placeholderColorOptions(), target, null);
         }
 
         //音频试题展示
@@ -156,9 +156,9 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
             helper.setGone(R.id.ll_correct_audio, false);
             helper.setGone(R.id.tv_correct, false);
             ImageView img_correct = helper.getView(R.id.img_correct);
-            ImageTarget target = new ImageTarget<Drawable>() {
+            SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     // Same fit as the question image, but the box is 160x90dp. At density 2 that
                     // is 320x180; a 640x240 answer (ratio 2.67) gives height 120, so 320x120.
                     int maxWidth = DensityUtils.dp2px(context, 160);
@@ -183,7 +183,7 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
                     img_correct.setBackground(resource);
                 }
             };
-            ImageLoader.loadWithThumbnail(context, item.getOkAnswer(), item.getOkAnswer(), ImageOptions.placeholderColorOptions(), target, null);
+            GlideImageLoader.loadWithThumbnail(context, item.getOkAnswer(), item.getOkAnswer(), ImageOptions.placeholderColorOptions(), target, null);
         } else if (CacheFileUtils.isAudioFile(item.getOkAnswer())) {
             helper.setGone(R.id.ll_correct_img, false);
             helper.setGone(R.id.ll_correct_audio, true);
@@ -221,9 +221,9 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
             helper.setGone(R.id.tv_wrong, false);
             ImageView img_wrong = helper.getView(R.id.img_wrong);
 
-            ImageTarget target = new ImageTarget<Drawable>() {
+            SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     int maxWidth = DensityUtils.dp2px(context, 160);
                     int maxHeight = DensityUtils.dp2px(context, 90);
                     float w = resource.getIntrinsicWidth();
@@ -244,7 +244,7 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
                     img_wrong.setBackground(resource);
                 }
             };
-            ImageLoader.loadWithThumbnail(context, item.getUserAnswer(), item.getUserAnswer(), ImageOptions.placeholderColorOptions(), target, null);
+            GlideImageLoader.loadWithThumbnail(context, item.getUserAnswer(), item.getUserAnswer(), ImageOptions.placeholderColorOptions(), target, null);
         } else if (CacheFileUtils.isAudioFile(item.getUserAnswer())) {
             helper.setGone(R.id.ll_wrong_img, false);
             helper.setGone(R.id.ll_wrong_audio, true);

@@ -109,7 +109,7 @@ public class OralDialogueAdapter extends BaseRecyclerViewAdapter<EnglishWorkQues
             // colours, and reveals the translation.
             float score = item.getTextResultInfo().getTotalScore();
             int scoreColor = HomeworkScoreHelper.getScoreColor(this.mContext, score);
-            GradientDrawable gradientDrawable = ClickUtils.createRoundRect(this.mContext, 3, DensityUtils.dp2px(this.mContext, 15.0f), HomeworkScoreHelper.getScoreColorRes(score), R.color.white);
+            GradientDrawable gradientDrawable = ClickUtils.createBackground(this.mContext, 3, DensityUtils.dp2px(this.mContext, 15.0f), HomeworkScoreHelper.getScoreColorRes(score), R.color.white);
             holder.scoreText.setText(HomeworkScoreHelper.getScoreRemarkText(score));
             holder.scoreText.setTextColor(scoreColor);
             holder.scoreText.setBackground(gradientDrawable);

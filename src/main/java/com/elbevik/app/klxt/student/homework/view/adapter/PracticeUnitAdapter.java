@@ -85,7 +85,7 @@ public class PracticeUnitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             TextView unitKnowledgeSlotView = (TextView) holder.getView(unitKnowledgeSlotId);
             // The badge background has an 8dp corner radius, with the same colour for both colour
             // arguments.
-            GradientDrawable drawable = ClickUtils.createRoundRect(this.mContext, 0, DensityUtils.dp2px(this.mContext, 8.0f), R.color.common_color_f3f5f7, R.color.common_color_f3f5f7);
+            GradientDrawable drawable = ClickUtils.createBackground(this.mContext, 0, DensityUtils.dp2px(this.mContext, 8.0f), R.color.common_color_f3f5f7, R.color.common_color_f3f5f7);
             unitKnowledgeSlotView.setBackground(drawable);
             // A PK atom greys its name and shows the PK score badge. Otherwise the name is dark
             // and the badge is GONE (8).

@@ -15,7 +15,7 @@ import com.elbevik.app.library.base.BaseRecyclerViewAdapter;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.glide.util.GlideImageLoader;
 import app.data.ImageOptions;
 import app.ui.util.DensityUtils;
 
@@ -42,7 +42,7 @@ public class PreviewTextAdapter extends BaseRecyclerViewAdapter<AnswerSourceInfo
         if (this.showType == 1 && imgs != null && imgs.size() > 0) {
             holder.imageView.setVisibility(0);
             holder.textView.setVisibility(8);
-            ImageLoader.loadWithOptions(this.mContext, imgs.get(0), holder.imageView, ImageOptions.minTimeoutOptions());
+            GlideImageLoader.loadWithOptions(this.mContext, imgs.get(0), holder.imageView, ImageOptions.minTimeoutOptions());
         } else {
             holder.imageView.setVisibility(8);
             holder.textView.setVisibility(0);

@@ -112,7 +112,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
         layoutMore.setVisibility(View.GONE);
         layoutTeacherCheckMore.setVisibility(View.GONE);
 
-        GlideImageLoader.loadWithOptions(context, UserStore.getUserInfo(context).getAvatar(), imgUserHead, ImageOptions.circleHeadOptions());
+        GlideImageLoader.loadWithOptions(context, UserStore.getUserInfo(context).getAvatar(), imgUserHead, ImageOptions.avatarOptions());
         tvUsername.setText(item.getTrueName());
         tvShareTitle.setText(context.getString(R.string.homework_my_work));
         tvShareTime.setText(DateUtils.formatTime(item.getCreateDate()));
@@ -130,7 +130,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
 
         // Each media branch also needs non-empty content; a PHOTO mission with no images falls
         // through to the last branch, which hides every media block.
-        if (missionType == MissionPublishType.PHOTO && !StringUtils.isListEmpty(item.getImages())) {// 图片
+        if (missionType == MissionPublishType.PHOTO && !StringUtils.isEmptyList(item.getImages())) {// 图片
             llSchrePicture.setVisibility(View.VISIBLE);
             llaudioView.setVisibility(View.GONE);
             llvideoView.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
                 singleSchrePic.setVisibility(View.VISIBLE);
                 multiImageView.setVisibility(View.GONE);
                 String imagePath = images.get(0);
-                GlideImageLoader.loadWithOptions(context, imagePath, singleSchrePic, ImageOptions.smallPlaceholderOptions());
+                GlideImageLoader.loadWithOptions(context, imagePath, singleSchrePic, ImageOptions.placeholderColorOptions());
                 // A new listener is set on every bind so the click reports this item's list; the
                 // row position is read at click time, so it follows later inserts or removals.
                 singleSchrePic.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
                 multiImageView.setList(images, images.size());
                 // The grid width is the screen width less 70dp of margin, e.g. a 1080px screen at
                 // density 3 gives 1080 - 210 = 870px.
-                int width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 70.0F);
+                int width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 70.0F);
                 multiImageView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                 multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                     @Override
@@ -174,14 +174,14 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             final List<String> teacherImages = item.getTeacherImages();
             // Teacher-marked images are checked only inside the PHOTO branch; the audio, video and
             // empty branches hide their block.
-            if (!StringUtils.isListEmpty(teacherImages)) {
+            if (!StringUtils.isEmptyList(teacherImages)) {
                 tvTeacherCheckTitle.setVisibility(View.VISIBLE);
                 llTeacherCheckSchrePicture.setVisibility(View.VISIBLE);
                 if (teacherImages.size() == 1) {
                     teacherSingleSchrePic.setVisibility(View.VISIBLE);
                     multiTeacherCheckImageView.setVisibility(View.GONE);
                     String imagePath = teacherImages.get(0);
-                    GlideImageLoader.loadWithOptions(context, imagePath, teacherSingleSchrePic, ImageOptions.smallPlaceholderOptions());
+                    GlideImageLoader.loadWithOptions(context, imagePath, teacherSingleSchrePic, ImageOptions.placeholderColorOptions());
                     teacherSingleSchrePic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -194,7 +194,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
                     teacherSingleSchrePic.setVisibility(View.GONE);
                     multiTeacherCheckImageView.setVisibility(View.VISIBLE);
                     multiTeacherCheckImageView.setList(teacherImages, teacherImages.size());
-                    int width = DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 70.0F);
+                    int width = DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 70.0F);
                     multiTeacherCheckImageView.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
                     multiTeacherCheckImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                         @Override
@@ -209,7 +209,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
                 tvTeacherCheckTitle.setVisibility(View.GONE);
                 llTeacherCheckSchrePicture.setVisibility(View.GONE);
             }
-        } else if (missionType == MissionPublishType.AUDIO && !StringUtils.isStringEmpty(item.getSoundUrl())) {
+        } else if (missionType == MissionPublishType.AUDIO && !StringUtils.isEmpty(item.getSoundUrl())) {
             llaudioView.setVisibility(View.VISIBLE);
             llvideoView.setVisibility(View.GONE);
             llSchrePicture.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             // takes no space.
             tvAudioLength.setVisibility(TextUtils.isEmpty(item.getAudioLen()) ? View.GONE : View.VISIBLE);
             tvAudioLength.setText(item.getAudioLen());
-        } else if (missionType == MissionPublishType.VIDEO && !StringUtils.isStringEmpty(item.getVideoUrl())) {
+        } else if (missionType == MissionPublishType.VIDEO && !StringUtils.isEmpty(item.getVideoUrl())) {
             llvideoView.setVisibility(View.VISIBLE);
             llaudioView.setVisibility(View.GONE);
             llSchrePicture.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             // The thumbnail URL is the video URL with its last extension replaced, e.g. "v/a.mp4"
             // becomes "v/a.jpg".
             String path = videoUrl.substring(0, videoUrl.lastIndexOf(".")) + ".jpg";
-            if (!StringUtils.isStringEmpty(path)) {
+            if (!StringUtils.isEmpty(path)) {
                 GlideImageLoader.loadWithOptions(context, path, videoView, ImageOptions.plainOptions());
             } else {
                 GlideImageLoader.loadWithOptions(context, videoUrl, videoView, ImageOptions.plainOptions());
@@ -258,8 +258,8 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
         });
         commentListView.setAdapter(commentAdapter);
 
-        boolean isCommentListEnable = !StringUtils.isListEmpty(commentList);
-        boolean isPraiseListEnable = !StringUtils.isListEmpty(zanList);
+        boolean isCommentListEnable = !StringUtils.isEmptyList(commentList);
+        boolean isPraiseListEnable = !StringUtils.isEmptyList(zanList);
 
         // The divider shows only when both praises and comments exist; it separates the two lists.
         if (isCommentListEnable && isPraiseListEnable) {// 评论，赞有

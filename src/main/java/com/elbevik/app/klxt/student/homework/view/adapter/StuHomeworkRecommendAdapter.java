@@ -81,7 +81,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
         // callback.
         final int pos = items.indexOf(item);
 
-        GlideImageLoader.loadWithOptions(activity, item.getAvater(), holder.avatar, ImageOptions.circleHeadOptions());
+        GlideImageLoader.loadWithOptions(activity, item.getAvater(), holder.avatar, ImageOptions.avatarOptions());
 
         holder.titleText.setText(item.getTrueName());
         holder.typeText.setText(activity.getString(R.string.homework_my_work));
@@ -141,7 +141,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
      */
     public final void bindTeacherImages(ViewHolder holder, MissionCompleted item, final int position) {
         List<String> list = item.getTeacherImages();
-        if (StringUtils.isListEmpty(list)) {
+        if (StringUtils.isEmptyList(list)) {
             holder.teacherMarkText.setVisibility(View.GONE);
             holder.teacherPictureLayout.setVisibility(View.GONE);
             holder.teacherPicturesView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
             // One picture goes into a large cropped single view. Two or more go into the grid
             // instead, and the other view is hidden so a reused row never shows both.
             if (images.size() == 1) {
-                GlideImageLoader.loadWithOptions(activity, images.get(0), holder.teacherSinglePictureView, ImageOptions.bigPlaceholderCropOptions());
+                GlideImageLoader.loadWithOptions(activity, images.get(0), holder.teacherSinglePictureView, ImageOptions.bigPlaceholderOptions());
 
                 holder.teacherPictureLayout.setVisibility(View.VISIBLE);
                 holder.teacherPicturesView.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
 
                 // The grid gets a fixed width: screen width minus 70dp. For example, 1080px at
                 // density 3 gives 1080 - 210 = 870px.
-                int maxWidth = DensityUtils.screenWidth(activity) - DensityUtils.dip2px(activity, 70);
+                int maxWidth = DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 70);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.teacherPicturesView.setLayoutParams(lp);
 
@@ -339,7 +339,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
 
                 final String imageUrl = images.get(0);
 
-                GlideImageLoader.loadWithOptions(activity, imageUrl, holder.singlePictureView, ImageOptions.bigPlaceholderCropOptions());
+                GlideImageLoader.loadWithOptions(activity, imageUrl, holder.singlePictureView, ImageOptions.bigPlaceholderOptions());
 
                 holder.sharePictureLayout.setVisibility(View.VISIBLE);
                 holder.picturesView.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
                 holder.picturesView.setVisibility(View.VISIBLE);
                 holder.picturesView.setList(images, images.size());
 
-                int maxWidth = DensityUtils.screenWidth(activity) - DensityUtils.dip2px(activity, 70);
+                int maxWidth = DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 70);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.picturesView.setLayoutParams(lp);
 

@@ -44,7 +44,7 @@ public class TextbookResourceAdapter extends BaseRecyclerViewAdapter<TextbookRes
             holder.selectIcon.setVisibility(View.GONE);
             holder.bookName.setTextColor(ContextCompat.getColor(context, R.color.common_nav_title_color));
         }
-        GlideImageLoader.loadWithOptions(context, item.getPics(), holder.bookIcon, ImageOptions.bigPlaceholderCropOptions());
+        GlideImageLoader.loadWithOptions(context, item.getPics(), holder.bookIcon, ImageOptions.bigPlaceholderOptions());
     }
 
     @Override

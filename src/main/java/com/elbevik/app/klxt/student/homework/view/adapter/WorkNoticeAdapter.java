@@ -22,7 +22,7 @@ import com.elbevik.app.library.video.widget.StandardVideoPlayer;
 import swipeimpl.SwipeManager;
 import swipeimpl.SwipeManagerImpl;
 
-import swipeapi.ItemSwipeListener;
+import swipeadapter.ItemSwipeListener;
 
 import app.data.ImageOptions;
 import app.glide.util.GlideImageLoader;
@@ -204,7 +204,7 @@ public class WorkNoticeAdapter
             }
         });
         // This must run on every bind, because a recycled view now stands for a new position.
-        swipeManager.bindSwipeItem(viewHolder.itemView, position);
+        swipeManager.bindItemView(viewHolder.itemView, position);
     }
 
     @Override

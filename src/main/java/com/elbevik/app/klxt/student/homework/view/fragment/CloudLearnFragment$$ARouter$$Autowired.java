@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 
-import locator.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies router services into the fragment. The fragment null-checks both services before using
@@ -16,10 +16,10 @@ public class CloudLearnFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().getService(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // This throws ClassCastException if the target is not a CloudLearnFragment.
     CloudLearnFragment substitute = (CloudLearnFragment)target;
-    substitute.accountService = ServiceLocator.getInstance().getService(AccountService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().getService(HomeworkService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
   }
 }

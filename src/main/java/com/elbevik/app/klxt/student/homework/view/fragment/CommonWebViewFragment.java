@@ -39,12 +39,12 @@ import app.ui.util.DateUtils;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
-import bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import json.JsonParams;
 import json.JsonUtil;
 
-import webclient.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 /**
  * Base for WebView screens. Subclasses supply the start URL, bridge names and share flags. These
@@ -135,7 +135,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             if (!StringUtils.isEmpty(startUrl)) {
                 if (isAppStoreUrl(startUrl)) {
                     // 应用宝链接：外部打开后关闭页面
-                    DensityUtils.openBrowser(mAppContext, startUrl);
+                    DensityUtils.openUrl(mAppContext, startUrl);
                     getActivity().finish();
                 } else {
                     webView.loadUrl(startUrl);
@@ -230,7 +230,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
     @Override
     public void initView(View mContentView) {
         super.initView(mContentView);
-        ClickUtils.setupWebView(webView);
+        ClickUtils.prepareWebView(webView);
     }
 
     public void updateTitle(WebView view, String title) {
@@ -243,7 +243,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
         headBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 hideKeyboardAndGoBack(v);
             }
         });
@@ -252,7 +252,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
         // this client.
         webView.setWebViewClient(new BridgeWebViewClient(webView, getHandlerNameArray(), getApiNameArray(), copyShareFlags()) {
             @Override
-            public void onPageLoadComplete(WebView view, String url) {
+            public void onUrlLoading(WebView view, String url) {
                 onPageLoaded(view, url);
             }
 
@@ -306,10 +306,10 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                             DensityUtils.launchApp(mAppContext, pkgName);
                             getActivity().finish();
                         } else {
-                            DensityUtils.openBrowser(mAppContext, url);
+                            DensityUtils.openUrl(mAppContext, url);
                         }
                     } else {
-                        DensityUtils.openBrowser(mAppContext, url);
+                        DensityUtils.openUrl(mAppContext, url);
                     }
                     return true;
                 }
@@ -375,7 +375,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             @Nullable
             @Override
             public Bitmap getDefaultVideoPoster() {
-                return BitmapFileUtil.decodeResource(mAppContext, com.elbevik.app.library.support.R.drawable.default_video_poster);
+                return BitmapFileUtil.getBitmapFromResource(mAppContext, com.elbevik.app.library.support.R.drawable.default_video_poster);
             }
 
             @Override
@@ -409,15 +409,15 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
     }
 
 
-    public void sendSuccessResult(JsCallback callback, boolean success) {
+    public void sendSuccessResult(CallBackFunction callback, boolean success) {
         sendResultWithText(callback, false, success);
     }
 
-    public void sendResultWithText(JsCallback callback, boolean hasText, boolean success) {
+    public void sendResultWithText(CallBackFunction callback, boolean hasText, boolean success) {
         sendResultWithShare(callback, hasText, success, 0);
     }
 
-    public void sendResultWithShare(JsCallback callback, boolean hasText, boolean success, int share) {
+    public void sendResultWithShare(CallBackFunction callback, boolean hasText, boolean success, int share) {
         // Nothing is sent while the activity is finishing, or when there is no callback. "ret" is
         // 1 or 0, "msg" is added only when hasText is set, and "shareType" is always included.
         if (getActivity().isFinishing()) return;

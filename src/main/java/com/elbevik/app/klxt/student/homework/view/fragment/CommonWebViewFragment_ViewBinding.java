@@ -14,7 +14,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.homework.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views by id onto the fragment's public fields. unbind sets them all back to null,
@@ -27,11 +27,11 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
   public CommonWebViewFragment_ViewBinding(CommonWebViewFragment target, View source) {
     this.target = target;
 
-    target.headBack = ViewFinder.findViewAsType(source, R.id.ib_head_back, "field 'headBack'", ImageButton.class);
-    target.headTitle = ViewFinder.findViewAsType(source, R.id.tv_head_center_title, "field 'headTitle'", TextView.class);
-    target.pgWebView = ViewFinder.findViewAsType(source, R.id.progress_bar, "field 'pgWebView'", ProgressBar.class);
-    target.mProgressFrameLayout = ViewFinder.findViewAsType(source, R.id.refresh_content, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.webView = ViewFinder.findViewAsType(source, R.id.bridge_webview, "field 'webView'", BridgeWebView.class);
+    target.headBack = Utils.findRequiredViewAsType(source, R.id.ib_head_back, "field 'headBack'", ImageButton.class);
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.tv_head_center_title, "field 'headTitle'", TextView.class);
+    target.pgWebView = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'pgWebView'", ProgressBar.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.refresh_content, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.bridge_webview, "field 'webView'", BridgeWebView.class);
   }
 
   @Override

@@ -258,7 +258,7 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
     }
 
     @Override
-    public void hideLoading9() {
+    public void finishRefresh() {
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 

@@ -7,19 +7,19 @@ import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.MessageService;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class MistakeBookFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ServiceLocator.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a MistakeBookFragment; any other object fails the cast.
     MistakeBookFragment substitute = (MistakeBookFragment)target;
-    substitute.accountService = ServiceLocator.getInstance().navigation(AccountService.class);
-    substitute.messageService = ServiceLocator.getInstance().navigation(MessageService.class);
-    substitute.homeworkService = ServiceLocator.getInstance().navigation(HomeworkService.class);
-    substitute.classroomService = ServiceLocator.getInstance().navigation(ClassroomService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.messageService = ARouter.getInstance().navigation(MessageService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+    substitute.classroomService = ARouter.getInstance().navigation(ClassroomService.class);
   }
 }

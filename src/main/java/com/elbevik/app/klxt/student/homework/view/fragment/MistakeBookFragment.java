@@ -52,7 +52,7 @@ import app.callback.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import router.ServiceLocator;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
@@ -261,7 +261,7 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
                         MistakeBookDetailAct.startMistakeBookDetail(mActivity, SubjectType.YUWEN.getValue(), data, getPresenter().gradeName(UserStore.getYoukeSelectGrade()), ModelType.CLOUD_LEARN_CHN.getModelPath());
                     } else {
                         UserStore.saveSelectTextBookSource(SourceKey.CTB_SOURCE.getName());
-                        ServiceLocator.getInstance().build("/tbkt/SelectTeachingMaterialAct")
+                        ARouter.getInstance().build("/tbkt/SelectTeachingMaterialAct")
                                 .withString(EXTRA_DATA, SubjectType.YUWEN.getName())
                                 .withInt(EXTRA_DATA_GRADE_CODE, UserStore.getYoukeSelectGrade())
                                 .navigation();
@@ -289,7 +289,7 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
                         MistakeBookDetailAct.startMistakeBookDetail(mActivity, SubjectType.MATH.getValue(), data, getPresenter().gradeName(UserStore.getYoukeSelectGrade()), ModelType.CLOUD_LEARN_MATH.getModelPath());
                     } else {
                         UserStore.saveSelectTextBookSource(SourceKey.CTB_SOURCE.getName());
-                        ServiceLocator.getInstance().build("/tbkt/SelectTeachingMaterialAct")
+                        ARouter.getInstance().build("/tbkt/SelectTeachingMaterialAct")
                                 .withString(EXTRA_DATA, SubjectType.MATH.getName())
                                 .withInt(EXTRA_DATA_GRADE_CODE, UserStore.getYoukeSelectGrade())
                                 .navigation();
@@ -317,7 +317,7 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
                         MistakeBookDetailAct.startMistakeBookDetail(mActivity, SubjectType.ENG.getValue(), data, getPresenter().gradeName(UserStore.getYoukeSelectGrade()), ModelType.CLOUD_LEARN_ENG.getModelPath());
                     } else {
                         UserStore.saveSelectTextBookSource(SourceKey.CTB_SOURCE.getName());
-                        ServiceLocator.getInstance().build("/tbkt/SelectTeachingMaterialAct")
+                        ARouter.getInstance().build("/tbkt/SelectTeachingMaterialAct")
                                 .withString(EXTRA_DATA, SubjectType.ENG.getName())
                                 .withInt(EXTRA_DATA_GRADE_CODE, UserStore.getYoukeSelectGrade())
                                 .navigation();

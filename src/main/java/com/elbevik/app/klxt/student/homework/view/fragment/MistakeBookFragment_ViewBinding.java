@@ -15,8 +15,8 @@ import cn.bingoogolapple.titlebar.BGATitleBar;
 import com.elbevik.app.klxt.student.homework.R;
 import com.elbevik.app.klxt.student.homework.widget.NumColumnLayout;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and sends every click to onCLick, which tells them apart by view id.
@@ -48,60 +48,60 @@ public class MistakeBookFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nllChn = ViewFinder.findRequiredViewAsType(source, R.id.nll_chn, "field 'nllChn'", NumColumnLayout.class);
-    target.nllMAth = ViewFinder.findRequiredViewAsType(source, R.id.nll_math, "field 'nllMAth'", NumColumnLayout.class);
-    target.nllEng = ViewFinder.findRequiredViewAsType(source, R.id.nll_eng, "field 'nllEng'", NumColumnLayout.class);
-    target.tvChnTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_chn_tip, "field 'tvChnTip'", TextView.class);
-    target.tvMathTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_math_tip, "field 'tvMathTip'", TextView.class);
-    target.tvEngTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_eng_tip, "field 'tvEngTip'", TextView.class);
-    target.homeworkLayoutYouke = ViewFinder.findRequiredView(source, R.id.layout_youke_root, "field 'homeworkLayoutYouke'");
-    target.homeworkLayoutContent = ViewFinder.findRequiredViewAsType(source, R.id.homework_layout_content, "field 'homeworkLayoutContent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_cloud_learn, "field 'llCloudLearn' and method 'onCLick'");
-    target.llCloudLearn = ViewFinder.castView(view, R.id.rl_cloud_learn, "field 'llCloudLearn'", RelativeLayout.class);
+    target.nllChn = Utils.findRequiredViewAsType(source, R.id.nll_chn, "field 'nllChn'", NumColumnLayout.class);
+    target.nllMAth = Utils.findRequiredViewAsType(source, R.id.nll_math, "field 'nllMAth'", NumColumnLayout.class);
+    target.nllEng = Utils.findRequiredViewAsType(source, R.id.nll_eng, "field 'nllEng'", NumColumnLayout.class);
+    target.tvChnTip = Utils.findRequiredViewAsType(source, R.id.tv_chn_tip, "field 'tvChnTip'", TextView.class);
+    target.tvMathTip = Utils.findRequiredViewAsType(source, R.id.tv_math_tip, "field 'tvMathTip'", TextView.class);
+    target.tvEngTip = Utils.findRequiredViewAsType(source, R.id.tv_eng_tip, "field 'tvEngTip'", TextView.class);
+    target.homeworkLayoutYouke = Utils.findRequiredView(source, R.id.layout_youke_root, "field 'homeworkLayoutYouke'");
+    target.homeworkLayoutContent = Utils.findRequiredViewAsType(source, R.id.homework_layout_content, "field 'homeworkLayoutContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_cloud_learn, "field 'llCloudLearn' and method 'onCLick'");
+    target.llCloudLearn = Utils.castView(view, R.id.rl_cloud_learn, "field 'llCloudLearn'", RelativeLayout.class);
     llCloudLearnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);
       }
     });
-    target.tvHomeworkTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_homework_tip, "field 'tvHomeworkTip'", TextView.class);
-    target.mTitlebar = ViewFinder.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", BGATitleBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_chn, "method 'onCLick'");
+    target.tvHomeworkTip = Utils.findRequiredViewAsType(source, R.id.tv_homework_tip, "field 'tvHomeworkTip'", TextView.class);
+    target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", BGATitleBar.class);
+    view = Utils.findRequiredView(source, R.id.rl_chn, "method 'onCLick'");
     rlChnView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_math, "method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.rl_math, "method 'onCLick'");
     rlMathView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_eng, "method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.rl_eng, "method 'onCLick'");
     rlEngView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_go_login, "method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.tv_go_login, "method 'onCLick'");
     tvGoLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_happy_reading, "method 'onCLick'");
+    view = Utils.findRequiredView(source, R.id.rl_happy_reading, "method 'onCLick'");
     rlHappyReadingView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCLick(p0);

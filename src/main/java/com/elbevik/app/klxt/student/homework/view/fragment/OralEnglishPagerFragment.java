@@ -82,7 +82,7 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
         readTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 // This cast requires the hosting activity to be OralEnglishAct; any other host
@@ -147,7 +147,7 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
             float score = result.getTextResultInfo().getTotalScore();
             int color = HomeworkScoreHelper.getScoreColor(mAppContext, score);
             int colorRes = HomeworkScoreHelper.getScoreColorRes(score);
-            GradientDrawable drawable = ClickUtils.createGradientDrawable(mAppContext, 3,
+            GradientDrawable drawable = ClickUtils.createBackground(mAppContext, 3,
                     DensityUtils.dp2px(mAppContext, 15.0F), colorRes, R.color.white);
             scoreView.setText(HomeworkScoreHelper.getScoreRemarkText(score));
             scoreView.setTextColor(color);

@@ -58,7 +58,7 @@ import app.share2.ShareConfigProvider;
 
 import app.data.AppPrefs;
 import app.data.DialogHelper;
-import store.ShareConfig;
+import app.data.ShareConfig;
 import app.data.StatisticsReporter;
 import app.data.UserStore;
 
@@ -149,7 +149,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
         try {
             UmengInitializer.getInstance().init(getApplication(), new ShareConfigProvider() {
                 @Override
-                public share.ShareConfig getConfig() {
+                public app.share2.ShareConfig getConfig() {
                     return ShareConfig.getInstance().buildShareParams();
                 }
             }, CommonConfig.isDebugEnv());
@@ -429,7 +429,6 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
         }
     }
 
-    @Override
     public void performPermissionRequest(int requestCode) {
         if (requestCode == 1009) {
             performCodeWithPermission(getString(R.string.common_permission_app_storage), 1009, AppConstants.STORAGE_PERMISSIONS);
@@ -474,7 +473,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
                 }
                 MobclickAgent.onEvent(MainFrameAct.this, "Popimage_ClickNum");
                 StatisticsReporter.reportModuleVisit(mAppContext, PageType.H5_HOME_PAGE_POP_IMAGE_CLICK);
-                ApiClient.getService().reportPopClick(TAG, UserStore.getUserId(mAppContext), activityName, "pop", new ApiCallback<ApiResponseInfo<String>>() {
+                ApiClient.getInstance().reportPopClick(TAG, UserStore.getUserId(mAppContext), activityName, "pop", new ApiCallback<ApiResponseInfo<String>>() {
                     @Override
                     public void onResponse(ApiResponseInfo<String> xmlApiResponseInfo) {
 

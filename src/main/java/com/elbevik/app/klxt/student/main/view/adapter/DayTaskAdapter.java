@@ -113,7 +113,7 @@ public class DayTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 }
                 // The button background is redrawn on every bind with a 17dp corner radius, so a
                 // recycled view never keeps an old status color.
-                ResourceUtils.setBackground(tvOpera, ClickUtils.createRoundDrawable(context, 0, DensityUtils.dp2px(context, 17), R.color.transparent, bgIndex));
+                ResourceUtils.setBackground(tvOpera, ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 17), R.color.transparent, bgIndex));
                 tvOpera.setTextColor(ResourceUtils.getColor(context, textColorIndex));
                 tvOpera.setText(textStringIndex);
                 tvOpera.setEnabled(enabled);
@@ -138,7 +138,7 @@ public class DayTaskAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     }
                 });
 
-                ResourceUtils.setBackground(ivIcon, ClickUtils.createRoundDrawable(context, 0, DensityUtils.dp2px(context, 6), R.color.transparent, R.color.common_color_ebeef2));
+                ResourceUtils.setBackground(ivIcon, ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 6), R.color.transparent, R.color.common_color_ebeef2));
                 break;
         }
     }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.medal.R;
 
-import g.c_2;
-import g.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds MedalAct's views by id and routes back-button clicks to MedalAct.onClick. unbind undoes
@@ -36,15 +36,15 @@ public class MedalAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvMedal = e_2.f(source, R.id.tv_medal, "field 'tvMedal'", TextView.class);
-    target.mProgressFrameLayout = e_2.f(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    view = e_2.e(source, R.id.iv_back, "method 'onClick'");
+    target.tvMedal = Utils.findRequiredViewAsType(source, R.id.tv_medal, "field 'tvMedal'", TextView.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     // Kept so unbind can remove the click listener later.
     ivBack = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

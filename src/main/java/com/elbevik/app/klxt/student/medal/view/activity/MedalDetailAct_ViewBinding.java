@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.elbevik.app.klxt.student.medal.R;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Finds MedalDetailAct's six views by id. No click handlers are bound, so unbind only clears
@@ -32,12 +32,12 @@ public class MedalDetailAct_ViewBinding implements Unbinder {
   public MedalDetailAct_ViewBinding(MedalDetailAct target, View source) {
     this.target = target;
 
-    target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.ivConver = e_2.f(source, R.id.iv_conver, "field 'ivConver'", ImageView.class);
-    target.tvName = e_2.f(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = e_2.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvCount = e_2.f(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.rlLayout = e_2.f(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.ivConver = Utils.findRequiredViewAsType(source, R.id.iv_conver, "field 'ivConver'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
   }
 
   @Override

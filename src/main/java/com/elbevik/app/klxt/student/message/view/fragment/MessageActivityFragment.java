@@ -24,7 +24,7 @@ import com.elbevik.app.klxt.student.message.model.Message;
 import com.elbevik.app.klxt.student.message.view.adapter.MessageActivityAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;

@@ -126,7 +126,7 @@ public class MessageReplyFragment extends BaseAppFragment<ReplyPresenterImpl> im
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                     // Ignores rapid repeat taps so the dialog or topic page is not opened twice.
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                     // The row position is looked up in the presenter's list. Null entries are

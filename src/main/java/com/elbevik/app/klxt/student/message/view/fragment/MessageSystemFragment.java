@@ -116,7 +116,7 @@ public class MessageSystemFragment extends BaseAppFragment<MessageListPresenterI
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
                     // Repeat taps within the fast-click window are dropped.
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                 }

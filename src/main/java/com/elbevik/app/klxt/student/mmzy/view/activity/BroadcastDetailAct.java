@@ -140,7 +140,7 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
 
             @Override
             public void b() {
-                share(BroadcastDetailAct.this, getPresenter().getBroadcastInfo());
+                share(BroadcastDetailAct.this, getPresenter().getBroadcast());
             }
 
             @Override
@@ -205,7 +205,7 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
         // intent's copy, without loading web content, until the response arrives.
         onRefresh(mRefreshLayout);
 
-        bindData(getPresenter().getBroadcastInfo(), false);
+        bindData(getPresenter().getBroadcast(), false);
     }
 
     @Override
@@ -288,14 +288,14 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             showNetworkError();
         } else {
-            getPresenter().requestBroadcastDetail();
+            getPresenter().loadDetail();
         }
     }
 
     private void handleLike(boolean liked) {
         // Praise is sent only for a like action on an item not already liked. Unliking or
         // re-liking sends nothing.
-        if (liked && !getPresenter().getBroadcastInfo().hasLiked()) {
+        if (liked && !getPresenter().getBroadcast().hasLiked()) {
             getPresenter().praise();
         }
     }
@@ -307,7 +307,7 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
     }
 
     private void onPlayClick(View v) {
-        playAudio(getPresenter().getBroadcastInfo().getSoundUrl(), mSeekBar);
+        playAudio(getPresenter().getBroadcast().getSoundUrl(), mSeekBar);
     }
 
     private void onCloseClick(View v) {
@@ -409,7 +409,7 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
     }
 
     public final void updateLikeCount() {
-        mLikeAnimView.setText(getString(R.string.mmzy_praise_count, getPresenter().getBroadcastInfo().getLikeNumber()));
+        mLikeAnimView.setText(getString(R.string.mmzy_praise_count, getPresenter().getBroadcast().getLikeNumber()));
     }
 
     public final void updateProgress(int duration, int percent) {
@@ -418,8 +418,8 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
             // percent is 0 to 100 of duration. For example, duration 180 at 25 percent gives 45.
             // The cast truncates any fraction.
             int currentTime = (int) (duration * percent / 100.0f);
-            current = DateUtils.formatDuration(currentTime, true);
-            total = DateUtils.formatDuration(duration, true);
+            current = DateUtils.formatDuration(currentTime);
+            total = DateUtils.formatDuration(duration);
         } catch (Exception ignored) {
         } finally {
             tvCurrent.setText(current);

@@ -36,7 +36,7 @@ import com.yuruiyin.richeditor.RichEditText;
 
 import adapter.CategoryTagAdapter;
 
-import callback.BlockImageCallback;
+import com.yuruiyin.richeditor.callback.OnImageClickListener;
 
 import app.community.PublishContract;
 import app.community.PublishPresenterImpl;
@@ -46,13 +46,12 @@ import app.constants.AppConstants;
 import com.elbevik.app.klxt.student.base.BaseListAdapter;
 import flowtag.OnTagClickListener;
 
-import richtext.BlockImageModel;
-import richtext.ContentBlock;
+import com.yuruiyin.richeditor.model.BlockImageSpanVm;
+import com.yuruiyin.richeditor.model.RichEditorBlock;
 import richtext.ImageBlock;
 
-import screen.ScreenUtils;
 
-import span.ImageBlockSpan;
+import com.yuruiyin.richeditor.span.BlockImageSpan;
 
 import app.data.ToastUtils;
 
@@ -149,7 +148,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
                     return;
                 }
 
-                DensityUtils.hideKeyboard(MmzyPublishAct.this, titleBar);
+                DensityUtils.hideSoftInput(MmzyPublishAct.this, titleBar);
                 if (!DensityUtils.isNetworkConnected(mAppContext)) {
                     showToast(ToastUtils.ToastType.WARNING, getString(R.string.common_network_not_connected));
                 } else {
@@ -211,7 +210,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
                     // for the current text. Returning false below still lets the editor handle the
                     // key.
                     mRichEditText.setFilters(new InputFilter[]{
-                            new InputFilter.LengthFilter(getPresenter().getMaxContentLength(mRichEditText.getEditableText().toString()))
+                            new InputFilter.LengthFilter(getPresenter().estimateHtmlLength(mRichEditText.getEditableText().toString()))
                     });
                 }
 
@@ -251,12 +250,12 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
                         // Positions are 1-based within this batch only, so a second batch starts
                         // again at 1.
                         ImageBlock imageItem = new ImageBlock(image.getCompressPath(), i + 1);
-                        BlockImageModel<ImageBlock> stickerSpan = new BlockImageModel<>(imageItem);
+                        BlockImageSpanVm<ImageBlock> stickerSpan = new BlockImageSpanVm<>(imageItem);
                         imageItem.setImage(image);
                         stickerSpan.setEnabled(false);
-                        mRichEditText.insertBlockImage(image.getPath(), stickerSpan, new BlockImageCallback<ImageBlockSpan<BlockImageModel<ImageBlock>>>() {
+                        mRichEditText.insertBlockImage(image.getPath(), stickerSpan, new OnImageClickListener<BlockImageSpan<BlockImageSpanVm<ImageBlock>>>() {
                             @Override
-                            public void onBlockImage(ImageBlockSpan<BlockImageModel<ImageBlock>> span) {
+                            public void onImageClick(BlockImageSpan<BlockImageSpanVm<ImageBlock>> span) {
 
                             }
                         });
@@ -270,7 +269,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
 
     @Override
     public void onBackPressed() {
-        DensityUtils.hideKeyboard(this, titleBar);
+        DensityUtils.hideSoftInput(this, titleBar);
         View contentView = new DialogView(this).getContentView(getString(R.string.common_cancel_edit), false);
         View headView = new DialogView(this).getHeaderView(false, getString(R.string.common_tip_text), false, -1);
         View bottomView = new DialogView(this).getFooterView(false, false, false, getString(R.string.common_cancel_text), getString(R.string.common_sure_text), "");
@@ -283,7 +282,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
                     public void onClick(BaseFragmentDialog baseFragmentDialog, View view) {
                         baseFragmentDialog.dismiss();
                         if (view.getId() == R.id.confirm_btn) {
-                            getPresenter().cancelEdit();
+                            getPresenter().releaseResources();
                             MmzyPublishAct.this.finish();
                         }
                     }
@@ -388,7 +387,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
     public final void hideInputPanel() {
         // Hiding the bottom bar here does not depend on the focus listener, which also hides it
         // when focus is lost.
-        DensityUtils.hideKeyboard(mAppContext, mRichEditText);
+        DensityUtils.hideSoftInput(mAppContext, mRichEditText);
         rlBottom.setVisibility(View.GONE);
         mRichEditText.clearFocus();
     }
@@ -404,7 +403,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
             return false;
         }
 
-        List<ContentBlock> htmlList = mRichEditText.getContent();
+        List<RichEditorBlock> htmlList = mRichEditText.getContent();
         if (htmlList == null || htmlList.isEmpty()) {
             showToast(ToastUtils.ToastType.WARNING, getString(R.string.common_edittext_hint));
             mRichEditText.requestFocus();
@@ -474,7 +473,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         // 软键盘弹出时隐藏标签栏
         int height = getWindow().getDecorView().getRootView().getHeight() - rect.bottom;
-        if (height > ScreenUtils.getScreenHeight(this) / 3) {
+        if (height > DensityUtils.getScreenHeight(this) / 3) {
             llTags.setVisibility(View.GONE);
         } else {
             llTags.setVisibility(View.VISIBLE);

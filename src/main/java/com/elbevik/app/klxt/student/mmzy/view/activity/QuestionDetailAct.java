@@ -47,7 +47,7 @@ import app.topic2.TopicTimeFormatter;
 /**
  * 问答详情页面
  */
-public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterImpl> implements CommentContract.DetailView, OnRefreshLoadMoreListener {
+public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterImpl> implements CommentContract.CommentView2, OnRefreshLoadMoreListener {
 
     /**
      * Intent keys read back in createPresenter(): EXTRA_PARAM as a Parcelable QuestionItem,

@@ -14,12 +14,9 @@ import com.elbevik.app.klxt.student.mmzy.model.QuestionItem;
 import com.elbevik.app.library.base.BaseRecyclerViewAdapter;
 import com.elbevik.app.library.support.widget.CircleImageView;
 
-import swipeimpl.SwipeManager;
-import swipemanager.SwipeManagerImpl;
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl;
 
 import java.util.List;
-
-import swipeadapter.ItemSwipeListener;
 
 import app.glide.util.GlideImageLoader;
 
@@ -31,12 +28,12 @@ import app.topic2.TopicTimeFormatter;
  * 问题列表数据适配器
  *
  */
-public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapter.ViewHolder> implements ItemSwipeListener {
+public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapter.ViewHolder> {
 
     /**
      * Tracks which swipe layouts are open. bind() must run for every bound row.
      */
-    public final SwipeManager swipeManager;
+    public final SwipeItemRecyclerMangerImpl swipeManager;
     public Context context;
     public List<QuestionItem> dataList;
     public ItemClickListener listener;
@@ -47,13 +44,13 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
     public QuestionListAdapter(Context context, List<QuestionItem> dataList) {
         this.context = context;
         this.dataList = dataList;
-        this.swipeManager = new SwipeManagerImpl(this);
+        this.swipeManager = new SwipeItemRecyclerMangerImpl(this);
         // The fallback avatar is read once. Later changes in UserStore only show in a new adapter.
         defaultAvatar = UserStore.getAvatar();
     }
 
     @Override
-    public int getSwipeLayoutId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
 
@@ -120,7 +117,7 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
     private void onSwipeMenuClick(ViewHolder viewHolder, int position, QuestionItem item, View v) {
         if (listener != null) {
             // 关闭侧滑菜单后移除该条目
-            swipeManager.removeShownLayout(viewHolder.swipeLayout);
+            swipeManager.removeShownLayouts(viewHolder.swipeLayout);
             swipeManager.closeAllItems();
             // dataList is the list passed in, so this removal also changes the caller's list.
             dataList.remove(position);

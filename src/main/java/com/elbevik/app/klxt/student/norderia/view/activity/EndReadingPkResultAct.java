@@ -28,9 +28,9 @@ import com.elbevik.app.library.rxbus.RxBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.media.UMImage;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import share.ShareBean;
 
@@ -40,7 +40,7 @@ import app.data.ToastUtils;
 
 import app.share.ShareDialog;
 import app.listener.TaskStateListener;
-import shareplatform.SharePlatform;
+import platform.SharePlatform;
 
 import app.ui.util.StringUtils;
 import app.ui.util.ClickUtils;
@@ -51,7 +51,7 @@ import app.audio2.AudioPlayer;
 import app.norderia.presenter.ListContract;
 import app.norderia.presenter.AnswerListPresenter;
 
-import types.AnswerModelType;
+import app.subject.AnswerModelType;
 
 /**
  * Shows read-after answer results for one question, with a score header that has a share button.

@@ -59,7 +59,7 @@ import app.ui.util.ResourceUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import model.AnswerModelType;
+import app.subject.AnswerModelType;
 
 public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implements SpokenTaskContract.TaskView {
 
@@ -148,7 +148,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     }
 
     private void initTitleBar() {
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 // Stops recording and evaluation before the dialog appears; exitAllowed is what

@@ -52,7 +52,7 @@ import app.ui.util.ResourceUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import answer.AnswerModelType;
+import app.subject.AnswerModelType;
 
 /**
  * 英语实时跟读

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.klxt.student.norderia.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EngReadingPracticeDetailAct_ViewBinding implements Unbinder {
     private EngReadingPracticeDetailAct target;
@@ -26,8 +26,8 @@ public class EngReadingPracticeDetailAct_ViewBinding implements Unbinder {
     public EngReadingPracticeDetailAct_ViewBinding(EngReadingPracticeDetailAct target, View source) {
         this.target = target;
 
-        target.mProgressFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @CallSuper

@@ -52,7 +52,7 @@ import app.ui.util.ResourceUtils;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import enums.AnswerModelType;
+import app.subject.AnswerModelType;
 
 /**
  * Practice screen for a dialogue reading exercise. The presenter owns the item list and the

@@ -39,7 +39,7 @@ import app.analytics.EventAnalytics;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
-import constant.AnswerModelType;
+import app.subject.AnswerModelType;
 import constant.QuestionTemplateType;
 
 public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View2, OnRefreshListener {

@@ -45,7 +45,7 @@ import app.callback2.ProgressCallback;
 import app.constants.AppConstants;
 import app.data.ToastUtils;
 import app.data.UserStore;
-import enums.AnswerModelType;
+import app.subject.AnswerModelType;
 import app.norderia.presenter.EnglishQuestionPresenter;
 import app.norderia.presenter.SpokenContract;
 import app.ui.util.ClickUtils;
@@ -154,7 +154,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
     }
 
     public final void setupTitleBarDelegate() {
-        titleBar.setDelegate(new BGATitleBar.e_2() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void c() {
                 // Recording and evaluation stop first so no result arrives while the exit dialog

@@ -15,7 +15,7 @@ import com.elbevik.app.klxt.student.norderia.R;
 import com.elbevik.app.klxt.student.norderia.widget.PracticeRecordLayout;
 import com.elbevik.app.klxt.student.norderia.widget.ScoreAnimView;
 
-import g.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity only between construction and unbind.
@@ -35,12 +35,12 @@ public class EngReadingWordPkAct_ViewBinding implements Unbinder {
     this.target = target;
 
     // These ids must match the @BindView ids on the activity fields.
-    target.mRecyclerView = e_2.f(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.mPracticeRecordLayout = e_2.f(source, R.id.practiceRecordLayout, "field 'mPracticeRecordLayout'", PracticeRecordLayout.class);
-    target.tvRecordDesc = e_2.f(source, R.id.tv_record_desc, "field 'tvRecordDesc'", TextView.class);
-    target.llRecordLayout = e_2.f(source, R.id.ll_record_layout, "field 'llRecordLayout'", LinearLayout.class);
-    target.ivAnim = e_2.f(source, R.id.iv_anim, "field 'ivAnim'", ImageView.class);
-    target.mScoreAnimView = e_2.f(source, R.id.scoreAnimView, "field 'mScoreAnimView'", ScoreAnimView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPracticeRecordLayout = Utils.findRequiredViewAsType(source, R.id.practiceRecordLayout, "field 'mPracticeRecordLayout'", PracticeRecordLayout.class);
+    target.tvRecordDesc = Utils.findRequiredViewAsType(source, R.id.tv_record_desc, "field 'tvRecordDesc'", TextView.class);
+    target.llRecordLayout = Utils.findRequiredViewAsType(source, R.id.ll_record_layout, "field 'llRecordLayout'", LinearLayout.class);
+    target.ivAnim = Utils.findRequiredViewAsType(source, R.id.iv_anim, "field 'ivAnim'", ImageView.class);
+    target.mScoreAnimView = Utils.findRequiredViewAsType(source, R.id.scoreAnimView, "field 'mScoreAnimView'", ScoreAnimView.class);
   }
 
   @Override

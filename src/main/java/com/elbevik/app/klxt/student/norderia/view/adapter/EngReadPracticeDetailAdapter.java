@@ -26,7 +26,7 @@ import java.util.List;
 
 import json.JsonUtil;
 
-import speech.evaluation.EngineType;
+import app.evaluation3.EngineType;
 import speech.evaluation.EvaluationResult;
 import speech.evaluation.WordResult;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import speech.evaluation.EngineType;
+import app.evaluation3.EngineType;
 import speech.evaluation.EvaluationResult;
 import speech.evaluation.WordResult;
 

@@ -102,8 +102,8 @@ public class PracticeUnitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 }
                 else{
                     LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                    parms.height = DensityUtils.dip2px(context, 6);
-                    parms.width = DensityUtils.dip2px(context, 6);
+                    parms.height = DensityUtils.dp2px(context, 6);
+                    parms.width = DensityUtils.dp2px(context, 6);
 
                     img.setLayoutParams(parms);
                     img.setImageResource(R.drawable.norderia_unit_icon);
@@ -113,7 +113,7 @@ public class PracticeUnitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
                 // The selector is created on each bind with an 8dp corner radius and the same
                 // color for both states.
-                int radius = DensityUtils.dip2px(context, 8);
+                int radius = DensityUtils.dp2px(context, 8);
                 tvPkBtn.setBackground(ClickUtils.createSelector(context, 0, radius,
                         R.color.common_color_f3f5f7, R.color.common_color_f3f5f7));
 

@@ -115,11 +115,11 @@ public class RecordAnimView extends FrameLayout {
     private void initView() {
 
         LayoutInflater.from(mContext).inflate(R.layout.norderia_layout_record_view, this);
-        layoutRead = (RelativeLayout) findViewById(R.id_2.layout_read);
-        imgRead = (ImageView) findViewById(R.id_2.iv_read);
-        layoutReadTime = (LinearLayout) findViewById(R.id_2.layout_read_time);
-        ivReadAnim = (ImageView) findViewById(R.id_2.iv_read_anim);
-        tvRead = (TextView) findViewById(R.id_2.tv_read);
+        layoutRead = (RelativeLayout) findViewById(R.id.layout_read);
+        imgRead = (ImageView) findViewById(R.id.iv_read);
+        layoutReadTime = (LinearLayout) findViewById(R.id.layout_read_time);
+        ivReadAnim = (ImageView) findViewById(R.id.iv_read_anim);
+        tvRead = (TextView) findViewById(R.id.tv_read);
 
         layoutReadTime.setVisibility(GONE);
         imgRead.setVisibility(VISIBLE);

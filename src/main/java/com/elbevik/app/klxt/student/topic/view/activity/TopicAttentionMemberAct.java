@@ -219,7 +219,7 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 getPresenter().setSelectedPosition(position);
                 TopicAttentionMemberAtom atom = (TopicAttentionMemberAtom) TopicAttentionMemberAct.this.adapter.getData().get(position);
-                TopicPersonalHomepageAct.start(TopicAttentionMemberAct.this, atom.getUserId(), atom.getTrueName(), atom.getUserAvatar());
+                TopicPersonalHomepageAct.launch(TopicAttentionMemberAct.this, atom.getUserId(), atom.getTrueName(), atom.getUserAvatar());
             }
         });
 

@@ -456,7 +456,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
             showEmpty();
             return;
         }
-        // Identical to d0 except the last argument is false.
+        // Identical to onRefresh except the last argument is false.
         getPresenter().loadComments(userId, blogAtom.getMicroblogId(), blogAtom.getCreateDateTime(), false);
     }
 

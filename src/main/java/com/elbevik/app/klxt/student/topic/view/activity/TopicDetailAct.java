@@ -372,7 +372,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         }
 
         // Both calls run after the header is filled and use the topic author's user id.
-        getPresenter().cancelPraise(currentUserId, topicDetail.getUserId());
+        getPresenter().loadFollowStatus(currentUserId, topicDetail.getUserId());
         getPresenter().deleteDebate(topicDetail.getUserId());
 
     }
@@ -581,7 +581,6 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         }
     }
 
-    @Override
     public void showNetworkError() {
         mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.topic_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
             @Override
@@ -689,7 +688,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
             public void b() {
                 // Editing passes the current title and description, so the topic detail must
                 // already be loaded.
-                TopicPublishAct.startForEdit(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
+                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
 
             }
 
@@ -844,7 +843,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
             @Override
             public void b() {
-                TopicPublishAct.startForEdit(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
+                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
             }
 
             @Override
@@ -883,7 +882,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         TopicBlogAtom blogAtom = (TopicBlogAtom) blogAdapter.getData().get(position);
         getPresenter().setBlog(blogAtom);
         updateAdapterPositions(position, position);
-        getPresenter().praiseDebate(currentUserId, blogAtom.getMicroblogId(), blogAtom.getUserId());
+        getPresenter().praiseBlog(currentUserId, blogAtom.getMicroblogId(), blogAtom.getUserId());
     }
 
     public final void openParentCommentDetail(BaseQuickAdapter blogAdapter, int position) {
@@ -980,7 +979,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                             return;
                         }
                         if (getString(R.string.topic_confirm).equals(body)) {
-                            getPresenter().favoriteDebate(currentUserId, userId);
+                            getPresenter().unfavoriteDebate(currentUserId, userId);
                         }
                     }
                 }).setOnClickListener(new BaseFragmentDialog.OnClickListener() {
@@ -1025,7 +1024,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // The loading view is shown first; both presenter requests use the same user and topic
         // ids.
         showLoading();
-        getPresenter().unfavoriteDebate(currentUserId, topicId);
+        getPresenter().loadTopicDetail(currentUserId, topicId);
         getPresenter().loadCommentPage(topicId, currentUserId);
     }
 
@@ -1166,7 +1165,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                 // false. Null or true sends nothing.
                 boolean needPraise = topicDetail.getIsPraise() != null && !topicDetail.getIsPraise();
                 if (isLiked && needPraise) {
-                    getPresenter().deleteComment(currentUserId, topicDetail.getTopicId(), topicDetail.getUserId());
+                    getPresenter().praiseDebate(currentUserId, topicDetail.getTopicId(), topicDetail.getUserId());
                 }
             }
 

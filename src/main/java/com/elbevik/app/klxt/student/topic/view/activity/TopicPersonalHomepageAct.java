@@ -47,7 +47,8 @@ import app.data.ImageOptions;
 import app.data.MediaUtils;
 import app.data.ToastUtils;
 import app.data.UserStore;
-import i2.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
 import app.glide.util.GlideImageLoader;
 import app.constant.FollowState;
 import app.topic.presenter.UserProfileContract;
@@ -249,14 +250,14 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
     public final void setupHeader() {
         // Loads the avatar into the large header image. The request below loads the same URL again
         // as a small icon for the title text.
-        GlideImageLoader.load(this, avatarUrl, ivAccountAvatar, ImageOptions.avatarOptions());
+        GlideImageLoader.loadWithOptions(this, avatarUrl, ivAccountAvatar, ImageOptions.avatarOptions());
         final int size = getResources().getDimensionPixelSize(R.dimen.common_nav_titlebar_avatar);
-        RequestOptions options = RequestOptions.bitmapTransform(new n_2()).s()
-                .x(R.drawable.common_circle_head_student)
-                .B0(R.drawable.common_circle_head_student)
-                .diskCacheStrategy(DiskCacheStrategy.a).override(size, size).format(DecodeFormat.PREFER_RGB_565);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).dontAnimate()
+                .error(R.drawable.common_circle_head_student)
+                .placeholder(R.drawable.common_circle_head_student)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override(size, size).format(DecodeFormat.PREFER_RGB_565);
         // Shows the avatar next to the title bar text once loaded
-        Glide.with(this).load(avatarUrl).apply(options).into(new s2.n_2<Drawable>() {
+        Glide.with(this).load(avatarUrl).apply(options).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 // setCompoundDrawables draws nothing without bounds, so bounds are set here to the
@@ -266,7 +267,7 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
             }
 
             @Override
-            public void n(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 Drawable drawable = ResourceUtils.getDrawable(mAppContext, R.drawable.common_circle_head_student);
                 // The fallback icon is sized to the title bar avatar dimension, so a failed load
                 // keeps the same icon size.

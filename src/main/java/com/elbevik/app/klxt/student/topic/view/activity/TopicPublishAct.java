@@ -24,6 +24,7 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDia
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.R;
+import com.elbevik.app.library.image.model.Image;
 import com.elbevik.app.klxt.student.topic.model.PostTopicParam;
 import com.elbevik.app.library.rxbus.RxBus;
 
@@ -224,7 +225,7 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
         // 1001 is the request code used to open the photo picker in onPermissionsGranted.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("select_result2");
+                ArrayList<Image> images = (ArrayList<Image>) data.getSerializableExtra("select_result2");
                 // The presenter's image list is replaced, not appended, so only the latest
                 // selection is compressed and sent.
                 getPresenter().getImages().clear();

@@ -151,7 +151,7 @@ public class TopicSearchMemberAct extends BaseAppActivity<FollowerListPresenter>
     @OnClick({R.id.tv_cancel})
     public void onClick(View view) {
         if (view.getId() == R.id.tv_cancel) {
-            DensityUtils.hideKeyboard(mAppContext, etSearch);
+            DensityUtils.hideSoftInput(mAppContext, etSearch);
             finish();
         }
     }
@@ -194,7 +194,7 @@ public class TopicSearchMemberAct extends BaseAppActivity<FollowerListPresenter>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TopicAttentionMemberAtom atom = (TopicAttentionMemberAtom) adapter.getData().get(position);
                 //跳转到个人主页
-                TopicPersonalHomepageAct.E5(TopicSearchMemberAct.this, atom.getUserId(), atom.getTrueName(), atom.getUserAvatar());
+                TopicPersonalHomepageAct.launch(TopicSearchMemberAct.this, atom.getUserId(), atom.getTrueName(), atom.getUserAvatar());
             }
         });
     }

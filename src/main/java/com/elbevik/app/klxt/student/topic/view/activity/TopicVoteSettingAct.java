@@ -30,7 +30,7 @@ import com.elbevik.app.klxt.student.topic.view.adapter.TopicVoteSetAdapter;
 import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.library.support.widget.switchbutton.SwitchButton;
 
-import f1.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
             public void c() {
                 // A failure to hide the keyboard is swallowed so finish still runs.
                 try {
-                    DensityUtils.hideKeyboard(TopicVoteSettingAct.this, titleBar);
+                    DensityUtils.hideSoftInput(TopicVoteSettingAct.this, titleBar);
                 } catch (Exception e) {
                 }
                 finish();
@@ -177,9 +177,9 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
             public void onClick(View v) {
                 // The picker opens at index maxCount - 1, which matches only if the labels run
                 // "1", "2", ... in order. For a count of 3 it opens on index 2.
-                MediaUtils.showOptionsPicker(TopicVoteSettingAct.this, "", true, false, (getPresenter().getMaxOptionCount() - 1), getPresenter().buildOptionLabels(), new e_2() {
+                MediaUtils.showOptionsPicker(TopicVoteSettingAct.this, "", true, false, (getPresenter().getMaxOptionCount() - 1), getPresenter().buildOptionLabels(), new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         String text = getPresenter().buildOptionLabels().get(options1);
                         tvMaxCount.setText(text);
                         // The chosen label is parsed as the new max count, so every label must be

@@ -18,7 +18,7 @@ import java.util.List;
 import app.data.ImageOptions;
 import app.glide.util.GlideImageLoader;
 import app.ui.util.ResourceUtils;
-import r2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Followed-member rows. Taps on the follow button and the avatar are reported as child clicks
@@ -36,7 +36,7 @@ public class TopicAttentionMemberListAdapter extends BaseQuickAdapter<TopicAtten
     @Override
     public void convert(BaseViewHolder helper, TopicAttentionMemberAtom item) {
         CircleImageView avatarView = helper.getView(R.id.iv_avatar);
-        i_2 options = ImageOptions.circleHeadCacheOptions();
+        RequestOptions options = ImageOptions.circleHeadCacheOptions();
         GlideImageLoader.loadWithOptions(mContext, item.getUserAvatar(), avatarView, options);
         // The follower count goes into the topic_fans_count string as its single argument.
         helper.setText(R.id.tv_name, item.getTrueName())

@@ -37,7 +37,7 @@ public class TopicBlogAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
     public Context context;
 
     public interface OnUrlClickListener {
-        void onUrlClick2(View view, String url);
+        void onUrlClick(View view, String url);
     }
 
 
@@ -387,7 +387,7 @@ public class TopicBlogAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             public void onUrlClick(View v, String url) {
                 // Taps made before a listener is set are dropped.
                 if (urlClickListener != null) {
-                    urlClickListener.onUrlClick2(v, url);
+                    urlClickListener.onUrlClick(v, url);
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.klxt.student.topic.model.TopicCoverAtom;
-import r2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class TopicCoverAdapter extends BaseQuickAdapter<TopicCoverAtom, BaseView
         providerLayoutParams.height = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 45.0F)) / 2;
         imgCover.setLayoutParams(providerLayoutParams);
 
-        i_2 options = ImageOptions.roundedOptionsWithRadius(context, 20);
+        RequestOptions options = ImageOptions.roundedOptionsWithRadius(context, 20);
         GlideImageLoader.loadWithListener(context, item.getSmallPic(), imgCover, options, null);
 
         helper.addOnClickListener(R.id.img_cover);

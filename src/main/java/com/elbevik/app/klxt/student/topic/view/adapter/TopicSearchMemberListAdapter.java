@@ -15,7 +15,7 @@ import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.klxt.student.topic.model.TopicAttentionMemberAtom;
 import com.elbevik.app.library.support.widget.CircleImageView;
 import app.constant.FollowState;
-import r2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class TopicSearchMemberListAdapter extends BaseQuickAdapter<TopicAttentio
     public void convert(BaseViewHolder helper, final TopicAttentionMemberAtom item) {
         CircleImageView ivAvatar = helper.getView(R.id.iv_avatar);
 
-        i_2 options = ImageOptions.circleHeadCacheOptions();
+        RequestOptions options = ImageOptions.circleHeadCacheOptions();
         GlideImageLoader.loadWithOptions(context, item.getUserAvatar(), ivAvatar, options);
 
         // The nickname is used only when the true name is empty by StringUtils.isEmpty.

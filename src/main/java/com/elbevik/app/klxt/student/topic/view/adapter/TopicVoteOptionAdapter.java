@@ -41,8 +41,8 @@ public class TopicVoteOptionAdapter extends BaseQuickAdapter<DebateVoteInfoAtom,
         this.voteNum = voteNum;
 
         // Both shapes are built once and shared by all rows.
-        checkedBackground = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 10.0F), R.color.common_color_1a00cd86, R.color.common_color_1a00cd86);
-        uncheckedBackground = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 10.0F), R.color.common_color_f3f5f7, R.color.common_color_f3f5f7);
+        checkedBackground = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 10.0F), R.color.common_color_1a00cd86, R.color.common_color_1a00cd86);
+        uncheckedBackground = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 10.0F), R.color.common_color_f3f5f7, R.color.common_color_f3f5f7);
     }
 
     /**

@@ -42,7 +42,7 @@ import app.ui.util.DensityUtils;
 /**
  * 话题内容列表页面
  */
-public class TopicContentFragment extends BaseAppFragment<TopicListPresenter> implements TopicListContract.View, OnRefreshListener, OnLoadMoreListener {
+public class TopicContentFragment extends BaseAppFragment<TopicListPresenter> implements TopicListContract.TopicListView, OnRefreshListener, OnLoadMoreListener {
     public static final String TOPIC_ORDER_KEY = "extra_topic_order";
     @BindView(R2.id.recyclerview)
     public RecyclerView mRecyclerview;

@@ -173,7 +173,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     @Override
     public TopicListPresenter2 createPresenter() {
         userId = UserStore.getUserId(mAppContext);
-        isGuest = UserStore.isGuest(mAppContext);
+        isGuest = UserStore.isWhereFromVisitor(mAppContext);
         userInfo = UserStore.getUserInfo(mAppContext);
         return new TopicListPresenter2(this, mActivity);
     }
@@ -196,7 +196,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         
         // Rounded background for llMmzyLeave, with 25dp converted to pixels for the device
         // density.
-        GradientDrawable gd = ClickUtils.createGradientDrawable(mAppContext, 0,
+        GradientDrawable gd = ClickUtils.createBackground(mAppContext, 0,
                 DensityUtils.dp2px(mAppContext, 25.0F), R.color.transparent, R.color.common_color_ffd300);
         ResourceUtils.setBackground(llMmzyLeave, gd);
     }
@@ -497,7 +497,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
      * was actually opened.
      */
     public final boolean redirectToLoginIfNotLoggedIn() {
-        if (UserStore.isGuest(mAppContext)) {
+        if (UserStore.isWhereFromVisitor(mAppContext)) {
             if (accountService != null) {
                 accountService.openRegister(mActivity);
                 return true;
@@ -515,7 +515,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         if (id == R.id.tv_go_login) {
             goToLogin();
         } else if (id == R.id.iv_post_topic) {
-            if (UserStore.isGuest(mAppContext)) {
+            if (UserStore.isWhereFromVisitor(mAppContext)) {
                 goToLogin();
                 return;
             }
@@ -527,13 +527,13 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
                     public void onItemClick(View view) {
                         int viewId = view.getId();
                         if (viewId == R.id.ll_topic) {//讨论
-                            TopicPublishAct.startPublish(mActivity, "", "", "",
+                            TopicPublishAct.start(mActivity, "", "", "",
                                     TopicType.DISCUSSTOPICTYPE.getValue());
                         } else if (viewId == R.id.ll_debate) {//辩论
-                            TopicPublishAct.startPublish(mActivity, "", "", "",
+                            TopicPublishAct.start(mActivity, "", "", "",
                                     TopicType.ARGUETOPICTYPE.getValue());
                         } else if (viewId == R.id.ll_vote) {//投票
-                            TopicPublishAct.startPublish(mActivity, "", "", "",
+                            TopicPublishAct.start(mActivity, "", "", "",
                                     TopicType.VOTETOPICTYPE.getValue());
                         }
                     }

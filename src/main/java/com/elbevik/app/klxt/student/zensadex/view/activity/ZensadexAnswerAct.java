@@ -149,7 +149,7 @@ public class ZensadexAnswerAct extends BaseAppActivity<GamePresenter> implements
                             dialog.dismiss();
                             // The game must restart before resetQuestionView(), which reads the
                             // current question at index getScore().
-                            getPresenter().restartGame();
+                            getPresenter().reset();
                             resetQuestionView();
                             mTimeView.start();
                         } else if (v.getId() == R.id.img_close) {
@@ -215,7 +215,7 @@ public class ZensadexAnswerAct extends BaseAppActivity<GamePresenter> implements
                         } else if (v.getId() == R.id.img_retry_challeng) {
                             //重新挑战
                             dialog.dismiss();
-                            getPresenter().restartGame();
+                            getPresenter().reset();
                             resetQuestionView();
                             mTimeView.start();
                         } else if (v.getId() == R.id.img_close) {

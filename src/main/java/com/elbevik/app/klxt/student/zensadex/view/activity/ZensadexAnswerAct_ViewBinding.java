@@ -15,8 +15,8 @@ import com.elbevik.app.klxt.student.zensadex.widget.CalculatorView;
 import com.elbevik.app.klxt.student.zensadex.widget.TimeView;
 import com.elbevik.app.klxt.student.zensadex.widget.WinningStreakView;
 
-import viewbinder.ClickListener;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's view fields and its two click handlers. unbind() undoes both.
@@ -39,28 +39,28 @@ public class ZensadexAnswerAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvProgressNameFenZi = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress_name_fenzi, "field 'tvProgressNameFenZi'", TextView.class);
-    target.tvProgressNameFenMu = ViewFinder.findRequiredViewAsType(source, R.id.tv_progress_name_fenmu, "field 'tvProgressNameFenMu'", TextView.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.tvScore = ViewFinder.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
-    target.tvQs = ViewFinder.findRequiredViewAsType(source, R.id.tv_qs, "field 'tvQs'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_submit, "field 'imgSubmit' and method 'onClick'");
-    target.imgSubmit = ViewFinder.castView(view, R.id.img_submit, "field 'imgSubmit'", ImageView.class);
+    target.tvProgressNameFenZi = Utils.findRequiredViewAsType(source, R.id.tv_progress_name_fenzi, "field 'tvProgressNameFenZi'", TextView.class);
+    target.tvProgressNameFenMu = Utils.findRequiredViewAsType(source, R.id.tv_progress_name_fenmu, "field 'tvProgressNameFenMu'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvQs = Utils.findRequiredViewAsType(source, R.id.tv_qs, "field 'tvQs'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_submit, "field 'imgSubmit' and method 'onClick'");
+    target.imgSubmit = Utils.castView(view, R.id.img_submit, "field 'imgSubmit'", ImageView.class);
     // The clickable views are kept so unbind() can detach their listeners.
     submitView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Both buttons go to the activity's onClick, which branches on the view id.
         target.onClick(p0);
       }
     });
-    target.mCalculatorView = ViewFinder.findRequiredViewAsType(source, R.id.calculatorView, "field 'mCalculatorView'", CalculatorView.class);
-    target.mTimeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeView'", TimeView.class);
-    target.mWinningStreakView = ViewFinder.findRequiredViewAsType(source, R.id.winningStreakView, "field 'mWinningStreakView'", WinningStreakView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "method 'onClick'");
+    target.mCalculatorView = Utils.findRequiredViewAsType(source, R.id.calculatorView, "field 'mCalculatorView'", CalculatorView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeView'", TimeView.class);
+    target.mWinningStreakView = Utils.findRequiredViewAsType(source, R.id.winningStreakView, "field 'mWinningStreakView'", WinningStreakView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

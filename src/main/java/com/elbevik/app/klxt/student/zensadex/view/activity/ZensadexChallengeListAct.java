@@ -10,9 +10,9 @@ import app.grade.GradeCodeMapper;
 import app.zensadex.presenter.ChallengeContract;
 import app.zensadex.presenter.ChallengePresenter;
 import app.log2.LogDurationTracker;
-import model.GradeLevel;
-import listener.OnLoadMoreListener;
-import refresh.RefreshLayout;
+import grade.GradeLevel;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 import statistics.StatisticsManager;
@@ -328,7 +328,7 @@ public class ZensadexChallengeListAct extends BaseAppActivity<ChallengePresenter
             tvUseSpeed.setText(getString(R.string.zensadex_speed_desc, 0));
         }
 
-        GlideImageLoader.displayImage(mAppContext, championInfo.getUserPic(), imgHead,
+        GlideImageLoader.loadWithOptions(mAppContext, championInfo.getUserPic(), imgHead,
                 ImageOptions.avatarOptions());
         tvName.setText(championInfo.getTrueName());
         tvScore.setText(getString(R.string.zensadex_score_desc, championInfo.getScore()));

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -42,39 +42,39 @@ public class ZensadexChallengeListAct_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and method for the error raised when the view is
     // missing.
-    view = ViewFinder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
-    target.imgBack = ViewFinder.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     // Kept so unbind can detach the click listener.
     imgBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // All three clickable views share one handler, which dispatches by view id.
         target.onClick(p0);
       }
     });
-    target.tvGradeName = ViewFinder.findRequiredViewAsType(source, R.id.tv_grade_name, "field 'tvGradeName'", TextView.class);
-    target.tvSubjectName = ViewFinder.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_music, "field 'imgMusic' and method 'onClick'");
-    target.imgMusic = ViewFinder.castView(view, R.id.img_music, "field 'imgMusic'", ImageView.class);
+    target.tvGradeName = Utils.findRequiredViewAsType(source, R.id.tv_grade_name, "field 'tvGradeName'", TextView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tv_subject_name, "field 'tvSubjectName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_music, "field 'imgMusic' and method 'onClick'");
+    target.imgMusic = Utils.castView(view, R.id.img_music, "field 'imgMusic'", ImageView.class);
     imgMusicView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_select_grade, "field 'llSelectGrade' and method 'onClick'");
-    target.llSelectGrade = ViewFinder.castView(view, R.id.ll_select_grade, "field 'llSelectGrade'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_grade, "field 'llSelectGrade' and method 'onClick'");
+    target.llSelectGrade = Utils.castView(view, R.id.ll_select_grade, "field 'llSelectGrade'", LinearLayout.class);
     llSelectGradeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -171,7 +171,7 @@ public class FindPwdInputPhoneAct extends BaseAppActivity<FindPwdVerifyPresenter
                 getPresenter().sendVerifyCode(requestParams);
             }
         } else if (id == R.id.iv_back) {
-            DensityUtils.hideKeyboard(this, etPhone);
+            DensityUtils.hideSoftInput(this, etPhone);
             finish();
         }
     }

@@ -294,7 +294,7 @@ public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implement
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone));
             return false;
         }
-        if (!StringUtils.isMobile(phone)) {
+        if (!StringUtils.isMobileNumber(phone)) {
             etAccountPhone.requestFocus();
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_num_error));
             return false;

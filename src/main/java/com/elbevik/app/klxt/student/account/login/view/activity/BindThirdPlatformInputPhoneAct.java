@@ -159,7 +159,7 @@ public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<HjyBindPrese
         }
         // Removes the formatting spaces, so isMobile() sees digits only.
         phone = phone.replaceAll(" ", "");
-        if (!StringUtils.isMobile(phone)) {
+        if (!StringUtils.isMobileNumber(phone)) {
             etPhone.requestFocus();
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_mobile_error));
             return false;

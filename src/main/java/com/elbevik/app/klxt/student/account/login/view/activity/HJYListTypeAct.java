@@ -90,7 +90,7 @@ public class HJYListTypeAct extends BaseAppActivity<HjyPresenter> implements Hjy
 
     // 无网络时显示错误页并可点击重试，否则从服务器拉取
     @Override
-    public void handleLoadError(final RefreshLayout refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {

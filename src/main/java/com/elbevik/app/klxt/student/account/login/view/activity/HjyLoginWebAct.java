@@ -21,7 +21,7 @@ import com.elbevik.app.klxt.student.common.view.activity.CommonWebViewAct;
 import com.elbevik.app.library.rxbus.RxBus;
 
 import com.github.lzyzsd.jsbridge.BridgeHandler;
-import bridge.JsCallback;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 import json.JsonParams;
 import json.JsonUtil;
@@ -49,9 +49,9 @@ public class HjyLoginWebAct extends CommonWebViewAct {
 
 
   public final void verifyLogin(long ticks, String userSign, UserInfo userInfo, String dataStr) {
-    long now = DateUtils.getCurrentTimeMillis();
+    long now = DateUtils.getTimeMillis();
     if ((now - ticks * 1000) > 60 * 1000) {
-      showToast(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
+      showToast2(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
       return;
     }
 
@@ -67,7 +67,7 @@ public class HjyLoginWebAct extends CommonWebViewAct {
       newParams.responseCode = 3003;
       RxBus.getInstance().post(17, newParams);
     } else {
-      showToast(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
+      showToast2(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
     }
   }
 
@@ -81,7 +81,7 @@ public class HjyLoginWebAct extends CommonWebViewAct {
     super.initEvent();
     webView.registerHandler("gotoApp", new BridgeHandler() {
       @Override
-      public void handler(String data, JsCallback function) {
+      public void handler(String data, CallBackFunction function) {
         try {
           JsonParams jsonData = JsonUtil.parseObject(data);
           long ticks = jsonData.getLong("Ticks");

@@ -173,7 +173,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    DensityUtils.hideKeyboard(KLXTLoginAct.this, v);
+                    DensityUtils.hideSoftInput(KLXTLoginAct.this, v);
                     if (checkLoginInput()) {
                         login();
                     }
@@ -314,16 +314,16 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
     public void onClick(View v) {
         // Drops a repeated tap before any side effect, such as a second login request or a second
         // dialog.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
-        DensityUtils.hideKeyboard(this, v);
+        DensityUtils.hideSoftInput(this, v);
         int id = v.getId();
         if (id == R.id.btn_login) {
             // The network check applies only to password login. Third-party entries go straight to
             // their SDK or screen.
             if (!hasNetwork()) {
-                showToast2(ToastUtils.ToastType.ERROR2, getString(R.string.common_network_not_connected));
+                showToast(ToastUtils.ToastType.ERROR2, getString(R.string.common_network_not_connected));
                 return;
             }
 
@@ -596,11 +596,11 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
     public void showStatus(int status, String msg) {
         switch (status) {
             case 1001:
-                showToast2(ToastUtils.ToastType.ERROR2, getString(R.string.account_no_find_users));
+                showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_no_find_users));
                 break;
             case 1002:
                 // An empty server message falls back to the generic login error.
-                showToast2(ToastUtils.ToastType.ERROR2, TextUtils.isEmpty(msg) ? getString(R.string.account_login_error) : msg);
+                showToast(ToastUtils.ToastType.ERROR2, TextUtils.isEmpty(msg) ? getString(R.string.account_login_error) : msg);
                 break;
         }
     }
@@ -628,20 +628,20 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
         password = etPassword.getText().toString().trim();
         if (StringUtils.isEmpty(username)) {
             etUsername.requestFocus();
-            showToast2(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
+            showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
             return false;
         }
 
         if (StringUtils.isEmpty(password)) {
             etPassword.requestFocus();
-            showToast2(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
+            showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
             return false;
         }
 
         // Length is counted after trimming, so surrounding spaces do not count toward 6–20.
         if (password.length() < 6 || password.length() > 20) {
             etPassword.requestFocus();
-            showToast2(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
+            showToast(ToastUtils.ToastType.ERROR2, getString(R.string.account_input_phone_and_psw));
             return false;
         }
 
@@ -693,18 +693,18 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
 
         @Override
         public void onCancel() {
-            showToast2(ToastUtils.ToastType.ERROR2, "取消授权");
+            showToast(ToastUtils.ToastType.ERROR2, "取消授权");
         }
 
         @Override
         public void onError(Throwable throwable) {
-            showToast2(ToastUtils.ToastType.ERROR2, "获取授权信息失败");
+            showToast(ToastUtils.ToastType.ERROR2, "获取授权信息失败");
         }
     };
 
     public final void showHjyChooser() {
         if (hjyInfoList.size() == 0) {
-            showToast2(ToastUtils.ToastType.TEXT, "暂不支持和教育帐号登录");
+            showToast(ToastUtils.ToastType.TEXT, "暂不支持和教育帐号登录");
             return;
         }
         View view = View.inflate(KLXTLoginAct.this, R.layout.account_dialog_select_hjy, null);

@@ -139,6 +139,8 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         super.initView(savedInstanceState);
         btnLogin.setEnabled(false);
         initAgreementText();
+        // With storage granted, onPermissionsGranted loads the HJY platforms and the saved accounts.
+        requestStoragePermission();
 
     }
 

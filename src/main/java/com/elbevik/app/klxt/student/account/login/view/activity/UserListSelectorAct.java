@@ -151,7 +151,7 @@ public class UserListSelectorAct extends BaseAppActivity<ContractPresenter> impl
             if (userInfos.size() >= 3) {
                 // Relies on refreshUserList having created layoutManager. The offset is negative,
                 // so the first card starts 20dp before the left edge of the horizontal list.
-                layoutManager.scrollToPositionWithOffset(0, -DensityUtils.dpToPx(mAppContext, 20.0F));
+                layoutManager.scrollToPositionWithOffset(0, -DensityUtils.dp2px(mAppContext, 20.0F));
             }
         } else {
             finish();

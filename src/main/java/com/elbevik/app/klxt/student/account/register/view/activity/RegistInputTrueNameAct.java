@@ -74,7 +74,7 @@ public class RegistInputTrueNameAct extends
       @Override
       public void c() {
         // Hide the keyboard before finishing so it does not stay up over the previous screen.
-        DensityUtils.hideKeyboard(RegistInputTrueNameAct.this, etTrueName);
+        DensityUtils.hideSoftInput(RegistInputTrueNameAct.this, etTrueName);
         finish();
       }
 
@@ -142,7 +142,7 @@ public class RegistInputTrueNameAct extends
       Intent intent = new Intent();
       intent.putExtra("name", truename);
       setResult(RESULT_OK, intent);
-      DensityUtils.hideKeyboard(this, view);
+      DensityUtils.hideSoftInput(this, view);
       finish();
 
     }

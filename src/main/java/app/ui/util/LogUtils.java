@@ -1,0 +1,15 @@
+package app.ui.util;
+
+import android.util.Log;
+
+/**
+ * The app's log lines, under one tag.
+ */
+public class LogUtils {
+
+    private static final String TAG = "klxt";
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+}

@@ -1,0 +1,31 @@
+package com.elbevik.app.klxt.student.pay.model;
+
+import java.util.Map;
+
+/**
+ * The result map of an Alipay payV2 call: "resultStatus" (9000 paid, 6001 cancelled ...), "result"
+ * and "memo".
+ */
+public class PayResult {
+    private final String resultStatus;
+    private final String result;
+    private final String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,10 @@
+package listener;
+
+/**
+ * Told when an evaluation engine starts preparing and when it stops.
+ */
+public interface StartCallback {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,9 @@
+package videolistener;
+
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+
+/**
+ * Receives a player's play events.
+ */
+public interface VideoPlayerAllCallBack extends VideoAllCallBack {
+}

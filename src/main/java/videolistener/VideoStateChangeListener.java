@@ -1,0 +1,7 @@
+package videolistener;
+
+/**
+ * A listener a player configuration carries.
+ */
+public interface VideoStateChangeListener {
+}

@@ -1,0 +1,57 @@
+package com.elbevik.app.klxt.student.homework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.elbevik.app.klxt.student.account.AccountTestSupport;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.data.UserStore;
+import standin.server.StandInServer;
+
+/**
+ * The homework screens as a signed-in student uses them, against the stand-in server's homework data.
+ */
+public abstract class HomeworkTestSupport extends AccountTestSupport {
+
+    /** The student as the sign-in stores them (the seed's account user). */
+    public static void signIn(String userId) {
+        JSONArray users = StandInServer.get().seed("account").getJSONArray("users");
+        for (int i = 0; i < users.size(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.getString("UserId").equals(userId)) {
+                UserStore.saveUserInfo(RuntimeEnvironment.getApplication(), JSON.parseObject(user.toJSONString(), UserInfo.class));
+                return;
+            }
+        }
+        throw new AssertionError("no seed user " + userId);
+    }
+
+    public static JSONObject homework() {
+        return StandInServer.get().seed("homework");
+    }
+
+    /** Lays a list out on a phone-sized screen and returns how many rows it has. */
+    public static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Taps a view of the screen without the pause that tap() makes. */
+    public static void click(Activity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

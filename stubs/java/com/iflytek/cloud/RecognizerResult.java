@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK (com.iflytek), which no registry serves. Dictation is a cloud
+ * speech service and is not rebuilt: this plain stand-in lets the app run. No microphone input reaches it on
+ * this machine, so a dictation session ends with the SDK's "no speech" error (10118) and no text.
+ */
+package com.iflytek.cloud;
+
+/** One piece of a dictation result, as JSON text. */
+public class RecognizerResult {
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}

@@ -412,6 +412,8 @@ def write_test_config():
 
 
 def main():
+    # arouter-compiler refuses to recreate its route classes left by an earlier (failed) compile
+    shutil.rmtree(os.path.join(OUT, 'generated-sources', 'annotations'), ignore_errors=True)
     libs = unpack_aars()
     merge_resources(libs)
     rtxt = run_aapt()

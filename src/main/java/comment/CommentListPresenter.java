@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.drametor.api.DrameTorApi;
 import app.data.ToastUtils;
-import model.FollowStateText;
+import follow.FollowStateText;
 import app.network.ApiCallback;
 import io.reactivex.Observable;
 import app.request.CachePresenter;

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.network.ApiCallback;
 import app.data.ToastUtils;
-import app.follow.FollowStateText;
+import follow.FollowStateText;
 import app.drametor.api.DrameTorApi;
 import app.request.CachePresenter;
 

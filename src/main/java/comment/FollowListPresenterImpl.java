@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.network.ApiCallback;
 import app.constant.FollowType;
 import app.data.ToastUtils;
-import app.follow.FollowStateText;
+import follow.FollowStateText;
 import app.drametor.api.DrameTorApi;
 import app.request.CachePresenter;
 

@@ -17,7 +17,7 @@ import com.elbevik.app.library.rxbus.ThreadMode;
 import app.drametor.api.DrameTorApi;
 import app.api.ApiClient;
 import app.data.ToastUtils;
-import model.FollowStateText;
+import follow.FollowStateText;
 import app.network.ApiCallback;
 import io.reactivex.Observable;
 import app.request.CachePresenter;
@@ -152,7 +152,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     @Override
     public void deleteMessage(String userId) {
         // The result is handled as request 1028, which replaces followedUser.
-        dataManager.loadUserInfo(tag, userId, new RequestCallback<>(1028));
+        dataManager.getSnsUserInfo(tag, userId, new RequestCallback<>(1028));
     }
 
     public void updateThemeSign(String userId, String color, String txt) {

@@ -23,7 +23,7 @@ public interface MessageDetailContract {
     interface MessageDetailView extends PresenterView<FollowPresenter> {
         void onDeleted();
         void onRefreshed();
-        boolean isFinishing4();
+        boolean isViewFinishing();
         void showDetail();
         void onLoadFailed();
     }

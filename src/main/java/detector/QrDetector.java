@@ -1,7 +1,10 @@
 package detector;
 
-import d6.g_2;
-import d6.i_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,8 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x5.m_2;
-import x5.t_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
  * Finds a square or rectangular grid from four corner candidates. The two sides with the fewest
@@ -21,26 +24,26 @@ import x5.t_2;
  */
 public final class QrDetector {
 
-  public final d6.b_2 image;
-  public final e6.c_2 helper;
+  public final BitMatrix image;
+  public final WhiteRectangleDetector helper;
 
-  public QrDetector(d6.b_2 image) throws m_2 {
+  public QrDetector(BitMatrix image) throws NotFoundException {
     this.image = image;
-    helper = new e6.c_2(image);
+    helper = new WhiteRectangleDetector(image);
   }
 
   /**
    * Returns an int, so callers cast to float before dividing by it.
    */
-  public static int distance(t_2 a, t_2 b) {
-    return e6.a_2.c(t_2.b(a, b));
+  public static int distance(ResultPoint a, ResultPoint b) {
+    return MathUtils.round(ResultPoint.distance(a, b));
   }
 
   /**
    * Keys compare by the points' equals and hashCode, so equal points from different edges share
    * one count.
    */
-  public static void incrementCount(Map<t_2, Integer> pointCountMap, t_2 point) {
+  public static void incrementCount(Map<ResultPoint, Integer> pointCountMap, ResultPoint point) {
     Integer existingCount = pointCountMap.get(point);
     if (existingCount == null) {
       pointCountMap.put(point, 1);
@@ -54,18 +57,18 @@ public final class QrDetector {
    * Image points go in as topLeft, bottomLeft, bottomRight, topRight, paired with the grid corners
    * in that order.
    */
-  public static d6.b_2 sampleGrid(d6.b_2 image,
-                                       t_2 topLeft,
-                                       t_2 topRight,
-                                       t_2 bottomRight,
-                                       t_2 bottomLeft,
+  public static BitMatrix sampleGrid(BitMatrix image,
+                                       ResultPoint topLeft,
+                                       ResultPoint topRight,
+                                       ResultPoint bottomRight,
+                                       ResultPoint bottomLeft,
                                        int dimensionX,
-                                       int dimensionY) throws m_2 {
+                                       int dimensionY) throws NotFoundException {
 
-    i_2 sampler = i_2.b();
+    GridSampler sampler = GridSampler.getInstance();
     float dimensionXMinusHalf = dimensionX - 0.5f;
     float dimensionYMinusHalf = dimensionY - 0.5f;
-    return sampler.c(image,
+    return sampler.sampleGrid(image,
         dimensionX,
         dimensionY,
         0.5f,
@@ -76,14 +79,14 @@ public final class QrDetector {
         dimensionYMinusHalf,
         0.5f,
         dimensionYMinusHalf,
-        topLeft.c(),
-        topLeft.d(),
-        bottomLeft.c(),
-        bottomLeft.d(),
-        bottomRight.c(),
-        bottomRight.d(),
-        topRight.c(),
-        topRight.d());
+        topLeft.getX(),
+        topLeft.getY(),
+        bottomLeft.getX(),
+        bottomLeft.getY(),
+        bottomRight.getX(),
+        bottomRight.getY(),
+        topRight.getX(),
+        topRight.getY());
   }
   /**
    * Pushes outerPoint one module further out along its lines from stablePoint2 and from
@@ -91,23 +94,23 @@ public final class QrDetector {
    * in-image one when just one does. Otherwise it returns the one whose two sides have the most
    * even transition counts; ties keep the first.
    */
-  public final t_2 refineCorner(t_2 stablePoint0,
-                                 t_2 stablePoint1,
-                                 t_2 stablePoint2,
-                                 t_2 outerPoint,
+  public final ResultPoint refineCorner(ResultPoint stablePoint0,
+                                 ResultPoint stablePoint1,
+                                 ResultPoint stablePoint2,
+                                 ResultPoint outerPoint,
                                  int allCornerDimension) {
     // One module is a side length over the count: a side of 100 with allCornerDimension 20 moves
     // 5.
     float val_d = distance(stablePoint0, stablePoint1) / (float) allCornerDimension;
     int val_d0 = distance(stablePoint2, outerPoint);
-    float val_X0 = outerPoint.c() + (outerPoint.c() - stablePoint2.c()) / (float) val_d0 * val_d;
-    float val_Y0 = outerPoint.d() + (outerPoint.d() - stablePoint2.d()) / (float) val_d0 * val_d;
-    t_2 val_outerPoint0 = new t_2(val_X0, val_Y0);
+    float val_X0 = outerPoint.getX() + (outerPoint.getX() - stablePoint2.getX()) / (float) val_d0 * val_d;
+    float val_Y0 = outerPoint.getY() + (outerPoint.getY() - stablePoint2.getY()) / (float) val_d0 * val_d;
+    ResultPoint val_outerPoint0 = new ResultPoint(val_X0, val_Y0);
     float val_d1 = distance(stablePoint0, stablePoint2) / (float) allCornerDimension;
     int val_d2 = distance(stablePoint1, outerPoint);
-    float val_X1 = outerPoint.c() + (outerPoint.c() - stablePoint1.c()) / (float) val_d2 * val_d1;
-    float val_Y1 = outerPoint.d() + (outerPoint.d() - stablePoint1.d()) / (float) val_d2 * val_d1;
-    t_2 val_outerPoint1 = new t_2(val_X1, val_Y1);
+    float val_X1 = outerPoint.getX() + (outerPoint.getX() - stablePoint1.getX()) / (float) val_d2 * val_d1;
+    float val_Y1 = outerPoint.getY() + (outerPoint.getY() - stablePoint1.getY()) / (float) val_d2 * val_d1;
+    ResultPoint val_outerPoint1 = new ResultPoint(val_X1, val_Y1);
     if (!isInImage(val_outerPoint0)) {
       if (isInImage(val_outerPoint1)) {
         return val_outerPoint1;
@@ -129,22 +132,22 @@ public final class QrDetector {
    * Like refineCorner, but each side is scored against its own expected count. The candidate with
    * the smaller summed deviation wins; ties keep the first.
    */
-  public final t_2 refineCornerWeighted(t_2 stablePoint0,
-                                         t_2 stablePoint1,
-                                         t_2 stablePoint2,
-                                         t_2 outerPoint,
+  public final ResultPoint refineCornerWeighted(ResultPoint stablePoint0,
+                                         ResultPoint stablePoint1,
+                                         ResultPoint stablePoint2,
+                                         ResultPoint outerPoint,
                                          int stableDimension,
                                          int stablePointDimension) {
     float val_d = (float) distance(stablePoint0, stablePoint1) / (float) stableDimension;
     int val_d0 = distance(stablePoint2, outerPoint);
-    float val_X0 = outerPoint.c() + (outerPoint.c() - stablePoint2.c()) / (float) val_d0 * val_d;
-    float val_Y0 = outerPoint.d() + (outerPoint.d() - stablePoint2.d()) / (float) val_d0 * val_d;
-    t_2 val_outerPoint0 = new t_2(val_X0, val_Y0);
+    float val_X0 = outerPoint.getX() + (outerPoint.getX() - stablePoint2.getX()) / (float) val_d0 * val_d;
+    float val_Y0 = outerPoint.getY() + (outerPoint.getY() - stablePoint2.getY()) / (float) val_d0 * val_d;
+    ResultPoint val_outerPoint0 = new ResultPoint(val_X0, val_Y0);
     float val_d1 = (float) distance(stablePoint0, stablePoint2) / (float) stablePointDimension;
     int val_d2 = distance(stablePoint1, outerPoint);
-    float val_X1 = outerPoint.c() + (outerPoint.c() - stablePoint1.c()) / (float) val_d2 * val_d1;
-    float val_Y1 = outerPoint.d() + (outerPoint.d() - stablePoint1.d()) / (float) val_d2 * val_d1;
-    t_2 val_outerPoint1 = new t_2(val_X1, val_Y1);
+    float val_X1 = outerPoint.getX() + (outerPoint.getX() - stablePoint1.getX()) / (float) val_d2 * val_d1;
+    float val_Y1 = outerPoint.getY() + (outerPoint.getY() - stablePoint1.getY()) / (float) val_d2 * val_d1;
+    ResultPoint val_outerPoint1 = new ResultPoint(val_X1, val_Y1);
     if (!isInImage(val_outerPoint0)) {
       if (isInImage(val_outerPoint1)) {
         return val_outerPoint1;
@@ -167,16 +170,16 @@ public final class QrDetector {
   }
 
   /**
-   * Throws m_2 when the two lowest-transition sides share no corner, since no point is then
+   * Throws NotFoundException when the two lowest-transition sides share no corner, since no point is then
    * counted twice.
    */
-  public g_2 detect() throws m_2 {
+  public DetectorResult detect() throws NotFoundException {
 
-    t_2[] allPoints = helper.c();
-    t_2 outPoint = allPoints[0];
-    t_2 edgePoint1 = allPoints[1];
-    t_2 edgePoint2 = allPoints[2];
-    t_2 stablePoint = allPoints[3];
+    ResultPoint[] allPoints = helper.detect();
+    ResultPoint outPoint = allPoints[0];
+    ResultPoint edgePoint1 = allPoints[1];
+    ResultPoint edgePoint2 = allPoints[2];
+    ResultPoint stablePoint = allPoints[3];
 
     // outPoint and stablePoint are treated as opposite corners, so these are the four sides.
     List<EdgeScore> edgeScoreList = new ArrayList<>(4);
@@ -191,20 +194,20 @@ public final class QrDetector {
     EdgeScore firstEdge = edgeScoreList.get(0);
     EdgeScore secondEdge = edgeScoreList.get(1);
 
-    Map<t_2, Integer> pointCountMap = new HashMap<>();
+    Map<ResultPoint, Integer> pointCountMap = new HashMap<>();
     incrementCount(pointCountMap, firstEdge.getStart());
     incrementCount(pointCountMap, firstEdge.getEnd());
     incrementCount(pointCountMap, secondEdge.getStart());
     incrementCount(pointCountMap, secondEdge.getEnd());
 
     // The point shared by both solid sides is counted twice
-    t_2 stablePoint0 = null;
-    t_2 stablePoint1 = null;
-    t_2 stablePoint2 = null;
+    ResultPoint stablePoint0 = null;
+    ResultPoint stablePoint1 = null;
+    ResultPoint stablePoint2 = null;
     // HashMap order is unspecified, so the two single-count points land in stablePoint1 and
-    // stablePoint2 in either order. Roles are taken from array positions only after t_2.e.
-    for (Map.Entry<t_2, Integer> entry : pointCountMap.entrySet()) {
-      t_2 point = entry.getKey();
+    // stablePoint2 in either order. Roles are taken from array positions only after ResultPoint.orderBestPatterns.
+    for (Map.Entry<ResultPoint, Integer> entry : pointCountMap.entrySet()) {
+      ResultPoint point = entry.getKey();
       Integer value = entry.getValue();
       if (value == 2) {
         stablePoint0 = point;
@@ -215,14 +218,14 @@ public final class QrDetector {
       }
     }
     if (stablePoint1 == null || stablePoint0 == null || stablePoint2 == null) {
-      throw m_2.getNotFoundInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
-    t_2[] stablePoints = new t_2[]{stablePoint1, stablePoint0, stablePoint2};
-    t_2.e(stablePoints);
+    ResultPoint[] stablePoints = new ResultPoint[]{stablePoint1, stablePoint0, stablePoint2};
+    ResultPoint.orderBestPatterns(stablePoints);
 
-    t_2 stablePoint3 = stablePoints[0];
-    t_2 stablePoint4 = stablePoints[1];
-    t_2 stablePoint5 = stablePoints[2];
+    ResultPoint stablePoint3 = stablePoints[0];
+    ResultPoint stablePoint4 = stablePoints[1];
+    ResultPoint stablePoint5 = stablePoints[2];
     // The remaining corner is the one not on either solid side
     if (pointCountMap.containsKey(outPoint)) {
       if (pointCountMap.containsKey(edgePoint1)) {
@@ -253,7 +256,7 @@ public final class QrDetector {
     // so it is square. For i 22 and j 12, 88 is not below 84.
     if ((i << 2) < (j * 7) && (j << 2) < (i * 7)) {
       // A square uses the smaller count for both sides.
-      t_2 refinedPoint = refineCorner(stablePoint4, stablePoint3, stablePoint5, stablePoint, Math.min(j, i));
+      ResultPoint refinedPoint = refineCorner(stablePoint4, stablePoint3, stablePoint5, stablePoint, Math.min(j, i));
       if (refinedPoint != null) {
         stablePoint = refinedPoint;
       }
@@ -265,19 +268,19 @@ public final class QrDetector {
         max += 1;
       }
 
-      d6.b_2 bitsMatrix = sampleGrid(image,
+      BitMatrix bitsMatrix = sampleGrid(image,
                                          stablePoint5,
                                          stablePoint4,
                                          stablePoint3,
                                          stablePoint,
                                          max,
                                          max);
-      return new g_2(bitsMatrix, new t_2[]{stablePoint5, stablePoint4, stablePoint3, stablePoint});
+      return new DetectorResult(bitsMatrix, new ResultPoint[]{stablePoint5, stablePoint4, stablePoint3, stablePoint});
     }
 
     // A rectangle keeps separate counts: i for the side from stablePoint5 and j for the side from
     // stablePoint3.
-    t_2 refinedPoint = refineCornerWeighted(stablePoint4, stablePoint3, stablePoint5, stablePoint, i, j);
+    ResultPoint refinedPoint = refineCornerWeighted(stablePoint4, stablePoint3, stablePoint5, stablePoint, i, j);
     if (refinedPoint != null) {
       stablePoint = refinedPoint;
     }
@@ -291,33 +294,33 @@ public final class QrDetector {
       c2 += 1;
     }
 
-    d6.b_2 bitsMatrix = sampleGrid(image,
+    BitMatrix bitsMatrix = sampleGrid(image,
                                        stablePoint5,
                                        stablePoint4,
                                        stablePoint3,
                                        stablePoint,
                                        c1,
                                        c2);
-    return new g_2(bitsMatrix, new t_2[]{stablePoint5, stablePoint4, stablePoint3, stablePoint});
+    return new DetectorResult(bitsMatrix, new ResultPoint[]{stablePoint5, stablePoint4, stablePoint3, stablePoint});
   }
 
   /**
    * Both refine methods use this to drop candidates that fall off the image.
    */
-  public final boolean isInImage(t_2 point) {
-    return point.c() >= 0
-      && point.c() < image.l()
-      && point.d() > 0
-      && point.d() < image.h();
+  public final boolean isInImage(ResultPoint point) {
+    return point.getX() >= 0
+      && point.getX() < image.getWidth()
+      && point.getY() > 0
+      && point.getY() < image.getHeight();
   }
 
   // Counts black/white transitions along the line between the two points
-  public final EdgeScore traceEdge(t_2 point, t_2 other) {
+  public final EdgeScore traceEdge(ResultPoint point, ResultPoint other) {
     // Coordinates are truncated to whole pixels before the line walk.
-    int startX = (int) point.c();
-    int startY = (int) point.d();
-    int endX = (int) other.c();
-    int endY = (int) other.d();
+    int startX = (int) point.getX();
+    int startY = (int) point.getY();
+    int endX = (int) other.getX();
+    int endY = (int) other.getY();
 
     // Steep lines swap axes so the loop always steps along the longer one; pixel reads swap back.
     boolean steep = Math.abs(endY - startY) > Math.abs(endX - startX);
@@ -339,9 +342,9 @@ public final class QrDetector {
     int transitions = 0;
     // The first iteration reads this same start pixel, so it never adds a transition. The end
     // pixel is never read, and equal endpoints give 0.
-    boolean inBlack = image.e(steep ? startY : startX, steep ? startX : startY);
+    boolean inBlack = image.get(steep ? startY : startX, steep ? startX : startY);
     for (int x = startX, y = startY; x != endX; x += xstep) {
-      boolean isBlack = image.e(steep ? y : x, steep ? x : y);
+      boolean isBlack = image.get(steep ? y : x, steep ? x : y);
       if (isBlack != inBlack) {
         transitions++;
         inBlack = isBlack;
@@ -375,15 +378,15 @@ public final class QrDetector {
    * Holds the two endpoints passed to traceEdge and the transitions counted between them.
    */
   public static final class EdgeScore {
-    public final t_2 start;
-    public final t_2 end;
+    public final ResultPoint start;
+    public final ResultPoint end;
     public final int transitions;
 
-    public t_2 getStart() {
+    public ResultPoint getStart() {
       return start;
     }
 
-    public t_2 getEnd() {
+    public ResultPoint getEnd() {
       return end;
     }
 
@@ -396,7 +399,7 @@ public final class QrDetector {
       return start + "/" + end + '/' + transitions;
     }
 
-    public EdgeScore(t_2 start, t_2 end, int transitions) {
+    public EdgeScore(ResultPoint start, ResultPoint end, int transitions) {
       this.start = start;
       this.end = end;
       this.transitions = transitions;

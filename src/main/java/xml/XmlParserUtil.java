@@ -13,7 +13,7 @@ public class XmlParserUtil {
     public static XmlPullParserFactory createParserFactory() throws XmlPullParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-        factory.setFeature(XmlPullParser.FEATURE_REPORT_NAMESPACE_PREFIXES, false);
+        factory.setFeature(XmlPullParser.FEATURE_REPORT_NAMESPACE_ATTRIBUTES, false);
         factory.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, true);
         factory.setFeature(XmlPullParser.FEATURE_VALIDATION, false);
         return factory;

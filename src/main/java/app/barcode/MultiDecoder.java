@@ -1,51 +1,52 @@
 package app.barcode;
 
-import a7.c_2;
-import a7.f_2;
+import com.google.zxing.qrcode.detector.Detector;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
-import d6.g_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import x5.e_2;
-import x5.m_2;
-import x5.q_2;
-import x5.u_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.ResultPointCallback;
 
-public final class MultiDecoder extends c_2 {
-    public static final g_2[] EMPTY = new g_2[0];
+public final class MultiDecoder extends Detector {
+    public static final DetectorResult[] EMPTY = new DetectorResult[0];
 
-    public MultiDecoder(d6.b_2 image) {
+    public MultiDecoder(BitMatrix image) {
         super(image);
     }
 
     /**
      * Null hints are allowed; the result point callback is then null as well.
      */
-    public g_2[] decodeMultiple(Map<e_2, ?> hints) throws m_2 {
-        d6.b_2 image = h();
-        u_2 resultPointCallback = hints == null ? null : (u_2) hints.get(e_2.NEED_RESULT_POINT_CALLBACK);
-        f_2[] detectResult = new MultiDetector(image, resultPointCallback).detectMulti(hints);
+    public DetectorResult[] decodeMultiple(Map<DecodeHintType, ?> hints) throws NotFoundException {
+        BitMatrix image = getImage();
+        ResultPointCallback resultPointCallback = hints == null ? null : (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+        FinderPatternInfo[] detectResult = new MultiDetector(image, resultPointCallback).detectMulti(hints);
         // Finding no regions throws the not-found exception, but regions that all fail to decode
         // return EMPTY instead.
         if (detectResult.length == 0) {
-            throw m_2.getNotFoundInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
-        List<g_2> results = new ArrayList<>();
-        for (f_2 detectorResult : detectResult) {
+        List<DetectorResult> results = new ArrayList<>();
+        for (FinderPatternInfo detectorResult : detectResult) {
             try {
                 // A failure on one region is swallowed so the remaining regions are still tried.
-                g_2 result = j(detectorResult);
+                DetectorResult result = processFinderPatternInfo(detectorResult);
                 results.add(result);
-            } catch (q_2 ignored) {
+            } catch (ReaderException ignored) {
             }
         }
         if (results.isEmpty()) {
             return EMPTY;
         } else {
-            return results.toArray(new g_2[results.size()]);
+            return results.toArray(new DetectorResult[results.size()]);
         }
     }
 }

@@ -81,4 +81,14 @@ public class ImageOptions {
     public static RequestOptions placeholderColorOptions() {
         return new RequestOptions().placeholder(R.color.image_placeholder_color).error(R.color.image_placeholder_color);
     }
+
+    /** The default placeholder, with the image decoded at the given size. */
+    public static RequestOptions withSize(int width, int height) {
+        return defaultOptions().override(width, height);
+    }
+
+    /** A centre-cropped image decoded at the given size (folder covers). */
+    public static RequestOptions sizedOptions(int width, int height) {
+        return defaultOptions().override(width, height).centerCrop();
+    }
 }

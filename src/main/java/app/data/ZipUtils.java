@@ -8,10 +8,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import cm.c_2;
-import gm.a_2;
-import im.h_2;
-import im.p_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
 
 public class ZipUtils {
 
@@ -56,43 +56,43 @@ public class ZipUtils {
     }
 
 
-    public static File[] extractZipFile(File zipFile, String dest, String password) throws a_2 {
-        c_2 zipFileInstance = new c_2(zipFile);
-        zipFileInstance.N("GBK");
-        if (!zipFileInstance.H()) {
-            throw new a_2("压缩文件不合法,可能被损坏.");
+    public static File[] extractZipFile(File zipFile, String dest, String password) throws ZipException {
+        ZipFile zipFileInstance = new ZipFile(zipFile);
+        zipFileInstance.setFileNameCharset("GBK");
+        if (!zipFileInstance.isValidZipFile()) {
+            throw new ZipException("压缩文件不合法,可能被损坏.");
         }
 
         File destDir = new File(dest);
         if (destDir.isDirectory() && !destDir.exists()) {
             destDir.mkdir();
         }
-        if (zipFileInstance.E() && !TextUtils.isEmpty(password)) {
-            zipFileInstance.P(password.toCharArray());
+        if (zipFileInstance.isEncrypted() && !TextUtils.isEmpty(password)) {
+            zipFileInstance.setPassword(password.toCharArray());
         }
-        List fileHeaderList = zipFileInstance.A();
+        List fileHeaderList = zipFileInstance.getFileHeaders();
         String destPath = canonicalPathOf(destDir);
         // The trailing separator keeps /data/out from accepting /data/outside/x.
         String destPrefix = destPath.endsWith(File.separator) ? destPath : destPath + File.separator;
         // Canonical paths resolve ".." and links, so entry "../x" under /data/out becomes /data/x
-        // and is rejected. All entries are checked before o(dest) runs, so one bad name stops the
+        // and is rejected. All entries are checked before extractAll(dest) runs, so one bad name stops the
         // call first.
         for (Object o : fileHeaderList) {
-            String entryName = ((h_2) o).p();
+            String entryName = ((FileHeader) o).getFileName();
             String entryPath = canonicalPathOf(new File(destDir, entryName));
             if (!entryPath.equals(destPath) && !entryPath.startsWith(destPrefix)) {
-                throw new a_2("压缩文件条目路径超出解压目录: " + entryName);
+                throw new ZipException("压缩文件条目路径超出解压目录: " + entryName);
             }
         }
-        zipFileInstance.o(dest);
+        zipFileInstance.extractAll(dest);
 
         List<File> extractedFileList = new ArrayList<>();
         for (Object o : fileHeaderList) {
-            h_2 fileHeader = (h_2) o;
-            // Paths are built from entry names under destDir, not read from disk. Headers with C()
-            // true are left out.
-            if (!fileHeader.C()) {
-                extractedFileList.add(new File(destDir, fileHeader.p()));
+            FileHeader fileHeader = (FileHeader) o;
+            // Paths are built from entry names under destDir, not read from disk. Directory headers
+            // are left out.
+            if (!fileHeader.isDirectory()) {
+                extractedFileList.add(new File(destDir, fileHeader.getFileName()));
             }
         }
         File[] extractedFiles = new File[extractedFileList.size()];
@@ -101,23 +101,23 @@ public class ZipUtils {
     }
 
     /**
-     * Wraps IOException in a_2 so callers handle a single exception type.
+     * Wraps IOException in ZipException so callers handle a single exception type.
      */
-    private static String canonicalPathOf(File file) throws a_2 {
+    private static String canonicalPathOf(File file) throws ZipException {
         try {
             return file.getCanonicalPath();
         } catch (IOException e) {
-            throw new a_2("无法解析解压路径: " + file.getPath());
+            throw new ZipException("无法解析解压路径: " + file.getPath());
         }
     }
 
-    public static File[] extractZipToParent(String src, String password) throws a_2 {
+    public static File[] extractZipToParent(String src, String password) throws ZipException {
         File srcFile = new File(src);
         // src must have a parent folder, since a bare name gives null here.
         return extractZipFile(srcFile, srcFile.getParentFile().getAbsolutePath(), password);
     }
 
-    public static File[] extractZipTo(String src, String dest, String password) throws a_2 {
+    public static File[] extractZipTo(String src, String dest, String password) throws ZipException {
         File srcFile = new File(src);
         return extractZipFile(srcFile, dest, password);
     }
@@ -140,40 +140,40 @@ public class ZipUtils {
     }
 
     /**
-     * Returns the zip path, or null when a_2 is thrown. The password settings apply only when the
+     * Returns the zip path, or null when ZipException is thrown. The password settings apply only when the
      * password is non-empty.
      */
     public static String zipFileWithOption(String srcFile, String zipFile, boolean includeSrc, String password) {
         File src = new File(srcFile);
         zipFile = resolveZipDest(src, zipFile);
 
-        p_2 params = new p_2();
-        params.q(8);
-        params.p(5);
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(8);
+        params.setCompressionLevel(5);
 
         if (!TextUtils.isEmpty(password)) {
-            params.s(true);
-            params.t(0);
-            params.x(password.toCharArray());
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(0);
+            params.setPassword(password.toCharArray());
         }
 
         try {
-            c_2 zipFileInstance = new c_2(zipFile);
+            ZipFile zipFileInstance = new ZipFile(zipFile);
             if (src.isDirectory()) {
                 // Without includeSrc, only the folder's children are passed, not the folder
                 // itself.
                 if (!includeSrc) {
                     File[] files = src.listFiles();
-                    List<File> filesToAdd = new ArrayList<>();
+                    ArrayList<File> filesToAdd = new ArrayList<>();
                     Collections.addAll(filesToAdd, files);
-                    zipFileInstance.b(filesToAdd, params);
+                    zipFileInstance.addFiles(filesToAdd, params);
                 } else {
-                    zipFileInstance.c(src, params);
+                    zipFileInstance.addFolder(src, params);
                 }
             } else {
-                zipFileInstance.a(src, params);
+                zipFileInstance.addFile(src, params);
             }
-        } catch (a_2 e) {
+        } catch (ZipException e) {
             e.printStackTrace();
             return null;
         }

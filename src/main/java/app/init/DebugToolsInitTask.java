@@ -2,6 +2,7 @@ package app.init;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 
 import startup.StartupTask;
@@ -17,11 +18,12 @@ public class DebugToolsInitTask extends StartupTask {
     public void create() {
         // debug 模式才开启
         if (CommonConfig.isDebugEnv()) {
-            m.a_2.q();
-            m.a_2.p();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
-        // This call runs in every build. Only q and p above are limited to debug.
-        m.a_2.j(this.application);
+        // This call runs in every build. Only the log and debug switches above are limited to
+        // debug.
+        ARouter.init(this.application);
     }
 
     @Override

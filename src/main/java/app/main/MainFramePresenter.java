@@ -147,15 +147,16 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
     }
 
     /**
-     * -100 shows the empty state and 100 the sign success. Other codes are ignored.
+     * -100 (network lost) shows the network error dialog and 100 (network back) clears it. Other
+     * codes are ignored.
      */
     public final void handleHandlerMessage(Message msg) {
         switch (msg.what) {
             case -100:
-                getView().showEmptyState();
+                getView().showSignSuccess();
                 break;
             case 100:
-                getView().showSignSuccess();
+                getView().showEmptyState();
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.elbevik.app.klxt.student.norderia.R;
 
 import app.ui.util.ResourceUtils;
 
-import mission.MissionType;
+import com.elbevik.app.klxt.student.common.constant.enums.MissionPublishType;
 
 /**
  * 描述：评分辅助类, 封装评分中的显示逻辑
@@ -18,17 +18,17 @@ public class ScoreHelper {
      * @param category 测评类别
      * @return
      */
-    public static MissionType getMissionType(int category) {
+    public static MissionPublishType getMissionType(int category) {
         // Category 1 maps to PHOTO, 2 to AUDIO and 3 to VIDEO; any other value, including 0 and
         // negatives, falls back to WORD.
         if (1 == category) {//image
-            return MissionType.PHOTO;
+            return MissionPublishType.PHOTO;
         } else if (2 == category) {//voice
-            return MissionType.AUDIO;
+            return MissionPublishType.AUDIO;
         } else if (3 == category) {//video
-            return MissionType.VIDEO;
+            return MissionPublishType.VIDEO;
         } else {
-            return MissionType.WORD;
+            return MissionPublishType.WORD;
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.glide.util.GlideImageLoader;
-import app.glide.util.ImageOptions;
+import app.data.ImageOptions;
 
 /**
  * List adapter whose row 0 is a synthetic "all images" entry; rows 1..n map to folders 0..n-1.

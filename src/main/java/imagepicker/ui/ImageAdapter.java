@@ -1,6 +1,6 @@
 package imagepicker.ui;
 
-import a2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -19,9 +19,9 @@ import com.elbevik.app.library.image.model.Image;
 import java.io.File;
 import java.util.ArrayList;
 
-import r2.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import y1.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 import app.glide.util.GlideImageLoader;
 
@@ -214,15 +214,15 @@ public class ImageAdapter extends BaseAdapter {
         /**
          * Options are built on every bind, sized to width by height, which is the cell's square.
          */
-        i_2 buildRequestOptions(int width, int height) {
-            return new i_2()
-                    .s()
-                    .x(R.drawable.imgscan_pictures_no)
-                    .B0(R.drawable.imgscan_pictures_no)
-                    .q(j_2.a)
-                    .h()
-                    .A0(width, height)
-                    .C(b_2.PREFER_RGB_565);
+        RequestOptions buildRequestOptions(int width, int height) {
+            return new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.drawable.imgscan_pictures_no)
+                    .error(R.drawable.imgscan_pictures_no)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .override(width, height)
+                    .format(DecodeFormat.PREFER_RGB_565);
         }
 
         ImageViewHolder(View rootView) {

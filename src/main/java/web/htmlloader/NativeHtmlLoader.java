@@ -57,7 +57,7 @@ public class NativeHtmlLoader {
         downloader.download(TAG, String.format(assembleVersion,
                 "?os=Android" +
                         "&b=" + DensityUtils.getVersionName(context) +
-                        "&t=" + DateUtils.getCurrentTime()
+                        "&t=" + DateUtils.getTimeMillis()
         ), cacheDir, zipName, null, new DownloadListener() {
             @Override
             public void onProgress(long bytesDownloaded, long totalBytes) {

@@ -38,7 +38,7 @@ public class AccountActions implements StandInServer.Actions {
         server.on("Login", r -> signIn(r.str("username"), r.str("pass"), "youke".equals(r.str("cmd"))));
         server.on("SSTLogin", r -> signIn(r.str("username"), r.str("pass"), false));
         server.on("LoginCallBack", this::loginCallBack);
-        server.on("GetUserInfo", r -> out(user(r.str("userId"))));
+        server.on("GetUserInfo", r -> withLevel(out(user(r.str("userId")))));
         server.on("UpdateUserInfo", this::updateUserInfo);
         server.on("RegisterSendSms", r -> sendCode(r.str("phone"), false));
         server.on("RegisterCheckRandCode", r -> {
@@ -133,6 +133,15 @@ public class AccountActions implements StandInServer.Actions {
         JSONObject copy = new JSONObject(new LinkedHashMap<>(user));
         copy.remove("password");
         return copy;
+    }
+
+    /** The Me tab's level line: every 100 credits make a level. */
+    private static JSONObject withLevel(JSONObject user) {
+        int score = user.getIntValue("Score");
+        user.put("NewScore", score);
+        user.put("ScoreLevel", score / 100 + 1);
+        user.put("NextScore", (score / 100 + 1) * 100);
+        return user;
     }
 
     private static List<JSONObject> out(List<JSONObject> users) {

@@ -95,7 +95,7 @@ public class HomeworkActions implements StandInServer.Actions {
             }
             return list;
         });
-        server.on("GetCommentList", r -> StandInServer.page(all(submission(r.str("target")).getJSONArray("CommentList")),
+        server.on("GetCommentList", r -> StandInServer.page(all(commented(r.str("target")).getJSONArray("CommentList")),
                 r.num("pageindex"), r.num("pagesize")));
         server.on("AddComment", this::addComment);
         server.on("RemoveComment", this::removeComment);
@@ -310,7 +310,13 @@ public class HomeworkActions implements StandInServer.Actions {
         }
         userWork.put("State", ended(work) ? 2 : 1);
         if (!readInfo.isEmpty()) {
-            return submitPages(userWork, JSON.parseArray(readInfo));
+            // one page per upload while reading (an object), or all pages at once (an array)
+            Object pages = JSON.parse(readInfo);
+            JSONArray list = pages instanceof JSONArray ? (JSONArray) pages : new JSONArray();
+            if (pages instanceof JSONObject) {
+                list.add(pages);
+            }
+            return submitPages(userWork, list);
         }
         if (englishInfo != null) {
             JSONObject answer = englishInfo instanceof JSONObject ? (JSONObject) englishInfo
@@ -370,6 +376,16 @@ public class HomeworkActions implements StandInServer.Actions {
         throw new StandInServer.Refusal(0, "提交的作业不存在");
     }
 
+    /** What a comment is on: a student's work, or the homework itself (its detail page). */
+    private JSONObject commented(String id) throws StandInServer.Refusal {
+        for (JSONObject submission : all(data.getJSONArray("submissions"))) {
+            if (submission.getString("Id").equals(id)) {
+                return submission;
+            }
+        }
+        return work(id);
+    }
+
     private JSONObject submission(String id) throws StandInServer.Refusal {
         for (JSONObject submission : all(data.getJSONArray("submissions"))) {
             if (submission.getString("Id").equals(id)) {
@@ -381,7 +397,7 @@ public class HomeworkActions implements StandInServer.Actions {
 
     /** A comment on a submission, or a reply when targetuserid names the one replied to. */
     private Object addComment(StandInServer.Request r) throws StandInServer.Refusal {
-        JSONObject target = submission(r.str("target"));
+        JSONObject target = commented(r.str("target"));
         JSONObject user = user(r.str("userid"));
         if (r.str("content").isEmpty()) {
             throw new StandInServer.Refusal(0, "评论内容不能为空");
@@ -422,7 +438,7 @@ public class HomeworkActions implements StandInServer.Actions {
 
     /** A user praises a submission once; praising it again is refused. */
     private Object addPraise(StandInServer.Request r) throws StandInServer.Refusal {
-        JSONObject target = submission(r.str("target"));
+        JSONObject target = commented(r.str("target"));
         JSONObject user = user(r.str("userid"));
         JSONArray praises = target.getJSONArray("ZanList");
         for (JSONObject praise : all(praises)) {
@@ -450,7 +466,11 @@ public class HomeworkActions implements StandInServer.Actions {
             userWork.put("Pages", stored);
         }
         for (int i = 0; i < pages.size(); i++) {
-            JSONObject page = pages.getJSONObject(i);
+            // the app's ReadPageInfo is written with lower-case keys (pageId, score, ...)
+            JSONObject page = new JSONObject();
+            for (java.util.Map.Entry<String, Object> e : pages.getJSONObject(i).entrySet()) {
+                page.put(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+            }
             JSONObject record = new JSONObject();
             record.put("PageId", page.getIntValue("PageId"));
             record.put("Score", String.valueOf(Math.round(page.getFloatValue("Score"))));
@@ -796,7 +816,8 @@ public class HomeworkActions implements StandInServer.Actions {
                 + "</script></body></html>";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("index.html"));
+            // the app unpacks v<N>.zip and opens v<N>/index.html inside it
+            zip.putNextEntry(new ZipEntry("v" + data.getString("h5Version").trim() + "/index.html"));
             zip.write(html.getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (IOException e) {

@@ -17,7 +17,8 @@ import java.util.Map;
  * day 1..8, day 8 standing for every later day), signs (user id to the dates signed), vip (user id to the VIP expiry
  * date), dayTasks (the tasks of a day) with taskProgress (user id to task id to the count done today) and received
  * (user id to the task ids whose score was taken), levelStep (score per level), signMedal (the medal a sign-in
- * streak of its days earns), payModules, payUrl, version (the newest app version). A user's score is the Score of the
+ * streak of its days earns), payModules, payUrl, version (the newest app version), popClicks (the taps on activity
+ * popups, as reported). A user's score is the Score of the
  * user in section "account". Scores gained, a level reached and medals earned are shown once by GetUserScoreMedal.
  */
 public class MainActions implements StandInServer.Actions {
@@ -46,7 +47,20 @@ public class MainActions implements StandInServer.Actions {
             return new JSONObject();
         });
         server.on("AppStatistics", r -> report("AppStatistics", r));
-        server.on("AddAppIndexPageBannerClickLog", r -> report("AddAppIndexPageBannerClickLog", r));
+        server.on("AddAppIndexPageBannerClickLog", r -> {
+            JSONObject click = new JSONObject();
+            click.put("userid", r.str("userid"));
+            click.put("name", r.str("name"));
+            click.put("type", r.str("type"));
+            click.put("time", StandInServer.now());
+            JSONArray clicks = main.getJSONArray("popClicks");
+            if (clicks == null) {
+                clicks = new JSONArray();
+                main.put("popClicks", clicks);
+            }
+            clicks.add(click);
+            return "";
+        });
         server.on("GetAppVersion", r -> main.getJSONObject("version"));
     }
 
@@ -115,10 +129,16 @@ public class MainActions implements StandInServer.Actions {
         return user.getIntValue("Score") / Math.max(main.getIntValue("levelStep"), 1) + 1;
     }
 
-    /** 1: signed now; 2: already signed today. The day's score goes to the user, and a long streak earns a medal. */
+    /**
+     * Without a status: the daily sign-in. 1: signed now; 2: already signed today. The day's score goes to the user,
+     * and a long streak earns a medal. With a status: claims the score of the finished day task of that MedalType.
+     */
     private Object signIn(StandInServer.Request r) throws StandInServer.Refusal {
         JSONObject user = user(r.str("userid"));
         String userId = user.getString("UserId");
+        if (!r.str("status").isEmpty()) {
+            return claimTask(user, r.num("status"));
+        }
         if (signedToday(userId)) {
             return 2;
         }
@@ -131,6 +151,34 @@ public class MainActions implements StandInServer.Actions {
             pendingMedals.computeIfAbsent(userId, k -> new ArrayList<>()).add(medal);
         }
         return 1;
+    }
+
+    /** 1: the task's score is the user's now; 2: it was taken before. An unfinished or unknown task is refused. */
+    private Object claimTask(JSONObject user, int medalType) throws StandInServer.Refusal {
+        String userId = user.getString("UserId");
+        JSONArray tasks = main.getJSONArray("dayTasks");
+        for (int i = 0; i < tasks.size(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            if (task.getIntValue("MedalType") != medalType) {
+                continue;
+            }
+            JSONObject progress = userMap("taskProgress").getJSONObject(userId);
+            if (progress == null || progress.getIntValue(task.getString("Id")) < task.getIntValue("MaxNum")) {
+                throw new StandInServer.Refusal(0, "任务未完成");
+            }
+            JSONArray received = userMap("received").getJSONArray(userId);
+            if (received == null) {
+                received = new JSONArray();
+                userMap("received").put(userId, received);
+            }
+            if (received.contains(task.getString("Id"))) {
+                return 2;
+            }
+            received.add(task.getString("Id"));
+            addScore(user, task.getIntValue("Score"));
+            return 1;
+        }
+        throw new StandInServer.Refusal(0, "任务不存在");
     }
 
     private Object scoreMedal(StandInServer.Request r) throws StandInServer.Refusal {
@@ -179,7 +227,7 @@ public class MainActions implements StandInServer.Actions {
             item.put("ModelLogo", task.getString("ModelLogo"));
             item.put("type", 1);
             int done = progress == null ? 0 : progress.getIntValue(task.getString("Id"));
-            boolean taken = received != null && received.contains(task.getLongValue("Id"));
+            boolean taken = received != null && received.contains(task.getString("Id"));
             item.put("OkNum", Math.min(done, task.getIntValue("MaxNum")));
             item.put("UserGet", taken ? 1 : 0);
             item.put("status", taken ? 2 : done >= task.getIntValue("MaxNum") ? 0 : 1);

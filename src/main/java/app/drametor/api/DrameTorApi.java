@@ -9,7 +9,7 @@ import com.elbevik.app.library.network.model.PageInfo;
 
 import app.request.ApiClient;
 import app.network.ApiCallback;
-import com.alibaba.fastjson.JSONObject;
+import json.JsonParams;
 
 /**
  * 描述：关注与留言消息相关接口
@@ -23,7 +23,7 @@ public class DrameTorApi extends ApiClient {
     public void checkFollowed(final String tag, String userId, String followedUserId, ApiCallback<ApiResponseInfo<Integer>> callback) {
         // The Integer result answers the follow check. This call names the other user toUserId,
         // while follow and cancelFollow call it followedUserId.
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("toUserId", followedUserId);
         jsonParams.put("userId", userId);
 
@@ -38,7 +38,7 @@ public class DrameTorApi extends ApiClient {
      * 设置用户主题
      */
     public void setUserTheme(final String tag, String userId, String color, String txt, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("userId", userId);
         jsonParams.put("color", color);
         jsonParams.put("txt", txt);
@@ -55,7 +55,7 @@ public class DrameTorApi extends ApiClient {
                            String messageContent, String rootMessageId, String preMessageId, ApiCallback<ApiResponseInfo<String>> callback) {
         // These keys use capitalized underscore names, unlike the camelCase keys in the other
         // calls. Each spelling is sent exactly as written.
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("Send_UserId", sendUserId);
         jsonParams.put("Send_UserAvter", sendUserAvter);
         jsonParams.put("Send_UserTrueName", sendUserTrueName);
@@ -72,7 +72,7 @@ public class DrameTorApi extends ApiClient {
      * 用户点赞操作
      */
     public void doMessagePraise(final String tag, String userId, String messageId, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("userId", userId);
         jsonParams.put("messageId", messageId);
 
@@ -84,7 +84,7 @@ public class DrameTorApi extends ApiClient {
      * 取消关注用户
      */
     public void cancelFollow(final String tag, String userId, String followedUserId, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("followedUserId", followedUserId);
         jsonParams.put("userId", userId);
 
@@ -96,7 +96,7 @@ public class DrameTorApi extends ApiClient {
      * 清除用户关注状态
      */
     public void clearUserFollowState(final String tag, String userId, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         // Only the user is sent; no target user goes with this action.
         jsonParams.put("userId", userId);
 
@@ -108,7 +108,7 @@ public class DrameTorApi extends ApiClient {
      * 删除消息或评论
      */
     public void delMessage(final String tag, String userId, String messageId, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("userId", userId);
         jsonParams.put("messageId", messageId);
 
@@ -120,7 +120,7 @@ public class DrameTorApi extends ApiClient {
      * 关注用户
      */
     public void follow(final String tag, String userId, String followedUserId, ApiCallback<ApiResponseInfo<String>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("followedUserId", followedUserId);
         jsonParams.put("userId", userId);
 
@@ -134,7 +134,7 @@ public class DrameTorApi extends ApiClient {
     public void follows(final String tag, String userId, String followedUserId, ApiCallback<ApiResponseInfo<String>> callback) {
         // Takes the same single followedUserId string as follow, with the same keys. Only the
         // action name differs.
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("followedUserId", followedUserId);
         jsonParams.put("userId", userId);
 
@@ -146,7 +146,7 @@ public class DrameTorApi extends ApiClient {
      * 获取用户的关注列表
      */
     public void getFollowedUsers(final String tag, String userId, int pageIndex, int pageSize, ApiCallback<ApiResponseInfo<PageInfo<DrameTorFollowFans>>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         // pageindex and pagesize are all lowercase here, while userId keeps camelCase. Both
         // spellings are sent as written.
         jsonParams.put("pageindex", pageIndex);
@@ -162,7 +162,7 @@ public class DrameTorApi extends ApiClient {
      */
     public void getCommentMessages(final String tag, String parentMessageId, String userId, int pageIndex,
                                    int pageSize, ApiCallback<ApiResponseInfo<PageInfo<MessageCommentEntity>>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         // The viewer goes as curuserId and the parent message goes as messageId, not
         // parentMessageId.
         jsonParams.put("curuserId", userId);
@@ -179,7 +179,7 @@ public class DrameTorApi extends ApiClient {
      */
     public void getFollowerUsers(final String tag, String userId, int pageIndex, int pageSize,
                                  ApiCallback<ApiResponseInfo<PageInfo<DrameTorFollowFans>>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         jsonParams.put("pageindex", pageIndex);
         jsonParams.put("pagesize", pageSize);
         jsonParams.put("userId", userId);
@@ -193,7 +193,7 @@ public class DrameTorApi extends ApiClient {
      */
     public void getUserMessages(final String tag, String userId, String loginUserId, int pageIndex, int pageSize,
                                 ApiCallback<ApiResponseInfo<PageInfo<MessageEntity>>> callback) {
-        JSONObject jsonParams = new JSONObject();
+        JsonParams jsonParams = new JsonParams();
         // This call alone spells the profile owner as userid in lower case. The logged-in viewer
         // goes separately as curuserId.
         jsonParams.put("userid", userId);

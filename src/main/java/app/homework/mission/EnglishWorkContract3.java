@@ -37,22 +37,22 @@ public interface EnglishWorkContract3 {
 
         void showQuestions(List<EnglishWorkQuestionTextResultInfo> englishQuestions);
 
-        void showTime(long millisUntilFinished);
+        void onRecordTimeChanged(long millisUntilFinished);
 
-        void dismissDialog();
+        void onQuestionsLoaded();
 
-        void hideLoading5();
+        void refreshBottomView();
 
-        void onAnswerSaved();
+        void refreshCurrentQuestion();
 
-        boolean isActive();
+        void startRecordAnim();
 
-        void showEmpty();
+        void updatePagerScrollable();
 
-        void showNetworkError();
+        void showWorkDeletedDialog();
 
-        void showError();
+        void updateBottomView();
 
-        void showContent();
+        boolean isViewFinishing();
     }
 }

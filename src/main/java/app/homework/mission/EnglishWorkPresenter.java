@@ -162,7 +162,7 @@ public class EnglishWorkPresenter extends CachePresenter<SubmitWorkContract.Subm
     /**
      * Returns the live chapter list itself.
      */
-    public List<SubmitEnglishWorkChapterInfo> createPresenter() {
+    public List<SubmitEnglishWorkChapterInfo> getChapterList() {
         return chapters;
     }
 

@@ -154,6 +154,22 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
         return resultList;
     }
 
+    /** The student started listening to the recording of the selected question: the answer countdown stops. */
+    public void onListenStart() {
+        onPrevious();
+    }
+
+    /** Playback ended: the view's controls are brought up to date. */
+    public void onAudioPlayComplete() {
+        getView().updateBottomView();
+    }
+
+    /** A message when recordings failed to upload, else "". */
+    public String getUploadErrorMessage() {
+        int failed = TaskManager.getInstance().failedTasks.size();
+        return failed == 0 ? "" : activity.getString(R.string.homework_record_upload_failed, String.valueOf(failed));
+    }
+
     public int getSelectedPosition() {
         return this.selectedPosition;
     }
@@ -230,7 +246,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
 
         @Override
         public void onTick(long duration) {
-            getView().showTime(duration);
+            getView().onRecordTimeChanged(duration);
         }
 
 
@@ -291,7 +307,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                                 // When enabled, a successful preparation starts evaluating the
                                 // selected question right away.
                                 if (enabled) {
-                                    getView().showEmpty();
+                                    getView().startRecordAnim();
                                     selectQuestion(selectedPosition);
                                 }
                             }
@@ -351,7 +367,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                 getView().hideLoading();
                 needEvaluation = false;
                 getView().showCacheData(ToastUtils.ToastType.ERROR, evaluationEngine.getErrorMessage(error));
-                getView().hideLoading5();
+                getView().refreshBottomView();
                 reportErrorDetails(errorInfo, error);
             }
 
@@ -381,8 +397,8 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                 audioFiles.add(new File(result.getLocalAudioPath()));
                 resultList.get(selectedPosition).setTextResultInfo(currentResult);
 
-                getView().showNetworkError();
-                getView().hideLoading5();
+                getView().updatePagerScrollable();
+                getView().refreshBottomView();
 
                 // The upload is queued only after the local result is attached, so the task starts
                 // from the updated entry.
@@ -417,7 +433,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
             // Cleared so the next onNext builds a new timer. showContent runs only if a timer
             // existed.
             countdownTimer = null;
-            getView().showContent();
+            getView().updateBottomView();
         }
     }
 
@@ -528,7 +544,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getView().onAnswerSaved();
+                                    getView().refreshCurrentQuestion();
                                 }
                             });
                         }
@@ -555,7 +571,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -568,7 +584,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                         if (dataList.size() > 0) {
                             resultList.clear();
                             resultList.addAll(dataList);
-                            getView().dismissDialog();
+                            getView().onQuestionsLoaded();
                         }
                     }
                 } catch (Exception e) {
@@ -579,7 +595,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            if (getView().isActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

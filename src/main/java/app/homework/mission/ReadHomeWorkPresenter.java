@@ -463,7 +463,12 @@ public class ReadHomeWorkPresenter extends CachePresenter<ReadHomeWorkContract.R
      */
     @Override
     public void startEvaluator() {
-        // Requires prepareEvaluator to have created the evaluator first.
+        // The evaluator exists once the voice SDK config has answered (prepareEvaluator); a tap
+        // before that only asks the student to wait.
+        if (evaluator == null) {
+            getView().showCacheData(ToastUtils.ToastType.WARNING, context.getString(R.string.homework_evaluator_preparing));
+            return;
+        }
         evaluator.init(new StartCallback() {
             @Override
             public void onStart() {

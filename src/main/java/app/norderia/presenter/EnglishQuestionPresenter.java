@@ -33,8 +33,7 @@ import app.data.ToastUtils;
 import app.data.UserStore;
 import app.norderia.api.NordeRiaApi;
 import app.evaluation.EvaluationCallback;
-import com.iflytek.cloud.InitListener;
-import app.evaluation.PrepareListener;
+import listener.StartCallback;
 import evaluation2.BaseEvaluator;
 import evaluation2.EvaluatorFactory;
 import app.language.EvaluationLanguage;
@@ -216,17 +215,17 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
             return;
         }
         initializing = true;
-        evaluator.init(new PrepareListener() {
+        evaluator.init(new StartCallback() {
             @Override
-            public void onBegin() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onStop() {
 
             }
-        }).prepareEngine(new InitListener() {
+        }).prepareEngine(new app.evaluation.UploadCallback() {
             @Override
             public void onComplete() {
                 getView().showLoading("评测引擎初始化中，请稍后...");
@@ -245,7 +244,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 initializing = false;
                 engineReady = false;
                 getView().hideLoading();

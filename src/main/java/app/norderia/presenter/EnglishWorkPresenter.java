@@ -33,9 +33,9 @@ import app.data.ToastUtils;
 import app.data.UserStore;
 import app.norderia.api.NordeRiaApi;
 import app.evaluation.EvaluationCallback;
-import app.evaluation.InitCallback;
+import listener.StartCallback;
 import app.evaluation.UploadCallback;
-import app.evaluation.type.EvaluatorType;
+import app.language.EvaluationLanguage;
 import json.JsonUtil;
 import app.api.ApiClient;
 import app.network.ApiCallback;
@@ -200,7 +200,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
                 .setWarrantEntity(workVoiceSDK.getParameter())
                 .setLogEnable(CommonConfig.isDebugEnv())//日志
                 .setLogDir(StoragePaths.getStoragePath(context, "logs/"));
-        evaluator = EvaluatorFactory.create(EvaluatorType.ENGLISH,
+        evaluator = EvaluatorFactory.create(EvaluationLanguage.ENGLISH,
                 workVoiceSDK.getChineseVoiceSDK(),
                 workVoiceSDK.getVoiceSDK(),
                 evaluatorConfig);
@@ -318,7 +318,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
         //正在初始化时不重复初始化
         if (initializing) return;
         initializing = true;
-        evaluator.init(new InitCallback() {
+        evaluator.init(new StartCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -380,7 +380,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
                 resultInfo.setSoundUrl(uploadFile);
                 //上传音频成功后提交数据到服务器
                 SubmitEnglishParam param = new SubmitEnglishParam();
-                param.setClasscode(UserStore.getClassCode(context));
+                param.setClasscode(UserStore.getFirstClass(context));
                 param.setUserId(UserStore.getUserId(context));
                 // resultInfo must still be the result created by the evaluate call whose audio was
                 // uploaded.

@@ -32,10 +32,9 @@ import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.norderia.api.NordeRiaApi;
-import app.evaluation.EnginePrepareListener;
 import app.evaluation.EvaluationCallback;
-import com.iflytek.cloud.InitListener;
-import app.evaluation.type.EvaluationType;
+import listener.StartCallback;
+import app.language.EvaluationLanguage;
 import json.JsonUtil;
 import app.api.ApiClient;
 import app.request.CachePresenter;
@@ -163,7 +162,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
                 .setLogDir(StoragePaths.getStoragePath(context, "logs/"));
         // The engine is created once per presenter and reused by every startEvaluator and
         // startEvaluate call.
-        evaluationEngine = EvaluatorFactory.create(EvaluationType.ENGLISH,  voiceSdk.getChineseVoiceSDK(),voiceSdk.getVoiceSDK(), configParam);
+        evaluationEngine = EvaluatorFactory.create(EvaluationLanguage.ENGLISH,  voiceSdk.getChineseVoiceSDK(),voiceSdk.getVoiceSDK(), configParam);
     }
     // 引擎是否初始化完成
     public boolean isEngineReady() {
@@ -217,7 +216,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
     public void submitWork(SubmitEnglishParam submitParam) {
         // Request type 3023 routes the response to the branch that attaches textResult to the
         // selected item.
-        apiService.submitEnglishTraining(tag, submitParam, new SubmitCallback<Object>(3023));
+        apiService.submitEnglishTraining(tag, submitParam, new SubmitCallback<String>(3023));
     }
 
 
@@ -228,17 +227,17 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
         if (submitting) return;
         submitting = true;
 
-        evaluationEngine.init(new InitListener() {
+        evaluationEngine.init(new StartCallback() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void onEnd() {
+            public void onStop() {
 
             }
-        }).prepareEngine(new EnginePrepareListener() {
+        }).prepareEngine(new app.evaluation.UploadCallback() {
             @Override
             public void onCancel() {
                 // onCancel is the only path that marks the engine ready. It starts evaluation at
@@ -314,7 +313,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
                 textResult.setTotalScore(resultAtom.getOverall());
                 textResult.setFluency(resultAtom.getFluency());
                 textResult.setIntegrity(resultAtom.getIntegrity());
-                textResult.setTime(StringUtils.formatTime(resultAtom.getDuration()));
+                textResult.setTime(StringUtils.formatDuration(resultAtom.getDuration()));
                 textResult.setSoundUrl(resultDto.getLocalAudioPath());
 
                 // Recorded files are kept so detachView can delete them.

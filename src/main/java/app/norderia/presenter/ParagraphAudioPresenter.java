@@ -161,7 +161,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
      */
     @Override
     public void cancel() {
-        ApiClient.getInstance().getWorkVoiceSdk(tag, SubjectType.ENGLISH.getValue(), userCode, new TypeToken<ApiResponseInfo<WorkVoiceSDK<WarrantEntity>>>() {
+        ApiClient.getInstance().getWorkVoiceSDK(tag, SubjectType.ENGLISH.getValue(), userCode, new TypeToken<ApiResponseInfo<WorkVoiceSDK<WarrantEntity>>>() {
 
         }, new ParagraphAudioPresenter.LoadCallback<WorkVoiceSDK<WarrantEntity>>(3008));
     }

@@ -9,12 +9,12 @@ import app.request.PresenterView;
 public interface ResultContract {
 
     interface ResultView extends PresenterView<TextbookPresenter> {
-        void onCancelled();
+        void hideLoading3();
         void showResultPage();
         void showEvaluationResult();
         void showTips();
         void showRetryDialog();
-        void onSoundUploaded(String soundUrl);
+        void showMessage(String message);
         void showLoading2();
 
         boolean isActive();
@@ -23,11 +23,11 @@ public interface ResultContract {
     interface ResultPresenter {
         void onAudioUrlReceived(String audioUrl);
 
-        void stop();
+        void onCancelled();
 
-        void load(String id);
+        void onSoundUploaded(String editionId);
 
-        void submit(String data);
+        void onErrorMessage(String msg);
     }
 
 }

@@ -33,10 +33,9 @@ import com.elbevik.app.klxt.student.common.constant.enums.UploadType;
 import app.data.ToastUtils;
 import app.data.UserStore;
 import app.norderia.api.NordeRiaApi;
-import app.evaluation.EngineInitCallback;
 import app.evaluation.EvaluationCallback;
-import app.evaluation.PrepareCallback;
-import app.evaluation.type.EvaluationType;
+import listener.StartCallback;
+import app.language.EvaluationLanguage;
 import json.JsonUtil;
 import app.api.ApiClient;
 import app.request.CachePresenter;
@@ -141,7 +140,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
                 .setLogEnable(CommonConfig.isDebugEnv())
                 .setLogDir(StoragePaths.getStoragePath(context, "logs/"));
         this.engine = EvaluatorFactory.create(
-                EvaluationType.ENGLISH,
+                EvaluationLanguage.ENGLISH,
                 sdk.getChineseVoiceSDK(),
                 sdk.getVoiceSDK(),
                 config);
@@ -244,7 +243,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             @Override
             public void onEvaluationError(int errCode, String desc) {
                 String errMsg = engine.getErrorMessage(errCode);
-                getView().showToast(ToastUtils.ToastType.ERROR, errMsg);
+                getView().showCacheData(ToastUtils.ToastType.ERROR, errMsg);
                 getView().onEvaluationError();
             }
 
@@ -315,7 +314,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
         // Acts only on the timeout message, and only when recording never started.
         if (message.what == MSG_TIMEOUT && !recording) {
             getView().hideLoading();
-            getView().showToast(ToastUtils.ToastType.ERROR, "评测未成功，请重试！");
+            getView().showCacheData(ToastUtils.ToastType.ERROR, "评测未成功，请重试！");
             getView().onEvaluationError();
         }
     }
@@ -404,7 +403,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
                 String soundUrl = (String) value.get(0);
                 resultInfo.setSoundUrl(soundUrl);
                 SubmitEnglishParam param = new SubmitEnglishParam();
-                param.setClasscode(UserStore.getClassCode(context));
+                param.setClasscode(UserStore.getFirstClass(context));
                 param.setUserId(UserStore.getUserId(context));
                 // Serialized after soundUrl is replaced, so the submitted JSON carries the
                 // uploaded URL.
@@ -452,15 +451,15 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             return;
         }
         this.starting = true;
-        this.engine.init(new PrepareCallback() {
+        this.engine.init(new StartCallback() {
             @Override
-            public void onSuccess() {
+            public void onStart() {
             }
 
             @Override
-            public void onFailure() {
+            public void onStop() {
             }
-        }).prepareEngine(new EngineInitCallback() {
+        }).prepareEngine(new app.evaluation.UploadCallback() {
             @Override
             public void onComplete() {
                 getView().showLoading("评测引擎初始化中，请稍后...");
@@ -485,7 +484,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
                 // A non-empty errMsg such as "timeout" is appended as "[timeout]" on a new line;
                 // an empty one leaves that line blank.
                 String msg = String.format("评测引擎初始化失败，请稍后再试！\n%s", !TextUtils.isEmpty(errMsg) ? "[" + errMsg + "]" : "");
-                getView().showToast(ToastUtils.ToastType.ERROR, msg);
+                getView().showCacheData(ToastUtils.ToastType.ERROR, msg);
             }
         });
     }

@@ -94,7 +94,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
     public void onAudioUrlReceived(String url) {
         // Sends url to addUpdateBookSelected; on success the 3025 branch shows the retry dialog.
         apiService.addUpdateBookSelected(tag,url,
-                new TextbookCallback<Object>(3025));
+                new TextbookCallback<String>(3025));
     }
 
     @Override

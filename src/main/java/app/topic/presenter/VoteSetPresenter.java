@@ -78,8 +78,9 @@ public class VoteSetPresenter extends CachePresenter<VoteSetContract.VoteSetView
      * True once any option has non-empty text; an empty list gives false.
      */
     public boolean hasFilledOption() {
+        // true when an option is still empty, which keeps the settings from being saved
         for (VoteSetAtom atom : atoms) {
-            if (!StringUtils.isEmpty(atom.getText())) {
+            if (StringUtils.isEmpty(atom.getText())) {
                 return true;
             }
         }

@@ -90,4 +90,25 @@ public class CacheFileUtils {
             return null;
         }
     }
+
+    /**
+     * Copies the file into the named folder of the app's cache (a photo just taken, before it is
+     * offered with the picked images); the original file when it cannot be copied.
+     */
+    public static File createCacheFile(Context context, File source, String folder) {
+        File dir = new File(context.getCacheDir(), folder);
+        dir.mkdirs();
+        File target = new File(dir, source.getName());
+        try (InputStream in = new FileInputStream(source);
+             OutputStream out = new java.io.FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return target;
+        } catch (java.io.IOException e) {
+            return source;
+        }
+    }
 }

@@ -108,12 +108,12 @@ public class JsonUtils {
             JSONObject endpointsEntityObj = jsonPalindrome.optJSONObject("ginger_endpoints");
 
             GingerEndpointsEntity gingerEndpointsEntity = new GingerEndpointsEntity();
-            gingerEndpointsEntity.h(getBasicJson(endpointsEntityObj, "ws"));
-            gingerEndpointsEntity.i(getBasicJson(endpointsEntityObj, "wss"));
-            gingerEndpointsEntity.f(getBasicJson(endpointsEntityObj, "http"));
-            gingerEndpointsEntity.g(getBasicJson(endpointsEntityObj, "https"));
+            gingerEndpointsEntity.setWs(getBasicJson(endpointsEntityObj, "ws"));
+            gingerEndpointsEntity.setWss(getBasicJson(endpointsEntityObj, "wss"));
+            gingerEndpointsEntity.setHttp(getBasicJson(endpointsEntityObj, "http"));
+            gingerEndpointsEntity.setHttps(getBasicJson(endpointsEntityObj, "https"));
 
-            basicUrlsEntity.f(gingerEndpointsEntity);
+            basicUrlsEntity.setGingerEndpoints(gingerEndpointsEntity);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;

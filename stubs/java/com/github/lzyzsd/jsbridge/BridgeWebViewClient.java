@@ -30,6 +30,18 @@ public class BridgeWebViewClient extends WebViewClient {
     public void onUrlLoading(WebView view, String url) {
     }
 
+    /**
+     * A page has finished loading, so its bridge can be called.
+     */
+    public void onPageReady(WebView view, String url) {
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        onPageReady(view, url);
+    }
+
     private static boolean matches(String[] list, String url) {
         if (list == null) {
             return false;

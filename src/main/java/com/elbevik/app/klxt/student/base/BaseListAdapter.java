@@ -45,9 +45,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int layout = getContentView(position);
-        if (convertView == null || !Integer.valueOf(layout).equals(convertView.getTag(android.R.id.content))) {
+        if (convertView == null || !Integer.valueOf(layout).equals(convertView.getTag(com.elbevik.app.klxt.student.R.id.common_list_item_layout))) {
             convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-            convertView.setTag(android.R.id.content, layout);
+            convertView.setTag(com.elbevik.app.klxt.student.R.id.common_list_item_layout, layout);
         }
         onInitView(convertView, position);
         return convertView;

@@ -12,7 +12,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import widget.LoadingDialog;
-import widget.ToastUtils;
+import app.data.ToastUtils;
 
 public abstract class BaseActivity extends BaseAbstractActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends BaseAbstractActivity implements EasyP
         if (isFinishing()) {
             return;
         }
-        new AppSettingsDialog.Builder(this).h(rationale).i(requestCode).build().show();
+        new AppSettingsDialog.Builder(this).setRationale(rationale).setRequestCode(requestCode).build().show();
     }
 
     public void hideLoading() {

@@ -34,7 +34,7 @@ import imagepicker.ui.ImageAdapter;
 
 import app.glide.util.GlideCacheUtils;
 
-import compress.ImageCompressor;
+import app.image.ImageCompressor;
 
 import app.storage.StoragePaths;
 
@@ -275,7 +275,7 @@ public class ImageSelectorAct extends BaseActivity implements
         if(null!=cameraFile){
             // The captured file is copied into the cache before it is wrapped in an Image.
             File file = CacheFileUtils.createCacheFile(this, cameraFile,"SampleApp");
-            Image img = new Image(file.getPath(),file.getPath(),file.getName(),DateUtils.now());
+            Image img = new Image(file.getPath(),file.getPath(),file.getName(),System.currentTimeMillis());
             // When the selection is already full, the captured photo is only added to the grid and
             // is not selected.
             if(selectedImages!=null && selectedImages.size()>=maxSelectCount){
@@ -676,8 +676,8 @@ public class ImageSelectorAct extends BaseActivity implements
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ActivityBarHelper.setTranslucentStatusBar(this);
-        ActivityBarHelper.setLightStatusBar(this);
+        ActivityBarHelper.initStatusBar(this);
+        ActivityBarHelper.initBarMode(this);
 
         barLayout = findViewById(R.id.bar_layout);
         backView = findViewById(R.id.back_view);

@@ -41,7 +41,7 @@ import app.ui.util.CacheFileUtils;
 import app.ui.util.ClickUtils;
 import app.ui.util.FileUtils;
 
-import compress.ImageCompressor;
+import app.image.ImageCompressor;
 
 public class ImageSelectorEditAct extends BaseActivity {
 
@@ -108,28 +108,28 @@ public class ImageSelectorEditAct extends BaseActivity {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 finish();
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 saveImage();
             }
         });
         leftRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 rotate(-90);
             }
         });
         rightRotateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastDoubleClick()) return;
+                if (ClickUtils.isFastClick()) return;
                 rotate(90);
             }
         });
@@ -176,8 +176,7 @@ public class ImageSelectorEditAct extends BaseActivity {
             this.setTheme(theme);
         }
         super.onCreate(savedInstanceState);
-        ActivityBarHelper.setStatusBarTranslucent(this);
-        ActivityBarHelper.setNavigationBarTranslucent(this);
+        ActivityBarHelper.initStatusBar(this);
     }
 
     @Override
@@ -257,7 +256,7 @@ public class ImageSelectorEditAct extends BaseActivity {
         imageCompressor.setQuality(97);
         imageCompressor.launch(new ImageCompressor.CompressCallback() {
             @Override
-            public void onCompressSuccess(List<File> compressList) {
+            public void onSuccess(List<File> compressList) {
                 // progressBar is checked before use so a callback arriving without bound views
                 // does nothing.
                 if (progressBar == null) {
@@ -444,7 +443,9 @@ public class ImageSelectorEditAct extends BaseActivity {
                 }
                 try {
                     //压缩
-                    BitmapFileUtil.compressBitmap(compressPath, BitmapFileUtil.createCompressPath(compressPath), JPEG_QUALITY);
+                    if (!BitmapFileUtil.saveBitmap(compressPath, android.graphics.BitmapFactory.decodeFile(compressPath), JPEG_QUALITY)) {
+                        throw new java.io.IOException("cannot re-encode " + compressPath);
+                    }
                 } catch (Exception e) {
                     onLoadError(e);
                     return false;
@@ -457,7 +458,7 @@ public class ImageSelectorEditAct extends BaseActivity {
             @Override
             protected void onPostExecute(Boolean success) {
                 //扫描更新文件索引
-                CacheFileUtils.scanFile(mAppContext, compressPath);
+                android.media.MediaScannerConnection.scanFile(mAppContext, new String[]{compressPath}, null, null);
                 okButton.setEnabled(true);
                 hideLoading();
                 returnResult();

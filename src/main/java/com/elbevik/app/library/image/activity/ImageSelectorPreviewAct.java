@@ -42,7 +42,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.EventDispatcher;
 
 import app.glide.util.GlideImageLoader;
-import app.glide.util.ImageOptions;
+import app.data.ImageOptions;
 
 public class ImageSelectorPreviewAct extends BaseActivity {
 
@@ -202,7 +202,7 @@ public class ImageSelectorPreviewAct extends BaseActivity {
         if (selectCount > 0) {
             okButton.setText("完成(" + selectCount + "/" + maxSelectCount + ")");
         }
-        Point point = DensityUtils.getScreenSize(mAppContext);
+        Point point = new Point(DensityUtils.getScreenWidth(mAppContext), DensityUtils.getScreenHeight(mAppContext));
         screenWidth = point.x;
         screenHeight = point.y;
     }
@@ -228,7 +228,6 @@ public class ImageSelectorPreviewAct extends BaseActivity {
             setTheme(themeId);
         }
         super.onCreate(savedInstanceState);
-        ActivityBarHelper.initBar(this);
         ActivityBarHelper.initStatusBar(this);
     }
 
@@ -295,8 +294,8 @@ public class ImageSelectorPreviewAct extends BaseActivity {
         BitmapFactory.decodeFile(path.replace("file://", ""), options);
         // This writes the shared scale field, so it always holds the value for the most recently
         // measured image.
-        scale = BitmapFileUtil.calculateScale(mAppContext, options.outWidth, options.outHeight);
-        return BitmapFileUtil.isLargeSize(options.outWidth, options.outHeight);
+        scale = BitmapFileUtil.getInitialScale(mAppContext, options.outWidth, options.outHeight);
+        return BitmapFileUtil.isLargeImage(options.outWidth, options.outHeight);
     }
 
     public final void refreshView() {

@@ -128,7 +128,7 @@ public class PhotoViewAct extends BaseActivity {
 
         adapter.setOnPhotoViewListener(new PhotoViewAdapter.OnPhotoViewListener() {
             @Override
-            public void onLoadFailed(String url) {
+            public void onLoadError(String url) {
                 showToast("图片加载失败,请稍后再试");
             }
 
@@ -144,7 +144,7 @@ public class PhotoViewAct extends BaseActivity {
             }
 
             @Override
-            public void onPhotoEdit(int index, String path) {
+            public void onCoverClick(int index, String path) {
             }
         });
     }

@@ -479,7 +479,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
     }
 
     @Override
-    public void reloadUserInfo() {
+    public void refreshList() {
         userInfo = UserStore.getUserInfo(mAppContext);
     }
 
@@ -822,7 +822,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
     }
 
     @Override
-    public void hideLoading10() {
+    public void hideLoading() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -837,7 +837,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
     public void showVipInfo(int vipStatus, String payExpiredDate) {
         vipState = vipStatus;
         // Stored as epoch milliseconds for the page's "expired" field.
-        payExpiredTime = DateUtils.parse(payExpiredDate).getTime();
+        payExpiredTime = DateUtils.parseDate(payExpiredDate).getTime();
         // User info is reread before the push so the page gets the current stored values.
         userInfo = UserStore.getUserInfo(mAppContext);
         pushUserInfo();

@@ -54,4 +54,20 @@ public abstract class HomeworkTestSupport extends AccountTestSupport {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Taps a view of the dialog that {@code screen} shows. */
+    public static void tapInDialog(androidx.fragment.app.FragmentActivity screen, int viewId) {
+        View[] found = new View[1];
+        waitFor("the dialog", () -> {
+            for (androidx.fragment.app.Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof androidx.fragment.app.DialogFragment
+                        && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+                    found[0] = ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(viewId);
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,29 +54,74 @@ public abstract class TopicTestSupport extends MeTestSupport {
         return null;
     }
 
-    /** Waits until the screen shows {@code text}, laying the screen out as it would be drawn. */
+    /**
+     * Waits until the screen shows {@code text}, laying the screen out as it would be drawn and
+     * letting the screen's clock run (pull-to-refresh animations start the first loads).
+     */
     public static View waitForText(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
         View[] found = new View[1];
         waitFor("'" + text + "' on screen", () -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            // a tall page, so that rows below the fold are laid out too; then the window's own size
+            int width = screen.getResources().getDisplayMetrics().widthPixels;
+            int height = screen.getResources().getDisplayMetrics().heightPixels;
+            layOut(root, width, height * 4);
             found[0] = withText(root, text);
+            layOut(root, width, height);
             return found[0] != null;
         });
         return found[0];
     }
 
-    /** Opens the screen that {@code from} started last. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T openStarted(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /**
+     * Tells the screen's web views that their pages have loaded, as the browser would once it has
+     * drawn them (Robolectric's web view loads nothing), and waits out the screen's follow-up delay.
+     */
+    public static void finishPageLoads(Activity screen) {
+        finishPageLoads(screen.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 1100;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    private static void finishPageLoads(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getWebViewClient() != null) {
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, "");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private static void layOut(View root, int width, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+    }
+
+    /** A user's pause: the app takes taps closer than 500 ms for one, and lets its screens' clock run. */
+    public static void pause() {
         try {
-            return open((Class<T>) Class.forName(next.getComponent().getClassName()), next);
-        } catch (ClassNotFoundException e) {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(510));
+    }
+
+    /** Opens the {@code screen} that {@code from} started (the app may have started others meanwhile). */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> screen) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+        } while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
+        if (next == null) {
+            throw new AssertionError(screen.getSimpleName() + " was not started");
+        }
+        return open(screen, next);
     }
 
     /** The community data the stand-in server keeps. */

@@ -11,6 +11,14 @@ public class SnsUserInfo implements Serializable {
     private int PraiseCount;
     private int FollowerCount;
     private int FollowedCount;
+    /** The happy house's owner as the house shows it: head, level, role, theme and message count. */
+    private String UserAvatar;
+    private int Level;
+    private int RoleType;
+    private int FollowState;
+    private int MessageCount;
+    private String SignatureText;
+    private String UserColor;
 
     public String getUserName() {
         return UserName;
@@ -50,5 +58,54 @@ public class SnsUserInfo implements Serializable {
 
     public void setFollowedCount(int followedCount) {
         FollowedCount = followedCount;
+    }
+
+    public String getAvatar() {
+        return UserAvatar;
+    }
+
+    public int getLevel() {
+        return Level;
+    }
+
+    /** The level as shown: "1" below 1, "max" above 99. */
+    public String getLevelStr(int level) {
+        return level <= 0 ? "1" : level > 99 ? "max" : String.valueOf(level);
+    }
+
+    public int getRoleType() {
+        return RoleType;
+    }
+
+    public int getFollowState() {
+        return FollowState;
+    }
+
+    public void setFollowState(int followState) {
+        FollowState = followState;
+    }
+
+    public int getMessageCount() {
+        return MessageCount;
+    }
+
+    public void setMessageCount(int messageCount) {
+        MessageCount = messageCount;
+    }
+
+    public String getSignatureText() {
+        return SignatureText;
+    }
+
+    public void setSignatureText(String signatureText) {
+        SignatureText = signatureText;
+    }
+
+    public String getUserColor() {
+        return UserColor;
+    }
+
+    public void setUserColor(String userColor) {
+        UserColor = userColor;
     }
 }

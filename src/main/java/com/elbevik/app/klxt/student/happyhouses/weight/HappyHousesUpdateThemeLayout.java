@@ -187,7 +187,7 @@ public class HappyHousesUpdateThemeLayout extends FrameLayout {
             ImageView iv_bg = (ImageView) helper.getView(R.id.iv_bg);
             // The background is an oval built from the option's color resource, with 35dp
             // converted to pixels as its size argument.
-            ResourceUtils.setBackground(iv_bg, ClickUtils.createShapeDrawable(mContext, GradientDrawable.OVAL, DensityUtils.dp2px(mContext, 35), R.color.transparent, item.getColorId()));
+            ResourceUtils.setBackground(iv_bg, ClickUtils.createBackground(mContext, GradientDrawable.OVAL, DensityUtils.dp2px(mContext, 35), R.color.transparent, item.getColorId()));
             // The check mark shows only on the selected option.
             helper.setVisible(R.id.iv_select, item.isSelected());
         }

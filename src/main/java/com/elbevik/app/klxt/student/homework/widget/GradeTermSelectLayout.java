@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.constant.Grade;
+import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
+import com.elbevik.app.library.support.widget.recyclerviewstyle.GridSpacingItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -99,10 +101,10 @@ public class GradeTermSelectLayout extends FrameLayout {
         View root = LayoutInflater.from(mContext).inflate(R.layout.homework_dialog_grade_term_filter, null);
         gradeRecyclerview = root.findViewById(R.id.grade_recyclerview);
         gradeRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 3));
-        gradeRecyclerview.addItemDecoration(new GrideSpaceDecoration(mContext,15));
+        gradeRecyclerview.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(mContext, 15), false));
         termRecyclerview = root.findViewById(R.id.term_recyclerview);
         termRecyclerview.setLayoutManager(new GridLayoutManager(mContext, 2));
-        termRecyclerview.addItemDecoration(new GrideSpaceDecoration(mContext,15));
+        termRecyclerview.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dp2px(mContext, 15), false));
         addView(root);
     }
 

@@ -35,7 +35,7 @@ public class HeadImageProgressView extends CircleImageView {
     }
 
     public HeadImageProgressView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         initView(context);
     }
 

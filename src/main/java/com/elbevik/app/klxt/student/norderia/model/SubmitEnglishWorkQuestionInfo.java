@@ -3,8 +3,7 @@ package com.elbevik.app.klxt.student.norderia.model;
 import java.io.Serializable;
 import java.util.List;
 
-import enums.AnswerMode;
-import enums.QuestionTemplateType;
+import app.subject.AnswerContentType;
 
 /**
  * 口语作业题目信息
@@ -76,22 +75,22 @@ public class SubmitEnglishWorkQuestionInfo implements Serializable {
 	 */
 	public String getTypeName(){
 		String typeName="";
-		if(getTemplateType()== QuestionTemplateType.WORD.getValue()){
-			if(getAnswerModelType()== AnswerMode.READ_AFTER.getValue()){
+		if(getTemplateType()== AnswerContentType.WORD.getValue()){
+			if(getAnswerModelType()== app.subject.AnswerModelType.READ_AFTER.getValue()){
 				typeName="单词跟读";
-			}else if(getAnswerModelType()== AnswerMode.READ_ALOUD.getValue()){
+			}else if(getAnswerModelType()== app.subject.AnswerModelType.READ_ALOUD.getValue()){
 				typeName="单词朗读";
 			}
-		}else if(getTemplateType()==QuestionTemplateType.TEXT.getValue()){
-			if(getAnswerModelType()== AnswerMode.READ_AFTER.getValue()){
+		}else if(getTemplateType()==AnswerContentType.TEXT.getValue()){
+			if(getAnswerModelType()== app.subject.AnswerModelType.READ_AFTER.getValue()){
 				typeName="句子跟读";
-			}else if(getAnswerModelType()==AnswerMode.READ_ALOUD.getValue()){
+			}else if(getAnswerModelType()==app.subject.AnswerModelType.READ_ALOUD.getValue()){
 				typeName="句子朗读";
 			}
-		}else if(getTemplateType()==QuestionTemplateType.DIALOGUE.getValue()){
-			if(getAnswerModelType()==AnswerMode.READ_AFTER.getValue()){
+		}else if(getTemplateType()==AnswerContentType.DIALOGUE.getValue()){
+			if(getAnswerModelType()==app.subject.AnswerModelType.READ_AFTER.getValue()){
 				typeName="对话跟读";
-			}else if(getAnswerModelType()==AnswerMode.READ_ALOUD.getValue()){
+			}else if(getAnswerModelType()==app.subject.AnswerModelType.READ_ALOUD.getValue()){
 				typeName="对话朗读";
 			}
 		}
@@ -109,21 +108,21 @@ public class SubmitEnglishWorkQuestionInfo implements Serializable {
 	 * 是否对话
 	 */
 	public boolean isEnglishDialogue(){
-		return getTemplateType()== QuestionTemplateType.DIALOGUE.getValue();
+		return getTemplateType()== AnswerContentType.DIALOGUE.getValue();
 	}
 
 	/**
 	 * 是否句子
 	 */
 	public boolean isEnglishText(){
-		return getTemplateType()==QuestionTemplateType.TEXT.getValue();
+		return getTemplateType()==AnswerContentType.TEXT.getValue();
 	}
 
 	/**
 	 * 是否单词
 	 */
 	public boolean isEnglishWord(){
-		return getTemplateType()==QuestionTemplateType.WORD.getValue();
+		return getTemplateType()==AnswerContentType.WORD.getValue();
 	}
 
 	public void setAnswerModelType(int answerModelType) {

@@ -34,7 +34,7 @@ public class HeadImageProgressView extends CircleImageView {
 
 
     public HeadImageProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         initView(context);
     }
 

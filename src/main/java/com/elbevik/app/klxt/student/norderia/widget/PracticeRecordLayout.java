@@ -13,7 +13,7 @@ import com.elbevik.app.klxt.student.norderia.R;
 
 import app.callback2.ProgressCallback;
 import app.callback2.RecordState;
-import timer.BaseCountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 
 import java.lang.ref.WeakReference;
 
@@ -188,7 +188,7 @@ public class PracticeRecordLayout extends FrameLayout implements View.OnClickLis
     /**
      * Static with a weak reference, so a pending countdown does not keep the layout alive.
      */
-    public static class RecordCountDownTimer extends BaseCountDownTimer {
+    public static class RecordCountDownTimer extends CountDownTimer2 {
 
         public RecordCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

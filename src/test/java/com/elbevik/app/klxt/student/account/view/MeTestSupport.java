@@ -44,6 +44,17 @@ public abstract class MeTestSupport extends AccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap on a view that has no id of its own, such as a title bar's button. */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view of the dialog that {@code screen} shows. */
     public static void tapInDialog(FragmentActivity screen, int viewId) {
         View[] found = new View[1];

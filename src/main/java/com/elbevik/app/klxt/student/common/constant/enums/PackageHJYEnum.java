@@ -2,7 +2,7 @@ package com.elbevik.app.klxt.student.common.constant.enums;
 
 import android.content.Context;
 
-import com.elbevik.android.common.util.CommonUtils;
+import app.ui.util.DensityUtils;
 
 /**
  * 和教育包名配置
@@ -180,7 +180,7 @@ public enum PackageHJYEnum {
      * The package name from CommonUtils must not be null, because equals is called on it.
      */
     public static int getPackageId(Context mContext) {
-        String packageName = CommonUtils.getPackageName(mContext);
+        String packageName = DensityUtils.getPackageName(mContext);
         for (PackageHJYEnum packageHJYEnum : values()) {
             if (packageName.equals(packageHJYEnum.getCpPackageName())) {
                 return packageHJYEnum.getPackageId();

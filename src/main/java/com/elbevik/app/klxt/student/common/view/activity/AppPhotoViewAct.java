@@ -19,7 +19,7 @@ public class AppPhotoViewAct extends PhotoViewAct {
         params.imagePaths = imageList;
         params.selectIndex = currentIndex;
         params.targetDir = "ExampleGallery";
-        PhotoViewAct.launch(mActivity, params);
+        PhotoViewAct.start(mActivity, params);
     }
 
     @Override

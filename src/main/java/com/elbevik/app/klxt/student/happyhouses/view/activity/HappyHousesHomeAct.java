@@ -43,8 +43,8 @@ import app.ui.util.ResourceUtils;
 import comment.FollowPresenter;
 import comment.MessageDetailContract;
 
-import state.FansStateStyle;
-import state.FollowStateText;
+import follow.FansStateStyle;
+import follow.FollowStateText;
 
 import java.util.ArrayList;
 
@@ -209,14 +209,14 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
 
                     // Passes the current follow state. The label shown for it is set in onDeleted,
                     // not here.
-                    getPresenter().toggleFollow(getPresenter().getFollowState2(), userId);
+                    getPresenter().toggleFollow(getPresenter().getFollowState(), userId);
                 }
             }
         });
     }
 
     @Override
-    public boolean isFinishing4() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 
@@ -228,7 +228,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     @Override
     public void onDeleted() {
         // Reads the same getFollowState2 value that the tvEdit click passes to toggleFollow.
-        tvEdit.setText(FollowStateText.getName(getPresenter().getFollowState2()));
+        tvEdit.setText(FollowStateText.getName(getPresenter().getFollowState()));
     }
 
     @Override
@@ -268,7 +268,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
         GlideImageLoader.loadWithOptions(mAppContext, getPresenter().getFollowedUser().getAvatar(), ivAvatar, ImageOptions.circleHeadCacheOptions());
         tvName.setText(getPresenter().getFollowedUser().getUserName());
         //处理等级
-        final int level = FansStateStyle.getLevelBackground(getPresenter().getFollowedUser().getLevel());
+        final int level = FansStateStyle.getLevelDrawableRes(getPresenter().getFollowedUser().getLevel());
         if (level > 0) {
             llLevelBg.setVisibility(View.VISIBLE);
             tvLevel.setText(getString(R.string.happyhouses_level, getPresenter().getFollowedUser().getLevelStr(getPresenter().getFollowedUser().getLevel())));
@@ -278,7 +278,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
         }
 
         //处理角色
-        final int role = FansStateStyle.getRoleIcon(getPresenter().getFollowedUser().getRoleType());
+        final int role = FansStateStyle.getRoleDrawableRes(getPresenter().getFollowedUser().getRoleType());
         if (role > 0) {
             ivRole.setVisibility(View.VISIBLE);
             ivRole.setImageDrawable(ResourceUtils.getDrawable(mAppContext, role));

@@ -63,7 +63,7 @@ import app.ui.util.StringUtils;
  * Detail screen for one message and its comments. The presenter owns the message and the comment
  * list, and this class only renders them and forwards user actions.
  */
-public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImpl> implements DrameTorCommentContract.DetailView, OnRefreshListener, OnLoadMoreListener {
+public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImpl> implements DrameTorCommentContract.CommentView2, OnRefreshListener, OnLoadMoreListener {
 
     public static final String EXTRA_DATA = "extra.data";
     public static final String EXTRA_IS_MINE_BOARD = "extra.data.isMineBoard";
@@ -275,7 +275,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
     }
 
     @Override
-    public boolean isViewFinishing() {
+    public boolean isFinishing5() {
         return isFinishing();
     }
 
@@ -377,11 +377,11 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         } else {
             // The header follow button's background, text and text colour are all rebuilt from
             // type, so every state is painted the same way.
-            GradientDrawable followBg = ClickUtils.createGradientDrawable(mAppContext, 0, DensityUtils.dp2px(mAppContext, 17.0F),
-                    R.color.transparent, FansStateStyle.getFollowBgColor(type));
+            GradientDrawable followBg = ClickUtils.createBackground(mAppContext, 0, DensityUtils.dp2px(mAppContext, 17.0F),
+                    R.color.transparent, FansStateStyle.getFollowColorRes(type));
             ResourceUtils.setBackground(tvFollow, followBg);
             tvFollow.setText(FollowStateText.getName(type));
-            tvFollow.setTextColor(ResourceUtils.getColor(mAppContext, FansStateStyle.getFollowTextColor(type)));
+            tvFollow.setTextColor(ResourceUtils.getColor(mAppContext, FansStateStyle.getFollowTextColorRes(type)));
         }
         // The reply state is reset so the next follow, delete or reply starts without a stale
         // position or target.
@@ -470,12 +470,12 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
 
     public final void bindMessageData() {
         MessageEntity message = getPresenter().getMessage();
-        GlideImageLoader.displayImage(this, message.getSend_UserAvter(),
-                imgUserAvatar, ImageOptions.getAvatarOptions());
+        GlideImageLoader.loadWithOptions(this, message.getSend_UserAvter(),
+                imgUserAvatar, ImageOptions.avatarOptions());
 
         tvUserName.setText(message.getSend_UserTrueName());
         tvBlogDate.setText(getCreateDateText());
-        MediaUtils.setContentText(this, tvBlogContent, message.getMessageContent());
+        MediaUtils.setBlackHtmlText(this, tvBlogContent, message.getMessageContent());
 
         showCommentList();
 
@@ -505,7 +505,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
     }
 
     public final void bindLevelAndRole(MessageEntity message) {
-        int levelBgRes = FansStateStyle.getLevelBgRes(message.getSend_Level());
+        int levelBgRes = FansStateStyle.getLevelDrawableRes(message.getSend_Level());
         // A resource id of 0 or less means there is no background for this level, so the badge is
         // hidden.
         if (levelBgRes > 0) {
@@ -516,9 +516,9 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
             llLevelBg.setVisibility(View.GONE);
         }
 
-        if (FansStateStyle.getRoleIconRes(message.getSend_RoleType()) > 0) {
+        if (FansStateStyle.getRoleDrawableRes(message.getSend_RoleType()) > 0) {
             ivRole.setVisibility(View.VISIBLE);
-            ivRole.setImageDrawable(ResourceUtils.getDrawable(mAppContext, FansStateStyle.getRoleIconRes(message.getSend_RoleType())));
+            ivRole.setImageDrawable(ResourceUtils.getDrawable(mAppContext, FansStateStyle.getRoleDrawableRes(message.getSend_RoleType())));
         } else {
             ivRole.setVisibility(View.GONE);
         }

@@ -71,7 +71,7 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
                 ImageOptions.circleHeadCacheOptions());
         holder.nameView.setText(item.getTrueName());
         boolean isAttention = listType == FollowType.ATTENTION.getValue();
-        GradientDrawable followDrawable = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 17.0F),
+        GradientDrawable followDrawable = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 17.0F),
                 R.color.transparent, FansStateStyle.getFollowColorRes(item.getFollowState()));
         ResourceUtils.setBackground(holder.followView, followDrawable);
         holder.followView.setText(FollowStateText.getName(item.getFollowState()));

@@ -150,7 +150,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         if (isMine) {
             mTvFollowText.setVisibility(View.GONE);
         } else {
-            GradientDrawable drawable = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 17.0F), R.color.transparent, FansStateStyle.getFollowColorRes(item.getFollowSate()));
+            GradientDrawable drawable = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 17.0F), R.color.transparent, FansStateStyle.getFollowColorRes(item.getFollowSate()));
             ResourceUtils.setBackground(mTvFollowText, drawable);
             mTvFollowText.setText(FollowStateText.getName(item.getFollowSate()));
             mTvFollowText.setTextColor(ResourceUtils.getColor(context, FansStateStyle.getFollowTextColorRes(item.getFollowSate())));

@@ -79,7 +79,7 @@ public class MessageCommentDetailAdapter extends BaseQuickAdapter<MessageComment
         if (isMine) {
             mTvFollowText.setVisibility(View.GONE);
         } else {
-            GradientDrawable drawable = ClickUtils.createShapeDrawable(context, 0, DensityUtils.dp2px(context, 17.0F),
+            GradientDrawable drawable = ClickUtils.createBackground(context, 0, DensityUtils.dp2px(context, 17.0F),
                     R.color.transparent, FansStateStyle.getFollowColorRes(item.getFollowSate()));
             ResourceUtils.setBackground(mTvFollowText, drawable);
             mTvFollowText.setText(FollowStateText.getName(item.getFollowSate()));

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import state.FansStateStyle;
+import follow.FansStateStyle;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -318,7 +318,7 @@ public class FollowFansFragment extends BaseAppFragment<FollowListPresenterImpl>
     }
 
     @Override
-    public boolean isViewActive() {
+    public boolean isFinishing() {
         return isAdded();
     }
 }

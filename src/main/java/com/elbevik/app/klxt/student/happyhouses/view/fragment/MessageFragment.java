@@ -27,7 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import state.FansStateStyle;
+import follow.FansStateStyle;
 
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -57,7 +57,7 @@ public class MessageFragment extends BaseAppFragment<CommentListPresenter> imple
     public ProgressFrameLayout mProgressLayout;
     @BindView(R.id.recyclerview)
     public RecyclerView mRecyclerView;
-    @BindView(R.id.cv_content)
+    @BindView(R.id.compose)
     public CommentView mCommentView;
 
     public MessageAdapter adapter;
@@ -150,7 +150,7 @@ public class MessageFragment extends BaseAppFragment<CommentListPresenter> imple
     @Override
     public void onListUpdated() {
         if(adapter==null){
-            adapter = new MessageAdapter(mAppContext, getPresenter().getCommentList(),getPresenter().isSelf());
+            adapter = new MessageAdapter(mAppContext, getPresenter().getComments(),getPresenter().isSelf());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mAppContext, RecyclerView.VERTICAL, false);
             linearLayoutManager.setSmoothScrollbarEnabled(true);
@@ -247,14 +247,14 @@ public class MessageFragment extends BaseAppFragment<CommentListPresenter> imple
 
         // Uses the position recorded when the follow button was tapped. The entity is updated in
         // place and the list redrawn.
-        MessageEntity entity = (MessageEntity) getPresenter().getCommentList().get(getPresenter().getPraisePosition());
+        MessageEntity entity = (MessageEntity) getPresenter().getComments().get(getPresenter().getPraisePosition());
         entity.setFollowSate(followState);
         adapter.notifyDataSetChanged();
         getPresenter().resetReplyState();
     }
 
     @Override
-    public void onLoadCompleted() {
+    public void onLoadFinished() {
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 
@@ -270,7 +270,7 @@ public class MessageFragment extends BaseAppFragment<CommentListPresenter> imple
     @Override
     public void hideLoading() {
         super.hideLoading();
-        onLoadCompleted();
+        onLoadFinished();
     }
 
     @Override

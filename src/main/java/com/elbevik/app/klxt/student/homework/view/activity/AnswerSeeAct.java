@@ -179,7 +179,7 @@ public class AnswerSeeAct  extends BaseAppActivity<QuestionTextPresenter> implem
             return;
         }
         // homeworkId comes from the HomeWorkListInfo extra, not from its own extra.
-        getPresenter().loadData(userId,resultId,homeworkId);
+        getPresenter().onResult(userId,resultId,homeworkId);
 
     }
 

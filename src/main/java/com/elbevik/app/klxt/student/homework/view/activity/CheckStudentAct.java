@@ -105,7 +105,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
         if (adapter == null) {
             adapter = new CheckStudentAdapter(mAppContext, getPresenter().getCheckDetails());
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mAppContext));
-            LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(mAppContext, 20);
+            LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(mAppContext);
             mRecyclerView.addItemDecoration(itemDecoration);
             mRecyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CheckStudentAdapter.CheckStudentItemClickListener() {
@@ -114,7 +114,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
                     if (fromEngReport) {
                         AchievementCheckAct.startAchievementCheck(CheckStudentAct.this, homeWorkListInfo, data.getTrueName(), data.getUserId(), classCode);
                     } else {
-                        WorkRecordDetailAct.start(CheckStudentAct.this, homeWorkListInfo, data.getUserId());
+                        WorkRecordDetailAct.startWithHomeWork(CheckStudentAct.this, homeWorkListInfo, data.getUserId());
                     }
                 }
             });
@@ -235,7 +235,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
     }
 
     /**
-     * The title depends on loadMore. showLoading3 runs before the first refresh so the adapter
+     * The title depends on loadMore. showLoadingToast runs before the first refresh so the adapter
      * exists before any callback reaches showContent.
      */
     @Override
@@ -246,7 +246,7 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
         } else {
             titleBar.setTitleText(getString(R.string.homework_check_student_title));
         }
-        showLoading3();
+        showLoadingToast();
         onRefresh(mRefreshLayout);
     }
 

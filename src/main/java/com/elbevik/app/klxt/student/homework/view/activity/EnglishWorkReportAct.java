@@ -96,7 +96,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<SubmitEnglishWorkPrese
         } else {
             adapter.notifyDataSetChanged();
         }
-        adapter.setOnItemClickListener(new EngWorkReportAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new EngWorkReportAdapter.OnEngReportAdapterItemClickListener() {
             @Override
             public void onItemClick(int header, int section, SubmitEnglishWorkQuestionInfo submitEnglishWorkQuestionInfo) {
                 AnswerSeeAct.start(EnglishWorkReportAct.this, homeWorkListInfo, submitEnglishWorkQuestionInfo.getResultId(), submitEnglishWorkQuestionInfo.getTypeName(), submitEnglishWorkQuestionInfo.getTemplateType(), userId);

@@ -40,6 +40,8 @@ import com.elbevik.app.library.rxbus.RxBus;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import com.elbevik.app.library.image.model.Image;
 import java.util.List;
 
 import app.data.ToastUtils;
@@ -408,7 +410,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
             @Override
             public void handler(String data, CallBackFunction function) {
                 try {
-                    getPresenter().requestHttpApi(data);
+                    getPresenter().loadKeHou(data);
                 } catch (Exception e) {
                     Log.d(TAG, Log.getStackTraceString(e));
                 }
@@ -509,7 +511,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
         if (resultCode == RESULT_OK && data != null) {
             if (1019 == requestCode) {
                 @SuppressWarnings("unchecked")
-                ArrayList<String> list = (ArrayList<String>) data.getSerializableExtra("select_result2");
+                ArrayList<Image> list = (ArrayList<Image>) data.getSerializableExtra("select_result2");
                 if (list != null && list.size() > 0) {
                     getPresenter().uploadImages(list, userInfo.getSchoolCode(), userInfo.getUserId());
                 }

@@ -11,9 +11,9 @@ public class MissionSubmitAct$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.getInstance().get(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         MissionSubmitAct substitute = (MissionSubmitAct) target;
         // onSubmitSuccess checks this for null before use.
-        substitute.mainService = ARouter.getInstance().get(MainService.class);
+        substitute.mainService = ARouter.getInstance().navigation(MainService.class);
     }
 }

@@ -202,7 +202,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     }
 
     @Override
-    public void showPageContent() {
+    public void showDetailEmpty() {
 
     }
 
@@ -468,7 +468,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
     public final void startGameActivity(GameEnum gameEnum, MistakeBookAtom bookAtom) {
         // ClassID must have at least four comma-separated fields, or indexing [2] or [3] throws.
         // For "a,b,c,d" the param becomes "math|<userId>|c|d|<gameId>".
-        String[] classIdAndUserId = StringUtils.split(bookAtom.getClassID(), ",");
+        String[] classIdAndUserId = bookAtom.getClassID().split(",");
         String param;
         // GameEnum values other than these three launch nothing.
         switch (gameEnum) {

@@ -237,14 +237,14 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             public void onPageSelected(int position) {
                 // The presenter index is updated first because every following call reads
                 // getCurrentIndex.
-                getPresenter().setCurrentIndex(position);
+                getPresenter().setSelectedPosition(position);
                 if (AudioPlayer.getInstance().isPlaying()) {
                     AudioPlayer.getInstance().stop();
                 }
-                cpvRecord.setTotalTime(getTotalTime(getPresenter().getCurrentIndex()));
+                cpvRecord.setTotalTime(getTotalTime(getPresenter().getSelectedPosition()));
                 cpvRecord.clearProgress();
 
-                EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
+                EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResults().get(getPresenter().getSelectedPosition());
                 // Reference audio starts on its own only for answerModelType 1 and a page not yet
                 // evaluated. Otherwise playCurrentAudio(false) only clears the playing indicators.
                 playCurrentAudio(answerModelType == 1 && !resultInfo.isEvaluation());
@@ -265,7 +265,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().stop();
             }
-            EnglishWorkQuestionTextResultInfo info = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
+            EnglishWorkQuestionTextResultInfo info = getPresenter().getResults().get(getPresenter().getSelectedPosition());
             // Clearing the stored result puts the current item back to an unanswered state before
             // its views are redrawn.
             info.setTextResultInfo(null);
@@ -297,7 +297,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             if (AudioPlayer.getInstance().isPlaying() && getPlayState() == STATE_LISTEN) {
                 AudioPlayer.getInstance().stop();
             } else {
-                String path = getPresenter().getRecordAudioPath();
+                String path = getPresenter().getPlaySoundUrl();
                 if (!StringUtils.isEmpty(path)) {
                     setPlayState(STATE_LISTEN);
                     // false keeps the reference-audio indicators off, since this is the student's
@@ -318,13 +318,13 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                 AudioPlayer.getInstance().stop();
             }
 
-            List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+            List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
             // On the last page the checks run in this order: any unevaluated page blocks with a
             // list of those pages, then any upload error, and only then the score dialog.
-            if (getPresenter().getCurrentIndex() == resultInfoList.size() - 1) {
+            if (getPresenter().getSelectedPosition() == resultInfoList.size() - 1) {
                 // 检查页面提交状态
                 if (getPresenter().countEvaluated() != resultInfoList.size()) {
-                    showUnsubmittedPageDialog(getPresenter().getUnAudioPages(resultInfoList.size()));
+                    showUnsubmittedPageDialog(getPresenter().getUnevaluatedPages(resultInfoList.size()));
                 } else if (!StringUtils.isEmpty(getPresenter().getUploadErrorMessage())) {
                     // 检查是否有录音上传失败
                     showUploadFailedDialog(getPresenter().getUploadErrorMessage());
@@ -332,22 +332,22 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                     showScoreDialog();
                 }
             } else {
-                int next = getPresenter().getCurrentIndex() + 1;
-                getPresenter().setCurrentIndex(next);
+                int next = getPresenter().getSelectedPosition() + 1;
+                getPresenter().setSelectedPosition(next);
                 // Dialogue mode has no ViewPager, so this branch repeats by hand what
                 // onPageSelected does for pages. layoutManager exists here because showQuestions
                 // already built the dialogue list.
                 if (isEnglishDialogue) {
-                    playCurrentAudio(answerModelType == 1 && !resultInfoList.get(getPresenter().getCurrentIndex()).isEvaluation());
-                    layoutManager.scrollToPositionWithOffset(getPresenter().getCurrentIndex(),
+                    playCurrentAudio(answerModelType == 1 && !resultInfoList.get(getPresenter().getSelectedPosition()).isEvaluation());
+                    layoutManager.scrollToPositionWithOffset(getPresenter().getSelectedPosition(),
                             DensityUtils.dipToPx(mAppContext, 120F));
-                    cpvRecord.setTotalTime(getTotalTime(getPresenter().getCurrentIndex()));
+                    cpvRecord.setTotalTime(getTotalTime(getPresenter().getSelectedPosition()));
                     updateTitleCounter();
                     updateBottomView();
                 } else {
                     // setCurrentItem fires onPageSelected, which handles audio, the counter and
                     // the bottom view for the new page.
-                    vpOralEnglish.setCurrentItem(getPresenter().getCurrentIndex());
+                    vpOralEnglish.setCurrentItem(getPresenter().getSelectedPosition());
                 }
             }
         });
@@ -375,7 +375,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         layoutPagerWanzheng.setVisibility(isEnglishWord ? View.GONE : View.VISIBLE);
         tvDialogTitle.setText(getString(R.string.homework_read_finish, typeName));
 
-        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
 
         float total = 0;
         float fluency = 0;
@@ -553,9 +553,9 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         layoutPlayAudio.setVisibility(View.GONE);
         layoutProgress.setVisibility(View.VISIBLE);
         cpvRecord.clearProgress();
-        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
         if (resultInfoList != null && resultInfoList.size() > 0) {
-            EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(getPresenter().getCurrentIndex());
+            EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(getPresenter().getSelectedPosition());
             if (resultInfo != null && resultInfo.isEvaluation()) {
                 layoutProgress.setVisibility(View.GONE);
                 layoutPlayAudio.setVisibility(View.VISIBLE);
@@ -564,7 +564,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             }
             // The last item shows the complete label; others show next sentence or next page
             // depending on the mode.
-            if (getPresenter().getCurrentIndex() == resultInfoList.size() - 1) {
+            if (getPresenter().getSelectedPosition() == resultInfoList.size() - 1) {
                 tvNext.setText(getString(R.string.common_complete_text));
                 tvNext.setCompoundDrawablesWithIntrinsicBounds(null, null,
                         ResourceUtils.getDrawable(mAppContext, R.drawable.homework_onlinejoblist_icon_finished), null);
@@ -582,7 +582,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
 
     @Override
     public void updatePagerScrollable() {
-        EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
+        EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResults().get(getPresenter().getSelectedPosition());
         // Swiping is gated by evaluation: setLeftable follows the current page's evaluation, while
         // setRightable is always on.
         vpOralEnglish.setLeftable(resultInfo != null && resultInfo.isEvaluation());
@@ -609,7 +609,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
 
     @Override
     public void onQuestionsLoaded() {
-        showQuestions(getPresenter().getResultInfoList());
+        showQuestions(getPresenter().getResults());
 
         if (isEnglishDialogue) {
             rvDialogue.setVisibility(View.VISIBLE);
@@ -635,10 +635,10 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                 for (int i = 0; i < resultInfoList.size(); i++) {
                     EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(i);
                     if (resultInfo.isEvaluation()) {
-                        getPresenter().setCurrentIndex(i);
+                        getPresenter().setSelectedPosition(i);
                     }
                 }
-                EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
+                EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResults().get(getPresenter().getSelectedPosition());
                 resultInfo.setSelect(true);
             }
             refreshDialogueList();
@@ -649,7 +649,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             for (int i = 0; i < resultInfoList.size(); i++) {
                 EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(i);
                 if (resultInfo.isEvaluation()) {
-                    getPresenter().setCurrentIndex(i);
+                    getPresenter().setSelectedPosition(i);
                 }
                 OralEnglishPagerFragment fragment = OralEnglishPagerFragment.newInstance(resultInfo, answerModelType, templateType, i);
                 pagerFragments.add(fragment);
@@ -660,7 +660,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             // stays attached; 8 pages give 5. setPagerPlaying looks fragments up by index and
             // skips any that are not added.
             vpOralEnglish.setOffscreenPageLimit(pagerFragments.size() <= 5 ? pagerFragments.size() - 1 : 5);
-            vpOralEnglish.setCurrentItem(getPresenter().getCurrentIndex());
+            vpOralEnglish.setCurrentItem(getPresenter().getSelectedPosition());
         }
 
         updateTitleCounter();
@@ -735,12 +735,12 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
     private boolean checkRecordPermission() {
         // Recording needs both the permissions and a ready presenter; canStart and onStart both
         // check this.
-        return EasyPermissions.hasPermissions(mAppContext, AppConstants.RECORD_AUDIO_STORAGE_PERMISSIONS) && getPresenter().isRecordReady();
+        return EasyPermissions.hasPermissions(mAppContext, AppConstants.RECORD_AUDIO_STORAGE_PERMISSIONS) && getPresenter().isEvaluationDone();
     }
 
     private void playCurrentAudio(boolean isPlay) {
         if (isPlay) {
-            EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
+            EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResults().get(getPresenter().getSelectedPosition());
             if (resultInfo != null) {
                 List<DetailParagraphAudio> audioList = resultInfo.getAudioList();
                 if (audioList != null && audioList.size() > 0) {
@@ -761,10 +761,10 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             // With isPlay false nothing is played; only the selection and playing indicators are
             // refreshed.
             if (isEnglishDialogue) {
-                List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+                List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
                 for (int i = 0; i < resultInfoList.size(); i++) {
                     EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(i);
-                    resultInfo.setSelect(i == getPresenter().getCurrentIndex());
+                    resultInfo.setSelect(i == getPresenter().getSelectedPosition());
                 }
                 dialogueAdapter.setCanPlayCurrentAudio(false);
                 refreshDialogueList();
@@ -782,10 +782,10 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         AudioPlayer.getInstance().playPath(audioPath);
         if (hasListenButton) {
             if (isEnglishDialogue) {
-                List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+                List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
                 for (int i = 0; i < resultInfoList.size(); i++) {
                     EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(i);
-                    resultInfo.setSelect(i == getPresenter().getCurrentIndex());
+                    resultInfo.setSelect(i == getPresenter().getSelectedPosition());
                 }
                 dialogueAdapter.setCanPlayCurrentAudio(true);
                 refreshDialogueList();
@@ -822,7 +822,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
 
     private void setPagerPlaying(boolean isPlaying) {
         if (!isEnglishDialogue) {
-            OralEnglishPagerFragment fragment = (OralEnglishPagerFragment) pagerFragments.get(getPresenter().getCurrentIndex());
+            OralEnglishPagerFragment fragment = (OralEnglishPagerFragment) pagerFragments.get(getPresenter().getSelectedPosition());
             // The fragment may not be attached yet, so its play state is only updated once it is
             // added.
             if (fragment != null && fragment.isAdded()) {
@@ -836,8 +836,8 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         if (isEnglishDialogue) {
             refreshDialogueList();
         } else {
-            EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResultInfoList().get(getPresenter().getCurrentIndex());
-            resultInfo.setIndex(getPresenter().getCurrentIndex());
+            EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getResults().get(getPresenter().getSelectedPosition());
+            resultInfo.setIndex(getPresenter().getSelectedPosition());
             // Subscribers to RxBus code 33 receive the item with its index set to the current
             // position.
             RxBus.getInstance().post(33, resultInfo);
@@ -880,7 +880,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
     public void onPause() {
         super.onPause();
         if (cpvRecord != null) {
-            cpvRecord.stop();
+            cpvRecord.clearProgress();
         }
         if (dialogFragment != null) {
             dialogFragment.dismiss();
@@ -918,7 +918,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                 // Checked again here; without it the presenter gets setAudioEnabled(true) instead
                 // of starting on the current question.
                 if (checkRecordPermission()) {
-                    getPresenter().selectQuestion(getPresenter().getCurrentIndex());
+                    getPresenter().selectQuestion(getPresenter().getSelectedPosition());
                 } else {
                     getPresenter().setAudioEnabled(true);
                 }
@@ -927,16 +927,16 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             @Override
             public void onFinish() {
                 // A countdown that ends after the activity started finishing is ignored.
-                if (AppUtils.isFinishing(OralEnglishAct.this)) {
+                if (DensityUtils.isActivityDestroyed(OralEnglishAct.this)) {
                     return;
                 }
-                cpvRecord.stop();
+                cpvRecord.clearProgress();
                 getPresenter().setRecording(true);
             }
 
             @Override
             public void onShortClick() {
-                cpvRecord.stop();
+                cpvRecord.clearProgress();
                 // A press that is too short ends without recording and shows the limit tip.
                 getPresenter().setRecording(false);
                 showToast(ToastUtils.ToastType.ERROR, getString(R.string.homework_audio_limit_tip));
@@ -948,7 +948,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         if (isEnglishWord) {
             return cpvRecord.getBaseTime();
         } else {
-            int time = getPresenter().getAudioDuration(position);
+            int time = getPresenter().getAudioDurationMillis(position);
             // Word reading uses only the base time; other types add the current item's reference
             // audio duration to it.
             return time + cpvRecord.getBaseTime();
@@ -959,19 +959,19 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         // The adapter and layout manager are built on the first call only; later calls just
         // refresh rows. The 120 dp offset keeps the current row away from the top edge.
         if (dialogueAdapter == null) {
-            dialogueAdapter = new OralDialogueAdapter(mAppContext, getPresenter().getResultInfoList());
+            dialogueAdapter = new OralDialogueAdapter(mAppContext, getPresenter().getResults());
             layoutManager = new LinearLayoutManager(mAppContext);
             rvDialogue.setLayoutManager(layoutManager);
             dialogueAdapter.setQuestionType(answerModelType);
             rvDialogue.setAdapter(dialogueAdapter);
-            layoutManager.scrollToPositionWithOffset(getPresenter().getCurrentIndex(), DensityUtils.dipToPx(mAppContext, 120f));
+            layoutManager.scrollToPositionWithOffset(getPresenter().getSelectedPosition(), DensityUtils.dipToPx(mAppContext, 120f));
 
             dialogueAdapter.setListener(new OralDialogueAdapter.OnOralDialogueAdapterListener() {
 
                 @Override
                 public void onItemSelected(int position) {
                     //点击答题内容
-                    List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+                    List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
                     EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(position);
                     // Tapping the row that is already selected does nothing, so its audio and
                     // countdown are not reset.
@@ -982,12 +982,12 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                     // past the last evaluated row while at least one row is evaluated. With the
                     // last evaluated index at 2, rows 0 to 3 are open; before any row is
                     // evaluated, no row can be picked by tapping.
-                    if (resultInfo.isEvaluation() || (position <= getPresenter().getLastEvaluatedIndex() + 1 && getPresenter().countEvaluated() > 0)) {
+                    if (resultInfo.isEvaluation() || (position <= getPresenter().lastEvaluatedIndex() + 1 && getPresenter().countEvaluated() > 0)) {
                         // Playback is stopped only when moving to a different row.
-                        if (getPresenter().getCurrentIndex() != position && isAudioPlaying()) {
+                        if (getPresenter().getSelectedPosition() != position && isAudioPlaying()) {
                             AudioPlayer.getInstance().stop();
                         }
-                        getPresenter().setCurrentIndex(position);
+                        getPresenter().setSelectedPosition(position);
                         for (int i = 0; i < resultInfoList.size(); i++) {
                             EnglishWorkQuestionTextResultInfo resultInfo1 = resultInfoList.get(i);
                             resultInfo1.setSelect(i == position);
@@ -1040,8 +1040,8 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
 
     private void updateTitleCounter() {
         titleBar.getRightCtv().setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_000000));
-        String stringBuilder = getPresenter().getCurrentIndex() + 1 +
-                "/" + getPresenter().getResultInfoList().size();
+        String stringBuilder = getPresenter().getSelectedPosition() + 1 +
+                "/" + getPresenter().getResults().size();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(stringBuilder);
         // With index 2 of 10 the text is "3/10" and only the "3" is enlarged 1.2 times.
         spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2F), 0, stringBuilder.indexOf("/"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -1049,11 +1049,11 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
     }
 
     private void finishWithScore() {
-        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResultInfoList();
+        List<EnglishWorkQuestionTextResultInfo> resultInfoList = getPresenter().getResults();
         // A result is set only when every page is submitted. Otherwise the activity finishes
         // without setResult and the caller gets the default cancelled result. Unlike the score
         // dialog, no "isNext" extra is sent here.
-        if (getPresenter().countSubmitted() == resultInfoList.size()) {
+        if (getPresenter().countEvaluated() == resultInfoList.size()) {
             float total = 0;
             for (int i = 0; i < resultInfoList.size(); i++) {
                 EnglishWorkQuestionTextResultInfo resultInfo = resultInfoList.get(i);

@@ -248,7 +248,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                MissionCompleteAct.launch(PublishedMissionDetailAct.this, missionId, getPresenter().getStudentDetail().getClasscode(), 0, true, 3001);
+                MissionCompleteAct.start(PublishedMissionDetailAct.this, missionId, getPresenter().getStudentDetail().getClasscode(), 0, true, 3001);
             }
         });
 
@@ -289,10 +289,10 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 }
                 // Audio missions open the recorder first. Other types go straight to the submit
                 // screen with no file and a length of 0.
-                if (getPresenter().getCategory2() == MissionPublishType.AUDIO) {
+                if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory2(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -303,10 +303,10 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                if (getPresenter().getCategory2() == MissionPublishType.AUDIO) {
+                if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory2(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -380,13 +380,13 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         if (!isWordHomeWork) {
             getPresenter().loadWorkList(missionId, classId, false, userId, 0, false);
         } else {
-            hideLoading6();
+            stopRefresh();
         }
 
     }
 
     @Override
-    public void updateMissionIds() {
+    public void showExplainSuccess() {
         // Later requests use the ids from the loaded student detail instead of the ones passed in
         // the intent.
         missionId = getPresenter().getStudentDetail().getWorkId();
@@ -453,7 +453,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                         targetUserName = "";
                         mCommentView.setTextHint(getString(R.string.homework_note));
                     }
-                    mCommentView.requestFocus(true);
+                    mCommentView.requestFocus();
                 }
 
                 @Override
@@ -482,7 +482,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     }
 
     @Override
-    public void hideLoading6() {
+    public void stopRefresh() {
         // The refresh or load indicator is finished after a delay rather than immediately.
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
@@ -581,7 +581,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 tvTeacher.setVisibility(View.GONE);
             }
             tvType.setText(getPresenter().getTeacherDetail().getTrueName());
-            GlideImageLoader.display(mAppContext, getPresenter().getTeacherDetail().getUserAvatar(), ivType, ImageOptions.avatarOptions());
+            GlideImageLoader.loadWithOptions(mAppContext, getPresenter().getTeacherDetail().getUserAvatar(), ivType, ImageOptions.avatarOptions());
         }
     }
 
@@ -691,9 +691,9 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             String videoUrl = getPresenter().getTeacherDetail().getVideoUrl();
             // With no cover image, the video URL itself is loaded into the cover view.
             if (StringUtils.isEmpty(image)) {
-                GlideImageLoader.display(mAppContext, videoUrl, videoCover, ImageOptions.bigPlaceholderOptions());
+                GlideImageLoader.loadWithOptions(mAppContext, videoUrl, videoCover, ImageOptions.bigPlaceholderOptions());
             } else {
-                GlideImageLoader.display(mAppContext, image, videoCover, ImageOptions.bigPlaceholderOptions());
+                GlideImageLoader.loadWithOptions(mAppContext, image, videoCover, ImageOptions.bigPlaceholderOptions());
             }
         } else {
             videoLayout.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     @Override
     public void showEmptyList() {
         if (missionAdapter == null) {
-            missionAdapter = new PublishedMissionDetailAdapter(mAppContext, getPresenter().getCompletedList(), getPresenter().getCategory2(), getPresenter().isPublicTeacherCheck2());
+            missionAdapter = new PublishedMissionDetailAdapter(mAppContext, getPresenter().getCompletedList(), getPresenter().getCategory(), getPresenter().isPublicTeacherCheck());
             mRecyclerView.setAdapter(missionAdapter);
         } else {
             missionAdapter.notifyDataSetChanged();
@@ -1002,8 +1002,8 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         }
         // 3001 is the request code passed when the classmates link opens MissionCompleteAct.
         if (requestCode == 3001 && resultCode == RESULT_OK) {
-            if (getPresenter().getCurrentMission() != null) {
-                getPresenter().getCurrentMission().setIsZan("1");
+            if (getPresenter().getMissionCompleted() != null) {
+                getPresenter().getMissionCompleted().setIsZan("1");
             }
             setPublicCheck(true);
         }
@@ -1016,7 +1016,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             MissionSubmitAct.start6(this,
                     audioPath,
                     recordLen,
-                    getPresenter().getCategory2(),
+                    getPresenter().getCategory(),
                     missionId,
                     getPresenter().getStudentDetail() == null ? userInfo.getUserId() : getPresenter().getStudentDetail().getId(), true);
         }

@@ -186,7 +186,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
                 refreshAfterEvaluation();
 
                 // 显示切换页面的分数
-                ReadPageInfo readPageInfo = getPresenter().getReadPageArray().get(getPresenter().getPageIndex());
+                ReadPageInfo readPageInfo = getPresenter().getPageInfos().get(getPresenter().getPageIndex());
                 if (readPageInfo != null) {
                     showScore(readPageInfo.getScore());
                 } else {
@@ -339,7 +339,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
         mRecordAnimView.start();
 
         // 用空数组来显示当前页面是马上要录制当前页面，不显示旧数据
-        ReadOriginalRxBusEvent rxBusEvent = new ReadOriginalRxBusEvent(null, getPresenter().getSourceInfos());
+        ReadOriginalRxBusEvent rxBusEvent = new ReadOriginalRxBusEvent(null, getPresenter().getCurrentPageAnswers());
         rxBusEvent.setIndex(getPresenter().getPageIndex());
         RxBus.getInstance().post(32, rxBusEvent);
 
@@ -460,7 +460,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
                 ArrayList<AnswerSourceInfo> document = (ArrayList) list.get(i);
                 if (readRecordList != null && i < readRecordList.size()) {
                     record = readRecordList.get(i);
-                    OriginalPagerFragment fragment = OriginalPagerFragment.newInstance(record, getPresenter().buildPageText(document), document, "", i);
+                    OriginalPagerFragment fragment = OriginalPagerFragment.newInstance(record, getPresenter().joinAnswerText(document), document, "", i);
                     pagerFragments.add(fragment);
                     if (i == 0) {
                         showScore(Float.parseFloat(record.getScore()));
@@ -472,13 +472,13 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
                     if(document!=null && document.size()>0 && (imgs=document.get(0).getImgs())!=null && imgs.size()>0){
                         filePath = imgs.get(0);
                     }
-                    OriginalPagerFragment fragment = OriginalPagerFragment.newInstance(null, getPresenter().buildPageText(document), document, showType == 1 ? filePath : "", i);
+                    OriginalPagerFragment fragment = OriginalPagerFragment.newInstance(null, getPresenter().joinAnswerText(document), document, showType == 1 ? filePath : "", i);
                     pagerFragments.add(fragment);
                 }
 
             }
             if (readRecordList != null) {
-                getPresenter().setRecordList(readRecordList);
+                getPresenter().restorePageInfos(readRecordList);
                 //动态添加完录音数据后 需要跳转到上次录音完的位置
                 getPresenter().setCurrentPosition(readRecordList.size() - 1);
             }
@@ -562,7 +562,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
         if (AudioPlayer.getInstance() != null) {
             AudioPlayer.getInstance().stop();
         }
-        SparseArray<ReadPageInfo> list = getPresenter().getReadPageArray();
+        SparseArray<ReadPageInfo> list = getPresenter().getPageInfos();
         float totalScore = 0;
         float totalSkilled = 0;
         float totalCompleteness = 0;
@@ -582,7 +582,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
         averageScore = list.size() == 0 ? 0 : StringUtils.toInt("" + totalScore / pagerFragments.size());
         int averageSkilled = list.size() == 0 ? 0 : StringUtils.toInt("" + totalSkilled / pagerFragments.size());
         int averageCompleteness = list.size() == 0 ? 0 : StringUtils.toInt("" + totalCompleteness / pagerFragments.size());
-        WorkRecordDetailAct.start(this, studentDetail, getPresenter().buildPageRecords(pagerFragments.size()), averageScore, averageSkilled, averageCompleteness, 1);
+        WorkRecordDetailAct.startWithStudentDetail(this, studentDetail, getPresenter().buildActionItems(pagerFragments.size()), averageScore, averageSkilled, averageCompleteness, 1);
     }
 
     public final void showUnAudioPageDialog(String pageNames) {
@@ -699,7 +699,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
             if (score < 0) {
                 titleBar.setTitleText("");
             } else {
-                titleBar.setTitleText(HomeworkScoreHelper.getScoreText(score));
+                titleBar.setTitleText(HomeworkScoreHelper.getScoreRemarkText(score));
                 titleBar.getTitleCtv().setTextColor(HomeworkScoreHelper.getScoreColor(this, score));
                 titleBar.getTitleCtv().setTextSize(25);
             }
@@ -714,7 +714,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
             vpOriginal.setLeftable(true);
             vpOriginal.setRightable(true);
         } else {
-            SparseArray<ReadPageInfo> list = getPresenter().getReadPageArray();
+            SparseArray<ReadPageInfo> list = getPresenter().getPageInfos();
             // 当前页没有评测记录时不能往左滑
             if (list != null && list.size() > 0) {
                 ReadPageInfo readPage = list.get(getPresenter().getPageIndex());
@@ -760,7 +760,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
             setPlayIcon(false);
         } else {
 
-            SparseArray<ReadPageInfo> list = getPresenter().getReadPageArray();
+            SparseArray<ReadPageInfo> list = getPresenter().getPageInfos();
             if (list != null && list.size() > 0) {
                 // 如果当前页面已经完成评测了
                 ReadPageInfo readPage = list.get(getPresenter().getPageIndex());
@@ -854,7 +854,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
     }
 
     public final void goBack() {
-        SparseArray<ReadPageInfo> list = getPresenter().getReadPageArray();
+        SparseArray<ReadPageInfo> list = getPresenter().getPageInfos();
         // In edit mode, back first ends an active recording. Otherwise it opens the result page,
         // or warns when pages are still unrecorded.
         if (editMode) {

@@ -140,7 +140,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         if (!StringUtils.isEmpty(workId)) {
             getPresenter().requestWorkDetail("", UserStore.getFirstClass(mAppContext), saveDir, workId);
         } else {
-            showToast2(ToastType.ERROR, "当前任务有误");
+            showToast(ToastType.ERROR, "当前任务有误");
             finish();
         }
     }
@@ -156,7 +156,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
                     return;
                 }
                 if (StringUtils.isEmpty(soundFileName)) {
-                    showToast2(ToastType.ERROR, getString(R.string.homework_oral_pager_no_audio));
+                    showToast(ToastType.ERROR, getString(R.string.homework_oral_pager_no_audio));
                     return;
                 }
                 // soundFileName is set only after the detail loads, which also sets teacherDetail.
@@ -198,7 +198,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
                 }
 
                 if (!DensityUtils.isNetworkConnected(mAppContext)) {
-                    showToast2(ToastType.WARNING, getString(R.string.common_network_not_connected));
+                    showToast(ToastType.WARNING, getString(R.string.common_network_not_connected));
                     return;
                 }
 
@@ -251,7 +251,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
                             } else {
                                 homeWork.setStudentWorkState(1);
                             }
-                            WorkRecordDetailAct.start(this, homeWork, "");
+                            WorkRecordDetailAct.startWithHomeWork(this, homeWork, "");
                             finish();
                         }
                         break;
@@ -331,7 +331,7 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
             showType = teacherDetail.getShowType();
             bindViewData();
         } else {
-            showToast2(ToastType.ERROR, "当前任务有误");
+            showToast(ToastType.ERROR, "当前任务有误");
             finish();
         }
     }

@@ -86,7 +86,7 @@ import app.concurrent.BackgroundTask;
 import app.concurrent.TaskExecutor;
 
 import app.evaluation.EvaluationCallback;
-import app.evaluation.InitCallback;
+import listener.LoadingListener;
 import app.evaluation.UploadCallback;
 
 import app.evaluation2.AuthStore;
@@ -119,7 +119,7 @@ import app.network.ApiCallback;
 import callback.ApiUploadListener;
 
 import app.evaluation3.EngineType;
-import engine.Language;
+import app.language.EvaluationLanguage;
 
 import evaluation2.BaseEvaluator;
 import evaluation2.EvaluatorFactory;
@@ -149,7 +149,7 @@ import platform.SharePlatform;
 
 import statistics.StatisticsManager;
 
-import timer.CountDownBase;
+import android.os.CountDownTimer;
 
 public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public static final String RET_KEY = "ret";
@@ -607,7 +607,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
             @Override
             public Bitmap doInBackground() {
-                return UrlBitmapLoader.load(shareBean.getImageUrl());
+                return UrlBitmapLoader.loadBitmap(shareBean.getImageUrl());
             }
 
             @Override
@@ -647,7 +647,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
                 @Override
                 public Bitmap doInBackground() {
-                    return UrlBitmapLoader.load(shareBean.getImageUrl());
+                    return UrlBitmapLoader.loadBitmap(shareBean.getImageUrl());
                 }
 
                 @Override
@@ -901,7 +901,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                         return;
                     }
                 }
-                launch(RecodeVoiceWebViewAct.this, UserStore.getMembershipCenterUrl(mAppContext), "", "", true);
+                launch(RecodeVoiceWebViewAct.this, UserStore.getVipUrl(mAppContext), "", "", true);
 
             }
         });
@@ -1396,7 +1396,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 JsonParams json = new JsonParams();
                 json.put(USER_ID_KEY, UserStore.getLastTimeUserId());
                 json.put(E_PROFILE_STATE_KEY,
-                        UserStore.isGuest(mAppContext) ? ESTATE_PUPIL_VALUE : ESTATE_TEACHER_VALUE);
+                        UserStore.isWhereFromVisitor(mAppContext) ? ESTATE_PUPIL_VALUE : ESTATE_TEACHER_VALUE);
                 callBackFunction.onResult(JsonUtil.toJSONString(json));
             }
         });
@@ -1662,7 +1662,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler(jumpUserInfoAction, new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                if (!UserStore.isGuest(mAppContext)) {
+                if (!UserStore.isWhereFromVisitor(mAppContext)) {
                     if (accountService != null) {
                         accountService.openUserInfo(RecodeVoiceWebViewAct.this);
                     }
@@ -1690,19 +1690,19 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                                     tag = 1;
                                     bookClassId = classroomService.getClassroomStatus(mAppContext,
                                             UserStore.getUserId(mAppContext)
-                                            , UserStore.getGradeCode());
+                                            , UserStore.getYoukeSelectGrade());
                                 } else if (subject.equals("数学")) {
                                     tag = 2;
                                     bookClassId = classroomService.getClassroomName(mAppContext,
                                             UserStore.getUserId(mAppContext)
-                                            , UserStore.getGradeCode());
+                                            , UserStore.getYoukeSelectGrade());
                                 } else {
                                     tag = 0;
                                     bookClassId = classroomService.getClassroomTitle(mAppContext,
                                             UserStore.getUserId(mAppContext)
-                                            , UserStore.getGradeCode());
+                                            , UserStore.getYoukeSelectGrade());
                                 }
-                                homeworkService.openHomeworkDetail(RecodeVoiceWebViewAct.this, tag, bookClassId, getGradeName(UserStore.getGradeCode()));
+                                homeworkService.openHomeworkDetail(RecodeVoiceWebViewAct.this, tag, bookClassId, getGradeName(UserStore.getYoukeSelectGrade()));
                             }
                         });
 
@@ -1727,29 +1727,29 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public final void initEvaluation() {
         evaluationConfig = new ConfigParam()
                 .setContext(mAppContext.getApplicationContext())
-                .setAudioDir(StoragePaths.getPath(mAppContext, "medias/audio/temp/"))
+                .setAudioDir(StoragePaths.getStoragePath(mAppContext, "medias/audio/temp/"))
                 .setUserId(UserStore.getUserId(mAppContext))
                 .setChild(1)
                 .setLogEnable(CommonConfig.isDebug())
                 .setDuration(90 * 1000L) //用于设置录音超时时间
-                .setLogDir(StoragePaths.getPath(mAppContext, "logs/"));
+                .setLogDir(StoragePaths.getStoragePath(mAppContext, "logs/"));
         if (workVoiceSdk != null) {
             evaluationConfig.setWarrantEntity(workVoiceSdk.getParameter());
         }
 
-        (evaluationSdk = EvaluatorFactory.create(Language.CHINESE, EngineType.SINGSOUND.getType(), EngineType.SINGSOUND.getType(), evaluationConfig))
-                .setInitCallback(new InitCallback() {
+        (evaluationSdk = EvaluatorFactory.create(EvaluationLanguage.CHINESE, EngineType.SINGSOUND.getType(), EngineType.SINGSOUND.getType(), evaluationConfig))
+                .init(new LoadingListener() {
                     @Override
-                    public void onInitEnd() {
+                    public void onLoadingEnd() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onInitStart() {
+                    public void onLoadingStart() {
                         showLoading(mAppContext.getString(R.string.homework_evaluation_action));
                     }
                 })
-                .setAuthCallback(new UploadCallback() {
+                .prepareEngine(new UploadCallback() {
                     @Override
                     public void onSuccess() {
                         hideLoading();
@@ -1787,7 +1787,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 }
             });
         }
-        audioPlayer.play(audioPath);
+        audioPlayer.playPath(audioPath);
     }
 
     public final void startCountDown(long countTime, long tickTime) {
@@ -1797,7 +1797,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         countDownTimer.start();
     }
 
-    public class RecordCountDownTimer extends CountDownBase {
+    public class RecordCountDownTimer extends CountDownTimer {
         public RecordCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -1837,7 +1837,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
         }
         evaluationConfig.setCoreType(testCoreType);
-        evaluationSdk.startEvaluate(destContent, new EvaluationCallback() {
+        evaluationSdk.start(destContent, new EvaluationCallback() {
             @Override
             public void onStart() {
 
@@ -1878,7 +1878,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public final void stopEvaluating() {
         showLoading(getString(R.string.homework_check_and_score), false);
         if (evaluationSdk != null) {
-            evaluationSdk.stopEvaluate();
+            evaluationSdk.stop();
         }
     }
 
@@ -2076,19 +2076,19 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        RouterNavigator.inject(this);
+        RouterNavigator.injectParams(this);
         apiClient = ApiClient.getInstance();
         super.initView(savedInstanceState);
         boolean isNeedAudioPermission = getIntent().getBooleanExtra(NEED_AUDIO_PERMISSION_EXTRA, false);
         modulePath2 = getIntent().getStringExtra(EXTRA_MODULE_PATH);
         moduleType = getIntent().getStringExtra(EXTRA_MODULE_TYPE);
-        BadgeUtil.setCount(mAppContext, DEFAULT_TYPE);
+        BadgeUtil.setBadgeCount(mAppContext, DEFAULT_TYPE);
         userInfo = UserStore.getUserInfo(mAppContext);
         fileApiClient = ApiClient.getInstance();
         if (isNeedAudioPermission) {
             requestPermissionByCode(1010);
         }
-        if (UserStore.isGuest(mAppContext)) {
+        if (UserStore.isWhereFromVisitor(mAppContext)) {
             UserStore.saveLastTimeUserId(UserStore.getUserId(mAppContext));
         }
         clearModuleCache();
@@ -2161,9 +2161,9 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             localPaths.add(image.getPath());
         }
         showLoading(getString(R.string.common_image_compressing));
-        ImageCompressor.with(this, StoragePaths.getPath(this, "medias/image/temp/"))
+        ImageCompressor.with(this, StoragePaths.getStoragePath(this, "medias/image/temp/"))
                 .load(localPaths)
-                .start(new ImageCompressor.CompressCallback() {
+                .launch(new ImageCompressor.CompressCallback() {
 
                     @Override
                     public void onSuccess(List<File> compressFiles) {
@@ -2220,7 +2220,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     }
 
     public final void clearSelectedImages() {
-        ServiceLauncher.deleteFiles(this, selectedImagePaths);
+        ServiceLauncher.deleteBasicData(this, selectedImagePaths);
         if (selectedImagePaths != null) {
             selectedImagePaths.clear();
         }

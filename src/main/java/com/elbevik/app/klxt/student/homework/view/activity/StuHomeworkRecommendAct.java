@@ -268,16 +268,16 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
         } else {
             adapter.notifyDataSetChanged();
         }
-        showEmptyView();
+        showError();
     }
 
     @Override
-    public void stopRefresh() {
+    public void stopRefreshing() {
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showError() {
         // Either field may still be null on an early call, and then the layout is left as it is.
         if (mProgressLayout != null && adapter != null) {
             if (adapter.getItemCount() > 0) {

@@ -198,9 +198,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
                     // scrolled out of the visible range.
                     if (VideoPlayerHelper.getInstance().getCurrentPosition() >= 0) {
                         int playPosition = VideoPlayerHelper.getInstance().getCurrentPosition();
-                        if (VideoPlayerHelper.getInstance()
-                                .getCurrentUrl()
-                                .equals("WorkNoticeViewHolder")) {
+                        if ("WorkNoticeViewHolder".equals(VideoPlayerHelper.getInstance().getCurrentUrl())) {
                             if (playPosition < firstVisiblePosition || playPosition > lastVisiblePosition) {
                                 // If handleBackPress returns true, this scroll event does nothing
                                 // more. Otherwise fullscreen is cleared and the row is rebound.

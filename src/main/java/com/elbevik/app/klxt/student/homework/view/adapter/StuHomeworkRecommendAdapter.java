@@ -85,7 +85,7 @@ public class StuHomeworkRecommendAdapter extends BaseRecyclerViewAdapter<Mission
 
         holder.titleText.setText(item.getTrueName());
         holder.typeText.setText(activity.getString(R.string.homework_my_work));
-        holder.timeText.setText(DateUtils.formatDate(item.getCreateDate()));
+        holder.timeText.setText(DateUtils.formatTime(item.getCreateDate()));
 
         bindImages(holder, item, pos);
 

@@ -148,7 +148,7 @@ public class WorkNoticeAdapter
 
         // A null description becomes the text "null" here. The next line hides the view in that
         // case, because isEmpty(null) is true.
-        UrlSpanHelper.setLinkText(viewHolder.descriptionText, "" + item.getDescription());
+        UrlSpanHelper.setLinkText(viewHolder.descriptionText, "" + item.getDescription(), null);
         viewHolder.descriptionText.setVisibility(TextUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
 
         // For example, 3 browsed out of 10 joined gives "3/10已浏览".

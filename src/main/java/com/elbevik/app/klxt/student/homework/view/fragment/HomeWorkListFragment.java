@@ -174,7 +174,7 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
                                 }
                             }
                             if (info.isFinishState()) {
-                                WorkRecordDetailAct.start(mActivity, info, "");
+                                WorkRecordDetailAct.startWithHomeWork(mActivity, info, "");
                             } else {
                                 // An unfinished reading task opens the preview only when a
                                 // matching student entry was found.
@@ -232,7 +232,7 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
                     // A negative position means no video is playing, so nothing is released.
                     if (VideoPlayerHelper.getInstance().getCurrentPosition() >= 0) {
                         int playPosition = VideoPlayerHelper.getInstance().getCurrentPosition();
-                        if (VideoPlayerHelper.getInstance().getCurrentUrl().equals("HomeworkViewHolder")) {
+                        if ("HomeworkViewHolder".equals(VideoPlayerHelper.getInstance().getCurrentUrl())) {
                             // Example: rows 3 to 7 are visible and the video is in row 9, so it
                             // gets released. A video in row 5 keeps playing.
                             if ((playPosition < firstVisible || (playPosition > lastVisible))) {

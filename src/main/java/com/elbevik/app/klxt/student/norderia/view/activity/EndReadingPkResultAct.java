@@ -241,10 +241,10 @@ public class EndReadingPkResultAct extends BaseAppActivity<AnswerListPresenter> 
     public final void showShareSuccessDialog() {
         View shareDialog = LayoutInflater.from(this).inflate(R.layout.norderia_pk_share_success, null);
         TextView shareSuccess = shareDialog.findViewById(R.id.tv_share_success);
-        shareSuccess.setBackground(ClickUtils.createRoundDrawable(mAppContext, 0, DensityUtils.dp2px(mAppContext, 23.0F), R.color.norderia_color_33cc89, R.color.norderia_color_33cc89));
+        shareSuccess.setBackground(ClickUtils.createBackground(mAppContext, 0, DensityUtils.dp2px(mAppContext, 23.0F), R.color.norderia_color_33cc89, R.color.norderia_color_33cc89));
 
         TextView study = shareDialog.findViewById(R.id.tv_study);
-        study.setBackground(ClickUtils.createRoundDrawable(mAppContext, 0, DensityUtils.dp2px(mAppContext, 23.0F), R.color.common_color_1a33cc89, R.color.common_color_1a33cc89));
+        study.setBackground(ClickUtils.createBackground(mAppContext, 0, DensityUtils.dp2px(mAppContext, 23.0F), R.color.common_color_1a33cc89, R.color.common_color_1a33cc89));
 
         dialog = CommonFragmentDialog.newInstance();
         dialog.setContentView(shareDialog).setBackgroundResource(R.color.transparent)

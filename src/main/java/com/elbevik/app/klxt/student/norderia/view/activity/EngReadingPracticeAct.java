@@ -49,7 +49,7 @@ import app.inject.RouterNavigator;
 
 import statistics.StatisticsManager;
 
-import subject.SubjectEnum;
+import app.subject.SubjectType;
 
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -143,7 +143,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
 
   public final void setupModifyButton() {
     GradientDrawable modifyDrawable =
-        ClickUtils.createGradientDrawable(
+        ClickUtils.createBackground(
             mAppContext,
             0,
             DensityUtils.dp2px(mAppContext, 16.0F),
@@ -284,7 +284,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
               (ChapterInfoAtom) quickAdapter.getData().get(position);
       EngReadingPracticeUnitAct.launch(this,
               chapterInfoAtom.getEditionId(),
-              chapterInfoAtom.getId(), SubjectEnum.ENGLISH.getValue());
+              chapterInfoAtom.getId(), SubjectType.ENGLISH.getValue());
     } else {
       homeworkService.publishHomework(
               this,

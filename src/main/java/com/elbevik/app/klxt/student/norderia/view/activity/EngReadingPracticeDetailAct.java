@@ -329,7 +329,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
                     if (getPresenter().isRecording()) {
                         return;
                     }
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                     if (view.getId() == R.id.img_trumpet) {
@@ -353,7 +353,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
                 @Override
                 public void onRecordStart(View view, EnglishWorkQuestionTextResultInfo item,
                                           int position) {
-                    if (ClickUtils.isFastDoubleClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
                     if (!hasNetwork()) {
@@ -635,7 +635,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
         // The shared player is released and the presenter destroyed on every exit path. That
         // covers the challenge button, the exit dialog and the settings check.
         AudioPlayer.getInstance().release();
-        getPresenter().destroy();
+        getPresenter().releaseEvaluator();
         super.finish();
 
     }

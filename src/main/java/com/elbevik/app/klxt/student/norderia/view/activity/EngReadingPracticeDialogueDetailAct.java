@@ -306,7 +306,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
     @Override
     public void finish() {
         AudioPlayer.getInstance().release();
-        getPresenter().destroy();
+        getPresenter().createPresenter();
         super.finish();
     }
 
@@ -397,7 +397,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
 
             @Override
             public void onFinish() {
-                if (ClickUtils.isFastDoubleClick())
+                if (ClickUtils.isFastClick())
                     return;
                 if (!hasNetwork()) {
                     showToast(ToastUtils.ToastType.ERROR, getString(R.string.network_not_connected));

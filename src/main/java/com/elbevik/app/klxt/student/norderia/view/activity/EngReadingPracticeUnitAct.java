@@ -40,7 +40,7 @@ import app.ui.util.DensityUtils;
 import app.ui.util.StringUtils;
 
 import app.subject.AnswerModelType;
-import constant.QuestionTemplateType;
+import app.subject.AnswerContentType;
 
 public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View2, OnRefreshListener {
 
@@ -250,20 +250,20 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
 
                         if (view.getId() == R.id.tv_pk)               //跟读挑战
                         {
-                            EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Challenge");
+                            EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Challenge");
 
-                            if (atom.getQuestionTemplateType() == QuestionTemplateType.DIALOGUE.getValue()) {
+                            if (atom.getQuestionTemplateType() == AnswerContentType.DIALOGUE.getValue()) {
                                 //分角色对话
-                                EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Dialogue");
+                                EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Dialogue");
                                 EngReadingPkAct.launch(EngReadingPracticeUnitAct.this, atom.getQId(), editionId, getPresenter().getVoiceSdk(), info);
                             } else {
                                 //逐词朗读
-                                EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
-                                EngReadingWordPkAct.launch(EngReadingPracticeUnitAct.this, atom.getQId(), editionId, getPresenter().getVoiceSdk(), info);
+                                EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
+                                EngReadingWordPkAct.start(EngReadingPracticeUnitAct.this, atom.getQId(), editionId, getPresenter().getVoiceSdk(), info);
                             }
                         } else if (view.getId() == R.id.tv_practice)          //跟读练习
                         {
-                            EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Practise");
+                            EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Practise");
 
                             // Returning here leaves the dialog open and the selection unchanged.
                             if (getPresenter().isEmptyAudioList()) {
@@ -277,13 +277,13 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
                             param.setQuestionInfo(info);
                             param.setWorkVoiceSDK(getPresenter().getVoiceSdk());
                             param.setEditionId(editionId);
-                            if (atom.getQuestionTemplateType() == QuestionTemplateType.DIALOGUE.getValue()) {
+                            if (atom.getQuestionTemplateType() == AnswerContentType.DIALOGUE.getValue()) {
                                 //分角色对话
-                                EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Dialogue");
-                                EngReadingPracticeDialogueDetailAct.start5(EngReadingPracticeUnitAct.this, param);
+                                EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Dialogue");
+                                EngReadingPracticeDialogueDetailAct.start(EngReadingPracticeUnitAct.this, param);
                             } else {
                                 //逐词朗读
-                                EventAnalytics.onEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
+                                EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
                                 EngReadingPracticeDetailAct.start4(EngReadingPracticeUnitAct.this, param);
                             }
                         }

@@ -141,7 +141,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
         // Every exit path ends here: the exit dialog, the last question and a permission refusal.
         // Audio and the evaluation engine are released before the activity closes.
         AudioPlayer.getInstance().release();
-        getPresenter().releaseEngine();
+        getPresenter().stopEvaluation();
         super.finish();
     }
 
@@ -194,7 +194,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
             public void onFinish() {
                 // A repeated tap within the double-click window is ignored, so one recording is
                 // not evaluated twice.
-                if (ClickUtils.isFastDoubleClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (!hasNetwork()) {

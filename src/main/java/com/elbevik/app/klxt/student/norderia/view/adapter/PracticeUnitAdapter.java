@@ -114,7 +114,7 @@ public class PracticeUnitAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // The selector is created on each bind with an 8dp corner radius and the same
                 // color for both states.
                 int radius = DensityUtils.dp2px(context, 8);
-                tvPkBtn.setBackground(ClickUtils.createSelector(context, 0, radius,
+                tvPkBtn.setBackground(ClickUtils.createBackground(context, 0, radius,
                         R.color.common_color_f3f5f7, R.color.common_color_f3f5f7));
 
                 // A question already PKed is greyed out and shows its PK score button. Otherwise

@@ -21,7 +21,7 @@ import com.elbevik.app.klxt.student.norderia.R;
 import app.callback2.ProgressCallback;
 import app.callback2.RecordState;
 
-import timer.BaseCountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 
 import app.ui.util.ClickUtils;
 import app.ui.util.DensityUtils;
@@ -212,7 +212,7 @@ public class RecordAnimView extends FrameLayout {
 
 
     // 处理录音的倒计时
-    public static class RecordCountDownTimer extends BaseCountDownTimer {
+    public static class RecordCountDownTimer extends CountDownTimer2 {
 
         /**
          * Held weakly so a pending countdown does not keep the view alive. onTick and onFinish
@@ -258,9 +258,9 @@ public class RecordAnimView extends FrameLayout {
         // Red while recording with under leftTime remaining, otherwise the normal colour. Each
         // call passes the same colour twice.
         if (useTime < leftTime && isRecording()) {
-            background = ClickUtils.getGradientDrawable(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_color_ed1f1f, R.color.common_color_ed1f1f);
+            background = ClickUtils.createBackground(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_color_ed1f1f, R.color.common_color_ed1f1f);
         } else {
-            background = ClickUtils.getGradientDrawable(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_nav_action_color, R.color.common_nav_action_color);
+            background = ClickUtils.createBackground(mContext, 1, DensityUtils.dp2px(mContext, 35), R.color.common_nav_action_color, R.color.common_nav_action_color);
         }
 
         layoutRead.setBackground(background);

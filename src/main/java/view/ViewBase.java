@@ -1,0 +1,7 @@
+package view;
+
+/**
+ * The view side that a sticker host joins with the sticker contract.
+ */
+public interface ViewBase {
+}

@@ -1,0 +1,175 @@
+package com.elbevik.app.klxt.student.main;
+
+import static com.elbevik.app.klxt.student.main.MainTestSupport.await;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.dialogView;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.findText;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.nextStarted;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.tap;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.elbevik.app.klxt.student.common.router.provider.AccountService;
+import com.elbevik.app.klxt.student.common.router.provider.MainService;
+import com.elbevik.app.klxt.student.main.view.activity.MainFrameAct;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.LocalDate;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.server.StandInServer;
+
+/** The main frame of a signed-in student: its tabs, the push route, the daily sign-in and the update prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class MainFrameActTest {
+
+    @Before
+    public void signInStudent() {
+        StandInServer.ensureStarted();
+        signIn();
+    }
+
+    private ActivityController<MainFrameAct> controller;
+
+    @After
+    public void close() {
+        StandInServer.get().seed("main").getJSONObject("version").put("versionCode", 1);
+        StandInServer.get().seed("main").getJSONObject("vip").remove("100001");
+        poster().put("IsOpen", false);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static JSONObject poster() {
+        return StandInServer.get().seed("main").getJSONObject("config").getJSONArray("ActivityConfigList").getJSONObject(0);
+    }
+
+    private MainFrameAct open(Intent intent) {
+        controller = Robolectric.buildActivity(MainFrameAct.class, intent).setup();
+        return controller.get();
+    }
+
+    @Test
+    public void anOpenedPushNotificationOpensTheMainFrameOnTheCloudStudyTab() throws Exception {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "m1")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Custom\":\"{\\\"Module\\\":1}\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        Intent next = nextStarted();
+        assertEquals(MainFrameAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("actionType", 0));
+        assertEquals("m1", next.getBundleExtra("bundle").getString("cn.jpush.android.MSG_ID"));
+
+        MainFrameAct activity = open(next);
+        assertEquals(R.id.i_tab_zy, activity.bnve.getSelectedItemId());
+    }
+
+    @Test
+    public void signingInFromTheDayTasksIsStoredByTheServer() throws Exception {
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        MainService mainService = ARouter.getInstance().navigation(MainService.class);
+        String signRow = activity.getString(R.string.main_daily_sign_task_content);
+
+        mainService.selectMainTab(1);
+        assertTrue(await(() -> findText(dialogView(activity), signRow) != null));
+        assertNotNull(findText(dialogView(activity), activity.getString(R.string.main_day_task_text)));
+        // The first tap loads the sign-in scores, the next one shows them.
+        tap(findText(dialogView(activity), activity.getString(R.string.main_sign)));
+        assertTrue(await(() -> activity.getPresenter().scoreMedal != null));
+        mainService.refreshMain();
+        assertTrue(await(() -> dialogView(activity) != null && dialogView(activity).findViewById(R.id.iv_sign_submit) != null));
+        View sign = dialogView(activity);
+        tap(sign.findViewById(R.id.iv_sign_submit));
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.iv_sign_close).getVisibility());
+
+        assertTrue(await(() -> activity.getPresenter().scoreMedal.getIsSign() == 1));
+        tap(sign.findViewById(R.id.iv_sign_close));
+        mainService.selectMainTab(1);
+        assertTrue(await(() -> findText(dialogView(activity), activity.getString(R.string.main_sign_done)) != null));
+    }
+
+    @Test
+    public void claimingAFinishedTasksScoreShowsTheScoreGained() throws Exception {
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        ARouter.getInstance().navigation(MainService.class).selectMainTab(1);
+        final String claim = activity.getString(R.string.main_receive);
+        assertTrue(await(() -> findText(dialogView(activity), claim) != null));
+        tap(findText(dialogView(activity), claim));
+        final String gained = activity.getString(R.string.main_medal_title_obtain_score);
+        assertTrue(await(() -> findText(dialogView(activity), gained) != null));
+        assertTrue(await(() -> "10".contentEquals(((TextView) dialogView(activity).findViewById(R.id.tv_medal_score)).getText())));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+        StandInServer.get().seed("main").getJSONObject("version").fluentPut("versionCode", 2)
+                .fluentPut("versionName", "1.1").fluentPut("content", "修复已知问题")
+                .fluentPut("downloadUrl", "https://interface.school-api.example/app/student-1.1.apk");
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        assertTrue(await(() -> dialogView(activity) != null && dialogView(activity).findViewById(R.id.tv_version) != null));
+        View prompt = dialogView(activity);
+        assertEquals("版本号:1.1", ((TextView) prompt.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("修复已知问题", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
+        tap(prompt.findViewById(R.id.tv_immediately));
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://interface.school-api.example/app/student-1.1.apk", download.getDataString());
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheNetworkErrorAndItsReturnClearsIt() throws Exception {
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(await(() -> activity.popupHelper.dialog != null));
+        assertNotNull(findText(activity.popupHelper.dialog.getWindow().getDecorView(),
+                activity.getString(R.string.common_network_not_connected_tip)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(await(() -> activity.popupHelper.dialog == null));
+    }
+
+    @Test
+    public void aVipEndingWithinAWeekIsRemindedOfIt() throws Exception {
+        StandInServer.get().seed("main").getJSONObject("vip").put("100001", LocalDate.now().plusDays(3).toString());
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        final String tip = activity.getString(R.string.main_vip_tip, 3);
+        assertTrue(await(() -> findText(dialogView(activity), tip) != null));
+        assertNotNull(findText(dialogView(activity), activity.getString(R.string.main_vip_renew)));
+    }
+
+    @Test
+    public void anOpenActivityPosterIsShownAndATapOnItIsReported() throws Exception {
+        poster().put("IsOpen", true);
+        final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        assertTrue(await(() -> dialogView(activity) != null && dialogView(activity).findViewById(R.id.iv_activity) != null));
+        tap(dialogView(activity).findViewById(R.id.iv_activity));
+        final JSONObject main = StandInServer.get().seed("main");
+        assertTrue(await(() -> main.getJSONArray("popClicks") != null));
+        assertEquals("读书月", main.getJSONArray("popClicks").getJSONObject(0).getString("name"));
+        assertEquals("100001", main.getJSONArray("popClicks").getJSONObject(0).getString("userid"));
+    }
+}

@@ -39,8 +39,15 @@ def log(*a):
 def unpack_aars():
     libs = []
     os.makedirs(EXPLODED, exist_ok=True)
-    for f in sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []:
-        if not f.endswith('.aar'):
+    names = sorted(os.listdir(AARS)) if os.path.isdir(AARS) else []
+    newest = {}  # an earlier build's copy of another version stays in the folder: take the newest copy
+    for f in names:
+        m = re.match(r'(.*)-\d[^-]*\.aar$', f)
+        if m and (m.group(1) not in newest or os.path.getmtime(os.path.join(AARS, f)) >
+                  os.path.getmtime(os.path.join(AARS, newest[m.group(1)]))):
+            newest[m.group(1)] = f
+    for f in names:
+        if not f.endswith('.aar') or f not in newest.values():
             continue
         dest = os.path.join(EXPLODED, f[:-4])
         src = os.path.join(AARS, f)

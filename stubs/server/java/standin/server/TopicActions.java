@@ -164,7 +164,7 @@ public class TopicActions implements StandInServer.Actions {
         topic.put("TopicId", nextId("T"));
         topic.put("UserId", r.str("userId"));
         topic.put("TopicTitle", r.str("name"));
-        topic.put("Description", r.str("description"));
+        topic.put("Description", html(r.str("description")));
         topic.put("TopicCategory", r.num("category"));
         // the stand-in does no review: a topic is published as checked
         topic.put("State", PASS_CHECK);
@@ -204,7 +204,7 @@ public class TopicActions implements StandInServer.Actions {
             throw new StandInServer.Refusal(0, "只能编辑自己的话题");
         }
         topic.put("TopicTitle", r.str("name"));
-        topic.put("Description", r.str("description"));
+        topic.put("Description", html(r.str("description")));
         return topic.getString("TopicId");
     }
 
@@ -648,7 +648,7 @@ public class TopicActions implements StandInServer.Actions {
         question.put("TrueName", r.str("TrueName"));
         question.put("UserPic", user.getString("Avatar"));
         question.put("Title", r.str("Title"));
-        question.put("Contents", r.str("Contents"));
+        question.put("Contents", html(r.str("Contents")));
         question.put("Imgs", r.str("Imgs"));
         question.put("Tags", r.str("Tags"));
         question.put("Type", r.num("Type"));
@@ -679,6 +679,15 @@ public class TopicActions implements StandInServer.Actions {
     }
 
     // ------------------------------------------------------------------ data
+
+    /** The app sends rich text Base64-encoded (UTF-8); it is kept and served as the HTML itself. */
+    private static String html(String base64) {
+        try {
+            return new String(java.util.Base64.getMimeDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return base64;
+        }
+    }
 
     private JSONArray list(String key) {
         JSONArray list = data.getJSONArray(key);

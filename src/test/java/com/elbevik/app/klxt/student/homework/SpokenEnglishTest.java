@@ -65,8 +65,26 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
         hold(record, 4000);
         waitFor("the score", () -> oral.getPresenter().getResults().get(0).isEvaluation());
         EnglishWorkQuestionTextResultInfo sentence = oral.getPresenter().getResults().get(0);
-        assertTrue("a clear answer scores, got " + sentence.getTextResultInfo().getTotalScore(),
-                sentence.getTextResultInfo().getTotalScore() > 0);
+        int clear = sentence.getTextResultInfo().getTotalScore();
+        assertTrue("a clear answer scores, got " + clear, clear > 0);
+
+        // said again in a mumble: the new recording gets a new, lower score
+        Object first = sentence.getTextResultInfo();
+        voice.amplitude = 300;
+        pause(600);
+        hold(record, 4000);
+        waitFor("the new score", () -> oral.getPresenter().getResults().get(0).getTextResultInfo() != first);
+        int mumbled = oral.getPresenter().getResults().get(0).getTextResultInfo().getTotalScore();
+        assertTrue("a mumbled answer scores lower (" + mumbled + " < " + clear + ")", mumbled < clear);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void layOut(OralEnglishAct screen) {

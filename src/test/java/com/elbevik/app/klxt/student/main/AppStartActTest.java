@@ -3,6 +3,7 @@ package com.elbevik.app.klxt.student.main;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.await;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.dialogView;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.nextStarted;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.signIn;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,13 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import api2.ApiManager;
 import app.data.UserStore;
 import standin.server.StandInServer;
 
-/** The launch screen on a fresh install: the agreement dialog and where agreeing or declining leads. */
+/**
+ * The launch screen: on a fresh install the agreement dialog and where agreeing or declining leads; for a returning
+ * student the way straight on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartActTest {
 
@@ -39,15 +44,19 @@ public class AppStartActTest {
     private View dialog;
 
     @Before
-    public void launch() throws Exception {
+    public void startServer() {
         StandInServer.ensureStarted();
+    }
+
+    private void launch() throws Exception {
         activity = Robolectric.buildActivity(AppStartAct.class).setup().get();
         await(() -> dialogView(activity) != null);
         dialog = dialogView(activity);
     }
 
     @Test
-    public void firstLaunchShowsTheAgreementWithItsPolicyLinks() {
+    public void firstLaunchShowsTheAgreementWithItsPolicyLinks() throws Exception {
+        launch();
         assertNotNull(dialog);
         TextView tip = dialog.findViewById(R.id.tv_tip);
         TextView agreement = dialog.findViewById(R.id.tv_agreement);
@@ -59,11 +68,40 @@ public class AppStartActTest {
     }
 
     @Test
+    public void agreeingNeedsTheTickThenStoresItRunsTheStartTasksAndGuestLoginOpensTheMainFrame() throws Exception {
+        launch();
+        tap(dialog.findViewById(R.id.btn_agree));
+        assertEquals(activity.getString(R.string.main_choose_agreement_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserStore.isMainDialogAgreed());
+        tap(dialog.findViewById(R.id.cb_choose));
+        tap(dialog.findViewById(R.id.btn_agree));
+        assertTrue(UserStore.isMainDialogAgreed());
+        assertNotNull(ApiManager.getInstance().application);
+
+        Intent next = nextStarted();
+        assertEquals(MainFrameAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserStore.isLoginValid(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void decliningOpensTheDemoModeWithoutStoringTheChoice() throws Exception {
+        launch();
         tap(dialog.findViewById(R.id.btn_disagree));
         Intent next = nextStarted();
         assertEquals(SimulationMainAct.class.getName(), next.getComponent().getClassName());
         assertFalse(UserStore.isMainDialogAgreed());
         assertNull(dialogView(activity));
+    }
+
+    @Test
+    public void aReturningStudentGoesStraightToTheMainFrame() throws Exception {
+        signIn();
+        UserStore.saveNewVersion(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(AppStartAct.class).setup().get();
+        Intent next = nextStarted();
+        assertEquals(MainFrameAct.class.getName(), next.getComponent().getClassName());
+        assertNull(dialogView(activity));
+        assertEquals("100001", UserStore.getUserId(activity));
     }
 }

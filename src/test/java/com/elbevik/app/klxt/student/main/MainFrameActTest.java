@@ -4,8 +4,8 @@ import static com.elbevik.app.klxt.student.main.MainTestSupport.await;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.dialogView;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.findText;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.nextStarted;
-import static com.elbevik.app.klxt.student.main.MainTestSupport.tap;
 import static com.elbevik.app.klxt.student.main.MainTestSupport.signIn;
+import static com.elbevik.app.klxt.student.main.MainTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,20 +34,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
+import badge.BadgeUtil;
 import cn.jpush.android.api.JPushInterface;
 import standin.server.StandInServer;
 
-/** The main frame of a signed-in student: its tabs, the push route, the daily sign-in and the update prompt. */
+/**
+ * The main frame of a signed-in student against the stand-in server: its tabs, the push route, the day tasks with
+ * the sign-in and the score popup, the VIP tip, the activity poster, the update prompt and the network watch.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameActTest {
+
+    private ActivityController<MainFrameAct> controller;
 
     @Before
     public void signInStudent() {
         StandInServer.ensureStarted();
         signIn();
     }
-
-    private ActivityController<MainFrameAct> controller;
 
     @After
     public void close() {
@@ -69,6 +73,15 @@ public class MainFrameActTest {
     }
 
     @Test
+    public void showsTheFourTabsAndTheMeTabOfTheAccountModule() {
+        MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        assertEquals(4, activity.bnve.getMenu().size());
+        assertEquals(activity.fragments.size(), activity.vp.getAdapter().getCount());
+        Class<?> me = ARouter.getInstance().navigation(AccountService.class).getAccountFragment().getClass();
+        assertEquals(me, activity.fragments.get(activity.fragments.size() - 1).getClass());
+    }
+
+    @Test
     public void anOpenedPushNotificationOpensTheMainFrameOnTheCloudStudyTab() throws Exception {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
@@ -82,6 +95,27 @@ public class MainFrameActTest {
 
         MainFrameAct activity = open(next);
         assertEquals(R.id.i_tab_zy, activity.bnve.getSelectedItemId());
+    }
+
+    @Test
+    public void anArrivingInvitePushShowsItsCountOnTheAppIcon() throws Exception {
+        open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_MSG_ID, "m2")
+                .putExtra(JPushInterface.EXTRA_EXTRA,
+                        "{\"PushTime\":\"2024-09-01 08:00:00\",\"Custom\":\"{\\\"Module\\\":8,\\\"aps\\\":{\\\"badge\\\":3}}\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        final Intent[] badge = new Intent[1];
+        assertTrue(await(() -> {
+            for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if (BadgeUtil.ACTION_BADGE_COUNT_UPDATE.equals(sent.getAction())) {
+                    badge[0] = sent;
+                }
+            }
+            return badge[0] != null;
+        }));
+        assertEquals(3, badge[0].getIntExtra("badge_count", 0));
     }
 
     @Test

@@ -25,6 +25,23 @@ import app.data.UserStore;
 public class SimulationMainActTest {
 
     @Test
+    public void aTabTapAsksForTheAgreementAndAgreeingOpensRegistration() throws Exception {
+        final SimulationMainAct activity = Robolectric.buildActivity(SimulationMainAct.class).setup().get();
+        assertEquals(4, activity.mViewPager.getAdapter().getCount());
+        tap(activity.navigationView.findViewById(R.id.i_tab_fx));
+        assertTrue(await(() -> dialogView(activity) != null));
+        View dialog = dialogView(activity);
+        tap(dialog.findViewById(R.id.cb_choose));
+        tap(dialog.findViewById(R.id.btn_agree));
+
+        assertTrue(UserStore.isMainDialogAgreed());
+        Intent next = nextStarted();
+        assertEquals("com.elbevik.app.klxt.student.account.login.view.activity.KLXTLoginByPhoneAct",
+                next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void decliningOnlyClosesTheAgreement() throws Exception {
         final SimulationMainAct activity = Robolectric.buildActivity(SimulationMainAct.class).setup().get();
         tap(activity.mViewPager.getChildAt(0).findViewById(R.id.iv_guide_icon));

@@ -11,32 +11,16 @@ public class RichEditorItem implements Serializable {
     private int id;
     private String path;
 
-    public String getBlockType() {
-        return blockType;
-    }
-
     public void setBlockType(String blockType) {
         this.blockType = blockType;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {

@@ -42,31 +42,16 @@ public class ReportTopicParam implements Serializable {
         return blogId;
     }
 
-    public void setBlogId(String blogId) {
-        this.blogId = blogId;
-    }
-
     public String getCommentId() {
         return commentId;
-    }
-
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
     }
 
     public String getBlogTime() {
         return blogTime;
     }
 
-    public void setBlogTime(String blogTime) {
-        this.blogTime = blogTime;
-    }
-
     public String getCommentTime() {
         return commentTime;
     }
 
-    public void setCommentTime(String commentTime) {
-        this.commentTime = commentTime;
-    }
 }

@@ -120,9 +120,10 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
     public TextView tvH5Test;
 
     /**
-     * 是否未登录
+     * 是否未登录; until initView reads the login state, the tab counts as not logged in, so a
+     * visibility change that comes before the view exists loads nothing.
      */
-    public Boolean notLoggedIn;
+    public Boolean notLoggedIn = true;
     /**
      * 是否是VIP用户，显示类型分
      */

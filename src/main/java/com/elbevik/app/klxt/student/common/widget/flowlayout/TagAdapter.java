@@ -13,6 +13,7 @@ import java.util.Set;
 public abstract class TagAdapter<T> {
     private final List<T> datas;
     private final Set<Integer> checkedPositions = new HashSet<>();
+    private Runnable onChanged;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -34,6 +35,14 @@ public abstract class TagAdapter<T> {
                 checkedPositions.add(position);
             }
         }
+        if (onChanged != null) {
+            onChanged.run();
+        }
+    }
+
+    /** The layout showing this adapter redraws its tags when the selection given here changes. */
+    void setOnChanged(Runnable onChanged) {
+        this.onChanged = onChanged;
     }
 
     Set<Integer> getPreCheckedList() {

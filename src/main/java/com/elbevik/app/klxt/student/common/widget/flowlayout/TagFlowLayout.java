@@ -20,8 +20,20 @@ public class TagFlowLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(TagAdapter adapter) {
+    public void setAdapter(final TagAdapter adapter) {
         this.adapter = adapter;
+        adapter.setOnChanged(new Runnable() {
+            @Override
+            public void run() {
+                if (TagFlowLayout.this.adapter == adapter) {
+                    showTags();
+                }
+            }
+        });
+        showTags();
+    }
+
+    private void showTags() {
         selected.clear();
         removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {

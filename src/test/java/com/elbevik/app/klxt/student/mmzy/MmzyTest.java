@@ -1,0 +1,60 @@
+package com.elbevik.app.klxt.student.mmzy;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elbevik.app.klxt.student.common.router.provider.MmzyService;
+import com.elbevik.app.klxt.student.mmzy.view.activity.BroadcastDetailAct;
+import com.elbevik.app.klxt.student.mmzy.view.activity.MmzyHomeAct;
+import com.elbevik.app.klxt.student.mmzy.view.activity.QuestionDetailAct;
+import com.elbevik.app.klxt.student.topic.TopicTestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Q&A home as the Discover tab opens it: a chosen question with its answer, and the newest broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class MmzyTest extends TopicTestSupport {
+
+    private MmzyHomeAct home;
+
+    @Before
+    public void openHome() {
+        logIn("zhangxiaoming", "123456");
+        Activity discover = open(Activity.class, null);
+        ARouter.getInstance().navigation(MmzyService.class).openMmzy(discover, 0, false);
+        home = openStarted(discover, MmzyHomeAct.class);
+    }
+
+    @Test
+    public void chosenQuestionOpensWithItsAnswer() throws Exception {
+        waitForText(home, "考试前总是很紧张怎么办");
+        RecyclerView questions = home.findViewById(R.id.recyclerview);
+        pause();
+        questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_root).performClick();
+        QuestionDetailAct detail = openStarted(home, QuestionDetailAct.class);
+        waitForText(detail, "考试前总是很紧张怎么办");
+        assertNotNull(waitForText(detail, "把要带的文具提前准备好"));
+    }
+
+    @Test
+    public void broadcastIsLikedOnce() throws Exception {
+        waitForText(home, "30 浏览");
+        tap(home, R.id.tv_click_view);
+        BroadcastDetailAct detail = openStarted(home, BroadcastDetailAct.class);
+        waitForText(detail, "萌米播报：如何交到新朋友");
+        pause();
+        detail.findViewById(R.id.like_view).performClick();
+        waitFor("the like stored", () -> storedWhere("broadcasts", "Id", 1).getJSONArray("praisedBy").contains("100001"));
+        View like = detail.findViewById(R.id.like_view);
+        waitFor("the like shown", () -> !((com.elbevik.app.klxt.student.common.widget.LikeAnimView) like).isLiked()
+                || "1".contentEquals(((android.widget.TextView) like).getText()));
+    }
+}

@@ -1,0 +1,58 @@
+package com.elbevik.app.klxt.student.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbevik.app.klxt.student.topic.view.activity.TopicCoverListAct;
+import com.elbevik.app.klxt.student.topic.view.activity.TopicCoverSelectAct;
+import com.elbevik.app.klxt.student.topic.view.activity.TopicPersonalHomepageAct;
+import com.elbevik.app.klxt.student.topic.view.activity.TopicSearchMemberAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A member's homepage and cover, and finding members by name. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicMemberTest extends TopicTestSupport {
+
+    @Before
+    public void signIn() {
+        logIn("zhangxiaoming", "123456");
+    }
+
+    @Test
+    public void coverChosenFromTheListIsSetOnTheHomepage() throws Exception {
+        Activity home = open(Activity.class, null);
+        TopicPersonalHomepageAct.launch(home, "100001", "张小明", "");
+        TopicPersonalHomepageAct homepage = openStarted(home, TopicPersonalHomepageAct.class);
+        waitForText(homepage, "张小明");
+
+        tap(homepage, R.id.tv_cover_set);
+        tapInDialog(homepage, R.id.dialog_list);
+        TopicCoverListAct covers = openStarted(homepage, TopicCoverListAct.class);
+        RecyclerView coverList = covers.findViewById(R.id.recyclerview);
+        tapRow(coverList, 0);
+        pause();
+        coverList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_cover).performClick();
+        TopicCoverSelectAct select = openStarted(covers, TopicCoverSelectAct.class);
+        tap(select, R.id.btn_set_cover);
+        waitFor("the cover stored", () -> standin.server.StandInServer.get().seed("topic")
+                .getJSONObject("userCovers").containsKey("100001"));
+        assertEquals("https://interface.school-api.example/standin/files/seed/cover-sea.png",
+                standin.server.StandInServer.get().seed("topic").getJSONObject("userCovers").getString("100001"));
+    }
+
+    @Test
+    public void memberIsFoundByName() throws Exception {
+        TopicSearchMemberAct search = open(TopicSearchMemberAct.class, null);
+        type(search, R.id.et_search, "小华");
+        ((android.widget.TextView) search.findViewById(R.id.et_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertNotNull(waitForText(search, "李小华"));
+    }
+}

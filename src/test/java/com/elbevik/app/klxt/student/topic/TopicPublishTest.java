@@ -1,0 +1,57 @@
+package com.elbevik.app.klxt.student.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
+import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
+import com.elbevik.app.klxt.student.topic.view.activity.TopicPublishAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Discover tab → publish a discussion → it is listed and its detail opens from the list. */
+// the publish menu draws a blurred picture of the screen behind it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class TopicPublishTest extends TopicTestSupport {
+
+    @Test
+    public void publishedTopicAppearsInTheListAndItsDetail() throws Exception {
+        logIn("zhangxiaoming", "123456");
+        FragmentActivity discover = openDiscoverTab();
+        waitForText(discover, "你最喜欢的一本书");
+
+        tap(discover, R.id.iv_post_topic);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_topic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TopicPublishAct publish = openStarted(discover, TopicPublishAct.class);
+
+        type(publish, R.id.et_new_title, "周末读了什么书");
+        ((RichEditor) publish.findViewById(R.id.et_new_content)).setHtml("<p>我读了《草房子》。</p>");
+        pause();
+        publish.titleBar.getRightCtv().performClick();
+        waitFor("the topic stored", () -> storedWhere("topics", "TopicTitle", "周末读了什么书") != null);
+        JSONObject topic = storedWhere("topics", "TopicTitle", "周末读了什么书");
+        assertEquals("100001", topic.getString("UserId"));
+        assertEquals(1, topic.getIntValue("TopicCategory"));
+
+        waitForText(discover, "周末读了什么书");
+        RecyclerView list = discover.findViewById(R.id.recyclerview);
+        tapRow(list, 0);
+        TopicDetailAct detail = openStarted(discover, TopicDetailAct.class);
+        assertNotNull(waitForText(detail, "周末读了什么书"));
+    }
+}

@@ -153,6 +153,15 @@ public class ApiClient {
         app.update.UpdateAgent.checkUpdate(context, reportLatest, failureListener, promptListener);
     }
 
+    /** AddUserMonitor: the user (code) opened a monitored module (monitorType); the Value is its monitor status. */
+    public void reportUsage(String tag, String code, String monitorType, ApiCallback<ApiResponseInfo<Integer>> callback) {
+        JsonParams params = new JsonParams();
+        params.put("userId", code);
+        params.put("monitorType", monitorType);
+        transport.postRequest(tag, CommonConfig.API_ADD_USER_MONITOR, params, new TypeToken<ApiResponseInfo<Integer>>() {
+        }, callback);
+    }
+
     /** GetSNSUserInfo: the member's community profile (cover, praises, follow counts). */
     public void getSnsUserInfo(String tag, String userId, ApiCallback<ApiResponseInfo<SnsUserInfo>> callback) {
         JsonParams params = new JsonParams();

@@ -18,6 +18,7 @@ public class PollingTask {
     private long initialDelaySeconds;
     private boolean repeat;
     private boolean running;
+    private int state;
     private PollingTaskListener listener;
 
     private final Runnable poll = new Runnable() {
@@ -42,6 +43,17 @@ public class PollingTask {
     public PollingTask repeat() {
         this.repeat = true;
         return this;
+    }
+
+    /** The caller's own state for the task (StatisticsManager: idle or active). */
+    public PollingTask setState(int state) {
+        this.state = state;
+        return this;
+    }
+
+    /** Ends a chain of settings as a repeating task, so each next() schedules the following poll. */
+    public PollingTask build() {
+        return repeat();
     }
 
     public PollingTask start(PollingTaskListener listener) {

@@ -72,16 +72,7 @@ public class LearningActions implements StandInServer.Actions {
         });
         server.on("GetBookRootDirectory", this::bookChapters);
         server.on("GetBookChapterListAndQuestionList", this::chapterQuestions);
-        server.on("GetEnglishTrainingSumbitQuestionList", r -> {
-            for (Object c : list("chapters")) {
-                for (Object q : ((JSONObject) c).getJSONArray("questions")) {
-                    if (((JSONObject) q).getString("QId").equals(r.str("questionId"))) {
-                        return ((JSONObject) q).getJSONArray("texts");
-                    }
-                }
-            }
-            throw new StandInServer.Refusal(0, "题目不存在");
-        });
+        server.on("GetEnglishTrainingSumbitQuestionList", this::sentences);
         server.on("SubmitEnglishTraining", r -> {
             JSONObject submit = (JSONObject) r.parts.clone();
             submit.put("userId", user(r.str("userId")).getString("UserId"));
@@ -131,22 +122,53 @@ public class LearningActions implements StandInServer.Actions {
         return out;
     }
 
-    /** A chapter's questions, each as a row holding its one answer entry. */
+    /**
+     * A question's sentences, each with the user's latest result for it (TextResultInfo) from the practice
+     * (type "") or the PK (type "1") submissions.
+     */
+    private JSONArray sentences(StandInServer.Request r) throws StandInServer.Refusal {
+        for (Object c : list("chapters")) {
+            for (Object q : ((JSONObject) c).getJSONArray("questions")) {
+                if (!((JSONObject) q).getString("QId").equals(r.str("questionId"))) {
+                    continue;
+                }
+                JSONArray out = new JSONArray();
+                for (Object t : ((JSONObject) q).getJSONArray("texts")) {
+                    JSONObject sentence = (JSONObject) ((JSONObject) t).clone();
+                    for (Object o : list("englishSubmits")) {
+                        JSONObject submit = (JSONObject) o;
+                        JSONObject result = JSONObject.parseObject(submit.getString("englishInfo"));
+                        if (submit.getString("userId").equals(r.str("userId")) && result != null
+                                && String.valueOf(submit.getIntValue("type")).equals(r.str("type").isEmpty() ? "0" : r.str("type"))
+                                && r.str("questionId").equals(result.getString("questionId"))
+                                && sentence.getString("Text").equals(result.getString("answerText"))) {
+                            sentence.put("TextResultInfo", result);
+                        }
+                    }
+                    out.add(sentence);
+                }
+                return out;
+            }
+        }
+        throw new StandInServer.Refusal(0, "题目不存在");
+    }
+
+    /** A chapter as one unit row holding its questions. */
     private List<Object> chapterQuestions(StandInServer.Request r) throws StandInServer.Refusal {
         JSONObject chapter = chapter(r.str("chapterId"));
-        List<Object> rows = new ArrayList<>();
+        JSONArray answers = new JSONArray();
         for (Object q : chapter.getJSONArray("questions")) {
             JSONObject answer = (JSONObject) ((JSONObject) q).clone();
             answer.remove("texts");
             answer.put("ChapterId", chapter.getString("Id"));
             answer.put("IsPk", 0);
-            JSONObject row = new JSONObject();
-            row.put("Id", chapter.getString("Id"));
-            row.put("Chapter", chapter.getString("Chapter"));
-            row.put("AnswerList", Collections.singletonList(answer));
-            rows.add(row);
+            answers.add(answer);
         }
-        return rows;
+        JSONObject row = new JSONObject();
+        row.put("Id", chapter.getString("Id"));
+        row.put("Chapter", chapter.getString("Chapter"));
+        row.put("AnswerList", answers);
+        return Collections.singletonList(row);
     }
 
     private JSONObject chapter(String chapterId) throws StandInServer.Refusal {

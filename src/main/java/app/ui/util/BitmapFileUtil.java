@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -44,5 +45,27 @@ public class BitmapFileUtil {
     /** The scale at which a picture fills the screen's width. */
     public static float getInitialScale(Context context, int width, int height) {
         return width > 0 ? context.getResources().getDisplayMetrics().widthPixels / (float) width : 1f;
+    }
+
+    /**
+     * Decodes the image file, halved as often as needed to stay within twice the screen's size;
+     * null when it can't be decoded, an IOException when it can't be read.
+     */
+    public static Bitmap loadBitmap(String path, Context context) throws IOException {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
+        int max = 2 * Math.max(context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels);
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > max || options.outHeight / options.inSampleSize > max) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }

@@ -107,8 +107,8 @@ public class PhotoEditAct extends BaseActivity implements View.OnClickListener,
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        ActivityBarHelper.setupStatusBar(this);
-        ActivityBarHelper.setupNavigationBar(this);
+        ActivityBarHelper.initStatusBar(this);
+        ActivityBarHelper.initBarMode(this);
         backButton = findViewById(R.id.btn_back);
         undoButton = findViewById(R.id.btn_undo);
         opColorLayout = findViewById(R.id.layout_op_color_undo);

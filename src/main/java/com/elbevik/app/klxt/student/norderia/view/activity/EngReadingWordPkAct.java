@@ -212,9 +212,9 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
 
             @Override
             public void onSeek(long useTime) {
-                // Seeking abandons the evaluation in progress, and the label switches to the retry
-                // text.
-                getPresenter().stopEvaluation();
+                // Stopping the recording ends the evaluation, whose result arrives in onResult; the
+                // label switches to the retry text.
+                getPresenter().startRecording();
                 tvRecordDesc.setText(getString(R.string.norderia_retry_record));
             }
         });

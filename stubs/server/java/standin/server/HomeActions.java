@@ -6,12 +6,17 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Data in seed section "home": textbooks (per subject), trees (chapter tree per textbook code), lessons (per
@@ -49,6 +54,7 @@ public class HomeActions implements StandInServer.Actions {
         server.on("GetAPPList", r -> home.getJSONArray("apps"));
         server.on("GetInClassAdList", r -> home.getJSONArray("ads"));
         server.on("GetInClassSubjectAd", r -> first(home.getJSONArray("ads")));
+        server.onPath("/plugins/", this::plugin);
         server.on("CreateSSTPayOrder", this::createPayOrder);
         server.on("PayOrderCallBack", this::payOrderCallBack);
         server.on("GetInClassAdDetail", r -> {
@@ -67,6 +73,31 @@ public class HomeActions implements StandInServer.Actions {
             throw new StandInServer.Refusal(0, "缺少用户");
         }
         return userId;
+    }
+
+    /**
+     * Offline H5 plugin bundles, newest version per plugin id in seed section "h5c": /plugins/ID/version answers
+     * that version, /plugins/ID/V.zip the bundle of version V: a folder V holding an index.html naming both.
+     */
+    private Object plugin(StandInServer.Request r) throws StandInServer.Refusal {
+        String[] parts = r.path.substring("/plugins/".length()).split("/");
+        JSONObject plugins = server.seed("h5c").getJSONObject("plugins");
+        if (parts.length != 2 || plugins == null || !plugins.containsKey(parts[0])) {
+            throw new StandInServer.Refusal(0, "插件不存在");
+        }
+        if (parts[1].equals("version")) {
+            return String.valueOf(plugins.getIntValue(parts[0]));
+        }
+        String version = parts[1].replace(".zip", "");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(version + "/index.html"));
+            zip.write(("<html><body>" + parts[0] + " " + version + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new StandInServer.Refusal(0, e.getMessage());
+        }
+        return bytes.toByteArray();
     }
 
     private static Object first(JSONArray items) {

@@ -12,4 +12,12 @@ public class LogUtils {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    public static void error(Throwable error) {
+        Log.e(TAG, String.valueOf(error), error);
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.util.FileUtils;
 import app.ui.util.LogUtils;
-import app.ui.util.ZipUtils;
+import app.data.ZipUtils;
 
 import com.elbevik.app.library.h5container.exception.PluginException;
 import com.elbevik.app.library.h5container.listener.impl.DefaultFileEncryptor;
@@ -23,13 +23,11 @@ import java.util.TreeMap;
 
 import download.DownloadListener;
 
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
-
-import rk.b_2;
-
-import wj.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class PluginUpdateManager implements IPluginUpdateProxy {
 
@@ -60,16 +58,16 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
     }
 
     private void extractPlugin(@NonNull final PluginInfo pluginInfo) {
-        b0_2.p1(new e0_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             @SuppressLint("CheckResult")
-            public void subscribe(final d0_2<Boolean> e) {
+            public void subscribe(final ObservableEmitter<Boolean> e) {
                 boolean isSuccess = false;
                 File zipFile = new File(pluginInfo.getZipPath());
                 // Up to three unzip attempts
                 for (int i = 0; !isSuccess && i < 3; i++) {
                     try {
-                        File unZipFolder = ZipUtils.unzipFile(zipFile, zipFile.getParent(), pluginInfo.getMd5());
+                        File[] unZipFolder = ZipUtils.extractZipFile(zipFile, zipFile.getParent(), pluginInfo.getMd5());
                         if (unZipFolder != null) {
                             isSuccess = true;
                         }
@@ -86,7 +84,7 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
                     PluginUtil.cleanPluginResouces(pluginInfo);
                     throw new PluginException(PluginException.PluginError.UNZIP_FAILED);
                 }
-                String extractPath = zipFile.getParent() + File.separator + FileUtils.getFileNameNoExtension(zipFile) + File.separator + "index.html";
+                String extractPath = zipFile.getParent() + File.separator + FileUtils.getBaseName(zipFile.getName()) + File.separator + "index.html";
                 File outFile = new File(extractPath);
                 if (outFile.exists()) {
                     pluginInfo.setFilePath(extractPath);
@@ -100,15 +98,15 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
                 e.onComplete();
             }
         })
-                .H5(b_2.d())
-                .D5(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {
                         if (null != mOnPluginLoadListener) {
                             mOnPluginLoadListener.onSuccess(pluginInfo);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         PluginException e = (PluginException) throwable;
@@ -181,9 +179,9 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
     @Override
     public void noNewVersion(@NonNull final PluginInfo pluginInfo) {
         final PluginInfo checkedPluginInfo = PluginUtil.getPluginInfo(pluginInfo.getId());
-        b0_2.p1(new e0_2<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(d0_2<Integer> e) {
+            public void subscribe(ObservableEmitter<Integer> e) {
                 boolean isDownloadFinished = PluginUtil.isPluginDownloaded(pluginInfo) && !TextUtils.isEmpty(checkedPluginInfo.getZipPath());
                 if (!isDownloadFinished) {
                     e.onNext(4);
@@ -198,8 +196,8 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
                 throw new PluginException(PluginException.PluginError.CHECK_NO_NEW_VERSION);
             }
         })
-                .H5(b_2.d())
-                .D5(new g_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer result) {
                         switch (result) {
@@ -214,7 +212,7 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
                             default:
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         PluginException e = (PluginException) throwable;

@@ -6,8 +6,8 @@ import com.elbevik.app.library.h5container.model.PluginInfo;
 
 import java.io.File;
 
-import callback.ApiCallback;
-import callback.DownloadListener;
+import app.network.ApiCallback;
+import download.DownloadListener;
 
 import api2.ApiManager;
 
@@ -46,8 +46,8 @@ public class PluginRepository {
 
 
     public void getPluginInfo(String url, ApiCallback<String> callback) throws PluginException {
-        String version = DensityUtils.getAppVersion(AppContextHolder.getAppContext());
-        String time = DateUtils.getTimestamp();
+        String version = DensityUtils.getVersionName(AppContextHolder.getAppContext());
+        String time = String.valueOf(DateUtils.getTimeMillis());
         url = String.format(url, String.format("?os=Android&b=%s&t=%s", version, time));
         TypeToken<String> token = new TypeToken<String>() {
         };

@@ -46,7 +46,7 @@ public class PluginUtil {
                     continue;
                 }
                 try {
-                    FileUtils.deleteFile(child);
+                    FileUtils.deleteDirectory(child);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -79,7 +79,7 @@ public class PluginUtil {
             }
             for (File child : children) {
                 try {
-                    FileUtils.deleteFile(child);
+                    FileUtils.deleteDirectory(child);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

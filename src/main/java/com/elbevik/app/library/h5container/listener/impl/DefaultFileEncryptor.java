@@ -6,7 +6,7 @@ import com.elbevik.app.library.h5container.listener.IFileEncryptor;
 
 import java.io.File;
 
-import util.Md5Util;
+import app.ui.util.CryptoUtils;
 
 /**
  * 默认文件加密检查器
@@ -22,6 +22,6 @@ public class DefaultFileEncryptor implements IFileEncryptor {
 
     @Override
     public String encryptFile(File file) {
-        return Md5Util.fileMd5(file);
+        return CryptoUtils.fileMd5(file);
     }
 }

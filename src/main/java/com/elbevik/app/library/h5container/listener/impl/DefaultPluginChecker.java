@@ -12,16 +12,16 @@ import com.elbevik.app.library.h5container.utils.PluginUtil;
 
 import java.util.Map;
 
-import callback.RequestCallback;
+import app.network.ApiCallback;
 
-import oj.b0_2;
-import oj.d0_2;
-import oj.e0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import util.LogUtil;
-import util.StringUtil;
-
-import wj.g_2;
+import app.ui.util.LogUtils;
+import app.ui.util.StringUtils;
 
 /**
  * 默认插件版本检查器
@@ -41,7 +41,7 @@ public class DefaultPluginChecker implements IPluginChecker {
         final String moduleDesc = (String) checkParams.get("moduleDesc"); //插件描述
         final String zipPath = (String) checkParams.get("zipPath"); //下载链接
         final String md5 = (String) checkParams.get("MD5"); //校验值
-        PluginRepository.getInstance().getPluginInfo(id, new RequestCallback<String>() {
+        PluginRepository.getInstance().getPluginInfo(id, new ApiCallback<String>() {
             @Override
             public void onStart() {
 
@@ -50,7 +50,7 @@ public class DefaultPluginChecker implements IPluginChecker {
             @Override
             public void onResponse(String data) {
                 updateProxy.onAfterCheck();
-                int version = StringUtil.toInt(data, 1);
+                int version = StringUtils.parseInt(data, 1);
                 PluginInfo pluginInfo = new PluginInfo();
                 pluginInfo.setId(moduleName);
                 pluginInfo.setName(moduleDesc);
@@ -62,7 +62,7 @@ public class DefaultPluginChecker implements IPluginChecker {
 
             @Override
             public void onError(int code, String msg, String tag) {
-                LogUtil.debug(String.format("%d:%s", code, msg));
+                LogUtils.debug(String.format("%d:%s", code, msg));
                 if (mLoadListener != null) mLoadListener.onFailure(PluginException.getMessage(1001), 1001);
             }
         });
@@ -70,9 +70,9 @@ public class DefaultPluginChecker implements IPluginChecker {
 
     @Override
     public void processCheckResult(@NonNull final PluginInfo entity, @NonNull final IPluginUpdateProxy proxy, final OnPluginLoadListener listener) {
-        b0_2.p1(new e0_2<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(d0_2<Integer> e) {
+            public void subscribe(ObservableEmitter<Integer> e) {
                 entity.setZipPath(PluginUtil.getFileByUpdateEntity(entity).getPath());
                 PluginInfo localPluginInfo = PluginUtil.getPluginInfo(entity.getId()); //读取本地配置
                 if (localPluginInfo == null || localPluginInfo.getVersoinCode() < entity.getVersoinCode()) {
@@ -81,7 +81,7 @@ public class DefaultPluginChecker implements IPluginChecker {
                 } else e.onNext(2);
                 e.onComplete();
             }
-        }).H5(rk.b_2.d()).D5(new g_2<Integer>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 switch (integer) {
@@ -95,10 +95,10 @@ public class DefaultPluginChecker implements IPluginChecker {
                         break;
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtil.error(throwable);
+                LogUtils.error(throwable);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.elbevik.app.library.h5container.presenter.PluginRepository;
 
 import java.io.File;
 
-import callback.DownloadCallback;
+import download.DownloadListener;
 
 /**
  * 默认插件下载器
@@ -18,7 +18,7 @@ import callback.DownloadCallback;
 public class DefaultPluginDownloader implements IPluginDownloader {
 
     @Override
-    public void startDownload(@NonNull PluginInfo entity, File checkMd5File, DownloadCallback callback) {
+    public void startDownload(@NonNull PluginInfo entity, File checkMd5File, DownloadListener callback) {
         PluginRepository.getInstance().downloadPluginInfo(entity, checkMd5File, callback);
     }
 

@@ -418,7 +418,25 @@ def write_test_config():
             APP_PACKAGE))
 
 
+def jetify_arouter_compiler():
+    """The app's own build ran arouter-compiler jetified: its processors test @Route classes against
+    android.support.v4.app.Fragment, and this app's fragments are androidx ones. Rewrite that class-file
+    constant (a length-prefixed UTF8 entry) to androidx.fragment.app.Fragment in a copy of the jar."""
+    src = os.path.join(OUT, 'processor', 'arouter-compiler-1.5.2.jar')
+    dst = os.path.join(OUT, 'processor', 'arouter-compiler-1.5.2-jetified.jar')
+    if not os.path.exists(src) or os.path.exists(dst):
+        return
+    old, new = b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst, 'w', zipfile.ZIP_DEFLATED) as zout:
+        for item in zin.infolist():
+            data = zin.read(item.filename)
+            if item.filename.endswith('.class'):
+                data = data.replace(len(old).to_bytes(2, 'big') + old, len(new).to_bytes(2, 'big') + new)
+            zout.writestr(item, data)
+
+
 def main():
+    jetify_arouter_compiler()
     # arouter-compiler refuses to recreate its route classes left by an earlier (failed) compile
     shutil.rmtree(os.path.join(OUT, 'generated-sources', 'annotations'), ignore_errors=True)
     libs = unpack_aars()

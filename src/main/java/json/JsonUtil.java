@@ -29,6 +29,14 @@ public class JsonUtil {
         return JSON.parseArray(text, clazz);
     }
 
+    public static Object parseArray(String text) {
+        return JSON.parseArray(text);
+    }
+
+    public static Object parse(String text) {
+        return JSON.parse(text);
+    }
+
     public static String toJSONString(Object object) {
         return JSON.toJSONString(object);
     }

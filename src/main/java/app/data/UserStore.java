@@ -627,4 +627,21 @@ public class UserStore {
     public static String getHouseParam() {
         return getMmkv().decodeString("userInfo.user.flowerNursery.url", "");
     }
+
+    /** The user who last opened the web container from a visitor account; the page reads and clears it. */
+    public static void saveLastTimeUserId(String userId) {
+        getMmkv().encode("lastTime.userId", userId);
+    }
+
+    public static String getLastTimeUserId() {
+        return getMmkv().decodeString("lastTime.userId", "");
+    }
+
+    public static void clearLastTimeUserId() {
+        getMmkv().remove("lastTime.userId");
+    }
+
+    public static String getChineseEditionCode() {
+        return getMmkv().decodeString("chinese.edition.code", "");
+    }
 }

@@ -38,7 +38,7 @@ public class AccountActions implements StandInServer.Actions {
         server.on("Login", r -> signIn(r.str("username"), r.str("pass"), "youke".equals(r.str("cmd"))));
         server.on("SSTLogin", r -> signIn(r.str("username"), r.str("pass"), false));
         server.on("LoginCallBack", this::loginCallBack);
-        server.on("GetUserInfo", r -> withLevel(out(user(r.str("userId")))));
+        server.on("GetUserInfo", r -> withPayService(withLevel(out(user(r.str("userId"))))));
         server.on("UpdateUserInfo", this::updateUserInfo);
         server.on("RegisterSendSms", r -> sendCode(r.str("phone"), false));
         server.on("RegisterCheckRandCode", r -> {
@@ -133,6 +133,18 @@ public class AccountActions implements StandInServer.Actions {
         JSONObject copy = new JSONObject(new LinkedHashMap<>(user));
         copy.remove("password");
         return copy;
+    }
+
+    /**
+     * The VIP term: its last day from section "main" (vip: user id to the expiry date); a user who never had VIP
+     * has a term that ended when the account was created.
+     */
+    private JSONObject withPayService(JSONObject user) {
+        String expiry = server.seed("main").getJSONObject("vip").getString(user.getString("UserId"));
+        JSONObject pay = new JSONObject();
+        pay.put("PayExpiredTime", expiry == null ? user.getString("CreateDate") : expiry + " 23:59:59");
+        user.put("UserPayServiceInfo", pay);
+        return user;
     }
 
     /** The Me tab's level line: every 100 credits make a level. */

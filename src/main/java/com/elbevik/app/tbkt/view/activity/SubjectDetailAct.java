@@ -180,7 +180,7 @@ public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements
                         } else {
                             // When a VIP page is required but its URL is empty, the tap does
                             // nothing. Otherwise the user goes to the pay URL for this module id.
-                            if (UserStore.isVipUrlRequired(mAppContext)) {
+                            if (UserStore.needsVersionUpdate(mAppContext)) {
                                 if (homeworkService != null && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
                                     homeworkService.publishHomework(SubjectDetailAct.this, UserStore.getVipUrl(mAppContext), "", "", true, false, "", "");
                                 }
@@ -266,7 +266,7 @@ public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements
         } else {
             // The VIP page is used only when it is required and its URL is non-empty. Otherwise
             // the pay URL for this module is opened.
-            if (UserStore.isVipUrlRequired(mAppContext) && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
+            if (UserStore.needsVersionUpdate(mAppContext) && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
                 homeworkService.publishHomework(SubjectDetailAct.this, UserStore.getVipUrl(mAppContext), "", "", true, false, "", "");
             } else {
                 homeworkService.publishHomework(SubjectDetailAct.this, PayModuleManager.getInstance().buildPayUrl(resource.getResourcesAppId()), "", "", true, false, "", "" + resource.getResourcesAppId());

@@ -127,10 +127,9 @@ public class MainFrameActTest {
         mainService.selectMainTab(1);
         assertTrue(await(() -> findText(dialogView(activity), signRow) != null));
         assertNotNull(findText(dialogView(activity), activity.getString(R.string.main_day_task_text)));
-        // The first tap loads the sign-in scores, the next one shows them.
-        tap(findText(dialogView(activity), activity.getString(R.string.main_sign)));
+        // The home tab's content load has fetched the sign-in scores, so the tap shows them.
         assertTrue(await(() -> activity.getPresenter().scoreMedal != null));
-        mainService.refreshMain();
+        tap(findText(dialogView(activity), activity.getString(R.string.main_sign)));
         assertTrue(await(() -> dialogView(activity) != null && dialogView(activity).findViewById(R.id.iv_sign_submit) != null));
         View sign = dialogView(activity);
         tap(sign.findViewById(R.id.iv_sign_submit));

@@ -454,6 +454,9 @@ public class UserInfo implements Serializable {
     public UserPayServiceInfoAtom getUserPayServiceInfo() {
         return UserPayServiceInfo;
     }
+    public void setUserPayServiceInfo(UserPayServiceInfoAtom value) {
+        this.UserPayServiceInfo = value;
+    }
 
     /**
      * Serialized along with the other fields, so a checked state set before an Intent hand-off

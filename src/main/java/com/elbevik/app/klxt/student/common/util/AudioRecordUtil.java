@@ -36,9 +36,9 @@ import pub.devrel.easypermissions.EasyPermissions;
 import callback.ApiUploadListener;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import json.JsonUtil;
-import widget.CountDownTimer;
+import app.timer.countdown.CountDownTimer2;
 import widget.LoadingDialog;
-import widget.ToastHelper;
+import app.data.ToastUtils;
 
 /**
  * 音频录制组件
@@ -107,7 +107,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
      */
     public void prepareRecording(String path, int longStr, int longer) {
         if (recording) {
-            ToastHelper.showToast(activity,activity.getString(R.string.common_stop_audio),false);
+            ToastUtils.show(activity,activity.getString(R.string.common_stop_audio),false);
             return;
         }
         recordedMillis = 0;
@@ -190,7 +190,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
 
     public void playAudio(){
         if(TextUtils.isEmpty(audioPath)) return;
-        AudioPlayer.getInstance().play(audioPath);
+        AudioPlayer.getInstance().playPath(audioPath);
     }
 
     public void uploadAudio(final String filePath, final CallBackFunction jsCallback) {
@@ -295,7 +295,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
      * Inner (non-static) class so ticks and the finish event can update the outer recording state
      * and reach the current callback.
      */
-    public class RecordCountDownTimer extends CountDownTimer {
+    public class RecordCountDownTimer extends CountDownTimer2 {
 
         public RecordCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

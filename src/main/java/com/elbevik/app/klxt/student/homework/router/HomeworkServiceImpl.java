@@ -47,12 +47,12 @@ public class HomeworkServiceImpl implements HomeworkService {
 
     @Override
     public void submitHomework(Activity activity, String url, String title, String umengEnent, boolean needShowLoading) {
-        RecodeVoiceWebViewAct.startWithLoading(activity, url, title, umengEnent, needShowLoading);
+        RecodeVoiceWebViewAct.launch(activity, url, title, umengEnent, needShowLoading);
     }
 
     @Override
     public void publishHomework(Activity activity, String url, String title, String umengEnent, boolean isShowClose, boolean isNeedAudioPermission, String modulePath, String moduleType) {
-        RecodeVoiceWebViewAct.startWithModule(activity, url, title, umengEnent, isShowClose, isNeedAudioPermission, modulePath, moduleType);
+        RecodeVoiceWebViewAct.start(activity, url, title, umengEnent, isShowClose, isNeedAudioPermission, modulePath, moduleType);
     }
 
     @Override

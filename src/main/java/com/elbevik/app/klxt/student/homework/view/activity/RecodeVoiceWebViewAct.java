@@ -273,7 +273,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
     private void clearModuleCache() {
         if (!StringUtils.isEmpty(modulePath2)) {
-            LogDurationTracker.getInstance().start(modulePath2);
+            LogDurationTracker.getInstance().startTrackingModule(modulePath2);
         }
     }
 
@@ -288,8 +288,8 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
+    public void onPageStart(WebView view, String url, Bitmap favicon) {
+        super.onPageStart(view, url, favicon);
         navLeftFunc = "";
         apiReadySent = false;
     }
@@ -537,28 +537,28 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public final void shareUmeng(final ShareBean umShareBean, final JsCallback callBackFunction) {
         final ShareDialog shareDialog = new ShareDialog();
         if (TextUtils.isEmpty(platform)) {
-            shareDialog.with(this).setShareBean(umShareBean).setListener(new TaskStateListener() {
+            shareDialog.setActivity(this).setShareBean(umShareBean).setListener(new TaskStateListener() {
                 @Override
-                public void onPlatformSelected(int platform) {
+                public void onProgress(int platform) {
                     replyResultWithShareType(callBackFunction, true, true, platform);
                     shareDialog.share(platform);
                 }
 
                 @Override
-                public void onSuccess(SharePlatform share_media) {
+                public void onCompleted(SharePlatform share_media) {
                     showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
                 }
 
                 @Override
-                public void onFailure(SharePlatform share_media) {
+                public void onFailed(SharePlatform share_media) {
                     showToast2(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
                 }
 
                 @Override
-                public void onCancel(SharePlatform share_media) {
+                public void onPaused(SharePlatform share_media) {
 
                 }
-            }).show();
+            }).showShareDialog();
         } else {
             // The page sends "2"/"3" for WeChat friends/moments; map them to platform values
             if (platform.equals("2")) {
@@ -566,28 +566,28 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             } else if (platform.equals("3")) {
                 platform = platform.replace("3", SharePlatform.WEIXIN_CIRCLE.getValue() + "");
             }
-            shareDialog.with(this).setShareBean(umShareBean).setListener(new TaskStateListener() {
+            shareDialog.setActivity(this).setShareBean(umShareBean).setListener(new TaskStateListener() {
                 @Override
-                public void onPlatformSelected(int platform) {
+                public void onProgress(int platform) {
                     replyResultWithShareType(callBackFunction, true, true, Integer.parseInt(RecodeVoiceWebViewAct.this.platform));
                 }
 
                 @Override
-                public void onSuccess(SharePlatform share_media) {
+                public void onCompleted(SharePlatform share_media) {
                     if (!isFinishing()) {
                         showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
                     }
                 }
 
                 @Override
-                public void onFailure(SharePlatform share_media) {
+                public void onFailed(SharePlatform share_media) {
                     if (!isFinishing()) {
                         showToast2(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
                     }
                 }
 
                 @Override
-                public void onCancel(SharePlatform share_media) {
+                public void onPaused(SharePlatform share_media) {
 
                 }
             });
@@ -1191,20 +1191,20 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 final String cannotRecordCompletion = json.getString("cannotRecordCompletion");
                 final String maxTimeStopCompletion = json.getString("maxTimeStopRecordCompletion");
 
-                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).startRecord(minTime, maxTime, new AudioRecordUtil.RecordCallback() {
+                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).startRecording(minTime, maxTime, new AudioRecordUtil.RecordCallback() {
                     @Override
-                    public void onMaxTime(int timeoutTime) {
-                        callJavascript(maxTimeStopCompletion, "");
+                    public void onProgress(int millis) {
+                        // The page only hears of the end of the time (onFinish), not of each tick.
                     }
 
                     @Override
-                    public void onRecordError() {
+                    public void onCancel() {
                         callJavascript(cannotRecordCompletion, "");
                         replyResultWithText(jsCallback, false, false);
                     }
 
                     @Override
-                    public void onRecordComplete(String filename) {
+                    public void onFinish(String filename) {
                         JsonParams jsonParams = new JsonParams();
                         jsonParams.put("time", maxTime);
                         jsonParams.put("filename", filename);
@@ -1212,7 +1212,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     }
 
                     @Override
-                    public void onRecordStart(String filename) {
+                    public void onStart(String filename) {
                         JsonParams json = new JsonParams();
                         json.put(RET_KEY, 1);
                         json.put("filename", filename);
@@ -1225,7 +1225,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler("stopRecord", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).stopRecord(jsCallback);
+                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).stopRecording(jsCallback);
             }
         });
 
@@ -1235,7 +1235,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 JsonParams json = JsonUtil.parseObject(data);
                 json.getInteger("useHub").intValue();
                 final String filename = json.getString("filename");
-                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).saveFile(filename, jsCallback);
+                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).uploadAudio(filename, jsCallback);
             }
         });
 
@@ -1249,7 +1249,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     replyResultWithText(jsCallback, true, false);
                     return;
                 }
-                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).playRecord();
+                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).playAudio();
                 replyResultWithText(jsCallback, true, true);
             }
         });
@@ -1258,7 +1258,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler("stopPlayRecord", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).stopPlayRecord();
+                AudioRecordUtil.getInstance(RecodeVoiceWebViewAct.this).startPlayback();
                 JsonParams json = new JsonParams();
                 json.put(RET_KEY, 1);
                 jsCallback.onResult(JsonUtil.toJSONString(json));
@@ -1423,7 +1423,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 JsonParams jsonParams = JsonUtil.parseObject(s);
                 int returnEvaDic = jsonParams.getInteger("isReturnEvaluatingResutDic");
                 returnEvaluatingDic = returnEvaDic == 1;
-                apiClient.getVoiceSdkConfig(TAG, Subject.CHINESE.getValue(), userInfo.getUserId(),
+                apiClient.getWorkVoiceSDK(TAG, Subject.CHINESE.getValue(), userInfo.getUserId(),
                         new TypeToken<ApiResponseInfo<WorkVoiceSDK<WarrantEntity>>>() {
                         },
                         new HttpApiCallback<WorkVoiceSDK<WarrantEntity>>(3008, null));
@@ -1730,7 +1730,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 .setAudioDir(StoragePaths.getStoragePath(mAppContext, "medias/audio/temp/"))
                 .setUserId(UserStore.getUserId(mAppContext))
                 .setChild(1)
-                .setLogEnable(CommonConfig.isDebug())
+                .setLogEnable(CommonConfig.isDebugEnv())
                 .setDuration(90 * 1000L) //用于设置录音超时时间
                 .setLogDir(StoragePaths.getStoragePath(mAppContext, "logs/"));
         if (workVoiceSdk != null) {
@@ -1751,7 +1751,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 })
                 .prepareEngine(new UploadCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         hideLoading();
                         evaluatingSuccess = true;
                     }
@@ -1761,7 +1761,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     }
 
                     @Override
-                    public void onFailure(int i, String message) {
+                    public void onError(int i, String message) {
                         evaluatingSuccess = false;
                     }
                 });
@@ -1773,7 +1773,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             //监控播放完成
             audioPlayer.setListener(new AudioPlayer.PlayerListener() {
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     callJavascript(fuc, "1");
                 }
 
@@ -1783,7 +1783,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 }
 
                 @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
+                public void onTick(MediaPlayer mediaPlayer) {
                 }
             });
         }
@@ -1839,7 +1839,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         evaluationConfig.setCoreType(testCoreType);
         evaluationSdk.start(destContent, new EvaluationCallback() {
             @Override
-            public void onStart() {
+            public void onRecordStart() {
 
             }
 
@@ -1850,12 +1850,12 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onEvaluationError(int i, String s) {
                 hideLoading();
             }
 
             @Override
-            public void onVolume(int i, int i1) {
+            public void onProgress(int i, int i1) {
 
             }
         });
@@ -1961,7 +1961,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                         params.put("json", addHttpApiJson.getParams().getJson());
                     }
 
-                    apiClient.request(TAG, addHttpApiJson.getMethod(),
+                    new app.request.ApiClient().sendRequest(TAG, addHttpApiJson.getMethod(),
                             sb.toString(),
                             params, new TypeToken<ApiResponseInfo<V>>() {
                             }, new HttpApiCallback<V>(3009, addHttpApiJson));
@@ -1996,13 +1996,13 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
 
                 if (workVoiceSdk != null) {
-                    AuthStore.setChildEvaluationEnabled(workVoiceSdk.getIsOffChildEvaluation() == 0);
-                    AuthStore.setVoiceSdk(workVoiceSdk.getVoiceSDK());
-                    AuthStore.setChineseVoiceSdk(workVoiceSdk.getChineseVoiceSDK());
-                    AuthStore.setAudioUploadUrl(workVoiceSdk.getSDKAudioUrlUpload());
+                    AuthStore.setChild(workVoiceSdk.getIsOffChildEvaluation() == 0);
+                    AuthStore.setEnglishEngineType(workVoiceSdk.getVoiceSDK());
+                    AuthStore.setChineseEngineType(workVoiceSdk.getChineseVoiceSDK());
+                    AuthStore.setUploadTypes(workVoiceSdk.getSDKAudioUrlUpload());
                     WarrantEntity warrantEntity = workVoiceSdk.getParameter();
                     if (warrantEntity != null) {
-                        AuthStore.setWarrantEntity(warrantEntity);
+                        AuthStore.saveWarrant(warrantEntity);
                     }
                     if (!evaluatingSuccess) {
                         initEvaluation();
@@ -2071,7 +2071,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         if (StringUtils.isEmpty(moduleType)) {
             return;
         }
-        StatisticsManager.getInstance(mAppContext).reportModuleOpen(UserStore.getUserId(mAppContext), moduleType);
+        StatisticsManager.getInstance(mAppContext).reportUsage(UserStore.getUserId(mAppContext), moduleType);
     }
 
     @Override
@@ -2208,14 +2208,14 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public void onDestroy() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (!StringUtils.isEmpty(modulePath2)) {
-            LogDurationTracker.getInstance().stop();
+            LogDurationTracker.getInstance().stopAndUpload();
         }
         if (selectedImagePaths != null) {
             selectedImagePaths.clear();
             selectedImagePaths = null;
         }
         clearSelectedImages();
-        StatisticsManager.getInstance(mAppContext).release();
+        StatisticsManager.getInstance(mAppContext).stopPolling();
         super.onDestroy();
     }
 
@@ -2309,7 +2309,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         final String resultFuc = jsonParams.getString("shareResultFun");
         final ShareDialog shareDialog = new ShareDialog();
         final ShareBean shareBean = new ShareBean();
-        shareDialog.with(this).setShareBean(shareBean).setListener(new WebShareListener(this, resultFuc, obtainFuc, shareDialog, shareBean)).show();
+        shareDialog.setActivity(this).setShareBean(shareBean).setListener(new WebShareListener(this, resultFuc, obtainFuc, shareDialog, shareBean)).showShareDialog();
 
     }
 
@@ -2364,6 +2364,75 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
             intent.putExtra("extra_edit_clip_crop_y", 1.0f);
             intent.putExtra("extra.imageCompressDir", "medias/image/temp/");
             startActivityForResult(intent, 1019);
+        }
+    }
+
+    /**
+     * Relays share events to the web page. Results go to shareResultFun, and data is requested through
+     * obtainShareDataFun.
+     */
+    public static class WebShareListener implements TaskStateListener {
+        public final RecodeVoiceWebViewAct activity;
+        public final String shareResultFun;
+        public final String obtainShareDataFun;
+        public final ShareDialog shareModule;
+        public final ShareBean shareBean;
+
+        public WebShareListener(final RecodeVoiceWebViewAct activity,
+                                final String shareResultFun, final String obtainShareDataFun,
+                                final ShareDialog shareModule, final ShareBean shareBean) {
+            this.activity = activity;
+            this.shareResultFun = shareResultFun;
+            this.obtainShareDataFun = obtainShareDataFun;
+            this.shareModule = shareModule;
+            this.shareBean = shareBean;
+        }
+
+        @Override
+        public void onProgress(final int n) {
+            // n is sent to JavaScript as text and is also kept as the platform for the callback that
+            // receives the data.
+            this.activity.webView.callHandler(this.obtainShareDataFun, String.valueOf(n), new ShareDataCallback(this, n));
+        }
+
+        @Override
+        public void onCompleted(SharePlatform sharePlatform) {
+            this.activity.showToast2(ToastUtils.ToastType.SUCCESS, this.activity.getString(R.string.share_success));
+            // The page receives "1" on success and "0" on failure, with no callback for the reply.
+            this.activity.webView.callHandler(this.shareResultFun, "1", null);
+        }
+
+        @Override
+        public void onFailed(SharePlatform sharePlatform) {
+            this.activity.showToast2(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_fail));
+            this.activity.webView.callHandler(this.shareResultFun, "0", null);
+        }
+
+        @Override
+        public void onPaused(SharePlatform sharePlatform) {
+            // A cancel only shows a toast. The web page is not told.
+            this.activity.showToast2(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_cancel));
+        }
+
+        /**
+         * Carries the platform value from onProgress so the data sent back by the page can be shared to
+         * that platform.
+         */
+        public static class ShareDataCallback implements JsCallback {
+            public final WebShareListener webShareListener;
+            public final int platform;
+
+            public ShareDataCallback(final WebShareListener webShareListener, final int platform) {
+                this.webShareListener = webShareListener;
+                this.platform = platform;
+            }
+
+            @Override
+            public void onCallBack(String s) {
+                // Shares with the dialog and bean kept by the listener, plus the string returned by
+                // JavaScript.
+                this.webShareListener.activity.prepareShare(this.webShareListener.shareModule, this.webShareListener.shareBean, s, platform);
+            }
         }
     }
 }

@@ -428,7 +428,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                 cb.put("msg", getString(success ? R.string.common_success : R.string.common_fail));
             }
             cb.put("shareType", share);
-            callback.onResult(JsonUtil.toJSONString(cb));
+            callback.onCallBack(JsonUtil.toJSONString(cb));
         }
     }
 

@@ -1,0 +1,77 @@
+package com.elbevik.app.klxt.student.homework;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.account.AccountTestSupport;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
+import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
+import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.data.UserStore;
+
+/**
+ * The H5 container as HomeworkService opens it: a page's call through the bridge reaches the handler the
+ * container registered, and the handler's answer goes back to the page under the call's id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5ContainerTest extends AccountTestSupport {
+
+    private RecodeVoiceWebViewAct openContainer(String whereFrom) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setUserId("100002");
+        user.setWhereFrom(whereFrom);
+        user.setVip(0);
+        UserStore.saveUserInfo(app, user);
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ARouter.getInstance().navigation(HomeworkService.class)
+                .publishHomework(home, "https://www.portal.example/proj/task.html", "", "", true, false, "", "");
+        return next(home, RecodeVoiceWebViewAct.class);
+    }
+
+    private static String pageCalls(RecodeVoiceWebViewAct container, String handler, String data, String callbackId) {
+        container.webView.handleMessageFromPage("{\"handlerName\":\"" + handler + "\",\"data\":" + data
+                + ",\"callbackId\":\"" + callbackId + "\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(container.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void visitorsIdAnswersThePage() {
+        RecodeVoiceWebViewAct container = openContainer("游客用户");
+        String answer = pageCalls(container, "obtainLastTimeUserId", "\"\"", "cb_7");
+        assertTrue(answer, answer.contains("_handleMessageFromNative") && answer.contains("cb_7")
+                && answer.contains("100002"));
+
+        pageCalls(container, "cleanLastTimeUserId", "\"\"", "cb_8");
+        answer = pageCalls(container, "obtainLastTimeUserId", "\"\"", "cb_9");
+        assertTrue(answer, answer.contains("cb_9") && !answer.contains("100002"));
+    }
+
+    @Test
+    public void openVipStaysUnpaid() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "openVip",
+                "\"{\\\"payPats\\\":\\\"VIP12\\\",\\\"payTypeCode\\\":\\\"alipay\\\",\\\"moduleType\\\":\\\"20\\\"}\"", "cb_3");
+        waitForToast(container.getString(R.string.pay_cancle));
+
+        String last = shadowOf(container.webView).getLastLoadedUrl();
+        assertFalse(last, last != null && last.contains("cb_3"));
+        assertFalse(UserStore.isVipActive(container));
+    }
+}

@@ -1,0 +1,70 @@
+package com.elbevik.app.tbkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elbevik.app.klxt.student.account.AccountTestSupport;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
+import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
+import com.elbevik.app.tbkt.view.activity.SubjectAct;
+import com.elbevik.app.tbkt.view.activity.SubjectDetailAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.constant.GameEnum;
+import app.data.UserStore;
+import subject.Subject;
+
+/**
+ * A subject's chapters for a user without VIP: a free chapter opens its lessons, a paid one stays locked and
+ * opens the page that sells the classroom instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockedLessonTest extends AccountTestSupport {
+
+    @Test
+    public void paidChapterStaysLockedWithoutVip() {
+        UserInfo user = new UserInfo();
+        user.setUserId("100001");
+        user.setVip(0);
+        UserStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        UserStore.saveNewVersion(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectAct.class);
+        intent.putExtra(SubjectAct.EXTRA_DATA, Subject.CHINESE.getName());
+        intent.putExtra(SubjectAct.EXTRA_DATA_TEXT_ID, "YW-RJ-3A");
+        intent.putExtra(SubjectAct.EXTRA_DATA_GRADE_CODE, 3);
+        SubjectAct subject = open(SubjectAct.class, intent);
+        RecyclerView chapters = subject.findViewById(R.id.recyclerview);
+        waitFor("the chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
+
+        tapChild(chapters, 2);
+        Intent opened = shadowOf(subject).getNextStartedActivity();
+        assertEquals(RecodeVoiceWebViewAct.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("extra.webUrl").endsWith("moduleType=" + GameEnum.INCLASS_TBKT_YW.getValue()));
+        assertNull(shadowOf(subject).getNextStartedActivity());
+
+        tapChild(chapters, 1);
+        assertEquals(SubjectDetailAct.class.getName(), shadowOf(subject).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tapChild(RecyclerView list, int position) {
+        waitFor("row " + position, () -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_level_two).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,68 @@
+package com.elbevik.app.tbkt;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.elbevik.app.klxt.student.account.AccountTestSupport;
+import com.elbevik.app.klxt.student.common.model.UserInfo;
+import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
+import com.elbevik.app.tbkt.model.GradeAtom;
+import com.elbevik.app.tbkt.model.TextBookInfoAtom;
+import com.elbevik.app.tbkt.view.activity.SelectTeachingMaterialAct;
+import com.elbevik.app.tbkt.view.activity.SubjectAct;
+import com.elbevik.app.tbkt.view.fragment.TeachingMaterialFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.data.UserStore;
+import ixdanix.IxdaNixManager;
+import subject.Subject;
+
+/**
+ * Opening the Chinese classroom before any textbook is chosen: the textbook picker opens, the tapped textbook is
+ * stored for the user's grade, and the subject page opens with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextbookTest extends AccountTestSupport {
+
+    @Test
+    public void pickedTextbookIsStoredAndOpensTheSubject() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setUserId("100001");
+        UserStore.saveUserInfo(app, user);
+        GradeAtom grade = new GradeAtom();
+        grade.setUserId("100001");
+        grade.setGradeCode(3);
+        boolean[] saved = {false};
+        IxdaNixManager.getInstance(app).addIxdaNix(grade, result -> saved[0] = result);
+        waitFor("the grade row", () -> saved[0]);
+
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ARouter.getInstance().navigation(ClassroomService.class).checkClassroomAccess(home, 3, "/tbkt/chinese");
+        SelectTeachingMaterialAct picker = next(home, SelectTeachingMaterialAct.class);
+        waitFor("the textbooks", () -> picker.mViewPager.getAdapter() != null);
+        TeachingMaterialFragment books = (TeachingMaterialFragment)
+                ((SelectTeachingMaterialAct.TabPagerAdapter) picker.mViewPager.getAdapter()).getItem(0);
+        waitFor("the textbook list", () -> books.mRecyclerView != null && books.mRecyclerView.getAdapter() != null);
+        String code = ((TextBookInfoAtom) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                books.mRecyclerView.getAdapter()).getData().get(0)).getBookEditionCode();
+        tapRow(books.mRecyclerView, 0);
+
+        SubjectAct subject = next(picker, SubjectAct.class);
+        assertEquals(code, subject.getIntent().getStringExtra(SubjectAct.EXTRA_DATA_TEXT_ID));
+        assertEquals(Subject.CHINESE.getName(), subject.getIntent().getStringExtra(SubjectAct.EXTRA_DATA));
+        String[] stored = {null};
+        IxdaNixManager.getInstance(app).getIxdaNix("100001", 3, row -> stored[0] = row.getChnTextbookId());
+        waitFor("the stored textbook", () -> stored[0] != null);
+        assertEquals(code, stored[0]);
+    }
+}

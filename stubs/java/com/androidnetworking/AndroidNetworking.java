@@ -40,11 +40,7 @@ public final class AndroidNetworking {
     }
 
     public static void initialize(Context context) {
-        initialize(context, null);
-    }
-
-    public static void initialize(Context context, OkHttpClient okHttpClient) {
-        client = okHttpClient != null ? okHttpClient : newDefaultClient();
+        client = newDefaultClient();
     }
 
     private static OkHttpClient newDefaultClient() {
@@ -77,10 +73,6 @@ public final class AndroidNetworking {
 
     public static void setConnectionQualityChangeListener(ConnectionQualityChangeListener listener) {
         qualityListener = listener;
-    }
-
-    public static ConnectionQuality getCurrentConnectionQuality() {
-        return currentQuality;
     }
 
     /** Judges the bandwidth of a finished response and tells the listener when the quality changes. */

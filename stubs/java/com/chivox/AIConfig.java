@@ -43,16 +43,8 @@ public class AIConfig {
         this.userId = userId;
     }
 
-    public boolean isDebugEnable() {
-        return debugEnable;
-    }
-
     public void setDebugEnable(boolean debugEnable) {
         this.debugEnable = debugEnable;
-    }
-
-    public String getDownloadFilePath() {
-        return downloadFilePath;
     }
 
     public void setDownloadFilePath(String downloadFilePath) {

@@ -91,4 +91,14 @@ public class ImageOptions {
     public static RequestOptions sizedOptions(int width, int height) {
         return defaultOptions().override(width, height).centerCrop();
     }
+
+    /** An animated GIF, kept in the disk cache as decoded frames. */
+    public static RequestOptions gifOptions() {
+        return defaultOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+    }
+
+    /** A banner page: cropped to fill, with corners rounded by 10dp. */
+    public static RequestOptions bannerOptions(Context context) {
+        return roundedOptions(context);
+    }
 }

@@ -642,6 +642,6 @@ public class UserStore {
     }
 
     public static String getChineseEditionCode() {
-        return getMmkv().decodeString("chinese.edition.code", "");
+        return getMmkv().decodeString("chneditionId", "");
     }
 }

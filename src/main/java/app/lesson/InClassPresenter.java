@@ -174,7 +174,7 @@ public class InClassPresenter extends CachePresenter<HomeContract.HomeView> impl
 
     @Override
     public void updateGrade(String userId, String grade) {
-        model.getSubjectAds(tag, userId, grade, new HomeCallback<InClassAd>(36872));
+        model.updateUserGrade(tag, userId, grade, new HomeCallback<String>(36872));
     }
 
     public List<InClassAd> getInClassAds() {

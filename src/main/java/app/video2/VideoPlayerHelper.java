@@ -67,11 +67,11 @@ public class VideoPlayerHelper {
      * Instance methods, yet they read only static calls; reach them through getInstance().
      */
     public  int getCurrentPosition() {
-        return GSYVideoManager.instance().getCurrentPosition();
+        return GSYVideoManager.instance().getPlayPosition();
     }
 
     public  String getCurrentUrl() {
-        return GSYVideoManager.instance().getCurrentUrl();
+        return GSYVideoManager.instance().getPlayTag();
     }
 
     public void playVideo(final Context context,

@@ -132,10 +132,6 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         showLeftCtv();
     }
 
-    public void setLeftText(int resId) {
-        setLeftText(getResources().getText(resId));
-    }
-
     public void setLeftDrawable(Drawable drawable) {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -234,10 +230,6 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     public void setRightSecondaryText(CharSequence text) {
         mRightSecondaryCtv.setText(text);
         showRightSecondaryCtv();
-    }
-
-    public void setRightSecondaryText(int resId) {
-        setRightSecondaryText(getResources().getText(resId));
     }
 
     public void setRightSecondaryDrawable(Drawable drawable) {

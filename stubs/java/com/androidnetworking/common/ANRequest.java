@@ -61,7 +61,6 @@ public class ANRequest {
     private final Kind kind;
     private final String url;
     private final Object tag;
-    private final Priority priority;
     private final Map<String, String> headers;
     private final OkHttpClient okHttpClient;
     private final Executor executor;
@@ -88,7 +87,6 @@ public class ANRequest {
         this.kind = kind;
         this.url = b.url;
         this.tag = b.tag;
-        this.priority = b.priority;
         this.headers = b.headers;
         this.okHttpClient = b.okHttpClient;
         this.executor = b.executor;
@@ -108,10 +106,6 @@ public class ANRequest {
 
     public Object getTag() {
         return tag;
-    }
-
-    public Priority getPriority() {
-        return priority;
     }
 
     public String getUrl() {
@@ -141,10 +135,6 @@ public class ANRequest {
         }
     }
 
-    public boolean isCanceled() {
-        return cancelled;
-    }
-
     // ---- running ----
 
     public ANResponse<String> executeForString() {
@@ -158,9 +148,7 @@ public class ANRequest {
     private <T> ANResponse<T> executeSync(Type type) {
         try {
             Response response = run(false);
-            ANResponse<T> answer = ANResponse.success(this.<T>parse(response, type));
-            answer.setOkHttpResponse(response);
-            return answer;
+            return ANResponse.success(this.<T>parse(response, type));
         } catch (ANError error) {
             return ANResponse.failed(error);
         }
@@ -282,7 +270,7 @@ public class ANRequest {
         }
         AndroidNetworking.reportBandwidth(received, took);
         if (response.code() >= 400) {
-            ANError error = new ANError(response);
+            ANError error = new ANError();
             error.setErrorCode(response.code());
             error.setErrorDetail(ANError.RESPONSE_FROM_SERVER_ERROR);
             try {

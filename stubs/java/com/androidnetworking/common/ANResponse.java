@@ -6,13 +6,10 @@ package com.androidnetworking.common;
 
 import com.androidnetworking.error.ANError;
 
-import okhttp3.Response;
-
 /** The outcome of a synchronous request: the parsed result or the error. */
 public class ANResponse<T> {
     private final T result;
     private final ANError error;
-    private Response okHttpResponse;
 
     private ANResponse(T result, ANError error) {
         this.result = result;
@@ -37,13 +34,5 @@ public class ANResponse<T> {
 
     public ANError getError() {
         return error;
-    }
-
-    public void setOkHttpResponse(Response response) {
-        okHttpResponse = response;
-    }
-
-    public Response getOkHttpResponse() {
-        return okHttpResponse;
     }
 }

@@ -4,8 +4,6 @@
  */
 package com.androidnetworking.error;
 
-import okhttp3.Response;
-
 /**
  * A failed request. errorDetail names the kind: "connectionError" (no answer), "responseFromServerError"
  * (an HTTP error status; errorCode and errorBody hold it), "parseError", "requestCancelledError".
@@ -20,7 +18,6 @@ public class ANError extends Exception {
     private String errorBody;
     private int errorCode = 0;
     private String errorDetail;
-    private Response response;
 
     public ANError() {
     }
@@ -31,10 +28,6 @@ public class ANError extends Exception {
 
     public ANError(Throwable throwable) {
         super(throwable);
-    }
-
-    public ANError(Response response) {
-        this.response = response;
     }
 
     public String getErrorDetail() {
@@ -59,10 +52,6 @@ public class ANError extends Exception {
 
     public void setErrorBody(String errorBody) {
         this.errorBody = errorBody;
-    }
-
-    public Response getResponse() {
-        return response;
     }
 
     @Override

@@ -50,24 +50,12 @@ public class SwipeLayout extends FrameLayout {
         applyOffset();
     }
 
-    public ShowMode getShowMode() {
-        return showMode;
-    }
-
     public void setClickToClose(boolean clickToClose) {
         this.clickToClose = clickToClose;
     }
 
-    public boolean isClickToClose() {
-        return clickToClose;
-    }
-
     public void setSwipeEnabled(boolean enabled) {
         swipeEnabled = enabled;
-    }
-
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
     }
 
     public View getSurfaceView() {

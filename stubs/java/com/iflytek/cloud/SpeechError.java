@@ -19,10 +19,6 @@ public class SpeechError extends Exception {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return description;
-    }
-
     /** The description, with the error code appended when withCode is true. */
     public String getPlainDescription(boolean withCode) {
         return withCode ? description + "（错误码:" + errorCode + "）" : description;

@@ -66,14 +66,6 @@ public class SpeechRecognizer {
         return ErrorCode.SUCCESS;
     }
 
-    public boolean isListening() {
-        return listening;
-    }
-
-    public void stopListening() {
-        listening = false;
-    }
-
     public void cancel() {
         listening = false;
     }

@@ -7,23 +7,11 @@ package com.iflytek.sunflower;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The SDK's usage statistics: counts each event name. */
+/** The SDK's usage statistics, which it sends to its servers: nothing is sent here. */
 public final class FlowerCollector {
-    private static final Map<String, Integer> EVENTS = new HashMap<>();
-
     private FlowerCollector() {
     }
 
-    public static synchronized void onEvent(Context context, String eventId) {
-        Integer count = EVENTS.get(eventId);
-        EVENTS.put(eventId, count == null ? 1 : count + 1);
-    }
-
-    public static synchronized int getEventCount(String eventId) {
-        Integer count = EVENTS.get(eventId);
-        return count == null ? 0 : count;
+    public static void onEvent(Context context, String eventId) {
     }
 }

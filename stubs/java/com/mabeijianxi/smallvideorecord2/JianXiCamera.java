@@ -21,10 +21,6 @@ public final class JianXiCamera {
         }
     }
 
-    public static String getVideoCachePath() {
-        return videoCachePath;
-    }
-
     public static void initialize(boolean isDebug, String logFolder) {
         debug = isDebug;
         logPath = logFolder;

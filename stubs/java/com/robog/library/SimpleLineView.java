@@ -50,10 +50,6 @@ public class SimpleLineView extends View {
         postInvalidate();
     }
 
-    public int getProgress() {
-        return Math.round(progress * 100);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -34,17 +34,14 @@ public class GSYVideoManager {
         }
     }
 
-    public GSYBaseVideoPlayer getPlayer() {
-        return player;
+    /** The list position the playing player was given (setPlayPosition), or -22 while none plays. */
+    public int getPlayPosition() {
+        return player != null ? player.getPlayPosition() : -22;
     }
 
-    public String getCurrentUrl() {
-        return player != null ? player.getUrl() : null;
-    }
-
-    /** Playback position in ms; no frames are decoded here, so it stays 0. */
-    public int getCurrentPosition() {
-        return 0;
+    /** The tag the playing player was given (setPlayTag), or "" while none plays. */
+    public String getPlayTag() {
+        return player != null ? player.getPlayTag() : "";
     }
 
     /** Stops the video that plays and puts its player back to its first state. */
@@ -61,10 +58,6 @@ public class GSYVideoManager {
 
     public static void setSeekEnabled(boolean enabled) {
         seekEnabled = enabled;
-    }
-
-    public static boolean isSeekEnabled() {
-        return seekEnabled;
     }
 
     /** Leaves window fullscreen if a fullscreen player shows in the activity; true if one did. */

@@ -42,8 +42,4 @@ public final class PlatformConfig {
     public static void setSinaFileProvider(String fileProvider) {
         FILE_PROVIDERS.put(SHARE_MEDIA.SINA, fileProvider);
     }
-
-    public static boolean isConfigured(SHARE_MEDIA platform) {
-        return KEYS.containsKey(platform);
-    }
 }

@@ -12,8 +12,4 @@ public class UMShareConfig {
         needAuthOnGetUserInfo = need;
         return this;
     }
-
-    public boolean needAuthOnGetUserInfo() {
-        return needAuthOnGetUserInfo;
-    }
 }

@@ -326,7 +326,9 @@ public class HomeworkActions implements StandInServer.Actions {
                 answers = new JSONObject();
                 userWork.put("English", answers);
             }
-            answer.put("ResultId", work.getString("Id") + "_" + user.getString("UserId") + "_" + answer.getString("QuestionId"));
+            // a number, as the app reads it (SubmitEnglishWorkQuestionTextResultInfo.ResultId is an int)
+            data.put("nextResultId", data.getIntValue("nextResultId") + 1);
+            answer.put("ResultId", data.getString("nextResultId"));
             answer.put("CreateDate", StandInServer.now());
             answers.put(answer.getString("QuestionId"), answer);
             userWork.put("Score", average(answers.values(), "TotalScore"));

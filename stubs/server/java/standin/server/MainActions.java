@@ -18,7 +18,7 @@ import java.util.Map;
  * date), dayTasks (the tasks of a day) with taskProgress (user id to task id to the count done today) and received
  * (user id to the task ids whose score was taken), levelStep (score per level), signMedal (the medal a sign-in
  * streak of its days earns), payModules, payUrl, version (the newest app version), popClicks (the taps on activity
- * popups, as reported). A user's score is the Score of the
+ * popups, as reported), monitors (user id to the module types reported by AddUserMonitor). A user's score is the Score of the
  * user in section "account". Scores gained, a level reached and medals earned are shown once by GetUserScoreMedal.
  */
 public class MainActions implements StandInServer.Actions {
@@ -62,6 +62,20 @@ public class MainActions implements StandInServer.Actions {
             return "";
         });
         server.on("GetAppVersion", r -> main.getJSONObject("version"));
+        // A monitored module opened: 1 when the user's module is already monitored, 0 when this report adds it.
+        server.on("AddUserMonitor", r -> {
+            JSONObject monitors = userMap("monitors");
+            JSONArray types = monitors.getJSONArray(r.str("userId"));
+            if (types == null) {
+                types = new JSONArray();
+                monitors.put(r.str("userId"), types);
+            }
+            if (types.contains(r.str("monitorType"))) {
+                return 1;
+            }
+            types.add(r.str("monitorType"));
+            return 0;
+        });
     }
 
     private JSONObject user(String userId) throws StandInServer.Refusal {

@@ -23,7 +23,6 @@ public final class JPushInterface {
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
     private static boolean debugMode;
-    private static boolean initialized;
     private static int latestNotificationNumber = 5;
 
     private JPushInterface() {
@@ -34,11 +33,6 @@ public final class JPushInterface {
     }
 
     public static void init(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** How many of the app's notifications are kept at most. */

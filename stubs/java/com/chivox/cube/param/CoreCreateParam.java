@@ -24,10 +24,6 @@ public class CoreCreateParam {
         this.vadEnable = vadEnable;
     }
 
-    public String getCloudServer() {
-        return cloudServer;
-    }
-
     /** The creation parameters as the JSON text the engine reads. */
     public String getCoreCreateParams() throws JSONException {
         AIConfig config = AIConfig.getInstance();

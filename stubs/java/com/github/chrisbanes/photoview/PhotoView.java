@@ -84,18 +84,6 @@ public class PhotoView extends AppCompatImageView {
         }
     }
 
-    public float getMaximumScale() {
-        return maximumScale;
-    }
-
-    public void setMinimumScale(float minimumScale) {
-        this.minimumScale = minimumScale;
-    }
-
-    public float getScale() {
-        return scale;
-    }
-
     /** Turns the picture to this angle (degrees) around the view's centre. */
     public void setRotationTo(float rotationDegree) {
         rotation = rotationDegree % 360;

@@ -25,9 +25,9 @@ import java.util.Map;
  * <ul>
  * <li>Page to app: the page posts messages through the JavaScript object {@code AndroidJsBridge.postMessage(json)},
  * or (with a URL-scheme bridge script) the WebViewClient passes the "yy://return/_fetchQueue/&lt;json&gt;" URL to
- * {@link #handlerReturnData(String)}. Each call goes to the handler registered under its name (else the default
- * handler); what the handler gives its CallBackFunction goes back to the page as the answer to callbackId.</li>
- * <li>App to page: {@link #callHandler} and {@link #send} deliver a message to
+ * {@link #handlerReturnData(String)}. Each call goes to the handler registered under its name; what the handler
+ * gives its CallBackFunction goes back to the page as the answer to callbackId.</li>
+ * <li>App to page: {@link #callHandler} delivers a message to
  * {@code WebViewJavascriptBridge._handleMessageFromNative(json)}; the page's answer reaches the callback.</li>
  * </ul>
  */
@@ -40,7 +40,6 @@ public class BridgeWebView extends WebView {
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<>();
     private final Map<String, CallBackFunction> responseCallbacks = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private BridgeHandler defaultHandler;
     private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
@@ -70,25 +69,9 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void unregisterHandler(String handlerName) {
-        messageHandlers.remove(handlerName);
-    }
-
-    public void setDefaultHandler(BridgeHandler handler) {
-        defaultHandler = handler;
-    }
-
     /** Calls the page's handler of this name with data; the page's answer goes to callback. */
     public void callHandler(String handlerName, String data, CallBackFunction callback) {
         sendToPage(handlerName, data, callback);
-    }
-
-    public void send(String data) {
-        send(data, null);
-    }
-
-    public void send(String data, CallBackFunction callback) {
-        sendToPage(null, data, callback);
     }
 
     private void sendToPage(String handlerName, String data, CallBackFunction callback) {
@@ -190,9 +173,6 @@ public class BridgeWebView extends WebView {
         };
         String handlerName = message.optString("handlerName", null);
         BridgeHandler handler = handlerName != null ? messageHandlers.get(handlerName) : null;
-        if (handler == null) {
-            handler = defaultHandler;
-        }
         if (handler != null) {
             handler.handler(stringOf(message, "data"), answer);
         }

@@ -29,10 +29,6 @@ public final class FrameCamera {
         }
     }
 
-    public static synchronized boolean isPreviewing() {
-        return preview != null;
-    }
-
     public static synchronized void setTorch(boolean on) {
         torchOn = on && preview != null;
     }

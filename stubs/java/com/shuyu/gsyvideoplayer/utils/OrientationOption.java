@@ -11,8 +11,4 @@ public class OrientationOption {
     public int getBackToPortraitDelay() {
         return backToPortraitDelay;
     }
-
-    public void setBackToPortraitDelay(int delay) {
-        backToPortraitDelay = delay;
-    }
 }

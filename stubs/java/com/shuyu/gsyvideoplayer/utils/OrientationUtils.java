@@ -44,10 +44,6 @@ public class OrientationUtils {
         return option.getBackToPortraitDelay();
     }
 
-    public boolean isLandscape() {
-        return landscape;
-    }
-
     /** 0 while turned to landscape, 1 while upright. */
     public int getScreenType() {
         return landscape ? 0 : 1;
@@ -55,10 +51,6 @@ public class OrientationUtils {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
-    }
-
-    public boolean isEnable() {
-        return enable;
     }
 
     public void releaseListener() {

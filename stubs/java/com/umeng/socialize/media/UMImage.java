@@ -25,12 +25,4 @@ public class UMImage {
         this.resId = 0;
         this.bitmap = bitmap;
     }
-
-    public int getResId() {
-        return resId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

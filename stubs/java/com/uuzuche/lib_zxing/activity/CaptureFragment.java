@@ -21,10 +21,6 @@ public class CaptureFragment extends Fragment {
         analyzeCallback = callback;
     }
 
-    public CodeUtils.AnalyzeCallback getAnalyzeCallback() {
-        return analyzeCallback;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();

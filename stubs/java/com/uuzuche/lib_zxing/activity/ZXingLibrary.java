@@ -6,27 +6,12 @@
 package com.uuzuche.lib_zxing.activity;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public final class ZXingLibrary {
-    private static int screenWidth;
-    private static int screenHeight;
-
     private ZXingLibrary() {
     }
 
-    /** Reads the screen size that the scan frame is sized from. */
+    /** Reads the screen size that sizes the camera's scan frame; the camera is not rebuilt, so nothing is kept. */
     public static void initDisplayOpinion(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
-    }
-
-    public static int getScreenWidth() {
-        return screenWidth;
-    }
-
-    public static int getScreenHeight() {
-        return screenHeight;
     }
 }

@@ -43,10 +43,6 @@ public class CropImageView extends TransformImageView {
         targetAspectRatio = ratio;
     }
 
-    public float getTargetAspectRatio() {
-        return targetAspectRatio;
-    }
-
     public void setMaxResultImageSizeX(int size) {
         maxResultImageSizeX = size;
     }

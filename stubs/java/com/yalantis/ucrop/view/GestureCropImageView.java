@@ -30,15 +30,7 @@ public class GestureCropImageView extends CropImageView {
         rotateEnabled = enabled;
     }
 
-    public boolean isRotateEnabled() {
-        return rotateEnabled;
-    }
-
     public void setScaleEnabled(boolean enabled) {
         scaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return scaleEnabled;
     }
 }

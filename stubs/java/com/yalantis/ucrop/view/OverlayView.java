@@ -54,10 +54,6 @@ public class OverlayView extends View {
         freestyleCropEnabled = enabled;
     }
 
-    public boolean isFreestyleCropEnabled() {
-        return freestyleCropEnabled;
-    }
-
     public void setDimmedColor(int color) {
         dimmedColor = color;
         invalidate();

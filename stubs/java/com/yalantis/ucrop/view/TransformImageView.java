@@ -104,10 +104,6 @@ public class TransformImageView extends ImageView {
         }
     }
 
-    public float getCurrentAngle() {
-        return currentAngle;
-    }
-
     /** The source picture turned by the current angle. */
     protected Bitmap currentBitmap() {
         if (sourceBitmap == null || currentAngle == 0) {

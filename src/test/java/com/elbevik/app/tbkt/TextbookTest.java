@@ -28,7 +28,7 @@ import subject.Subject;
 
 /**
  * Opening the Chinese classroom before any textbook is chosen: the textbook picker opens, the tapped textbook is
- * stored for the user's grade, and the subject page opens with it.
+ * stored for the user's grade (and as the Chinese edition H5 pages ask for), and the subject page opens with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextbookTest extends AccountTestSupport {
@@ -64,5 +64,6 @@ public class TextbookTest extends AccountTestSupport {
         IxdaNixManager.getInstance(app).getIxdaNix("100001", 3, row -> stored[0] = row.getChnTextbookId());
         waitFor("the stored textbook", () -> stored[0] != null);
         assertEquals(code, stored[0]);
+        assertEquals(code, UserStore.getChineseEditionCode());
     }
 }

@@ -11,24 +11,24 @@ import com.elbevik.app.klxt.student.common.router.provider.MainService;
 import com.elbevik.app.klxt.student.common.router.provider.MessageService;
 import com.elbevik.app.klxt.student.common.router.provider.TopicService;
 
-import m.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class InClassFragment$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.i().o(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     InClassFragment substitute = (InClassFragment)target;
     // Assigns the fields directly, so they must stay non-private, and each name must match a field
     // in InClassFragment.
-    substitute.accountService = a_2.i().o(AccountService.class);
-    substitute.topicService = a_2.i().o(TopicService.class);
-    substitute.homeworkService = a_2.i().o(HomeworkService.class);
-    substitute.messageService = a_2.i().o(MessageService.class);
-    substitute.zensadexService = a_2.i().o(ZensadexService.class);
-    substitute.nordeRiaService = a_2.i().o(NordeRiaService.class);
-    substitute.mainService = a_2.i().o(MainService.class);
-    substitute.classroomService = a_2.i().o(ClassroomService.class);
+    substitute.accountService = ARouter.getInstance().navigation(AccountService.class);
+    substitute.topicService = ARouter.getInstance().navigation(TopicService.class);
+    substitute.homeworkService = ARouter.getInstance().navigation(HomeworkService.class);
+    substitute.messageService = ARouter.getInstance().navigation(MessageService.class);
+    substitute.zensadexService = ARouter.getInstance().navigation(ZensadexService.class);
+    substitute.nordeRiaService = ARouter.getInstance().navigation(NordeRiaService.class);
+    substitute.mainService = ARouter.getInstance().navigation(MainService.class);
+    substitute.classroomService = ARouter.getInstance().navigation(ClassroomService.class);
   }
 }

@@ -26,8 +26,21 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.hubert.guide.core.Controller;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.listener.OnGuideChangedListener;
+import com.app.hubert.guide.model.GuidePage;
+import com.app.hubert.guide.model.HighLight;
+import com.app.hubert.guide.model.RelativeGuide;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.google.android.flexbox.FlexboxLayout;
 import com.elbevik.app.klxt.student.common.base.BaseAppFragment;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
@@ -54,7 +67,11 @@ import com.elbevik.app.tbkt.widget.CustomBGATitleBar;
 import com.elbevik.app.tbkt.widget.GradeSelectLayout;
 import com.elbevik.app.tbkt.widget.ObservableScrollView;
 import com.ms.banner.Banner;
+import com.ms.banner.holder.BannerViewHolder;
+import com.ms.banner.listener.OnBannerClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
@@ -64,7 +81,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.AdPosition;
+import app.model.ActivityType;
 import ad.AdType;
 import app.analytics.EventAnalytics;
 import app.callback.ResultCallback;
@@ -99,7 +116,7 @@ import q.rorbin.badgeview.QBadgeView;
  */
 
 @Route(path = "/tbkt/InClassFragment")
-public class InClassFragment extends BaseAppFragment<InClassPresenter> implements HomeContract.HomeView, hh.g_2 {
+public class InClassFragment extends BaseAppFragment<InClassPresenter> implements HomeContract.HomeView, OnRefreshListener {
 
     /**
      * ViewStub.inflate() works only once, because the stub removes itself from its parent. Every
@@ -154,8 +171,8 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
      */
     public int vipState = -1;
 
-    public w0.a_2 guideBuilder;
-    public j4.b_2 skeletonScreen;
+    public Builder guideBuilder;
+    public SkeletonScreen skeletonScreen;
 
     @Autowired
     public TopicService topicService;
@@ -191,9 +208,9 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
         // Must exist before any content is rendered. showTongbuketang adds pages to it and
         // showEmpty calls into it, and both dereference it unconditionally.
-        guideBuilder = v0.b_2.b(mActivity)
-                .f("guide1")
-                .b(false);
+        guideBuilder = NewbieGuide.with(mActivity)
+                .setLabel("guide1")
+                .alwaysShow(false);
 
         // userInfo was read in createPresenter. refreshData, initTitleBar and updateUserInfo all
         // dereference it.
@@ -242,12 +259,12 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             }
         }
 
-        // The event 83 is posted on both paths: from callback b, or at once when the chain's last
+        // The event 83 is posted on both paths: from onShowed, or at once when the chain's last
         // call returns false.
         if (!guideBuilder
-                .g(new y0.b_2() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void b(Controller controller) {
+                    public void onShowed(Controller controller) {
                         RxBus.getInstance().post(83, Boolean.TRUE);
                         if (appFlexLayout != null) {
                             // Scrolls past the app grid plus 150dp. For example, a 400px grid at
@@ -259,12 +276,12 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                     }
 
                     @Override
-                    public void a(Controller controller) {
+                    public void onRemoved(Controller controller) {
 
                     }
                 })
-                .j()
-                .k()) {
+                .build()
+                .show()) {
             RxBus.getInstance().post(83, Boolean.TRUE);
         }
     }
@@ -311,7 +328,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
                     if (inClassAd.getIsDangQian() == 1) {
                         gradeCode = inClassAd.getGrade();
-                        UserStore.saveGradeCode(gradeCode);
+                        UserStore.saveSelectGrade(gradeCode);
                     }
 
                     grades.add(grade);
@@ -320,15 +337,15 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 GradeAtom grade = new GradeAtom();
                 grade.setUserId(UserStore.getUserId(mAppContext));
                 String gradeC = "1";
-                if (!StringUtils.isEmpty(UserStore.getGradeCode(mAppContext))) {
-                    gradeC = UserStore.getGradeCode(mAppContext);
+                if (!StringUtils.isEmpty(UserStore.getUserGrade(mAppContext))) {
+                    gradeC = UserStore.getUserGrade(mAppContext);
                 }
                 // The stored grade code must be a decimal integer string, otherwise
                 // Integer.valueOf throws.
                 grade.setGradeCode(Integer.valueOf(gradeC));
                 grade.setGradeName(getPresenter().getGradeName(Integer.valueOf(gradeC)));
                 gradeCode = Integer.valueOf(gradeC);
-                UserStore.saveGradeCode(gradeCode);
+                UserStore.saveSelectGrade(gradeCode);
                 grades.add(grade);
             }
             gradeText.setText(getPresenter().getGradeName(gradeCode));
@@ -348,7 +365,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 @Override
                 public void onClick(View v) {
                     if (classroomService != null) {
-                        classroomService.startClassroom(mActivity, gradeCode, "/tbkt/chinese");
+                        classroomService.checkClassroomAccess(mActivity, gradeCode, "/tbkt/chinese");
                     }
                     getPresenter().loadAccount(accountService);
                 }
@@ -358,7 +375,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 @Override
                 public void onClick(View v) {
                     if (classroomService != null) {
-                        classroomService.startClassroom(mActivity, gradeCode, "/tbkt/english");
+                        classroomService.checkClassroomAccess(mActivity, gradeCode, "/tbkt/english");
                     }
                     getPresenter().loadAccount(accountService);
                 }
@@ -368,7 +385,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 @Override
                 public void onClick(View v) {
                     if (classroomService != null) {
-                        classroomService.startClassroom(mActivity, gradeCode, "/tbkt/math");
+                        classroomService.checkClassroomAccess(mActivity, gradeCode, "/tbkt/math");
                     }
                     getPresenter().loadAccount(accountService);
                 }
@@ -376,29 +393,29 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
             // Both pages point at viewTarget, and they are added in this order. The page for the
             // subject row is added after them.
-            guideBuilder.a(z0.a_2.D()
-                    .j(
+            guideBuilder.addGuidePage(GuidePage.newInstance()
+                    .addHighLight(
                             viewTarget,
-                            z0.b_2.a_2.ROUND_RECTANGLE,
+                            HighLight.Shape.ROUND_RECTANGLE,
                             10,
                             20,
-                            new z0.f_2(R.layout.tbkt_guide_first, Gravity.LEFT, 0)
+                            new RelativeGuide(R.layout.tbkt_guide_first, Gravity.LEFT, 0)
                     )
-                    .j(
+                    .addHighLight(
                             viewTarget,
-                            z0.b_2.a_2.ROUND_RECTANGLE,
+                            HighLight.Shape.ROUND_RECTANGLE,
                             10,
                             20,
-                            new z0.f_2(R.layout.tbkt_guide_star, Gravity.BOTTOM, 0)
+                            new RelativeGuide(R.layout.tbkt_guide_star, Gravity.BOTTOM, 0)
                     ));
 
-            guideBuilder.a(z0.a_2.D()
-                    .j(
+            guideBuilder.addGuidePage(GuidePage.newInstance()
+                    .addHighLight(
                             llSubjectLayout2,
-                            z0.b_2.a_2.ROUND_RECTANGLE,
+                            HighLight.Shape.ROUND_RECTANGLE,
                             10,
                             20,
-                            new z0.f_2(R.layout.tbkt_guide_second, Gravity.TOP, 0)
+                            new RelativeGuide(R.layout.tbkt_guide_second, Gravity.TOP, 0)
                     ));
         }
     }
@@ -433,9 +450,9 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         }
         banner.setBannerStyle(0);
         banner.setPages(ads, new BannerHolder());
-        banner.setOnBannerClickListener(new of.a_2() {
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(List datas, int position) {
+            public void onBannerClick(List datas, int position) {
                 handleBannerClick(ads.get(position));
             }
         });
@@ -474,24 +491,24 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         recommendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsReporter.report(mAppContext, PageType.INDEX_RECOMMEND);
-                if (UserStore.isTourist(mAppContext)) {
+                StatisticsReporter.reportModuleVisit(mAppContext, PageType.INDEX_RECOMMEND);
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoTouristLogin(null);
                 } else {
                     if (homeworkService == null) {
                         return;
                     }
 
-                    if (!UserStore.isVip(mAppContext) && !PayModuleManager.getInstance().isUnlocked(GameEnum.INCLASS_JDSD.getValue())) {
-                        if (UserStore.isVipPageEnabled(mAppContext) && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
-                            homeworkService.openWebView(mActivity, UserStore.getVipUrl(mAppContext),
+                    if (!UserStore.isVipActive(mAppContext) && !PayModuleManager.getInstance().isModulePaid(GameEnum.INCLASS_JDSD.getValue())) {
+                        if (UserStore.needsVersionUpdate(mAppContext) && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
+                            homeworkService.publishHomework(mActivity, UserStore.getVipUrl(mAppContext),
                                     "", "", true, false, "", "");
                         } else {
-                            homeworkService.openWebView(mActivity, PayModuleManager.getInstance().getUnlockUrl(GameEnum.INCLASS_JDSD.getValue()),
+                            homeworkService.publishHomework(mActivity, PayModuleManager.getInstance().buildPayUrl(GameEnum.INCLASS_JDSD.getValue()),
                                     "", "", true, false, "", GameEnum.INCLASS_JDSD.getValue() + "");
                         }
                     } else {
-                        homeworkService.openWebView(mActivity, appListAtom.getAppUrl(),
+                        homeworkService.publishHomework(mActivity, appListAtom.getAppUrl(),
                                 appListAtom.getAppName(), "", true, true, "", "");
                     }
                 }
@@ -505,7 +522,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             return;
         }
 
-        String[] titles = StringUtils.split(title, "\\|");
+        String[] titles = StringUtils.split(title, "\\|").toArray(new String[0]);
         tvRecommendName.setText(titles[0]);
         tvRecommendDesc.setText(titles[1]);
     }
@@ -565,18 +582,18 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
         // A separate guide that targets the app grid is built and finished here, apart from
         // guideBuilder.
-        v0.b_2.b(mActivity)
-                .f("guide2")
-                .b(false)
-                .a(z0.a_2.D()
-                        .j(
+        NewbieGuide.with(mActivity)
+                .setLabel("guide2")
+                .alwaysShow(false)
+                .addGuidePage(GuidePage.newInstance()
+                        .addHighLight(
                                 appFlexLayout,
-                                z0.b_2.a_2.ROUND_RECTANGLE,
+                                HighLight.Shape.ROUND_RECTANGLE,
                                 20,
                                 20,
-                                new z0.f_2(R.layout.tbkt_guide_three, Gravity.TOP, 0)
+                                new RelativeGuide(R.layout.tbkt_guide_three, Gravity.TOP, 0)
                         ))
-                .d();
+                .show();
     }
 
     /**
@@ -595,7 +612,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             final ActivityADAtom activityAD = (ActivityADAtom) ad.getActivityAD().get(0);
             // Embed entries drive the inline image. A closed entry hides it and moves on to the
             // next entry.
-            if (ad.getActivityName().equals(AdPosition.EMBED.getValue())) {
+            if (ad.getActivityName().equals(ActivityType.EMBED.getValue())) {
                 if (!ad.getIsOpen()) {
                     vsPoetry.setVisibility(View.GONE);
                     continue;
@@ -608,22 +625,22 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 } finally {
                     // GIFs are detected from the image URL and loaded with the GIF options.
                     // Everything else uses the default options.
-                    if (MediaUtils.isGif(activityAD.getActivityImage())) {
-                        Glide.with(mAppContext).y().r(activityAD.getActivityImage()).a(ImageOptions.gifOptions()).p1(poetryImage);
+                    if (MediaUtils.isGifUrl(activityAD.getActivityImage())) {
+                        Glide.with(mAppContext).asGif().load(activityAD.getActivityImage()).apply(ImageOptions.gifOptions()).into(poetryImage);
                     } else {
-                        Glide.with(mAppContext).v().r(activityAD.getActivityImage()).a(ImageOptions.defaultOptions()).p1(poetryImage);
+                        Glide.with(mAppContext).asDrawable().load(activityAD.getActivityImage()).apply(ImageOptions.defaultOptions()).into(poetryImage);
                     }
                     poetryImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (homeworkService != null && !StringUtils.isEmpty(activityAD.getActivityUrl())) {
-                                homeworkService.openWebView(mActivity, activityAD.getActivityUrl(),
+                                homeworkService.publishHomework(mActivity, activityAD.getActivityUrl(),
                                         "", "", true, true, "", "");
                             }
                         }
                     });
                 }
-            } else if (ad.getActivityName().equals(AdPosition.SUSPEND.getValue())) {
+            } else if (ad.getActivityName().equals(ActivityType.SUSPEND.getValue())) {
                 // Suspend entries drive the floating image. The click target is kept in
                 // suspendUrl, and the image is sized in the background before it is loaded.
                 if (ad.getIsOpen()) {
@@ -643,7 +660,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
      * setCompoundDrawables draws only within a drawable's bounds.
      */
     public final Drawable buildVipBadgeDrawable() {
-        if (!UserStore.isTourist(mAppContext) && vipState != -1) {
+        if (!UserStore.isWhereFromVisitor(mAppContext) && vipState != -1) {
             int res = 0;
             if (vipState == 1) {
                 res = R.drawable.common_crown;
@@ -696,19 +713,19 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         helper.attach(new DrawableTouchHelper.DrawableClickListener() {
             @Override
             public void onLeftDrawableClick(View v, Drawable drawable) {
-                if (UserStore.isTourist(mAppContext)) {
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoLogin();
                     return;
                 }
 
                 if (accountService != null) {
-                    accountService.startUserCenter(mActivity);
+                    accountService.openAccountHome(mActivity);
                 }
             }
 
             @Override
             public void onRightDrawableClick(View v, Drawable drawable) {
-                if (UserStore.isTourist(mAppContext)) {
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoLogin();
                     return;
                 }
@@ -716,16 +733,16 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 if (homeworkService != null) {
                     // The non-VIP event is recorded before the canOpenVipPage check, so it is
                     // logged even when no page opens.
-                    if (!UserStore.isVip(mAppContext)) {
+                    if (!UserStore.isVipActive(mAppContext)) {
                         EventAnalytics.recordEvent(mActivity, "VIPpages_Unvip");
                     }
 
-                    if (!UserStore.canOpenVipPage()) {
+                    if (!UserStore.isUserTypeDefault()) {
                         return;
                     }
 
                     if (!StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
-                        homeworkService.openWebView(mActivity, UserStore.getVipUrl(mAppContext),
+                        homeworkService.publishHomework(mActivity, UserStore.getVipUrl(mAppContext),
                                 "", "", true, false, "", "");
                     }
                 }
@@ -741,17 +758,17 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                     return;
                 }
 
-                if (UserStore.isTourist(mAppContext)) {
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoLogin();
                     return;
                 }
 
                 if (messageService != null) {
-                    messageService.startMessageCenter(mActivity);
+                    messageService.openMessages(mActivity);
                     MobclickAgent.onEvent(mActivity, "Message_Reg");
                 }
                 // Clears the message badge after the click, even when messageService is missing.
-                showMessageCount(0);
+                showGradeCount(0);
             }
 
             @Override
@@ -765,13 +782,13 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                     return;
                 }
 
-                if (UserStore.isTourist(mAppContext)) {
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoLogin();
                     return;
                 }
 
                 if (accountService != null) {
-                    accountService.startUserCenter(mActivity);
+                    accountService.openAccountHome(mActivity);
                     EventAnalytics.recordEvent(mActivity, "PhotoClick");
                 }
             }
@@ -782,14 +799,14 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                     return;
                 }
 
-                if (UserStore.isTourist(mAppContext)) {
+                if (UserStore.isWhereFromVisitor(mAppContext)) {
                     gotoLogin();
                     return;
                 }
 
                 if (mainService != null) {
                     // Switches the main screen to tab 1.
-                    mainService.setCurrentTab(1);
+                    mainService.selectMainTab(1);
                     MobclickAgent.onEvent(mActivity, "TaskClickNum_UnReg");
                 }
             }
@@ -807,17 +824,17 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
      */
     public final void handleBannerClick(InClassAd ad) {
         MobclickAgent.onEvent(mActivity, "ViewBanner");
-        boolean notLogin = UserStore.isTourist(mAppContext);
+        boolean notLogin = UserStore.isWhereFromVisitor(mAppContext);
         String url = ad.getImgLink();
         if (AdType.URL_TYPE.getValue().equals(ad.getType())) {
             if (homeworkService != null && !StringUtils.isEmpty(url)) {
-                homeworkService.openLink(mActivity, url, "", "", true);
+                homeworkService.submitHomework(mActivity, url, "", "", true);
             }
         } else if (AdType.TOPIC_TYPE.getValue().equals(ad.getType())) {
             if (notLogin) {
                 RxBus.getInstance().post(57, true);
             } else if (topicService != null && !StringUtils.isEmpty(url)) {
-                topicService.startTopicDetail(mActivity, url, ad.getAdvType());
+                topicService.openTopicDetail(mActivity, url, ad.getAdvType());
             } else {
                 RxBus.getInstance().post(57, true);
             }
@@ -835,18 +852,18 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         // Gives, for example, "Math|Quiz". openAppUrl and the native screens receive it later.
         subjectName = appListAtom.getSubject() + "|" + appListAtom.getAppName();
         if (gameEnum.getStatisticsEventValue() != null) {
-            StatisticsReporter.report(mAppContext, gameEnum.getStatisticsEventValue());
+            StatisticsReporter.reportModuleVisit(mAppContext, gameEnum.getStatisticsEventValue());
         }
 
-        if (UserStore.isVip(mAppContext)) {
+        if (UserStore.isVipActive(mAppContext)) {
             MobclickAgent.onEvent(mActivity, gameEnum.getClickEventValue());
         }
 
-        if (!UserStore.isVip(mAppContext)) {
+        if (!UserStore.isVipActive(mAppContext)) {
             EventAnalytics.recordEvent(mActivity, gameEnum.getUnVipClickEventValue());
         }
 
-        if (UserStore.isTourist(mAppContext)) {
+        if (UserStore.isWhereFromVisitor(mAppContext)) {
             MobclickAgent.onEvent(mActivity, gameEnum.getTouristsClickEventValue());
         }
 
@@ -855,7 +872,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             return;
         }
 
-        if (UserStore.isTourist(mAppContext)) {
+        if (UserStore.isWhereFromVisitor(mAppContext)) {
             gotoTouristLogin(gameEnum);
             return;
         }
@@ -868,12 +885,12 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         if (appListAtom.getId() == GameEnum.INCLASS_ZLDBP.getValue() || appListAtom.getId() == GameEnum.INCLASS_KS.getValue()) {
             handleAppEnumAction(GameEnum.getEnum(appListAtom.getId()));
         } else if (appListAtom.getId() == GameEnum.INCLASS_YYKY.getValue()) {
-            nordeRiaService.startNordeRia(mActivity, subjectName);
+            nordeRiaService.openSpokenPractice(mActivity, subjectName);
         }
     }
 
     @Override
-    public void showMessageCount(int count) {
+    public void showGradeCount(int count) {
         View targetView = mTitlebar.getRightCtv();
         updateBadge(targetView, count, true);
     }
@@ -927,7 +944,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
     public final void openAppUrl(AppListAtom appAtom, GameEnum gameEnum) {
         String url = appAtom.getAppUrl();
         if (homeworkService != null && !StringUtils.isEmpty(url)) {
-            homeworkService.openWebView(mActivity, url, appAtom.getAppName(),
+            homeworkService.publishHomework(mActivity, url, appAtom.getAppName(),
                     gameEnum == null ? "" : gameEnum.getVisitEventValue(), true,
                     gameEnum == GameEnum.INCLASS_JDSD,
                     subjectName,
@@ -980,10 +997,10 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
                 imgActivitySuspend.setLayoutParams(para);
                 imgActivitySuspend.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                if (MediaUtils.isGif(url)) {
-                    Glide.with(mAppContext).y().r(url).a(ImageOptions.gifOptions()).p1(imgActivitySuspend);
+                if (MediaUtils.isGifUrl(url)) {
+                    Glide.with(mAppContext).asGif().load(url).apply(ImageOptions.gifOptions()).into(imgActivitySuspend);
                 } else {
-                    Glide.with(mAppContext).v().r(url).a(ImageOptions.defaultOptions()).p1(imgActivitySuspend);
+                    Glide.with(mAppContext).asDrawable().load(url).apply(ImageOptions.defaultOptions()).into(imgActivitySuspend);
                 }
             }
         });
@@ -1008,7 +1025,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
     @Override
     public void setReadStatus(int unReadCount) {
         // Tourists never get a badge on the task icon.
-        if (!UserStore.isTourist(mAppContext)) {
+        if (!UserStore.isWhereFromVisitor(mAppContext)) {
             updateBadge(mTitlebar.getRightSecondaryCtv(), unReadCount, true);
         }
     }
@@ -1076,11 +1093,11 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
      * Builds a new page view for each position. imageView holds only the view made by the last
      * call.
      */
-    public static class BannerHolder implements nf.a_2<InClassAd> {
+    public static class BannerHolder implements BannerViewHolder<InClassAd> {
         public ImageView imageView;
 
         @Override
-        public View a(Context context, int position, InClassAd data) {
+        public View createView(Context context, int position, InClassAd data) {
             View view = LayoutInflater.from(context).inflate(R.layout.tbkt_item_viewpager_image, null);
             imageView = (ImageView) view.findViewById(R.id.iv_ad);
             GlideImageLoader.loadWithOptions(context, data.getImgUrl(), imageView, ImageOptions.bannerOptions(context));
@@ -1119,7 +1136,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 getPresenter().updateGrade(UserStore.getUserId(mAppContext), gradeAtom.getGradeCode() + "");
 
                 gradeCode = gradeAtom.getGradeCode();
-                UserStore.saveGradeCode(gradeCode);
+                UserStore.saveSelectGrade(gradeCode);
                 gradeText.setText(gradeAtom.getGradeName());
                 dialog.dismiss();
 
@@ -1144,7 +1161,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             return;
         }
 
-        getPresenter().loadMainContents(userInfo.getUserId());
+        getPresenter().loadClassRooms(userInfo.getUserId());
         getPresenter().loadAccount(accountService);
     }
 
@@ -1153,36 +1170,36 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         super.onViewCreated(itemView, savedInstanceState);
         // The skeleton covers the scroll view until showEmpty hides it.
         skeletonScreen = Skeleton.bind(mScrollView)
-                .j(R.layout.tbkt_act_main_skeleton)
-                .k(false)
-                .i(500)
-                .g(20)
-                .l();
+                .load(R.layout.tbkt_act_main_skeleton)
+                .shimmer(false)
+                .duration(500)
+                .angle(20)
+                .show();
     }
 
     @Override
     public void initEvent() {
         super.initEvent();
-        // This fragment handles pull-to-refresh through d0. Load-more is turned off.
+        // This fragment handles pull-to-refresh through onRefresh. Load-more is turned off.
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setEnableLoadMore(false);
         initTitleBarListeners();
     }
 
     @Override
-    public void d0(eh.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshData();
     }
 
     @Override
-    public void hideLoading11() {
+    public void hideLoading() {
         MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
     }
 
     @Override
     public void showSessionExpired() {
         if (accountService != null) {
-            accountService.handleSessionExpired(mActivity);
+            accountService.openUserInfo(mActivity);
         }
     }
 
@@ -1200,14 +1217,14 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         if (result) {
             if (mainService != null) {
                 int type = 0;
-                mainService.startMainPage(mActivity, null, type);
+                mainService.startMainActivity(mActivity, null, type);
             }
         }
     }
 
     public final void gotoLogin() {
         if (accountService != null) {
-            accountService.startLogin(mActivity);
+            accountService.openRegister(mActivity);
         }
     }
 
@@ -1221,7 +1238,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         }
 
         UserInfo userInfo = UserStore.getUserInfo(mAppContext);
-        if (UserStore.isVip(mAppContext)) {
+        if (UserStore.isVipActive(mAppContext)) {
             MobclickAgent.onEvent(mActivity, gameEnum.getClickEventValue());
         } else {
             MobclickAgent.onEvent(mActivity, gameEnum.getUnVipClickEventValue());
@@ -1246,7 +1263,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             case INCLASS_KS:
                 // subjectName comes from the openAppItem call that led here.
                 if (zensadexService != null) {
-                    zensadexService.startZensadex(mActivity, subjectName);
+                    zensadexService.openZensadexDetail(mActivity, subjectName);
                 }
                 break;
         }
@@ -1256,7 +1273,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
     public void onClick(View view) {
         // suspendUrl comes from the last open suspend entry in showActivityAds.
         if (view.getId() == R.id.img_activity_suspend && homeworkService != null && !StringUtils.isEmpty(suspendUrl)) {
-            homeworkService.openWebView(mActivity, suspendUrl,
+            homeworkService.publishHomework(mActivity, suspendUrl,
                     "", "", true, true, "", "");
         }
     }
@@ -1279,24 +1296,24 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
      */
     public void updateUserInfo(UserInfo userInfo) {
         int avaSize = this.getResources().getDimensionPixelSize(R.dimen.common_nav_titlebar_avatar);
-        r2.i_2 options = r2.i_2.X0(new i2.n_2())
-                .s()
-                .x(R.drawable.common_circle_head_student)
-                .B0(R.drawable.common_circle_head_student)
-                .q(a2.j_2.a)
-                .A0(avaSize, avaSize)
-                .C(y1.b_2.PREFER_RGB_565);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
+                .dontAnimate()
+                .error(R.drawable.common_circle_head_student)
+                .placeholder(R.drawable.common_circle_head_student)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(avaSize, avaSize)
+                .format(DecodeFormat.PREFER_RGB_565);
 
 
         String name = userInfo.getTrueName();
         mTitlebar.setLeftText(StringUtils.isEmpty(name) ? "未设置" : name);
 
         Glide.with(mAppContext)
-                .r(userInfo.getAvatar())
-                .a(options)
-                .m1(new s2.n_2<Drawable>() {
+                .load(userInfo.getAvatar())
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void m(@NonNull Drawable resource, @Nullable t2.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The load finishes asynchronously, so the title bar is left alone once
                         // the activity is finishing. The avatar goes on the left and the VIP
                         // badge, if any, on the right.
@@ -1309,7 +1326,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                     }
 
                     @Override
-                    public void n(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // On failure, the default 32dp head is shown together with the badge.
                         if (!mActivity.isFinishing() && mTitlebar != null) {
                             Drawable rightDrawable = buildVipBadgeDrawable();
@@ -1333,7 +1350,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
             getPresenter().refresh();
             if (mainService != null) {
                 int type = 0;
-                mainService.setCurrentTab(type);
+                mainService.selectMainTab(type);
             }
 
             getPresenter().loadAccount(accountService);

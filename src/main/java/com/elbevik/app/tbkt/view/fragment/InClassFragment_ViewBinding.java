@@ -41,7 +41,7 @@ public class InClassFragment_ViewBinding implements Unbinder {
     target.vsSpecializedTraining = Utils.findRequiredViewAsType(source, R.id.vs_specialized_training, "field 'vsSpecializedTraining'", ViewStub.class);
     target.vsRecommend = Utils.findRequiredViewAsType(source, R.id.vs_recommend, "field 'vsRecommend'", ViewStub.class);
     target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.titlebar, "field 'mTitlebar'", CustomBGATitleBar.class);
-    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ObservableScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'mScrollView'", ObservableScrollView.class);
   }
 
   @Override

@@ -150,6 +150,7 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
                 // id changed.
                 if (Subject.CHINESE.getName().equals(subject)) {
                     gradeAtom.setChnTextbookId(bookEditionCode);
+                    UserStore.saveChannelEditionId(bookEditionCode);
                 } else if (Subject.ENG.getName().equals(subject)) {
                     gradeAtom.setEngTextbookId(bookEditionCode);
                 } else if (Subject.MATH.getName().equals(subject)) {

@@ -194,7 +194,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
                     //获取可视的最后一个view
                     lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // A negative position means no video is playing. Only a video whose current
-                    // URL equals "WorkNoticeViewHolder" is handled, and only once its row has
+                    // play tag equals "WorkNoticeViewHolder" is handled, and only once its row has
                     // scrolled out of the visible range.
                     if (VideoPlayerHelper.getInstance().getCurrentPosition() >= 0) {
                         int playPosition = VideoPlayerHelper.getInstance().getCurrentPosition();

@@ -1,0 +1,63 @@
+package com.elbevik.app.klxt.student.homework;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.homework.model.HomeWorkListInfo;
+import com.elbevik.app.klxt.student.homework.view.activity.AchievementCheckAct;
+import com.elbevik.app.klxt.student.homework.view.activity.AnswerSeeAct;
+import com.elbevik.app.klxt.student.homework.view.activity.CheckStudentAct;
+import com.elbevik.app.klxt.student.homework.view.activity.EnglishWorkReportAct;
+import com.elbevik.app.klxt.student.homework.view.adapter.AchievementCheckAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The report of a spoken-English homework: its questions, and from its footer the class and a classmate's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class EnglishWorkReportTest extends HomeworkTestSupport {
+
+    @Test
+    public void reportFooterOpensTheClassAndAClassmatesAnswers() {
+        // a classmate has answered the homework's one question
+        JSONObject answer = JSON.parseObject("{\"QuestionId\": 301, \"ResultId\": \"7\", \"TotalScore\": 88,"
+                + " \"Time\": 5, \"AnswerText\": \"hello\", \"MJson\": \"\", \"SoundUrl\": \"\"}");
+        JSONObject answers = new JSONObject();
+        answers.put("301", answer);
+        JSONObject classmate = JSON.parseObject("{\"Id\": \"2004_100003\", \"State\": 1, \"Score\": 88}");
+        classmate.put("English", answers);
+        homework().getJSONObject("userWorks").put("2004_100003", classmate);
+
+        signIn("100001");
+        HomeWorkListInfo work = new HomeWorkListInfo();
+        work.setId(2004);
+        EnglishWorkReportAct report = open(EnglishWorkReportAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                EnglishWorkReportAct.class).putExtra(EnglishWorkReportAct.EXTRA_DATA, work));
+        waitFor("the questions", () -> report.getPresenter().getCurrentSubmitInfo() != null);
+        assertEquals("Unit 1 Hello", report.getPresenter().getChapterList().get(0).getChapterName());
+
+        click(report, report.layoutFoot);
+        CheckStudentAct ranking = next(report, CheckStudentAct.class);
+        // a header row, then the classmate who answered
+        waitFor("the class", () -> rows(ranking.mRecyclerView) == 2);
+        tapRow(ranking.mRecyclerView, 1);
+        AchievementCheckAct scores = next(ranking, AchievementCheckAct.class);
+        assertEquals("100003", scores.getIntent().getStringExtra(AchievementCheckAct.EXTRA_USER_ID));
+        // the list header, the chapter, its question
+        waitFor("the classmate's questions", () -> rows(scores.recyclerView) == 3);
+        click(scores, ((AchievementCheckAdapter.SubjectScoreItemViewHolder) scores.recyclerView
+                .findViewHolderForAdapterPosition(2)).layout);
+        AnswerSeeAct seen = next(scores, AnswerSeeAct.class);
+        // the header with the question's kind, then the answer
+        waitFor("the answer", () -> rows((RecyclerView) seen.findViewById(R.id.recyclerview)) == 2);
+        assertEquals("hello", seen.getPresenter().getResults().get(0).getAnswerText());
+    }
+}

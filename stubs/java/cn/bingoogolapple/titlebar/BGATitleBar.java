@@ -3,10 +3,8 @@
  * app's calls: a bar with a left button, a centred title, and a right and a second right button; each shows
  * its text and drawable and reports its click to the Delegate.
  *
- * The app's Delegate implementations name the four callbacks in two ways: onClickLeftCtv/onClickTitleCtv/
- * onClickRightCtv/onClickRightSecondaryCtv, or the short names c/a/b/d (left = c, title = a, right = b,
- * right secondary = d, as the app's current screens use them: c() closes the screen, b() is the right action,
- * d() the second right action). Both forms are defaults here, so a caller overrides the form it uses.
+ * The Delegate's four callbacks (onClickLeftCtv, onClickTitleCtv, onClickRightCtv, onClickRightSecondaryCtv) are
+ * empty defaults, so a caller overrides those it uses.
  */
 package cn.bingoogolapple.titlebar;
 
@@ -255,31 +253,15 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     /** The bar's click callbacks; see the note at the top of this file for the two names of each. */
     public interface Delegate {
         default void onClickLeftCtv() {
-            c();
         }
 
         default void onClickTitleCtv() {
-            a();
         }
 
         default void onClickRightCtv() {
-            b();
         }
 
         default void onClickRightSecondaryCtv() {
-            d();
-        }
-
-        default void a() {
-        }
-
-        default void b() {
-        }
-
-        default void c() {
-        }
-
-        default void d() {
         }
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.UserStore;
+import ixdanix.IxdaNixManager;
 import subject.Subject;
 
 /**
@@ -42,6 +43,12 @@ public class HomeTabTest extends AccountTestSupport {
         HomePageFragment home = (HomePageFragment) ARouter.getInstance().build("/tbkt/HomePageFragment").navigation();
         frame.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         waitFor("the home page's sections", () -> home.gradeCode == 3);
+        // The page stores the grade's row in the background; the classroom is looked up from it.
+        boolean[] stored = new boolean[1];
+        waitFor("the grade's row", () -> {
+            IxdaNixManager.getInstance(frame).getIxdaNix("100001", 3, row -> stored[0] = row != null);
+            return stored[0];
+        });
 
         home.webView.handleMessageFromPage("{\"handlerName\":\"openSync\",\"data\":\"{\\\"subject\\\":1}\"}");
         SelectTeachingMaterialAct picker = next(frame, SelectTeachingMaterialAct.class);

@@ -56,25 +56,25 @@ public class SubjectAct extends BaseAppActivity<ContractPresenter>
     @Override
     public void initEvent() {
         super.initEvent();
-        // b() opens textbook selection with the current textBookId, which setTextBookId may have
-        // changed. c() finishes the activity.
+        // onClickRightCtv() opens textbook selection with the current textBookId, which setTextBookId may have
+        // changed. onClickLeftCtv() finishes the activity.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 SelectTeachingMaterialAct.launch(SubjectAct.this, subject, textBookId, gradeCode);
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
 

@@ -109,11 +109,11 @@ public class SstTbktFragment extends BaseAppFragment<InClassAdPresenter> impleme
     public final void bindTitleBarActions() {
         mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 MediaUtils.showOptionsPicker(mActivity, "", true, false, selectedIndex, gradeNames, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -134,12 +134,12 @@ public class SstTbktFragment extends BaseAppFragment<InClassAdPresenter> impleme
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 RxBus.getInstance().post(66, true);
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

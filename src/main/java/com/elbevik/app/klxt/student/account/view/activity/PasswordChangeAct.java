@@ -65,7 +65,7 @@ public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implem
         titleBar.setRightText(getString(R.string.common_save_text));
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 try {
                     // Failures while hiding the keyboard are ignored so the screen still closes.
                     DensityUtils.hideSoftInput(PasswordChangeAct.this, titleBar);
@@ -75,7 +75,7 @@ public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implem
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Repeat taps and the offline state are rejected before the keyboard is hidden or
                 // any input is read.
                 if (ClickUtils.isFastClick()) {
@@ -96,12 +96,12 @@ public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implem
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -108,22 +108,22 @@ public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implem
         // Of these callbacks, only this one does anything: it closes the screen.
         titleBar3.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
 
                 PushSettingAct.this.finish();
             }

@@ -86,26 +86,26 @@ public class SettingAct extends BaseAppActivity<ClearCachePresenter> implements 
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.account_setting));
         titleBar.hiddenRightCtv();
-        // Only c() does anything: it closes the screen. The other delegate callbacks are left
+        // Only onClickLeftCtv() does anything: it closes the screen. The other delegate callbacks are left
         // empty on purpose.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

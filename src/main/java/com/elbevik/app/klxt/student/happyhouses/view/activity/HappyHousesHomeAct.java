@@ -100,7 +100,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
 
     /**
      * Opened for a result. finishWithResult always sets RESULT_OK, whether the screen is closed by
-     * back press or by c().
+     * back press or by onClickLeftCtv().
      */
     public static void start(Activity activity, String userId, int reqCode) {
         Intent starter = new Intent(activity, HappyHousesHomeAct.class);
@@ -176,22 +176,22 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
         super.initEvent();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finishWithResult();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -132,21 +132,21 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finishWithResult();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -108,24 +108,24 @@ public class AchievementCheckAct extends BaseAppActivity<SubmitEnglishWorkPresen
         super.initTitleBar(savedInstanceState);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             // Opens the score rule dialog.
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 showScoreRuleDialog();
             }
 
             // Closes this screen.
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -65,22 +65,22 @@ public class AnswerSeeAct  extends BaseAppActivity<QuestionTextPresenter> implem
         super.initTitleBar(savedInstanceState);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -185,11 +185,11 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         titleBar.setRightText(getString(R.string.common_complete_text));
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Returns the recording only if one exists and isRecording allows it, that is, not
                 // mid-recording.
                 if (ClickUtils.isFastClick()) {
@@ -210,7 +210,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
@@ -218,7 +218,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

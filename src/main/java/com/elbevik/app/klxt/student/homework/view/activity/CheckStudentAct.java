@@ -199,21 +199,21 @@ public class CheckStudentAct extends BaseAppActivity<CheckDetailPresenter>
         super.initTitleBar(savedInstanceState);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
             }
 
             // Only the left action does anything; it closes the screen.
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -192,23 +192,23 @@ public class EnglishWorkReportAct extends BaseAppActivity<SubmitEnglishWorkPrese
         super.initTitleBar(savedInstanceState);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             // The right title text opens the score rule dialog.
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 showScoreRuleDialog();
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -69,21 +69,21 @@ public class HomeworkAct extends BaseAppActivity<ContractPresenter> implements P
         titleBar.setBackgroundResource(R.drawable.common_nav_bg);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // 作业通知
                 WorkNoticeAct.launch(HomeworkAct.this);
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void a() {}
+            public void onClickTitleCtv() {}
 
             @Override
-            public void d() {}
+            public void onClickRightSecondaryCtv() {}
 
         });
     }

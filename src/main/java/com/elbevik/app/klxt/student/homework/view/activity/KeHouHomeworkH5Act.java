@@ -451,11 +451,11 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
         titleBar4.setDelegate(new BGATitleBar.Delegate() {
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 if (navRightInfo != null) {
                     String eval = navRightInfo.getString("fuc");
                     String tag = navRightInfo.getString("tag");
@@ -464,12 +464,12 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -190,20 +190,20 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -214,21 +214,21 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.homework_submit_work));
         titleBar.setRightText(getString(R.string.common_submit_text));
-        // c() routes to goBack. b() checks that the media the mission type needs is present before
+        // onClickLeftCtv() routes to goBack. onClickRightCtv() checks that the media the mission type needs is present before
         // uploading.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Only the media matching the mission type is required. Any other type, including
                 // null, goes straight to upload.
                 if (missionType == MissionPublishType.PHOTO && images.size() == 0) {
@@ -245,7 +245,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -173,7 +173,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
         super.initTitleBar(savedInstanceState);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Rapid repeated taps are dropped so goBack runs once.
                 if (ClickUtils.isFastClick()) {
                     return;
@@ -182,17 +182,17 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

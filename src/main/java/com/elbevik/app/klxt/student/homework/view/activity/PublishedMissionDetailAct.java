@@ -199,17 +199,17 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     public void initEvent() {
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 if (mCommentView != null) {
                     mCommentView.hideKeyboard();
                 }
@@ -223,7 +223,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

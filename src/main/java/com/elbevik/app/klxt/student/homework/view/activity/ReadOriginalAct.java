@@ -382,24 +382,24 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
 
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
-            // Only c() acts, sending the title bar event through the same goBack path as the back
+            // Only onClickLeftCtv() acts, sending the title bar event through the same goBack path as the back
             // key.
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -112,22 +112,22 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         titleBar.getTitleCtv().setEllipsize(TextUtils.TruncateAt.END);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {//返回
+            public void onClickLeftCtv() {//返回
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -98,22 +98,22 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
     public void initEvent() {
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

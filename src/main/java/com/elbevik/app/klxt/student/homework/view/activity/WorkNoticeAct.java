@@ -279,22 +279,22 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

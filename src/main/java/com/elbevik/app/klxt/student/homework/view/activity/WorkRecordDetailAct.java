@@ -152,21 +152,21 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
         // rule dialog.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 goBack();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 showScoreRule();
             }
         });

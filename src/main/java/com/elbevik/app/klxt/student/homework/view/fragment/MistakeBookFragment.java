@@ -134,11 +134,11 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
         super.initEvent();
         mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Opens messages, then clears the title bar badge by reporting a count of zero, so
                 // the badge hides even when no message service is injected.
                 if (messageService != null) {
@@ -148,12 +148,12 @@ public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> im
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -129,22 +129,22 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
 
             // In this delegate, c goes back, b opens the share dialog, and a and d do nothing.
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 onBackPressed();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 share(BroadcastDetailAct.this, getPresenter().getBroadcast());
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -141,7 +141,7 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
         titleBar.setRightText(R.string.mmzy_publish);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Ignores rapid repeat taps, then needs a network connection and valid input
                 // before asking for confirmation.
                 if (ClickUtils.isFastClick()) {
@@ -159,18 +159,18 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Goes through onBackPressed so the discard confirmation is also shown from here.
                 onBackPressed();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -150,7 +150,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     private void initTitleBar() {
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Stops recording and evaluation before the dialog appears; exitAllowed is what
                 // isStopped reports to the presenter.
                 mPracticeRecordLayout.stop();
@@ -160,15 +160,15 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

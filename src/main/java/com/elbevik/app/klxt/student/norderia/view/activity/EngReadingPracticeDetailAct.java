@@ -127,7 +127,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             // 去挑战
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Opens the challenge page with the same question data and closes this one.
                 EngReadingWordPkAct.start(EngReadingPracticeDetailAct.this, questionId, editionId, workVoiceSDK, questionInfo);
                 finish();
@@ -135,17 +135,17 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
 
             // 弹出退出确认框
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 showExitDialog();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

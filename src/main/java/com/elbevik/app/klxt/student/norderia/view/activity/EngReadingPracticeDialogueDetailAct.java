@@ -188,24 +188,24 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
         titleBar.getRightCtv().setTextSize(17);
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             // Opens EngReadingPkAct with the same question and SDK state, then closes this screen.
             // finish() still releases the player and presenter.
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 EngReadingPkAct.launch(EngReadingPracticeDialogueDetailAct.this, questionId, editionId, workVoiceSDK, submitInfo);
                 finish();
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 showExitDialog();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
 
         });

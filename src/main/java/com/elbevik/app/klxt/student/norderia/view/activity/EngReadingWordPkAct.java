@@ -156,7 +156,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
     public final void setupTitleBarDelegate() {
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Recording and evaluation stop first so no result arrives while the exit dialog
                 // is open. exitRequested makes isFinishing3 report true until the dialog is
                 // answered.
@@ -167,17 +167,17 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

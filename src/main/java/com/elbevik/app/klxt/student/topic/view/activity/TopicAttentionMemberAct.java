@@ -89,25 +89,25 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
         super.initTitleBar(savedInstanceState);
         titleBar.setTitleText(getString(R.string.topic_mine_member));
         titleBar.setRightDrawable(R.drawable.topic_search_icon);
-        // c() closes the screen and b() opens member search. The other callbacks do nothing.
+        // onClickLeftCtv() closes the screen and onClickRightCtv() opens member search. The other callbacks do nothing.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 TopicSearchMemberAct.start(TopicAttentionMemberAct.this);
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -62,12 +62,12 @@ public class TopicDebateAct extends BaseAppActivity<VoteEditPresenter> implement
         super.initEvent();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Saving is blocked while either side is empty. The dialog explains why and
                 // nothing is posted.
                 if (isInputEmpty()) {
@@ -99,7 +99,7 @@ public class TopicDebateAct extends BaseAppActivity<VoteEditPresenter> implement
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Any exception from hiding the keyboard is ignored, so the screen still closes.
                 try {
                     DensityUtils.hideSoftInput(TopicDebateAct.this, titleBar);
@@ -109,7 +109,7 @@ public class TopicDebateAct extends BaseAppActivity<VoteEditPresenter> implement
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -680,12 +680,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // and delete behave the same from either bar.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Editing passes the current title and description, so the topic detail must
                 // already be loaded.
                 TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
@@ -693,12 +693,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
                 showDeleteTopicDialog();
             }
         });
@@ -837,22 +837,22 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
         headerView.getTitleBar().setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
                 showDeleteTopicDialog();
             }
 

@@ -109,11 +109,11 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
         super.initEvent();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Hides the keyboard before closing. Any failure while hiding is ignored so that
                 // finish still runs.
                 try {
@@ -124,7 +124,7 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
                 // Each option check applies only to its own topic type. When a check trips, a
                 // toast is shown and nothing is submitted.
@@ -142,7 +142,7 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -112,7 +112,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
         });
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 //校验数据是否填写完整
                 List<VoteSetAtom> dataAtoms = getPresenter().getAtoms();
                 // Typed text lives in the adapter's SparseArray until save. Entry i is copied onto
@@ -137,7 +137,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // A failure to hide the keyboard is swallowed so finish still runs.
                 try {
                     DensityUtils.hideSoftInput(TopicVoteSettingAct.this, titleBar);
@@ -147,11 +147,11 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

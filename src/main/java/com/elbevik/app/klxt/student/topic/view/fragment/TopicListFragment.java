@@ -210,16 +210,16 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         mRefreshLayout.setOnLoadMoreListener(this);
         mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
                 
             }
             
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
             }
             
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // Guests are sent to registration instead of messages. Otherwise messages open and
                 // the unread dot is cleared.
                 if (redirectToLoginIfNotLoggedIn()) return;
@@ -228,7 +228,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
             }
             
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -74,23 +74,23 @@ public class KLXTFindPwdListAct extends BaseAppActivity<ContractPresenter> imple
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
-            // Only c() does anything, and it closes the screen.
+            // Only onClickLeftCtv() does anything, and it closes the screen.
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

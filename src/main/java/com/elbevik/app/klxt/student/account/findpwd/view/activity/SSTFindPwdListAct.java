@@ -79,23 +79,23 @@ public class SSTFindPwdListAct extends BaseAppActivity<ContractPresenter> implem
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
-                // Only c() does anything, and it closes the screen.
+            public void onClickLeftCtv() {
+                // Only onClickLeftCtv() does anything, and it closes the screen.
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

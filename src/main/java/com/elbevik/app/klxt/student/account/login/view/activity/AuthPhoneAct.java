@@ -93,11 +93,11 @@ public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implement
         titleBar.setRightText(getString(R.string.account_skip_text));
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
                 // The keyboard is hidden first, then the same result is posted as on a verified
                 // code.
                 DensityUtils.hideSoftInput(AuthPhoneAct.this, etCode);
@@ -105,13 +105,13 @@ public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implement
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 DensityUtils.hideSoftInput(AuthPhoneAct.this, etCode);
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

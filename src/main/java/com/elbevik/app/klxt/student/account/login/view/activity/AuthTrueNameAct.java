@@ -68,27 +68,27 @@ public class AuthTrueNameAct extends BaseAppActivity<SubmitPresenter> implements
     @Override
     public void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
-        // Title and right-hand items are hidden; only the c() callback does anything on this
+        // Title and right-hand items are hidden; only the onClickLeftCtv() callback does anything on this
         // screen.
         titleBar.hiddenTitleCtv();
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 DensityUtils.hideSoftInput(AuthTrueNameAct.this, etTrueName);
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

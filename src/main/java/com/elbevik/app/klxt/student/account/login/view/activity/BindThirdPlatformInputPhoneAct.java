@@ -67,20 +67,20 @@ public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<HjyBindPrese
 
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

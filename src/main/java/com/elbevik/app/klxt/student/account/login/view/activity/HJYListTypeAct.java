@@ -121,18 +121,18 @@ public class HJYListTypeAct extends BaseAppActivity<HjyPresenter> implements Hjy
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 HJYListTypeAct.this.finish();
             }
 
             @Override
-            public void a() {}
+            public void onClickTitleCtv() {}
 
             @Override
-            public void b() {}
+            public void onClickRightCtv() {}
 
             @Override
-            public void d() {}
+            public void onClickRightSecondaryCtv() {}
         });
     }
 

@@ -99,18 +99,18 @@ public class HJYLoginAct extends BaseAppActivity<UserSearchPresenter> implements
     titleBar.hiddenRightCtv();
     titleBar.setDelegate(new BGATitleBar.Delegate() {
       @Override
-      public void c() {
+      public void onClickLeftCtv() {
         HJYLoginAct.this.finish();
       }
 
       @Override
-      public void a() {}
+      public void onClickTitleCtv() {}
 
       @Override
-      public void b() {}
+      public void onClickRightCtv() {}
 
       @Override
-      public void d() {}
+      public void onClickRightSecondaryCtv() {}
     });
   }
 

@@ -106,17 +106,17 @@ public class SSTLoginAct extends BaseAppActivity<LoginPresenter3>
         titleBar.showLeftCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 // Hides the keyboard before finishing, so the soft input does not stay on screen
                 // after the back press.
                 DensityUtils.hideSoftInput(SSTLoginAct.this, etUsername);
@@ -124,7 +124,7 @@ public class SSTLoginAct extends BaseAppActivity<LoginPresenter3>
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

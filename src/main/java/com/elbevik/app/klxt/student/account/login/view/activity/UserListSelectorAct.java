@@ -74,26 +74,26 @@ public class UserListSelectorAct extends BaseAppActivity<ContractPresenter> impl
         super.initTitleBar(savedInstanceState);
         titleBar.hiddenTitleCtv();
         titleBar.hiddenRightCtv();
-        // Only c() does anything here, closing the screen; the other callbacks are left empty on
+        // Only onClickLeftCtv() does anything here, closing the screen; the other callbacks are left empty on
         // purpose.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void c() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void a() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void b() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

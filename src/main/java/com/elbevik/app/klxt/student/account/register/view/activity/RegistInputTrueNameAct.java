@@ -62,24 +62,24 @@ public class RegistInputTrueNameAct extends
     titleBar.hiddenRightCtv();
     titleBar.setDelegate(new BGATitleBar.Delegate() {
       @Override
-      public void a() {
+      public void onClickTitleCtv() {
 
       }
 
       @Override
-      public void b() {
+      public void onClickRightCtv() {
 
       }
 
       @Override
-      public void c() {
+      public void onClickLeftCtv() {
         // Hide the keyboard before finishing so it does not stay up over the previous screen.
         DensityUtils.hideSoftInput(RegistInputTrueNameAct.this, etTrueName);
         finish();
       }
 
       @Override
-      public void d() {
+      public void onClickRightSecondaryCtv() {
 
       }
     });

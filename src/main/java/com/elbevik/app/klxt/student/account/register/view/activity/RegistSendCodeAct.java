@@ -89,21 +89,21 @@ public class RegistSendCodeAct
     titleBar.hiddenRightCtv();
     titleBar.setDelegate(new BGATitleBar.Delegate() {
       @Override
-      public void a() {
+      public void onClickTitleCtv() {
       }
 
       @Override
-      public void b() {
+      public void onClickRightCtv() {
       }
 
       @Override
-      public void c() {
+      public void onClickLeftCtv() {
         DensityUtils.hideSoftInput(RegistSendCodeAct.this, etCode);
         finish();
       }
 
       @Override
-      public void d() {
+      public void onClickRightSecondaryCtv() {
       }
     });
   }

@@ -442,13 +442,22 @@ public class UserInfo implements Serializable {
     public int getScoreLevel() {
         return ScoreLevel;
     }
+    public void setScoreLevel(int value) {
+        this.ScoreLevel = value;
+    }
 
     public int getNewScore() {
         return NewScore;
     }
+    public void setNewScore(int value) {
+        this.NewScore = value;
+    }
 
     public int getNextScore() {
         return NextScore;
+    }
+    public void setNextScore(int value) {
+        this.NextScore = value;
     }
 
     public UserPayServiceInfoAtom getUserPayServiceInfo() {

@@ -1,10 +1,12 @@
 // Stand-in for the app's backend (not the real service): the main frame's actions (app config, daily sign-in,
-// day tasks, score and medal popups, VIP tip, paid modules, statistics, app version).
+// day tasks, score and medal popups, VIP tip, paid modules, statistics, app version) and the activity poster's art.
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public class MainActions implements StandInServer.Actions {
             user(r.str("userid"));
             return main.getJSONObject("config");
         });
+        // The activity poster's art (config's ActivityImage): a plain placeholder picture.
+        server.onPath("/standin/poster.png", r -> poster());
         server.on("GetUserVipOtherTipInfo", this::vipTip);
         server.on("AddUserSignInfo", this::signIn);
         server.on("GetUserScoreMedal", this::scoreMedal);
@@ -76,6 +80,14 @@ public class MainActions implements StandInServer.Actions {
             types.add(r.str("monitorType"));
             return 0;
         });
+    }
+
+    private static byte[] poster() {
+        try (InputStream in = MainActions.class.getResourceAsStream("/standin/poster.png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject user(String userId) throws StandInServer.Refusal {

@@ -199,6 +199,8 @@ public class MainFrameActTest {
         poster().put("IsOpen", true);
         final MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
         assertTrue(await(() -> dialogView(activity) != null && dialogView(activity).findViewById(R.id.iv_activity) != null));
+        // the poster's art is served and shown
+        assertTrue(await(() -> dialogView(activity).findViewById(R.id.iv_activity).getBackground() != null));
         tap(dialogView(activity).findViewById(R.id.iv_activity));
         final JSONObject main = StandInServer.get().seed("main");
         assertTrue(await(() -> main.getJSONArray("popClicks") != null));

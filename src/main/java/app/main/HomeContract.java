@@ -64,6 +64,13 @@ public interface HomeContract {
         void showEmptyState();
 
         /**
+         * 显示积分
+         *
+         * @param totalScore 总积分
+         */
+        void showScore(int totalScore);
+
+        /**
          * 显示未读消息数目
          *
          * @param messageNum 未读消息数目

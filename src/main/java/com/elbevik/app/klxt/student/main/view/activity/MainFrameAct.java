@@ -442,6 +442,11 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
         popupHelper.dismissDialog();
     }
 
+    /** The main frame has no total-score view (the Me tab shows the credits), so it shows nothing here. */
+    @Override
+    public void showScore(int totalScore) {
+    }
+
     @Override
     public void showDayTasks(List<MultiItemEntity> multiItemEntities) {
         final DayTaskActionListener listener = new DayTaskActionListener() {

@@ -1,5 +1,6 @@
 package com.elbevik.app.klxt.student.homework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import app.constants.AppConstants;
 import app.data.UserStore;
 
 /**
@@ -61,6 +65,17 @@ public class H5ContainerTest extends AccountTestSupport {
         pageCalls(container, "cleanLastTimeUserId", "\"\"", "cb_8");
         answer = pageCalls(container, "obtainLastTimeUserId", "\"\"", "cb_9");
         assertTrue(answer, answer.contains("cb_9") && !answer.contains("100002"));
+    }
+
+    @Test
+    public void recordingThatReachesItsMaximumTimeTellsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.STORAGE_AUDIO_PERMISSIONS);
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "startRecord", "\"{\\\"maxTime\\\":1,\\\"minTime\\\":0,"
+                + "\\\"maxTimeStopRecordCompletion\\\":\\\"timeUp\\\",\\\"cannotRecordCompletion\\\":\\\"noMic\\\"}\"", "cb_4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("javascript:timeUp()", shadowOf(container.webView).getLastLoadedUrl());
+        container.finish();
     }
 
     @Test

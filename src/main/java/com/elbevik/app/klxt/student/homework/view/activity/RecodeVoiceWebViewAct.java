@@ -1209,6 +1209,8 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                         jsonParams.put("time", maxTime);
                         jsonParams.put("filename", filename);
                         callJavascript(recordCompletion, JsonUtil.toJSONString(jsonParams));
+                        // the countdown ran out: the recording's maximum time is reached
+                        callJavascript(maxTimeStopCompletion, "");
                     }
 
                     @Override

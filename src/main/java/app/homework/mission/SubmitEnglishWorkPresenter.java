@@ -74,9 +74,13 @@ public class SubmitEnglishWorkPresenter extends CachePresenter<PresenterView<Sub
 
     @Override
     public void detachView() {
-        // The list is cleared, not replaced, so references taken from getChapterList stay valid.
+        // After detach getChapterList returns null. A response arriving later fails at
+        // chapterList.clear(), which the catch only logs.
         workInfo = null;
-        chapterList.clear();
+        if (chapterList != null) {
+            chapterList.clear();
+            chapterList = null;
+        }
         super.detachView();
     }
 

@@ -14,7 +14,8 @@ import com.elbevik.app.tbkt.model.GradeAtom;
 import java.util.List;
 
 /**
- * Room implementation of GradeAtomDao, written as Room generates it (the build runs no Room processor).
+ * GradeAtomDao on the Room database: stores a user's grade row with its chosen textbooks (a row of the same id is
+ * replaced) and reads back the user's row for a grade.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GradeAtomDao_Impl implements GradeAtomDao {

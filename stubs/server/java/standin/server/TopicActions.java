@@ -6,6 +6,8 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.jsoup.Jsoup;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -113,7 +115,9 @@ public class TopicActions implements StandInServer.Actions {
             boolean mine = userId != null && topic.getString("UserId").equals(userId);
             if ((userId == null ? topic.getIntValue("State") == PASS_CHECK : mine)
                     && (type == 0 || topic.getIntValue("TopicCategory") == type)) {
-                out.add(topicOut(topic, order));
+                JSONObject row = topicOut(topic, order);
+                row.put("Description", listText(row.getString("Description")));
+                out.add(row);
             }
         }
         // order 1 (hot) puts the most joined first, the others the newest first
@@ -317,6 +321,8 @@ public class TopicActions implements StandInServer.Actions {
                 "DebateOpinion"}) {
             out.put(key, blog.get(key));
         }
+        // the side is stored as its id (topic id + "_A"/"_B"); the app reads a blog's side as "A" or "B"
+        out.put("DebateOpinion", blog.getString("DebateOpinion").replace(blog.getString("TopicId") + "_", ""));
         JSONObject author = userOrEmpty(blog.getString("UserId"));
         out.put("UserName", author.getString("TrueName"));
         out.put("UserAvatar", author.getString("Avatar"));
@@ -576,7 +582,12 @@ public class TopicActions implements StandInServer.Actions {
             return StandInServer.page(out, r.num("PageIndex"), r.num("PageSize"));
         });
         server.on("GetBroadCastList", r -> {
-            List<Object> out = new ArrayList<>(list("broadcasts"));
+            List<Object> out = new ArrayList<>();
+            for (Object item : list("broadcasts")) {
+                JSONObject row = (JSONObject) ((JSONObject) item).clone();
+                row.put("Contents", listText(row.getString("Contents")));
+                out.add(row);
+            }
             out.sort(Comparator.comparing((Object b) -> ((JSONObject) b).getString("CreateTime")).reversed());
             return StandInServer.page(out, r.num("pageindex"), r.num("pagesize"));
         });
@@ -612,7 +623,9 @@ public class TopicActions implements StandInServer.Actions {
         for (Object item : list("appeals")) {
             JSONObject q = (JSONObject) item;
             if (userId == null ? q.getBooleanValue("Choiceness") : q.getString("UserId").equals(userId)) {
-                out.add(0, q);
+                JSONObject row = (JSONObject) q.clone();
+                row.put("Contents", listText(q.getString("Contents")));
+                out.add(0, row);
             }
         }
         return out;
@@ -687,6 +700,11 @@ public class TopicActions implements StandInServer.Actions {
         } catch (IllegalArgumentException e) {
             return base64;
         }
+    }
+
+    /** A list row shows rich text as its words only; the detail answers the HTML itself. */
+    private static String listText(String html) {
+        return html == null ? null : Jsoup.parse(html).text();
     }
 
     private JSONArray list(String key) {

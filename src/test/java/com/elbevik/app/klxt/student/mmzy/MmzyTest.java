@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.mmzy;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -36,6 +37,9 @@ public class MmzyTest extends TopicTestSupport {
     @Test
     public void chosenQuestionOpensWithItsAnswer() throws Exception {
         waitForText(home, "考试前总是很紧张怎么办");
+        // the row shows the question's words, not its HTML
+        waitForText(home, "每次考试前一晚都睡不着。");
+        assertNull(withText(home.getWindow().getDecorView(), "<p>"));
         RecyclerView questions = home.findViewById(R.id.recyclerview);
         pause();
         questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_root).performClick();

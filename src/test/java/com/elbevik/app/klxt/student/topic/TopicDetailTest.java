@@ -115,14 +115,16 @@ public class TopicDetailTest extends TopicTestSupport {
         waitForText(detail, "小学生该不该带手机上学");
         finishPageLoads(detail);
         tap(detail, R.id.tv_comment);
-        tapInDialog(detail, R.id.rb_dialog_negative);
+        tapInDialog(detail, R.id.rb_dialog_right);
         android.app.Dialog dialog = ((androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager()
                 .getFragments().get(detail.getSupportFragmentManager().getFragments().size() - 1)).getDialog();
-        ((EditText) dialog.findViewById(R.id.et_content)).setText("上课会分心");
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("有事能联系家人");
         pause();
         dialog.findViewById(R.id.tv_dialog_post).performClick();
-        waitFor("the side stored", () -> storedWhere("blogs", "Content", "上课会分心") != null);
-        assertEquals("T2_B", storedWhere("blogs", "Content", "上课会分心").getString("DebateOpinion"));
+        waitFor("the side stored", () -> storedWhere("blogs", "Content", "有事能联系家人") != null);
+        assertEquals("T2_A", storedWhere("blogs", "Content", "有事能联系家人").getString("DebateOpinion"));
+        View post = (View) waitForText(detail, "有事能联系家人").getParent();
+        assertEquals("正方", String.valueOf(((android.widget.TextView) post.findViewById(R.id.tv_debate_tip)).getText()));
     }
 
     @Test

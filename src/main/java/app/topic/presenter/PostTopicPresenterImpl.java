@@ -92,32 +92,39 @@ public class PostTopicPresenterImpl extends CachePresenter<PostTopicContract.Pos
                 ThreadMode.MAIN, VoteSetDto.class, new SubscribeConsumer<VoteSetDto>() {
                     @Override
                     public void acceptData(VoteSetDto voteSetDto) throws Exception {
-                        topicParam.setVoteLimit(voteSetDto.getMaxOptionCount());
-                        List<VoteSetAtom> voteSetAtoms = new ArrayList<VoteSetAtom>(voteSetDto.getVoteSetAtoms());
-                        if (voteSet == null) {
-                            voteSet = new VoteSetDto();
-                        }
-                        voteSet.setMaxOptionCount(voteSetDto.getMaxOptionCount());
-                        voteSet.setVoteSetAtoms(voteSetAtoms);
-                        // Only the first two texts become options A and B, and extra items are
-                        // ignored. With fewer than two, the earlier options stay in place.
-                        if (topicType == TopicType.ARGUETOPICTYPE.getValue()) {
-                            if (voteSetAtoms.size() >= 2) {
-                                topicParam.setOpationA(voteSetAtoms.get(0).getText());
-                                topicParam.setOpationB(voteSetAtoms.get(1).getText());
-                            }
-                        } else if (topicType == TopicType.VOTETOPICTYPE.getValue()) {
-                            // All option texts are stored as one JSON array string; for example,
-                            // "Yes" and "No" give ["Yes","No"].
-                            ArrayList<String> voteList = new ArrayList<>();
-                            for (VoteSetAtom voteSetAtom : voteSetAtoms) {
-                                voteList.add(voteSetAtom.getText());
-                            }
-                            String votes = JsonUtil.toJSONString(voteList.toArray());
-                            topicParam.setVote(votes);
-                        }
+                        setVoteSet(voteSetDto);
                     }
                 });
+    }
+
+    /**
+     * Takes the options set on the settings screens, or those of the topic being edited.
+     */
+    public void setVoteSet(VoteSetDto voteSetDto) {
+        topicParam.setVoteLimit(voteSetDto.getMaxOptionCount());
+        List<VoteSetAtom> voteSetAtoms = new ArrayList<VoteSetAtom>(voteSetDto.getVoteSetAtoms());
+        if (voteSet == null) {
+            voteSet = new VoteSetDto();
+        }
+        voteSet.setMaxOptionCount(voteSetDto.getMaxOptionCount());
+        voteSet.setVoteSetAtoms(voteSetAtoms);
+        // Only the first two texts become options A and B, and extra items are
+        // ignored. With fewer than two, the earlier options stay in place.
+        if (topicType == TopicType.ARGUETOPICTYPE.getValue()) {
+            if (voteSetAtoms.size() >= 2) {
+                topicParam.setOpationA(voteSetAtoms.get(0).getText());
+                topicParam.setOpationB(voteSetAtoms.get(1).getText());
+            }
+        } else if (topicType == TopicType.VOTETOPICTYPE.getValue()) {
+            // All option texts are stored as one JSON array string; for example,
+            // "Yes" and "No" give ["Yes","No"].
+            ArrayList<String> voteList = new ArrayList<>();
+            for (VoteSetAtom voteSetAtom : voteSetAtoms) {
+                voteList.add(voteSetAtom.getText());
+            }
+            String votes = JsonUtil.toJSONString(voteList.toArray());
+            topicParam.setVote(votes);
+        }
     }
 
     @Override

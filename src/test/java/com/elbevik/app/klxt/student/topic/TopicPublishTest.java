@@ -2,8 +2,10 @@ package com.elbevik.app.klxt.student.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
@@ -14,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicPublishAct;
+import com.elbevik.app.klxt.student.topic.widget.TopicHotLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Discover tab → publish a discussion → it is listed and its detail opens from the list. */
+/**
+ * Discover tab → hot topics, publish a discussion → it is listed and its detail opens from the list;
+ * a topic's author edits it.
+ */
 // the publish menu draws a blurred picture of the screen behind it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +38,8 @@ public class TopicPublishTest extends TopicTestSupport {
         logIn("zhangxiaoming", "123456");
         FragmentActivity discover = openDiscoverTab();
         waitForText(discover, "你最喜欢的一本书");
+        // the hot topics, as cards above the list
+        waitFor("the hot topics", () -> ((TopicHotLayout) discover.findViewById(R.id.ll)).getChildCount() == 1);
 
         tap(discover, R.id.iv_post_topic);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -49,9 +57,32 @@ public class TopicPublishTest extends TopicTestSupport {
         assertEquals(1, topic.getIntValue("TopicCategory"));
 
         waitForText(discover, "周末读了什么书");
+        // the row shows the topic's words, not its HTML
+        waitForText(discover, "我读了《草房子》。");
+        assertNull(withText(discover.getWindow().getDecorView(), "<p>"));
         RecyclerView list = discover.findViewById(R.id.recyclerview);
         tapRow(list, 0);
         TopicDetailAct detail = openStarted(discover, TopicDetailAct.class);
         assertNotNull(waitForText(detail, "周末读了什么书"));
+    }
+
+    @Test
+    public void editedVoteTopicIsStored() throws Exception {
+        logIn("wangfang", "qwe12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailAct.class);
+        intent.putExtra(TopicDetailAct.EXTRA_TOPIC_ID, "T3");
+        intent.putExtra(TopicDetailAct.EXTRA_TOPIC_TYPE, 3);
+        TopicDetailAct detail = open(TopicDetailAct.class, intent);
+        waitForText(detail, "动物园");
+        pause();
+        detail.titleBar.getRightCtv().performClick();
+        TopicPublishAct edit = openStarted(detail, TopicPublishAct.class);
+
+        type(edit, R.id.et_new_title, "秋游最想去哪里");
+        pause();
+        edit.titleBar.getRightCtv().performClick();
+        JSONObject topic = storedWhere("topics", "TopicId", "T3");
+        waitFor("the edit stored", () -> "秋游最想去哪里".equals(topic.getString("TopicTitle")));
+        assertEquals(3, topic.getJSONArray("Votes").size());
     }
 }

@@ -688,7 +688,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
             public void onClickRightCtv() {
                 // Editing passes the current title and description, so the topic detail must
                 // already be loaded.
-                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
+                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType,
+                        getPresenter().getDebateVote());
 
             }
 
@@ -843,7 +844,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
             @Override
             public void onClickRightCtv() {
-                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType);
+                TopicPublishAct.start(TopicDetailAct.this, getPresenter().getTopicDetail().getTopicTitle(), topicId, getPresenter().getTopicDetail().getDescription(), topicType,
+                        getPresenter().getDebateVote());
             }
 
             @Override

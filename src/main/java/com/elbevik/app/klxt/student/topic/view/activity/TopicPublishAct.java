@@ -25,7 +25,11 @@ import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentD
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.R;
 import com.elbevik.app.library.image.model.Image;
+import com.elbevik.app.klxt.student.topic.model.DebateVoteInfoAtom;
+import com.elbevik.app.klxt.student.topic.model.DebateVoteInfoDto;
 import com.elbevik.app.klxt.student.topic.model.PostTopicParam;
+import com.elbevik.app.klxt.student.topic.model.VoteSetAtom;
+import com.elbevik.app.klxt.student.topic.model.VoteSetDto;
 import com.elbevik.app.library.rxbus.RxBus;
 
 import app.constants.AppConstants;
@@ -68,6 +72,7 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
     public static final String EXTRA_DESCRIPTION = "extra.description";
     public static final String EXTRA_TITLE = "extra.title";
     public static final String EXTRA_TYPE = "extra.type";
+    public static final String EXTRA_OPTIONS = "extra.options";
 
     @BindView(3412)
     public RichEditor etNewContent;
@@ -90,12 +95,45 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
      * a new topic instead of editing one.
      */
     public static void start(Activity context, String title, String id, String topicDescription, int topicType) {
+        start(context, title, id, topicDescription, topicType, null);
+    }
+
+    /** Edits a topic, which keeps the options given (the topic's vote info, null while unloaded). */
+    public static void start(Activity context, String title, String id, String topicDescription, int topicType,
+                             DebateVoteInfoDto topicOptions) {
         Intent intent = new Intent(context, TopicPublishAct.class);
         intent.putExtra(EXTRA_TOPIC_ID, id);
         intent.putExtra(EXTRA_DESCRIPTION, topicDescription);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_TYPE, topicType);
+        intent.putExtra(EXTRA_OPTIONS, toVoteSet(topicOptions));
         context.startActivity(intent);
+    }
+
+    /** A topic's vote options or debate sides, as the settings screens hand them on. */
+    private static VoteSetDto toVoteSet(DebateVoteInfoDto info) {
+        if (info == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        if (info.getVoteList() != null) {
+            for (DebateVoteInfoAtom option : info.getVoteList()) {
+                texts.add(option.getContent());
+            }
+        } else {
+            texts.add(info.getDebateAContent());
+            texts.add(info.getDebateBContent());
+        }
+        List<VoteSetAtom> atoms = new ArrayList<>();
+        for (String text : texts) {
+            VoteSetAtom atom = new VoteSetAtom();
+            atom.setText(text);
+            atoms.add(atom);
+        }
+        VoteSetDto voteSet = new VoteSetDto();
+        voteSet.setMaxOptionCount(info.getVoteLimit());
+        voteSet.setVoteSetAtoms(atoms);
+        return voteSet;
     }
 
 
@@ -338,8 +376,14 @@ public class TopicPublishAct extends BaseAppActivity<PostTopicPresenterImpl> imp
         description = getIntent().getStringExtra(EXTRA_DESCRIPTION);
         title = getIntent().getStringExtra(EXTRA_TITLE);
         topicType = getIntent().getIntExtra(EXTRA_TYPE, TopicType.DISCUSSTOPICTYPE.getValue());
-        return new PostTopicPresenterImpl(this,
+        PostTopicPresenterImpl presenter = new PostTopicPresenterImpl(this,
                 mAppContext, topicType);
+        // An edited topic keeps its options: the settings row is hidden then.
+        VoteSetDto topicOptions = (VoteSetDto) getIntent().getSerializableExtra(EXTRA_OPTIONS);
+        if (topicOptions != null) {
+            presenter.setVoteSet(topicOptions);
+        }
+        return presenter;
     }
 
     public final void submitTopic() {

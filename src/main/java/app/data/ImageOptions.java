@@ -31,10 +31,10 @@ public class ImageOptions {
     }
 
     /**
-     * A round head picture, kept in the disk cache.
+     * A round head picture, kept in the disk cache, the default head while loading and when there is none.
      */
     public static RequestOptions circleHeadCacheOptions() {
-        return new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+        return avatarOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     /** Shows the image at once, without the cross-fade. */

@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.message;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The message centre's activity and system tabs list the user's push messages. */
+/** The message centre's activity and system tabs list the user's push messages; its title bar goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest extends TopicTestSupport {
 
@@ -27,5 +28,10 @@ public class MessageListTest extends TopicTestSupport {
         assertNotNull(waitForText(messages, "参加读书月，赢取读书勋章。"));
         ((androidx.viewpager.widget.ViewPager) messages.findViewById(R.id.viewPager)).setCurrentItem(2);
         assertNotNull(waitForText(messages, "你的账号已完成升级。"));
+
+        // the title bar's back closes the message centre
+        waitForText(messages, "消息中心");
+        messages.<cn.bingoogolapple.titlebar.BGATitleBar>findViewById(R.id.titlebar).getLeftCtv().performClick();
+        assertTrue(messages.isFinishing());
     }
 }

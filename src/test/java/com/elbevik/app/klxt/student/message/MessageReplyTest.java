@@ -1,12 +1,14 @@
 package com.elbevik.app.klxt.student.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.message.view.activity.MessageCenterAct;
@@ -30,6 +32,8 @@ public class MessageReplyTest extends TopicTestSupport {
         MessageCenterAct messages = open(MessageCenterAct.class, null);
         // 张小明 answered 李小华's post "我推荐《夏洛的网》"
         waitForText(messages, "我也喜欢这本书！");
+        // 张小明 has no picture: his row shows the default head
+        assertNotNull(((ImageView) messages.findViewById(R.id.iv_head)).getDrawable());
 
         tap(messages, R.id.btn_reply);
         Dialog dialog = ShadowDialog.getLatestDialog();

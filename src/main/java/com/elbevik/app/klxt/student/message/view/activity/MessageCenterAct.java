@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.bingoogolapple.titlebar.BGATitleBar;
+
 import com.google.android.material.tabs.TabLayout;
 import com.elbevik.app.klxt.student.message.R;
 import com.elbevik.app.klxt.student.message.view.fragment.MessageActivityFragment;
@@ -30,6 +32,14 @@ public class MessageCenterAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_act_center);
+        BGATitleBar titleBar = findViewById(R.id.titlebar);
+        titleBar.setTitleText(R.string.message_title);
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
+            @Override
+            public void onClickLeftCtv() {
+                finish();
+            }
+        });
         final Fragment[] pages = {MessageReplyFragment.newInstance(), MessageActivityFragment.newInstance(1),
                 MessageSystemFragment.newInstance(2)};
         final String[] titles = getResources().getStringArray(R.array.message_tab_titles);

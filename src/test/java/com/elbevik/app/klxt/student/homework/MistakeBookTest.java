@@ -3,6 +3,12 @@ package com.elbevik.app.klxt.student.homework;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -17,19 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.subject.SubjectType;
 
-/** The mistake book of a textbook (MistakeBookDetailAct): marking a wrong question as mastered. */
+/** The mistake book of a textbook (MistakeBookDetailAct): marking a wrong question as mastered, filtering by lesson. */
 @RunWith(RobolectricTestRunner.class)
 public class MistakeBookTest extends HomeworkTestSupport {
 
     @Test
     public void masteredQuestionLeavesTheList() {
         signIn("100001");
-        MistakeBookDetailAct screen = open(MistakeBookDetailAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), MistakeBookDetailAct.class)
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_ID, "B101")
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_TYPE, SubjectType.YUWEN.getValue())
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_NAME, "三年级")
-                        .putExtra(MistakeBookDetailAct.EXTRA_MODEL_PATH, ""));
+        MistakeBookDetailAct screen = openChineseBook();
         // the Chinese book's wrong questions
         waitFor("the wrong questions", () -> rows(screen.mRecyclerView) == 3);
 
@@ -43,6 +44,40 @@ public class MistakeBookTest extends HomeworkTestSupport {
         assertEquals(-1, position(screen, "E1"));
         assertEquals(1, error("E1").getIntValue("State"));
         assertEquals(0, error("E2").getIntValue("State"));
+    }
+
+    @Test
+    public void subjectFilterShowsOneLessonsMistakes() {
+        signIn("100001");
+        MistakeBookDetailAct screen = openChineseBook();
+        waitFor("the wrong questions", () -> rows(screen.mRecyclerView) > 1);
+
+        tap(screen, R.id.img_select_subject);
+        RecyclerView[] tree = new RecyclerView[1];
+        waitFor("the subject tree", () -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                    tree[0] = ((DialogFragment) fragment).getDialog().findViewById(R.id.recyclerview);
+                }
+            }
+            return tree[0] != null && rows(tree[0]) == 3;
+        });
+        // the unit opens on its two lessons; the second lesson holds one wrong question
+        View lesson = tree[0].findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(screen.getString(R.string.homework_mistake_subject_count, "1"),
+                ((TextView) lesson.findViewById(R.id.tv_mistake_subject_count)).getText().toString());
+        click(screen, lesson.findViewById(R.id.cl_layout_level_two));
+
+        waitFor("the lesson's wrong question", () -> rows(screen.mRecyclerView) == 1 && position(screen, "E3") == 0);
+    }
+
+    private static MistakeBookDetailAct openChineseBook() {
+        return open(MistakeBookDetailAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), MistakeBookDetailAct.class)
+                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_ID, "B101")
+                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_TYPE, SubjectType.YUWEN.getValue())
+                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_NAME, "三年级")
+                        .putExtra(MistakeBookDetailAct.EXTRA_MODEL_PATH, ""));
     }
 
     private static int position(MistakeBookDetailAct screen, String id) {

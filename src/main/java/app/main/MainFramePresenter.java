@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,6 +58,7 @@ import app.data.ServiceLauncher;
 import app.data.StatisticsReporter;
 import app.data.ToastUtils;
 import app.data.UserStore;
+import app.ui.dialog.PushHelper;
 import app.model.ActivityType;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -540,6 +542,11 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
             switch (code) {
                 case 1:
                     getView().showUnreadCount(R.id.i_tab_zy);
+                    // An opened notification: the receiver's bundle goes the way of a tapped push.
+                    Bundle push = intent.getBundleExtra("bundle");
+                    if (push != null) {
+                        PushHelper.handlePushExtras(activity, push.getString("cn.jpush.android.NOTIFIACATION_ACTION_EXTRA"), push.getString("cn.jpush.android.MSG_ID"), 1);
+                    }
                     break;
                 case 2:
                     getView().showUnreadCount(R.id.i_tab_fx);

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
+import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
 import com.elbevik.app.klxt.student.main.view.activity.MainFrameAct;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ import cn.jpush.android.api.JPushInterface;
 import standin.server.StandInServer;
 
 /**
- * The main frame of a signed-in student against the stand-in server: its tabs, the push route, the day tasks with
+ * The main frame of a signed-in student against the stand-in server: its tabs, an opened homework notice, the day tasks with
  * the sign-in and the score popup, the VIP tip, the activity poster, the update prompt and the network watch.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,19 +83,31 @@ public class MainFrameActTest {
     }
 
     @Test
-    public void anOpenedPushNotificationOpensTheMainFrameOnTheCloudStudyTab() throws Exception {
+    public void anOpenedHomeworkNoticeOpensItsHomework() throws Exception {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(JPushInterface.EXTRA_MSG_ID, "m1")
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Custom\":\"{\\\"Module\\\":1}\"}");
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"Custom\":\"{\\\"Module\\\":1,\\\"TargetId\\\":\\\"2002\\\",\\\"WorkCategory\\\":4}\"}");
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         Intent next = nextStarted();
         assertEquals(MainFrameAct.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("actionType", 0));
-        assertEquals("m1", next.getBundleExtra("bundle").getString("cn.jpush.android.MSG_ID"));
 
+        // on a fresh start, then again in the running main frame
         MainFrameAct activity = open(next);
         assertEquals(R.id.i_tab_zy, activity.bnve.getSelectedItemId());
+        assertEquals("2002", nextStartedOf(PublishedMissionDetailAct.class).getStringExtra("missionId"));
+        controller.newIntent(next);
+        assertEquals("2002", nextStartedOf(PublishedMissionDetailAct.class).getStringExtra("missionId"));
+    }
+
+    private static Intent nextStartedOf(Class<?> screen) throws Exception {
+        Intent started;
+        do {
+            started = nextStarted();
+        } while (started != null && !screen.getName().equals(started.getComponent().getClassName()));
+        assertNotNull(screen.getSimpleName() + " started", started);
+        return started;
     }
 
     @Test

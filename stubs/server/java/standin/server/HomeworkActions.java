@@ -419,6 +419,9 @@ public class HomeworkActions implements StandInServer.Actions {
             comment.put("TargetUserId", r.str("targetuserid"));
             comment.put("TargetUserName", user(r.str("targetuserid")).getString("TrueName"));
         }
+        if (target.getJSONArray("CommentList") == null) {
+            target.put("CommentList", new JSONArray());
+        }
         target.getJSONArray("CommentList").add(comment);
         target.put("CommentCount", String.valueOf(target.getJSONArray("CommentList").size()));
         return comment.getString("Id");

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
 
 import com.elbevik.app.klxt.student.homework.view.activity.MissionCompleteAct;
 import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
@@ -13,16 +16,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A mission that lets classmates see each other's work (AllowClassmate 0): the detail opens their submissions. */
+/** A mission that lets classmates see each other's work (AllowClassmate 0): the detail takes a comment and opens their submissions. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassmatesWorkTest extends HomeworkTestSupport {
 
     @Test
-    public void detailOpensTheClassmatesSubmissions() {
+    public void detailTakesACommentAndOpensTheClassmatesSubmissions() {
         signIn("100001");
         PublishedMissionDetailAct detail = open(PublishedMissionDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
                 PublishedMissionDetailAct.class).putExtra("missionId", "2001").putExtra("userMissionId", "2001_100001"));
         waitFor("the button", () -> detail.tvViewClassmates.getVisibility() == View.VISIBLE);
+        // a comment under the homework is stored with it and shown with the id the server gave it
+        ((EditText) detail.mCommentView.getChildAt(0)).setText("写得真好");
+        click(detail, detail.mCommentView.getChildAt(1));
+        waitFor("the comment", () -> !detail.getPresenter().getComments().isEmpty());
+        JSONArray stored = homework().getJSONArray("works").getJSONObject(0).getJSONArray("CommentList");
+        assertEquals("写得真好", stored.getJSONObject(stored.size() - 1).getString("Content"));
+        assertEquals(stored.getJSONObject(stored.size() - 1).getString("Id"), detail.getPresenter().getComments().get(0).getId());
         click(detail, detail.tvViewClassmates);
 
         MissionCompleteAct classmates = next(detail, MissionCompleteAct.class);

@@ -1,7 +1,6 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,11 +44,13 @@ public class MissionSubmitTest extends HomeworkTestSupport {
         waitForToast("请添加图片");
         assertTrue(mine().isEmpty());
 
-        // the picker hands back one photo, and the submission goes through
+        // the picker hands back two photos, and the submission goes through
         ArrayList<Image> picked = new ArrayList<>();
-        Image photo = new Image();
-        photo.setPath(photoFile().getPath());
-        picked.add(photo);
+        for (String name : new String[] {"handcraft.png", "handcraft2.png"}) {
+            Image photo = new Image();
+            photo.setPath(photoFile(name).getPath());
+            picked.add(photo);
+        }
         submit.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("select_result2", picked));
         click(submit, submit.titleBar.getRightCtv());
         waitFor("the submission", submit::isFinishing);
@@ -61,7 +62,7 @@ public class MissionSubmitTest extends HomeworkTestSupport {
         waitFor("the own work", () -> again.getPresenter().getCompletedList().size() == 1);
         MissionCompleted shown = again.getPresenter().getCompletedList().get(0);
         assertEquals(url, shown.getPhotoUrl());
-        assertFalse(shown.getImages().isEmpty());
+        assertEquals(2, shown.getImages().size());
 
         // the student deletes the work again: gone from the server and from the screen
         rows(again.mRecyclerView);
@@ -88,8 +89,8 @@ public class MissionSubmitTest extends HomeworkTestSupport {
         return list;
     }
 
-    private static File photoFile() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "handcraft.png");
+    private static File photoFile(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 120, 40));
         try (FileOutputStream out = new FileOutputStream(file)) {

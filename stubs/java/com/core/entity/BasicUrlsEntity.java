@@ -7,10 +7,6 @@ package com.core.entity;
 public class BasicUrlsEntity {
     private GingerEndpointsEntity gingerEndpoints;
 
-    public GingerEndpointsEntity getGingerEndpoints() {
-        return gingerEndpoints;
-    }
-
     public void setGingerEndpoints(GingerEndpointsEntity gingerEndpoints) {
         this.gingerEndpoints = gingerEndpoints;
     }

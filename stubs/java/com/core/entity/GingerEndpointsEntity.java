@@ -13,32 +13,16 @@ public class GingerEndpointsEntity {
     private List<String> http = new ArrayList<>();
     private List<String> https = new ArrayList<>();
 
-    public List<String> getWs() {
-        return ws;
-    }
-
     public void setWs(List<String> ws) {
         this.ws = ws;
-    }
-
-    public List<String> getWss() {
-        return wss;
     }
 
     public void setWss(List<String> wss) {
         this.wss = wss;
     }
 
-    public List<String> getHttp() {
-        return http;
-    }
-
     public void setHttp(List<String> http) {
         this.http = http;
-    }
-
-    public List<String> getHttps() {
-        return https;
     }
 
     public void setHttps(List<String> https) {

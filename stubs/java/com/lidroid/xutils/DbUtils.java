@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves. Only what the app uses: the table
- * annotations on its model classes and the database upgrade callback type.
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves. Only what the app uses: the database
+ * upgrade callback type.
  */
 package com.lidroid.xutils;
 

@@ -5,8 +5,6 @@
  */
 package cn.jpush.android.api;
 
-import android.content.Context;
-
 public final class JPushInterface {
 
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -22,27 +20,6 @@ public final class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static boolean debugMode;
-    private static int latestNotificationNumber = 5;
-
     private JPushInterface() {
-    }
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
-    public static void init(Context context) {
-    }
-
-    /** How many of the app's notifications are kept at most. */
-    public static void setLatestNotificationNumber(Context context, int maxNum) {
-        latestNotificationNumber = maxNum;
-    }
-
-    public static void onResume(Context context) {
-    }
-
-    public static void onPause(Context context) {
     }
 }

@@ -163,7 +163,7 @@ public class BaseEvaluator {
         }
         boolean chinese = language == EvaluationLanguage.CHINESE;
         String results = SingEngine.evaluate(chinese ? "cn.sent.score" : config.getCoreType() == 1 ? "en.word.score"
-                : "en.sent.score", text, wav, engineType);
+                : "en.sent.score", text, wav, config.getWarrantEntity() == null ? null : config.getWarrantEntity().getWarrantId());
         return chinese
                 ? EvaluationResultParser.parseCnResult(config, results, wav.getPath(), duration, config.isChild())
                 : EvaluationResultParser.parseEnResult(config, duration, results, wav.getPath());
@@ -232,6 +232,8 @@ public class BaseEvaluator {
                 return "录音文件保存失败";
             case -101:
                 return "无法打开麦克风";
+            case SingEngine.ERROR_LICENCE:
+                return "语音评测未获授权，暂时无法评分";
             default:
                 return "评测失败(" + code + ")";
         }

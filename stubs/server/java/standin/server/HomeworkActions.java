@@ -22,8 +22,9 @@ import java.util.zip.ZipOutputStream;
  * Seed section "homework": works (the teachers' homework, HomeWorkTeacherDetail fields; ClassList names the
  * classes it goes to; a reading work has ReadTextPageArray, a spoken-English one Chapters of questions),
  * submissions (MissionCompleted fields), userWorks (a student's state of one work: State 0 open, 1 done, 2 done
- * late, 3 missed; Score; the read pages and English answers), errors (the mistake book's wrong questions: Subject,
- * ClassID "book,unit,lesson,grade", Focus, State 0 wrong / 1 mastered) and textbooks (units and lessons).
+ * late, 3 missed; Score; the read pages and English answers, kept by questionId with the keys the app sends),
+ * errors (the mistake book's wrong questions: Subject, ClassID "book,unit,lesson,grade", Focus, State 0 wrong /
+ * 1 mastered) and textbooks (units and lessons).
  * A student's homework id (userworkid) is "workId_userId".
  */
 public class HomeworkActions implements StandInServer.Actions {
@@ -100,10 +101,10 @@ public class HomeworkActions implements StandInServer.Actions {
         server.on("AddComment", this::addComment);
         server.on("RemoveComment", this::removeComment);
         server.on("AddPraised", this::addPraise);
-        // The speech evaluation settings: both subjects on the SingSound engine (type 2).
+        // The speech evaluation settings: both subjects on the SingSound engine (type 2). No warrant (Parameter):
+        // no licence server can be had here, so none would ever be valid.
         server.on("GetVoiceSDK", r -> JSON.parseObject("{\"VoiceSDK\":2,\"ChineseVoiceSDK\":2,\"IsOffChildEvaluation\":0,"
-                + "\"SDKAudioUrlUpload\":[1],\"Parameter\":{\"appKey\":\"standin\",\"secretKey\":\"standin\","
-                + "\"warrantId\":\"" + r.str("userid") + "\",\"expireAt\":4102444800}}"));
+                + "\"SDKAudioUrlUpload\":[1]}"));
         // The after-class homework bundle: its version, and the zipped page of that version.
         server.onPath("/api/native/studentAfterClassHomework/ver.txt", r -> data.getString("h5Version"));
         server.onPath("/api/native/studentAfterClassHomework/v", r -> h5Bundle());
@@ -330,8 +331,8 @@ public class HomeworkActions implements StandInServer.Actions {
             data.put("nextResultId", data.getIntValue("nextResultId") + 1);
             answer.put("ResultId", data.getString("nextResultId"));
             answer.put("CreateDate", StandInServer.now());
-            answers.put(answer.getString("QuestionId"), answer);
-            userWork.put("Score", average(answers.values(), "TotalScore"));
+            answers.put(answer.getString("questionId"), answer);
+            userWork.put("Score", average(answers.values(), "totalScore"));
             return answer.getString("ResultId");
         }
         JSONObject submission = new JSONObject();
@@ -609,14 +610,14 @@ public class HomeworkActions implements StandInServer.Actions {
                 item.put("ChapterName", chapter.getString("ChapterName"));
                 JSONObject answer = answers == null ? null : answers.getJSONObject(question.getString("QuestionId"));
                 item.put("IsCompleted", answer == null ? 0 : 1);
-                item.put("TotalScore", answer == null ? 0 : answer.getIntValue("TotalScore"));
+                item.put("TotalScore", answer == null ? 0 : answer.getIntValue("totalScore"));
                 item.put("ResultId", answer == null ? "" : answer.getString("ResultId"));
                 count++;
                 if (answer != null) {
                     done++;
-                    fluency += answer.getFloatValue("Fluency");
-                    integrity += answer.getFloatValue("Integrity");
-                    time += answer.getIntValue("Time");
+                    fluency += answer.getFloatValue("fluency");
+                    integrity += answer.getFloatValue("integrity");
+                    time += answer.getIntValue("time");
                 }
                 questions.add(item);
             }
@@ -686,8 +687,8 @@ public class HomeworkActions implements StandInServer.Actions {
             String sound = "";
             JSONObject answers = userWork.getJSONObject("English");
             for (Object answer : answers == null ? new ArrayList<>() : answers.values()) {
-                time += ((JSONObject) answer).getIntValue("Time");
-                sound = ((JSONObject) answer).getString("SoundUrl");
+                time += ((JSONObject) answer).getIntValue("time");
+                sound = ((JSONObject) answer).getString("soundUrl");
             }
             item.put("Time", time);
             item.put("SoundUrl", sound);

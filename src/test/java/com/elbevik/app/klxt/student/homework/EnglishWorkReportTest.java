@@ -27,9 +27,9 @@ public class EnglishWorkReportTest extends HomeworkTestSupport {
 
     @Test
     public void reportFooterOpensTheClassAndAClassmatesAnswers() {
-        // a classmate has answered the homework's one question
-        JSONObject answer = JSON.parseObject("{\"QuestionId\": 301, \"ResultId\": \"7\", \"TotalScore\": 88,"
-                + " \"Time\": 5, \"AnswerText\": \"hello\", \"MJson\": \"\", \"SoundUrl\": \"\"}");
+        // a classmate has answered the homework's one question (the keys as the app sends them)
+        JSONObject answer = JSON.parseObject("{\"questionId\": 301, \"ResultId\": \"7\", \"totalScore\": 88,"
+                + " \"time\": 5, \"answerText\": \"hello\", \"MJson\": \"\", \"soundUrl\": \"\"}");
         JSONObject answers = new JSONObject();
         answers.put("301", answer);
         JSONObject classmate = JSON.parseObject("{\"Id\": \"2004_100003\", \"State\": 1, \"Score\": 88}");

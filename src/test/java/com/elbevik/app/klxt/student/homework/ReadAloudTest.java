@@ -1,7 +1,6 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,57 +12,24 @@ import com.elbevik.app.klxt.student.homework.model.ReadPageInfo;
 import com.elbevik.app.klxt.student.homework.view.activity.ReadOriginalAct;
 import com.elbevik.app.klxt.student.homework.view.activity.ReadingPreviewAct;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 
+import homework.grade.HomeworkScoreHelper;
+
 /**
- * Reading homework (work 2003, a poem in two pages): the student opens it from its preview, reads
- * a page aloud and gets a score that the evaluation stand-in computes from that recording.
+ * Reading homework (work 2003, a poem in two pages): the student opens it from its preview and reads a page
+ * aloud; behind the speech licence (see BehindTheLicence), the page's score is shown, kept and sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAloudTest extends HomeworkTestSupport {
 
-    /** A microphone that delivers 16 kHz mono 16-bit sound at the pace of real time. */
-    static final class Voice implements ShadowAudioRecord.AudioRecordSource {
-        volatile int amplitude;
-        private long phase;
-
-        @Override
-        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-            try {
-                Thread.sleep(Math.max(1, size / 32));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            for (int i = 0; i + 1 < size; i += 2) {
-                // a 220 Hz tone whose loudness rises and falls like syllables (4 per second)
-                double t = phase++ / 16000.0;
-                double envelope = Math.abs(Math.sin(Math.PI * 4 * t));
-                int sample = (int) (amplitude * envelope * Math.sin(2 * Math.PI * 220 * t));
-                data[offset + i] = (byte) sample;
-                data[offset + i + 1] = (byte) (sample >> 8);
-            }
-            return size;
-        }
-    }
-
-    private final Voice voice = new Voice();
-
-    @After
-    public void unplugMicrophone() {
-        ShadowAudioRecord.clearSource();
-    }
-
     @Test
-    public void aPageReadAloudIsScoredFromItsRecording() {
-        ShadowAudioRecord.setSource(voice);
+    public void aPageReadAloudIsScoredShownAndSent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn("100001");
@@ -74,18 +40,22 @@ public class ReadAloudTest extends HomeworkTestSupport {
         tap(preview, R.id.tv_start_read);
         ReadOriginalAct reading = next(preview, ReadOriginalAct.class);
         waitFor("the pages", () -> reading.pagerFragments.size() == 2);
+        BehindTheLicence.answer(reading.getPresenter(), "evaluator", "{\"request_id\":\"r1\",\"recordId\":\"r1\","
+                + "\"audioUrl\":\"\",\"result\":{\"overall\":88,\"wavetime\":4000,\"fluency\":{\"overall\":80},"
+                + "\"details\":[{\"cnword\":\"春\",\"score\":90},{\"cnword\":\"眠\",\"score\":0}]}}");
 
-        // page 1 read in a clear voice
-        float loud = readPage(reading, 12000);
-        assertTrue("a clear reading scores well, got " + loud, loud >= 60);
-
-        // the same page read again, mumbled: a new recording, a new and lower score
-        tap(reading, R.id.ibtn_play_before);
-        float quiet = readPage(reading, 300);
-        assertTrue("a mumbled reading scores lower (" + quiet + " < " + loud + ")", quiet < loud);
+        // page 1 read aloud: press to start, press again to stop
+        pressRecord(reading);
+        waitFor("recording", () -> reading.mRecordAnimView.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        pressRecord(reading);
+        waitFor("the score", () -> {
+            ReadPageInfo page = reading.getPresenter().getCurrentPageInfo();
+            return page != null && page.isEvaluationed();
+        });
         ReadPageInfo page = reading.getPresenter().getCurrentPageInfo();
-        assertNotNull(page);
-        assertEquals(quiet, page.getScore(), 0.01f);
+        assertEquals(88, page.getScore(), 0.01f);
+        assertEquals(HomeworkScoreHelper.getScoreRemarkText(88), reading.titleBar.getTitleCtv().getText().toString());
 
         // the page's score reaches the server with the recording
         waitFor("the page on the server", () -> {
@@ -94,31 +64,8 @@ public class ReadAloudTest extends HomeworkTestSupport {
         });
         com.alibaba.fastjson.JSONObject stored = homework().getJSONObject("userWorks").getJSONObject("2003_100001")
                 .getJSONObject("Pages").values().stream().map(o -> (com.alibaba.fastjson.JSONObject) o).findFirst().get();
+        assertEquals(88, stored.getIntValue("Score"));
         assertTrue(stored.getString("SoundUrl").startsWith("https://"));
-    }
-
-    /** Reads the current page for four seconds in a voice of the given loudness; returns its score. */
-    private float readPage(ReadOriginalAct reading, int amplitude) {
-        voice.amplitude = amplitude;
-        // the first press may come before the evaluation engine is ready; the student presses again
-        long giveUp = System.currentTimeMillis() + 15000;
-        while (!reading.mRecordAnimView.isRecording() && System.currentTimeMillis() < giveUp) {
-            pressRecord(reading);
-            for (int i = 0; i < 40 && !reading.mRecordAnimView.isRecording(); i++) {
-                pause(50);
-            }
-        }
-        assertTrue("recording", reading.mRecordAnimView.isRecording());
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) {
-            pause(50);
-        }
-        pressRecord(reading);
-        waitFor("the score", () -> {
-            ReadPageInfo page = reading.getPresenter().getCurrentPageInfo();
-            return page != null && page.isEvaluationed();
-        });
-        return reading.getPresenter().getCurrentPageInfo().getScore();
     }
 
     /** The record button of the screen (the pages have none of their own to press). */
@@ -130,15 +77,5 @@ public class ReadAloudTest extends HomeworkTestSupport {
         }
         reading.mRecordAnimView.findViewById(R.id.layout_read).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets real time and the screen's clock run on together. */
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.homework;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.R;
-import com.elbevik.app.klxt.student.homework.model.EnglishWorkQuestionTextResultInfo;
 import com.elbevik.app.klxt.student.homework.model.HomeWorkListInfo;
 import com.elbevik.app.klxt.student.homework.model.SubmitEnglishWorkQuestionInfo;
+import com.elbevik.app.klxt.student.homework.view.activity.EnglishWorkReportAct;
 import com.elbevik.app.klxt.student.homework.view.activity.OralEnglishAct;
 import com.elbevik.app.klxt.student.homework.view.activity.SpokenEnglishWorkAct;
 
@@ -28,13 +30,31 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.time.Duration;
 
 /**
- * Spoken-English homework (work 2004): the student opens a question, holds the record button
- * while saying the sentence, and the sentence gets a score computed from that recording.
+ * Spoken-English homework (work 2004, one question): the student opens the question and holds the record button
+ * while saying the sentence.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpokenEnglishTest extends HomeworkTestSupport {
 
-    private final ReadAloudTest.Voice voice = new ReadAloudTest.Voice();
+    /** A microphone that delivers 16 kHz mono 16-bit sound at the pace of real time. */
+    static final class Voice implements ShadowAudioRecord.AudioRecordSource {
+        private long phase;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            try {
+                Thread.sleep(Math.max(1, size / 32));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            for (int i = 0; i + 1 < size; i += 2) {
+                int sample = (int) (12000 * Math.sin(2 * Math.PI * 220 * phase++ / 16000.0));
+                data[offset + i] = (byte) sample;
+                data[offset + i + 1] = (byte) (sample >> 8);
+            }
+            return size;
+        }
+    }
 
     @After
     public void unplugMicrophone() {
@@ -42,60 +62,75 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
     }
 
     @Test
-    public void aSpokenSentenceIsScoredFromItsRecording() {
-        ShadowAudioRecord.setSource(voice);
+    public void withoutTheSpeechLicenceTheAnswerEndsInItsMessage() {
+        ShadowAudioRecord.setSource(new Voice());
+        SpokenEnglishWorkAct list = openList();
+        OralEnglishAct oral = openQuestion(list);
+
+        hold(oral, 2000);
+        waitForToast("语音评测未获授权，暂时无法评分");
+        assertFalse(oral.getPresenter().getResults().get(0).isEvaluation());
+    }
+
+    @Test
+    public void anAnswerIsScoredSubmittedAndItsReportOpens() {
+        SpokenEnglishWorkAct list = openList();
+        OralEnglishAct oral = openQuestion(list);
+        BehindTheLicence.answer(oral.getPresenter(), "evaluationEngine", BehindTheLicence.english(90));
+
+        hold(oral, 2000);
+        waitFor("the score", () -> oral.getPresenter().getResults().get(0).isEvaluation());
+        assertEquals(90, oral.getPresenter().getResults().get(0).getTextResultInfo().getTotalScore());
+        assertEquals(View.VISIBLE, oral.findViewById(R.id.layout_work_play_audio).getVisibility());
+        // the answer reaches the server under its question
+        waitFor("the answer on the server", () -> {
+            JSONObject mine = homework().getJSONObject("userWorks").getJSONObject("2004_100001");
+            return mine != null && mine.getJSONObject("English") != null && mine.getJSONObject("English").containsKey("301");
+        });
+
+        // the last sentence done: the score dialog closes the question
+        tap(oral, R.id.tv_next_page);
+        tapInDialog(oral, R.id.tv_confirm);
+        assertTrue(oral.isFinishing());
+
+        // back at the homework, the server has the question complete, and the work goes in
+        SpokenEnglishWorkAct again = openList();
+        waitFor("the work complete", () -> again.llSubmitNow.getVisibility() == View.VISIBLE);
+        assertEquals(90, again.getPresenter().getTotalScore());
+        tap(again, again.tvSubmitNow.getId());
+        EnglishWorkReportAct report = next(again, EnglishWorkReportAct.class);
+        waitFor("the report", () -> report.getPresenter().getCurrentSubmitInfo() != null);
+        assertEquals(90, report.getPresenter().getCurrentSubmitInfo().getTotalScore());
+        assertEquals("优秀", report.tvPersonalAverage.getText().toString());
+    }
+
+    private SpokenEnglishWorkAct openList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn("100001");
-
         HomeWorkListInfo work = new HomeWorkListInfo();
         work.setId(2004);
         SpokenEnglishWorkAct list = open(SpokenEnglishWorkAct.class, new Intent(RuntimeEnvironment.getApplication(),
                 SpokenEnglishWorkAct.class).putExtra(SpokenEnglishWorkAct.EXTRA_DATA, work));
         waitFor("the questions", () -> list.adapter != null && !list.getPresenter().getChapterList().isEmpty());
+        return list;
+    }
+
+    private static OralEnglishAct openQuestion(SpokenEnglishWorkAct list) {
         SubmitEnglishWorkQuestionInfo question = list.getPresenter().getChapterList().get(0).getQuestionList().get(0);
         list.adapter.onItemClickListener.onQuestionClick(0, 0, question);
         OralEnglishAct oral = next(list, OralEnglishAct.class);
         waitFor("the sentences", () -> !oral.getPresenter().getResults().isEmpty());
-
-        voice.amplitude = 12000;
-        View record = oral.findViewById(R.id.countdown_progressview);
-        assertNotNull(record);
-        layOut(oral);
-        hold(record, 4000);
-        waitFor("the score", () -> oral.getPresenter().getResults().get(0).isEvaluation());
-        EnglishWorkQuestionTextResultInfo sentence = oral.getPresenter().getResults().get(0);
-        int clear = sentence.getTextResultInfo().getTotalScore();
-        assertTrue("a clear answer scores, got " + clear, clear > 0);
-
-        // said again in a mumble: the new recording gets a new, lower score
-        Object first = sentence.getTextResultInfo();
-        voice.amplitude = 300;
-        pause(600);
-        hold(record, 4000);
-        waitFor("the new score", () -> oral.getPresenter().getResults().get(0).getTextResultInfo() != first);
-        int mumbled = oral.getPresenter().getResults().get(0).getTextResultInfo().getTotalScore();
-        assertTrue("a mumbled answer scores lower (" + mumbled + " < " + clear + ")", mumbled < clear);
-    }
-
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void layOut(OralEnglishAct screen) {
-        View root = screen.getWindow().getDecorView();
+        View root = oral.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        return oral;
     }
 
-    /** Presses the button, keeps it pressed for the given time (speaking), then lets go. */
-    private static void hold(View button, long millis) {
+    /** Presses the record button, keeps it pressed for the given time (speaking), then lets go. */
+    private static void hold(OralEnglishAct oral, long millis) {
+        View button = oral.findViewById(R.id.countdown_progressview);
         int[] at = new int[2];
         button.getLocationOnScreen(at);
         float x = at[0] + button.getWidth() / 2f;

@@ -1,7 +1,6 @@
 package com.elbevik.app.klxt.student.norderia.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,15 +15,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.common.router.provider.NordeRiaService;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
+import com.elbevik.app.klxt.student.homework.BehindTheLicence;
 import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
 import com.elbevik.app.klxt.student.norderia.model.ChapterInfoAtom;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -76,33 +74,7 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         assertEquals("502", StandInServer.get().seed("learning").getJSONObject("bookSelected").getString("100001"));
     }
 
-    /** A microphone: 16 kHz mono 16-bit, a tone rising and falling like syllables, at the pace of real time. */
-    static final class Voice implements ShadowAudioRecord.AudioRecordSource {
-        private long phase;
-
-        @Override
-        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-            try {
-                Thread.sleep(Math.max(1, size / 32));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            for (int i = 0; i + 1 < size; i += 2) {
-                double t = phase++ / 16000.0;
-                int sample = (int) (12000 * Math.abs(Math.sin(Math.PI * 4 * t)) * Math.sin(2 * Math.PI * 220 * t));
-                data[offset + i] = (byte) sample;
-                data[offset + i + 1] = (byte) (sample >> 8);
-            }
-            return size;
-        }
-    }
-
-    @After
-    public void unplugMicrophone() {
-        ShadowAudioRecord.clearSource();
-    }
-
-    /** Speaks into the microphone for a while, then taps the record button again to stop. */
+    /** Speaks for a while, then taps the record button again to stop. */
     private static void speakAndStop(Activity screen, View record) {
         long end = System.currentTimeMillis() + 2500;
         while (System.currentTimeMillis() < end) {
@@ -116,9 +88,8 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         click(screen, record);
     }
 
-    /** The first chapter's unit screen, opened to its questions, for a student with a microphone. */
+    /** The first chapter's unit screen, opened to its questions, for a student who may record. */
     private EngReadingPracticeUnitAct openUnit(String userId) {
-        ShadowAudioRecord.setSource(new Voice());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         signIn(userId);
@@ -152,17 +123,18 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         EngReadingPracticeDetailAct practice = next(unit, EngReadingPracticeDetailAct.class);
         waitFor("the sentences", () -> practice.getPresenter().getTextResultInfos().size() == 2);
         assertEquals("Hello, I'm Miss White.", practice.getPresenter().getTextResultInfos().get(0).getText());
+        BehindTheLicence.answer(practice.getPresenter(), "evaluator", BehindTheLicence.english(80));
 
         // read the first sentence after the original: tap to record, speak, tap to stop
         View record = practice.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_record);
         click(practice, record);
         waitFor("the recording", () -> practice.getPresenter().isRecording());
         speakAndStop(practice, record);
-        // the recording is scored and the score is submitted
+        // the recording's score is submitted
         JSONArray submits = StandInServer.get().seed("learning").getJSONArray("englishSubmits");
         waitFor("the submitted score", () -> submits.size() == 1);
         JSONObject result = JSON.parseObject(submits.getJSONObject(0).getString("englishInfo"));
-        assertTrue("scored from the recording, got " + result, result.getIntValue("totalScore") > 0);
+        assertEquals(80, result.getIntValue("totalScore"));
     }
 
     @Test
@@ -171,6 +143,7 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         choose(unit, 2, R.id.tv_pk);
         EngReadingWordPkAct pk = next(unit, EngReadingWordPkAct.class);
         waitFor("the words", () -> pk.getPresenter().getQuestions().size() == 2);
+        BehindTheLicence.answer(pk.getPresenter(), "evaluator", BehindTheLicence.english(75));
         // the 3-2-1 countdown, then each word is read after the original and scored
         waitFor("the countdown", () -> pk.getSupportFragmentManager().getFragments().stream()
                 .noneMatch(f -> f instanceof BaseFragmentDialog));
@@ -185,6 +158,6 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         }
         EndReadingPkResultAct result = next(pk, EndReadingPkResultAct.class);
         waitFor("the results", () -> result.getPresenter().getResultList().size() == 2);
-        assertTrue(result.getPresenter().computeAverageScore() > 0);
+        assertEquals(75, result.getPresenter().computeAverageScore());
     }
 }

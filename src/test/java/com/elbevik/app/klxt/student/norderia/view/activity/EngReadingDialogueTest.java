@@ -1,8 +1,13 @@
 package com.elbevik.app.klxt.student.norderia.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,11 +23,20 @@ import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import app.norderia.presenter.SpokenTaskPresenter;
+import java.io.File;
+import java.io.IOException;
+
+import app.evaluation.EvaluationCallback;
+import app.evaluation.UploadCallback;
+import app.evaluation2.EvaluationResultParser;
+import app.language.EvaluationLanguage;
+import com.elbevik.evaluation.component.model.ConfigParam;
+import evaluation2.BaseEvaluator;
 import standin.server.StandInServer;
 
-/** English reading: a chapter's role-play dialogue opens its follow-read practice and its PK, one row a line. */
+/** English reading: a chapter's role-play dialogue opens its follow-read practice, one row a line, and its PK. */
 @RunWith(RobolectricTestRunner.class)
 public class EngReadingDialogueTest extends HomeworkTestSupport {
 
@@ -66,11 +80,71 @@ public class EngReadingDialogueTest extends HomeworkTestSupport {
         assertEquals("It's red.", practice.getPresenter().getResultList().get(1).getText());
     }
 
+    /** The licensed scoring engine, behind the licence: it hands the SDK's result JSON for each recording to the app. */
+    static final class LicensedEngine extends BaseEvaluator {
+        private final ConfigParam config;
+        private EvaluationCallback callback;
+
+        LicensedEngine(ConfigParam config) {
+            super(EvaluationLanguage.ENGLISH, 0, config);
+            this.config = config;
+        }
+
+        @Override
+        public void prepareEngine(UploadCallback ready) {
+            ready.onCancel();
+        }
+
+        @Override
+        public void start(String text, EvaluationCallback callback) {
+            this.callback = callback;
+            callback.onRecordStart();
+        }
+
+        @Override
+        public void stop() {
+            try {
+                File wav = File.createTempFile("reading", ".wav");
+                callback.onResult(EvaluationResultParser.parseEnResult(config, 2000, "{\"request_id\": \"r1\", \"recordId\": \"r1\","
+                        + " \"result\": {\"overall\": 95, \"fluency\": {\"overall\": 90}, \"integrity\": 100, \"wavetime\": 2000}}", wav.getPath()));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The host draws no frames; one drawn here runs the views' computeScroll, as a device's frame does. */
+    private static boolean frame(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth() + 1, decor.getHeight() + 1, Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** The student's turn: the record controls show; a tap records, a second tap stops and the reading is scored. */
+    private static void readLine(EngReadingPkAct pk, int line) {
+        waitFor("the turn on line " + line, () -> frame(pk) && pk.llRecordLayout.getVisibility() == View.VISIBLE
+                && pk.tvRoleChange.getVisibility() == View.GONE && pk.getPresenter().getAnswerIndex() == line);
+        View record = pk.mPracticeRecordLayout.findViewById(R.id.img_record);
+        tap(pk, record.getId());
+        waitFor("the recording", () -> pk.mPracticeRecordLayout.isRecording());
+        click(pk, record);
+        waitFor("the score", () -> pk.getPresenter().getAnsweredList().get(line).getTextResultInfo() != null);
+    }
+
     @Test
-    public void dialogueQuestionOpensItsRolePlayPk() {
+    public void dialoguePkTakesTurnsWithTheStudentAndShowsTheResult() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EngReadingPracticeUnitAct unit = chooseDialogue(R.id.tv_pk);
         EngReadingPkAct pk = next(unit, EngReadingPkAct.class);
-        waitFor("the lines", () -> ((SpokenTaskPresenter) pk.getPresenter()).getAnsweredList().size() == 2);
-        assertEquals("What colour is it?", ((SpokenTaskPresenter) pk.getPresenter()).getAnsweredList().get(0).getText());
+        pk.getPresenter().engine = new LicensedEngine(pk.getPresenter().config);
+        waitFor("the lines", () -> pk.getPresenter().getAnsweredList().size() == 2);
+        assertEquals("What colour is it?", pk.getPresenter().getAnsweredList().get(0).getText());
+        // the partner reads the first line, the student the second; then the roles are exchanged
+        readLine(pk, 1);
+        readLine(pk, 0);
+        EndReadingPkResultAct result = next(pk, EndReadingPkResultAct.class);
+        waitFor("the results", () -> result.getPresenter().getResultList().size() == 2);
+        assertEquals(95, result.getPresenter().computeAverageScore());
     }
 }

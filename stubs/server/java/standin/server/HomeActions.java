@@ -52,18 +52,28 @@ public class HomeActions implements StandInServer.Actions {
             return "";
         });
         server.on("GetAPPList", r -> home.getJSONArray("apps"));
-        server.on("GetInClassAdList", r -> home.getJSONArray("ads"));
+        // the user's grades, as the home page's grade section carries them (the app reads grade rows)
+        server.on("GetInClassAdList", r -> {
+            for (Object section : (JSONArray) index(r)) {
+                if (((JSONObject) section).getIntValue("ListType") == 2) {
+                    return ((JSONObject) section).getJSONArray("ob");
+                }
+            }
+            return new JSONArray();
+        });
         server.on("GetInClassSubjectAd", r -> first(home.getJSONArray("ads")));
         server.onPath("/plugins/", this::plugin);
         server.on("CreateSSTPayOrder", this::createPayOrder);
         server.on("PayOrderCallBack", this::payOrderCallBack);
+        // a web entry hands in the user's code (user name or id); the app reads the answer as the user's id
         server.on("GetInClassAdDetail", r -> {
-            for (Object ad : home.getJSONArray("ads")) {
-                if (String.valueOf(((JSONObject) ad).getIntValue("Id")).equals(r.str("sourceCode"))) {
-                    return ((JSONObject) ad).getString("AppUrl");
+            for (Object user : server.seed("account").getJSONArray("users")) {
+                JSONObject account = (JSONObject) user;
+                if (r.str("sourceCode").equals(account.getString("UserName")) || r.str("sourceCode").equals(account.getString("UserId"))) {
+                    return account.getString("UserId");
                 }
             }
-            throw new StandInServer.Refusal(0, "内容不存在");
+            throw new StandInServer.Refusal(0, "用户不存在");
         });
     }
 

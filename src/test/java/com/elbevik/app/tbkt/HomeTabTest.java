@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
+import com.elbevik.app.klxt.student.norderia.view.activity.EngReadingPracticeAct;
 import com.elbevik.app.tbkt.view.activity.SelectTeachingMaterialAct;
 import com.elbevik.app.tbkt.view.fragment.HomePageFragment;
 
@@ -29,7 +30,7 @@ import subject.Subject;
 /**
  * The home tab as the main frame loads it (ARouter "/tbkt/HomePageFragment"): the page's calls through the bridge
  * open what they name. openSync for Chinese opens the textbook picker of the grade the server marks current;
- * openGrade opens the grade picker.
+ * openGrade opens the grade picker; openModule opens the module of that id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest extends AccountTestSupport {
@@ -64,5 +65,9 @@ public class HomeTabTest extends AccountTestSupport {
             }
         }
         assertNotNull("grade picker shown", dialog);
+
+        // the page's module call opens English spoken practice
+        home.webView.handleMessageFromPage("{\"handlerName\":\"openModule\",\"data\":\"{\\\"id\\\":40}\"}");
+        next(frame, EngReadingPracticeAct.class);
     }
 }

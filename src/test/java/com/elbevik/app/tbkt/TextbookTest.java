@@ -56,6 +56,8 @@ public class TextbookTest extends AccountTestSupport {
         String code = ((TextBookInfoAtom) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
                 books.mRecyclerView.getAdapter()).getData().get(0)).getBookEditionCode();
         tapRow(books.mRecyclerView, 0);
+        assertEquals("上册", ((android.widget.TextView) books.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_book_version)).getText().toString());
 
         SubjectAct subject = next(picker, SubjectAct.class);
         assertEquals(code, subject.getIntent().getStringExtra(SubjectAct.EXTRA_DATA_TEXT_ID));

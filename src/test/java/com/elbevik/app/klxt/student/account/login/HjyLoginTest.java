@@ -78,11 +78,16 @@ public class HjyLoginTest extends AccountTestSupport {
         assertEquals("和教育用户", ((TextView) hjyScreen.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** A platform's web login hands the signed account to the app through the page's "gotoApp" call. */
+    /** Guangdong's platform logs in on its web page, which hands the signed account to the app through "gotoApp". */
     @Test
     public void webLoginHandsAccountToApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         KLXTLoginByPhoneAct phoneScreen = open(KLXTLoginByPhoneAct.class, null);
-        HjyLoginWebAct.launch(phoneScreen, "http://gd.91118.com/ExternalAccess/GDH5Login");
+        waitFor("the HJY platforms", () -> !phoneScreen.getPresenter().getHjyInfos().isEmpty());
+        tap(phoneScreen, R.id.cb_choose_agument);
+        tap(phoneScreen, R.id.layout_login_hjy);
+        tapRow((RecyclerView) phoneScreen.hjyDialog.getDialog().findViewById(R.id.rv_select_hjy), 1);
         HjyLoginWebAct web = next(phoneScreen, HjyLoginWebAct.class);
 
         String user = "{\"UserId\":\"100001\",\"UserName\":\"zhangxiaoming\",\"MailNum\":\"13800000001\"}";

@@ -17,6 +17,7 @@ import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
+import com.elbevik.app.tbkt.view.activity.AppListAct;
 import com.elbevik.app.tbkt.view.fragment.InClassFragment;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class InClassTest extends AccountTestSupport {
     public void showsSectionsAndTileOpensItsPage() {
         InClassFragment inClass = openInClass("100001");
         assertEquals("三年级", inClass.gradeText.getText().toString());
-        assertEquals(2, inClass.appFlexLayout.getChildCount());
+        assertEquals(6, inClass.appFlexLayout.getChildCount());
         assertEquals("英语点读", ((TextView) inClass.appFlexLayout.getChildAt(0).findViewById(R.id.tv_app)).getText().toString());
 
         inClass.appFlexLayout.getChildAt(0).performClick();
@@ -89,5 +90,14 @@ public class InClassTest extends AccountTestSupport {
             }
             return "五年级".contentEquals(shown);
         });
+    }
+
+    /** "See all" opens the app list, which loads as it opens. */
+    @Test
+    public void seeAllOpensTheAppList() {
+        InClassFragment inClass = openInClass("100001");
+        inClass.specializedTrainingLayout.findViewById(R.id.tv_look_all_st).performClick();
+        AppListAct list = next(frame, AppListAct.class);
+        waitFor("the apps", () -> list.adapter != null && list.adapter.getItemCount() > 0);
     }
 }

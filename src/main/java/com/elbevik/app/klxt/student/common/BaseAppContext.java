@@ -25,6 +25,8 @@ import app.init.ThirdPartyInitTask;
 import app.init.CrashReportInitTask;
 import app.data.UserStore;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.elbevik.app.library.video.widget.header.CustomRefreshHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import startup.RxChain;
 
 /**
@@ -60,6 +62,8 @@ public class BaseAppContext extends MultiDexApplication {
                 ARouter.openDebug();
             }
             ARouter.init(this);
+            // A refresh layout without its own header gets the app's; without one, autoRefresh never refreshes.
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new CustomRefreshHeader(context));
             // Until the main dialog is agreed, none of these tasks run in this process start. When
             // they do run, they are added in the listed order.
             if (UserStore.isMainDialogAgreed()) {

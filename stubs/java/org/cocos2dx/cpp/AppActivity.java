@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Cocos2d-x game host activity (org.cocos2dx.cpp.AppActivity), a game engine that no registry
  * serves and that is not rebuilt. The screen opens, says that the game is not available here, and closes on
- * back like any screen.
+ * back like any screen. The app opens it by its route, "/tbkt/GameActivity".
  */
 package org.cocos2dx.cpp;
 
@@ -10,6 +10,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+@Route(path = "/tbkt/GameActivity")
 public class AppActivity extends Activity {
 
     @Override

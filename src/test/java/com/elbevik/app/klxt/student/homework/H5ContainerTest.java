@@ -1,10 +1,12 @@
 package com.elbevik.app.klxt.student.homework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,5 +76,14 @@ public class H5ContainerTest extends AccountTestSupport {
         String last = shadowOf(container.webView).getLastLoadedUrl();
         assertFalse(last, last != null && last.contains("cb_3"));
         assertFalse(UserStore.isVipActive(container));
+    }
+
+    @Test
+    public void gameCallOpensTheGameScreen() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "jumpToGame", "\"\"", "cb_5");
+        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("param"), game.getStringExtra("param").startsWith("Manor|100002|"));
     }
 }

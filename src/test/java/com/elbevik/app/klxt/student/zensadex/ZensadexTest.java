@@ -2,6 +2,7 @@ package com.elbevik.app.klxt.student.zensadex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -81,6 +82,7 @@ public class ZensadexTest extends HomeworkTestSupport {
         ZensadexAnswerAct screen = next(rooms, ZensadexAnswerAct.class);
         waitFor("the questions", () -> screen.getPresenter().getContents().size() == 3);
         assertEquals("3+5=", screen.tvQs.getText().toString());
+        assertTrue("the question shows on the screen", screen.tvQs.getHeight() > 0);
 
         answer(screen, "8");
         assertEquals(100, screen.getPresenter().getTotalScore());

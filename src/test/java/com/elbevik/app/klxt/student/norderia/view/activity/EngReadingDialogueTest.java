@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.common.router.provider.NordeRiaService;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
+import com.elbevik.app.klxt.student.homework.BehindTheLicence;
 import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
 
 import org.junit.Test;
@@ -25,15 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
 
-import app.evaluation.EvaluationCallback;
-import app.evaluation.UploadCallback;
-import app.evaluation2.EvaluationResultParser;
-import app.language.EvaluationLanguage;
-import com.elbevik.evaluation.component.model.ConfigParam;
-import evaluation2.BaseEvaluator;
 import standin.server.StandInServer;
 
 /** English reading: a chapter's role-play dialogue opens its follow-read practice, one row a line, and its PK. */
@@ -80,39 +73,6 @@ public class EngReadingDialogueTest extends HomeworkTestSupport {
         assertEquals("It's red.", practice.getPresenter().getResultList().get(1).getText());
     }
 
-    /** The licensed scoring engine, behind the licence: it hands the SDK's result JSON for each recording to the app. */
-    static final class LicensedEngine extends BaseEvaluator {
-        private final ConfigParam config;
-        private EvaluationCallback callback;
-
-        LicensedEngine(ConfigParam config) {
-            super(EvaluationLanguage.ENGLISH, 0, config);
-            this.config = config;
-        }
-
-        @Override
-        public void prepareEngine(UploadCallback ready) {
-            ready.onCancel();
-        }
-
-        @Override
-        public void start(String text, EvaluationCallback callback) {
-            this.callback = callback;
-            callback.onRecordStart();
-        }
-
-        @Override
-        public void stop() {
-            try {
-                File wav = File.createTempFile("reading", ".wav");
-                callback.onResult(EvaluationResultParser.parseEnResult(config, 2000, "{\"request_id\": \"r1\", \"recordId\": \"r1\","
-                        + " \"result\": {\"overall\": 95, \"fluency\": {\"overall\": 90}, \"integrity\": 100, \"wavetime\": 2000}}", wav.getPath()));
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The host draws no frames; one drawn here runs the views' computeScroll, as a device's frame does. */
     private static boolean frame(Activity screen) {
         View decor = screen.getWindow().getDecorView();
@@ -137,7 +97,7 @@ public class EngReadingDialogueTest extends HomeworkTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         EngReadingPracticeUnitAct unit = chooseDialogue(R.id.tv_pk);
         EngReadingPkAct pk = next(unit, EngReadingPkAct.class);
-        pk.getPresenter().engine = new LicensedEngine(pk.getPresenter().config);
+        BehindTheLicence.answer(pk.getPresenter(), "engine", BehindTheLicence.english(95));
         waitFor("the lines", () -> pk.getPresenter().getAnsweredList().size() == 2);
         assertEquals("What colour is it?", pk.getPresenter().getAnsweredList().get(0).getText());
         // the partner reads the first line, the student the second; then the roles are exchanged

@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,9 +11,12 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.homework.model.GradeVersionAtom;
 import com.elbevik.app.klxt.student.homework.model.MistakeBookAtom;
 import com.elbevik.app.klxt.student.homework.view.activity.MistakeBookDetailAct;
 
@@ -54,14 +58,7 @@ public class MistakeBookTest extends HomeworkTestSupport {
 
         tap(screen, R.id.img_select_subject);
         RecyclerView[] tree = new RecyclerView[1];
-        waitFor("the subject tree", () -> {
-            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                    tree[0] = ((DialogFragment) fragment).getDialog().findViewById(R.id.recyclerview);
-                }
-            }
-            return tree[0] != null && rows(tree[0]) == 3;
-        });
+        waitFor("the subject tree", () -> (tree[0] = dialogList(screen, R.id.recyclerview)) != null && rows(tree[0]) == 3);
         // the unit opens on its two lessons; the second lesson holds one wrong question
         View lesson = tree[0].findViewHolderForAdapterPosition(2).itemView;
         assertEquals(screen.getString(R.string.homework_mistake_subject_count, "1"),
@@ -69,6 +66,41 @@ public class MistakeBookTest extends HomeworkTestSupport {
         click(screen, lesson.findViewById(R.id.cl_layout_level_two));
 
         waitFor("the lesson's wrong question", () -> rows(screen.mRecyclerView) == 1 && position(screen, "E3") == 0);
+    }
+
+    @Test
+    public void termPickerShowsItsTermsAndSwitchesTheBook() {
+        // a second term of the third grade, its class named as the picker reads a term: "grade（下）"
+        JSONArray books = homework().getJSONArray("textbooks");
+        if (books.size() == 2) {
+            books.add(JSON.parseObject("{\"Id\": \"B102\", \"Subject\": \"chinese\", \"GradeName\": \"三年级（下）\","
+                    + " \"TermName\": \"下册\", \"VersionCode\": \"V1\", \"VersionName\": \"人教版\", \"Units\": []}"));
+        }
+        signIn("100001");
+        MistakeBookDetailAct screen = openChineseBook();
+        waitFor("the grades", () -> !screen.getPresenter().getGradeList().isEmpty());
+
+        tap(screen, R.id.ll_grade_select);
+        RecyclerView[] terms = new RecyclerView[1];
+        waitFor("the terms", () -> (terms[0] = dialogList(screen, R.id.term_recyclerview)) != null && rows(terms[0]) > 0);
+        GradeVersionAtom term = (GradeVersionAtom) ((BaseQuickAdapter<?, ?>) terms[0].getAdapter()).getData().get(0);
+        View row = terms[0].findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(term.getTermName().endsWith("学期"));
+        assertEquals(term.getTermName(), ((TextView) row.findViewById(R.id.tv_term_name)).getText().toString());
+
+        click(screen, row);
+        assertEquals(term.getClassName(), screen.tvGrade.getText().toString());
+        assertEquals(term.getId(), screen.bookId);
+    }
+
+    /** A list in the dialog that the screen shows. */
+    private static RecyclerView dialogList(MistakeBookDetailAct screen, int id) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog().findViewById(id);
+            }
+        }
+        return null;
     }
 
     private static MistakeBookDetailAct openChineseBook() {

@@ -89,7 +89,8 @@ public class HomeworkActions implements StandInServer.Actions {
                 JSONObject grade = new JSONObject();
                 grade.put("Id", book.getString("Id"));
                 grade.put("ClassID", book.getString("Id"));
-                grade.put("ClassName", book.getString("GradeName"));
+                // the class as the grade picker reads a term: grade and term, e.g. 三年级（上）
+                grade.put("ClassName", book.getString("GradeName") + "（" + book.getString("TermName").charAt(0) + "）");
                 grade.put("VersionName", book.getString("VersionName"));
                 grade.put("termName", book.getString("TermName"));
                 list.add(grade);

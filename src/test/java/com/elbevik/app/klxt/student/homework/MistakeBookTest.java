@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,12 +69,6 @@ public class MistakeBookTest extends HomeworkTestSupport {
 
     @Test
     public void termPickerShowsItsTermsAndSwitchesTheBook() {
-        // a second term of the third grade, its class named as the picker reads a term: "grade（下）"
-        JSONArray books = homework().getJSONArray("textbooks");
-        if (books.size() == 2) {
-            books.add(JSON.parseObject("{\"Id\": \"B102\", \"Subject\": \"chinese\", \"GradeName\": \"三年级（下）\","
-                    + " \"TermName\": \"下册\", \"VersionCode\": \"V1\", \"VersionName\": \"人教版\", \"Units\": []}"));
-        }
         signIn("100001");
         MistakeBookDetailAct screen = openChineseBook();
         waitFor("the grades", () -> !screen.getPresenter().getGradeList().isEmpty());

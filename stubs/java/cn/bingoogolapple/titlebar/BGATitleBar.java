@@ -30,6 +30,8 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     private final AppCompatCheckedTextView mTitleCtv;
     private final AppCompatCheckedTextView mRightCtv;
     private final AppCompatCheckedTextView mRightSecondaryCtv;
+    private final LinearLayout mRightGroup;
+    private int mTitleMaxWidth;
     private Delegate mDelegate;
 
     public BGATitleBar(Context context) {
@@ -53,7 +55,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         left.addRule(CENTER_VERTICAL);
         addView(mLeftCtv, left);
 
-        LinearLayout rightGroup = new LinearLayout(context);
+        LinearLayout rightGroup = mRightGroup = new LinearLayout(context);
         rightGroup.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         rightParams.addRule(ALIGN_PARENT_RIGHT);
@@ -74,7 +76,7 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
         mTitleCtv = newCtv(17);
         mTitleCtv.setSingleLine(true);
         mTitleCtv.setEllipsize(TextUtils.TruncateAt.END);
-        mTitleCtv.setMaxWidth(dp(200));
+        setTitleCtvMaxWidth(dp(200));
         LayoutParams title = new LayoutParams(LayoutParams.WRAP_CONTENT, dp(48));
         title.addRule(CENTER_IN_PARENT);
         addView(mTitleCtv, title);
@@ -173,7 +175,23 @@ public class BGATitleBar extends RelativeLayout implements View.OnClickListener 
     }
 
     public void setTitleCtvMaxWidth(int maxWidth) {
+        mTitleMaxWidth = maxWidth;
         mTitleCtv.setMaxWidth(maxWidth);
+    }
+
+    /** The centred title keeps clear of the buttons at either side. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureChild(mLeftCtv, widthMeasureSpec, heightMeasureSpec);
+        measureChild(mRightGroup, widthMeasureSpec, heightMeasureSpec);
+        int side = Math.max(mLeftCtv.getVisibility() == GONE ? 0 : mLeftCtv.getMeasuredWidth(),
+                mRightGroup.getMeasuredWidth());
+        int room = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? mTitleMaxWidth
+                : Math.max(0, Math.min(mTitleMaxWidth, MeasureSpec.getSize(widthMeasureSpec) - 2 * side));
+        if (mTitleCtv.getMaxWidth() != room) {
+            mTitleCtv.setMaxWidth(room);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void showTitleCtv() {

@@ -24,7 +24,8 @@ import java.util.zip.ZipOutputStream;
  * submissions (MissionCompleted fields), userWorks (a student's state of one work: State 0 open, 1 done, 2 done
  * late, 3 missed; Score; the read pages and English answers, kept by questionId with the keys the app sends),
  * errors (the mistake book's wrong questions: Subject, ClassID "book,unit,lesson,grade", Focus, State 0 wrong /
- * 1 mastered) and textbooks (units and lessons).
+ * 1 mastered) and textbooks (units and lessons; a book's Id is the textbook id that the classroom's textbook picker
+ * stores and the app hands the mistake book, e.g. YW-RJ-3A; unit and lesson ids are unique across the books).
  * A student's homework id (userworkid) is "workId_userId".
  */
 public class HomeworkActions implements StandInServer.Actions {
@@ -83,9 +84,15 @@ public class HomeworkActions implements StandInServer.Actions {
             }
             return "";
         });
+        // The terms of the asked book's subject and version, each as the book of that grade and term
         server.on("GetVersionGradeList", r -> {
             List<JSONObject> list = new ArrayList<>();
+            JSONObject asked = textbook(r.str("classId"));
             for (JSONObject book : all(data.getJSONArray("textbooks"))) {
+                if (asked == null || !book.getString("Subject").equals(asked.getString("Subject"))
+                        || !book.getString("VersionCode").equals(asked.getString("VersionCode"))) {
+                    continue;
+                }
                 JSONObject grade = new JSONObject();
                 grade.put("Id", book.getString("Id"));
                 grade.put("ClassID", book.getString("Id"));
@@ -728,12 +735,21 @@ public class HomeworkActions implements StandInServer.Actions {
         return list;
     }
 
+    private JSONObject textbook(String id) {
+        for (JSONObject book : all(data.getJSONArray("textbooks"))) {
+            if (book.getString("Id").equals(id)) {
+                return book;
+            }
+        }
+        return null;
+    }
+
     /** Whether a wrong question belongs to a book, unit or lesson id (one of the fields of its ClassID). */
     private static boolean under(JSONObject error, String id) {
         return Arrays.asList(error.getString("ClassID").split(",")).contains(id);
     }
 
-    /** Counts of the user's wrong questions per subject; "New" ones are those from today. */
+    /** Counts of the user's wrong questions in each subject's book (the id the app sends); "New" ones are today's. */
     private Object errorIndex(StandInServer.Request r) {
         JSONObject index = new JSONObject();
         String today = StandInServer.now().substring(0, 10);
@@ -741,7 +757,7 @@ public class HomeworkActions implements StandInServer.Actions {
             int num = 0;
             int fresh = 0;
             for (JSONObject error : errorsOf(r.str("userId"))) {
-                if (subject.equalsIgnoreCase(error.getString("Subject"))) {
+                if (under(error, r.str(subject.toLowerCase()))) {
                     num++;
                     fresh += error.getString("CreateTime").startsWith(today) ? 1 : 0;
                 }

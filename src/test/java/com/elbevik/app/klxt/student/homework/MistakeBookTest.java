@@ -1,38 +1,63 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.account.login.view.activity.KLXTLoginAct;
+import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.homework.model.GradeVersionAtom;
 import com.elbevik.app.klxt.student.homework.model.MistakeBookAtom;
 import com.elbevik.app.klxt.student.homework.view.activity.MistakeBookDetailAct;
+import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
+import com.elbevik.app.tbkt.view.activity.SelectTeachingMaterialAct;
+import com.elbevik.app.tbkt.view.fragment.HomePageFragment;
+import com.elbevik.app.tbkt.view.fragment.TeachingMaterialFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.subject.SubjectType;
+import ixdanix.IxdaNixManager;
+import subject.Subject;
 
-/** The mistake book of a textbook (MistakeBookDetailAct): marking a wrong question as mastered, filtering by lesson. */
+/**
+ * The mistake book of the student's own textbook (MistakeBookDetailAct, reached with the id the app stored): its wrong
+ * questions, marking one as mastered, filtering by lesson, the term picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MistakeBookTest extends HomeworkTestSupport {
 
+    /** The question mastered in a test is wrong again for the next. */
+    @After
+    public void resetQuestions() {
+        error("E1").put("State", 0);
+    }
+
+    @Test
+    public void ownTextbooksMistakeBookShowsItsQuestions() {
+        MistakeBookDetailAct screen = openChineseBook();
+        // the book and subject the page's call hands over: the chosen textbook, Chinese (its questions' games)
+        assertEquals("YW-RJ-3A", screen.bookId);
+        assertEquals(Subject.CHINESE.getValue(), screen.subjectType);
+        waitFor("the wrong questions", () -> rows(screen.mRecyclerView) == 3);
+        assertEquals("三年级", screen.tvGrade.getText().toString());
+    }
+
     @Test
     public void masteredQuestionLeavesTheList() {
-        signIn("100001");
         MistakeBookDetailAct screen = openChineseBook();
         // the Chinese book's wrong questions
         waitFor("the wrong questions", () -> rows(screen.mRecyclerView) == 3);
@@ -51,7 +76,6 @@ public class MistakeBookTest extends HomeworkTestSupport {
 
     @Test
     public void subjectFilterShowsOneLessonsMistakes() {
-        signIn("100001");
         MistakeBookDetailAct screen = openChineseBook();
         waitFor("the wrong questions", () -> rows(screen.mRecyclerView) > 1);
 
@@ -68,22 +92,23 @@ public class MistakeBookTest extends HomeworkTestSupport {
     }
 
     @Test
-    public void termPickerShowsItsTermsAndSwitchesTheBook() {
-        signIn("100001");
+    public void termPickerShowsTheBooksTermAndLoadsIt() {
         MistakeBookDetailAct screen = openChineseBook();
         waitFor("the grades", () -> !screen.getPresenter().getGradeList().isEmpty());
 
         tap(screen, R.id.ll_grade_select);
         RecyclerView[] terms = new RecyclerView[1];
         waitFor("the terms", () -> (terms[0] = dialogList(screen, R.id.term_recyclerview)) != null && rows(terms[0]) > 0);
+        // the terms of the book's subject and edition: the Chinese book's one, not the math book's
+        assertEquals(1, rows(terms[0]));
         GradeVersionAtom term = (GradeVersionAtom) ((BaseQuickAdapter<?, ?>) terms[0].getAdapter()).getData().get(0);
         View row = terms[0].findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(term.getTermName().endsWith("学期"));
-        assertEquals(term.getTermName(), ((TextView) row.findViewById(R.id.tv_term_name)).getText().toString());
+        assertEquals("YW-RJ-3A", term.getId());
+        assertEquals("上学期", ((TextView) row.findViewById(R.id.tv_term_name)).getText().toString());
 
         click(screen, row);
-        assertEquals(term.getClassName(), screen.tvGrade.getText().toString());
-        assertEquals(term.getId(), screen.bookId);
+        assertEquals("三年级（上）", screen.tvGrade.getText().toString());
+        waitFor("the term's wrong questions", () -> rows(screen.mRecyclerView) == 3);
     }
 
     /** A list in the dialog that the screen shows. */
@@ -96,13 +121,49 @@ public class MistakeBookTest extends HomeworkTestSupport {
         return null;
     }
 
+    /**
+     * The issue's path: zhangxiaoming signs in, chooses the first Chinese textbook of the picker that the home page
+     * opens, and a page asks the H5 container for the Chinese mistake book.
+     */
     private static MistakeBookDetailAct openChineseBook() {
-        return open(MistakeBookDetailAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), MistakeBookDetailAct.class)
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_ID, "B101")
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_TYPE, SubjectType.YUWEN.getValue())
-                        .putExtra(MistakeBookDetailAct.EXTRA_DATA_NAME, "三年级")
-                        .putExtra(MistakeBookDetailAct.EXTRA_MODEL_PATH, ""));
+        KLXTLoginAct login = open(KLXTLoginAct.class, null);
+        type(login, R.id.et_login_username, "zhangxiaoming");
+        type(login, R.id.et_login_password, "123456");
+        tap(login, R.id.cb_choose_agument);
+        tap(login, R.id.btn_login);
+        waitForUser("100001");
+
+        // no Chinese textbook chosen yet for the grade (a choice stays for the rest of the run)
+        IxdaNixManager grades = IxdaNixManager.getInstance(login);
+        boolean[] cleared = new boolean[1];
+        grades.getIxdaNix("100001", 3, row -> {
+            if (row == null) {
+                cleared[0] = true;
+            } else {
+                row.setChnTextbookId(null);
+                grades.addIxdaNix(row, done -> cleared[0] = true);
+            }
+        });
+        waitFor("no textbook chosen", () -> cleared[0]);
+
+        AppCompatActivity frame = open(AppCompatActivity.class, null);
+        HomePageFragment home = (HomePageFragment) ARouter.getInstance().build("/tbkt/HomePageFragment").navigation();
+        frame.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        waitFor("the home page's grade", () -> home.gradeCode == 3);
+        home.webView.handleMessageFromPage("{\"handlerName\":\"openSync\",\"data\":\"{\\\"subject\\\":1}\"}");
+        SelectTeachingMaterialAct picker = next(frame, SelectTeachingMaterialAct.class);
+        waitFor("the textbooks", () -> picker.mViewPager.getAdapter() != null);
+        TeachingMaterialFragment books = (TeachingMaterialFragment)
+                ((SelectTeachingMaterialAct.TabPagerAdapter) picker.mViewPager.getAdapter()).getItem(0);
+        waitFor("the textbook list", () -> books.mRecyclerView != null && books.mRecyclerView.getAdapter() != null);
+        tapRow(books.mRecyclerView, 0);
+        waitFor("the choice to be stored", picker::isFinishing);
+
+        ARouter.getInstance().navigation(HomeworkService.class)
+                .publishHomework(frame, "https://www.portal.example/proj/task.html", "", "", true, false, "", "");
+        RecodeVoiceWebViewAct page = next(frame, RecodeVoiceWebViewAct.class);
+        page.webView.handleMessageFromPage("{\"handlerName\":\"jumpErrorBook\",\"data\":\"{\\\"subjectType\\\":\\\"语文\\\"}\"}");
+        return next(page, MistakeBookDetailAct.class);
     }
 
     private static int position(MistakeBookDetailAct screen, String id) {

@@ -1689,17 +1689,17 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                                 String bookClassId;
                                 int tag;
                                 if (subject.equals("英语")) {
-                                    tag = 1;
+                                    tag = Subject.ENG.getValue();
                                     bookClassId = classroomService.getClassroomStatus(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getYoukeSelectGrade());
                                 } else if (subject.equals("数学")) {
-                                    tag = 2;
+                                    tag = Subject.MATH.getValue();
                                     bookClassId = classroomService.getClassroomName(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getYoukeSelectGrade());
                                 } else {
-                                    tag = 0;
+                                    tag = Subject.CHINESE.getValue();
                                     bookClassId = classroomService.getClassroomTitle(mAppContext,
                                             UserStore.getUserId(mAppContext)
                                             , UserStore.getYoukeSelectGrade());

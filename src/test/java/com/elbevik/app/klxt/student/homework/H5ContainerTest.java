@@ -2,12 +2,15 @@ package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -99,5 +102,16 @@ public class H5ContainerTest extends AccountTestSupport {
         Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("param"), game.getStringExtra("param").startsWith("Manor|100002|"));
+    }
+
+    @Test
+    public void pageButtonShowsTheGreenTheCodeGivesIt() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "updateNavRightBtn",
+                "{\"title\":\"回放\",\"fuc\":\"replay\",\"tag\":1,\"type\":1,\"retainFun\":0}", "cb_6");
+        assertEquals(View.VISIBLE, container.rightButton.getVisibility());
+        // the theme tints no button over the background its code sets
+        assertNull(container.rightButton.getBackgroundTintList());
+        assertEquals(0xFF00CD86, ((GradientDrawable) container.rightButton.getBackground()).getColor().getDefaultColor());
     }
 }

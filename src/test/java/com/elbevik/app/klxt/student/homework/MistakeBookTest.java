@@ -78,6 +78,8 @@ public class MistakeBookTest extends HomeworkTestSupport {
     public void subjectFilterShowsOneLessonsMistakes() {
         MistakeBookDetailAct screen = openChineseBook();
         waitFor("the wrong questions", () -> rows(screen.mRecyclerView) > 1);
+        // the dialog shows the book's units and lessons as loaded when it opens
+        waitFor("the units and lessons", () -> !screen.getPresenter().getItemList().isEmpty());
 
         tap(screen, R.id.img_select_subject);
         RecyclerView[] tree = new RecyclerView[1];

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.R;
-import com.elbevik.app.klxt.student.common.router.provider.ZensadexService;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
 import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
 import com.elbevik.app.klxt.student.zensadex.model.ZensadexChallengeInfoAtom;
 import com.elbevik.app.klxt.student.zensadex.view.activity.ZensadexAnswerAct;
 import com.elbevik.app.klxt.student.zensadex.view.activity.ZensadexChallengeListAct;
+import com.elbevik.app.tbkt.view.activity.SelectTeachingMaterialAct;
+import com.elbevik.app.tbkt.view.activity.SubjectAct;
+import com.elbevik.app.tbkt.view.activity.SubjectDetailAct;
+import com.elbevik.app.tbkt.view.fragment.HomePageFragment;
+import com.elbevik.app.tbkt.view.fragment.TeachingMaterialFragment;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -26,18 +33,56 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.data.UserStore;
+import ixdanix.IxdaNixManager;
 import standin.server.StandInServer;
 
-/** The oral arithmetic playground: a grade's rooms, and a timed challenge whose result may become the best. */
+/**
+ * The oral arithmetic playground as a student reaches it: the math lesson's oral arithmetic opens the rooms of the
+ * grade the home page stored; a timed challenge's result may become the room's best.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ZensadexTest extends HomeworkTestSupport {
 
-    private ZensadexChallengeListAct openRooms(String gradeCode) {
-        Activity host = open(Activity.class, null);
-        ARouter.getInstance().navigation(ZensadexService.class).openZensadex(host, gradeCode, null);
-        ZensadexChallengeListAct screen = next(host, ZensadexChallengeListAct.class);
+    /** The home page opens the math classroom; the student picks the textbook, its lesson and the lesson's 口算训练. */
+    private ZensadexChallengeListAct openRoomsFromMathLesson(String userId) {
+        signIn(userId);
+        AppCompatActivity frame = open(AppCompatActivity.class, null);
+        HomePageFragment home = (HomePageFragment) ARouter.getInstance().build("/tbkt/HomePageFragment").navigation();
+        frame.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        boolean[] stored = new boolean[1];
+        waitFor("the grade's row", () -> {
+            IxdaNixManager.getInstance(frame).getIxdaNix(userId, 3, row -> stored[0] = row != null);
+            return stored[0];
+        });
+        home.webView.handleMessageFromPage("{\"handlerName\":\"openSync\",\"data\":\"{\\\"subject\\\":2}\"}");
+        SelectTeachingMaterialAct picker = next(frame, SelectTeachingMaterialAct.class);
+        waitFor("the textbooks", () -> picker.mViewPager.getAdapter() != null);
+        TeachingMaterialFragment books = (TeachingMaterialFragment)
+                ((SelectTeachingMaterialAct.TabPagerAdapter) picker.mViewPager.getAdapter()).getItem(0);
+        waitFor("the textbook list", () -> books.mRecyclerView != null && rows(books.mRecyclerView) == 1);
+        tapRow(books.mRecyclerView, 0);
+
+        SubjectAct subject = next(picker, SubjectAct.class);
+        RecyclerView chapters = subject.findViewById(R.id.recyclerview);
+        waitFor("the chapter and its lesson", () -> rows(chapters) == 2);
+        assertEquals("第一单元", text(chapters, 0, R.id.tv_level_one_name));
+        assertEquals("第1课 加法", text(chapters, 1, R.id.tv_level_two_name));
+        click(subject, chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_level_two));
+
+        SubjectDetailAct lesson = next(subject, SubjectDetailAct.class);
+        waitFor("the lesson's resources", () -> rows(lesson.mRecyclerView) == 1);
+        View training = ((ViewGroup) lesson.mRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.ll_kousuanxunlian)).getChildAt(0).findViewById(R.id.tv_title);
+        assertEquals("两位数加两位数", ((TextView) training).getText().toString());
+        click(lesson, training);
+
+        ZensadexChallengeListAct screen = next(lesson, ZensadexChallengeListAct.class);
         waitFor("the rooms", () -> rows(screen.mRecyclerView) == 2);
         return screen;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     /** The view of the dialog the screen shows, found by id. */
@@ -59,11 +104,10 @@ public class ZensadexTest extends HomeworkTestSupport {
     }
 
     @Test
-    public void gradeIsSavedAndItsRoomsShowTheirBest() {
-        signIn("100001");
-        ZensadexChallengeListAct screen = openRooms("1");
-        assertEquals("1", UserStore.getZensadexGradeId());
-        assertEquals("一年级", screen.tvGradeName.getText().toString());
+    public void mathLessonOpensTheRoomsOfTheStoredGrade() {
+        ZensadexChallengeListAct screen = openRoomsFromMathLesson("100001");
+        assertEquals("3", UserStore.getZensadexGradeId());
+        assertEquals("三年级", screen.tvGradeName.getText().toString());
         ZensadexChallengeInfoAtom room = screen.getPresenter().getChallenges().get(0);
         assertEquals("301", room.getGameInfo().getId());
         assertEquals(3, room.getQNum());
@@ -75,8 +119,7 @@ public class ZensadexTest extends HomeworkTestSupport {
 
     @Test
     public void rightAnswersScoreAndABetterResultBecomesTheBest() {
-        signIn("100001");
-        ZensadexChallengeListAct rooms = openRooms("1");
+        ZensadexChallengeListAct rooms = openRoomsFromMathLesson("100003");
         tapRow(rooms.mRecyclerView, 0);
         click(rooms, dialogView(rooms, R.id.tv_challenge));
         ZensadexAnswerAct screen = next(rooms, ZensadexAnswerAct.class);
@@ -101,9 +144,9 @@ public class ZensadexTest extends HomeworkTestSupport {
         });
         assertNotNull(dialogView(screen, R.id.tv_user_score));
         assertEquals("200", ((android.widget.TextView) dialogView(screen, R.id.tv_user_score)).getText().toString());
-        rooms.getPresenter().loadChallenges("1", true);
+        rooms.getPresenter().loadChallenges("3", true);
         waitFor("the new best", () -> rooms.getPresenter().getChallenges().size() == 2
                 && rooms.getPresenter().getChallenges().get(0).getChampionInfo().getScore() == 200);
-        assertEquals("100001", rooms.getPresenter().getChallenges().get(0).getChampionInfo().getUserId());
+        assertEquals("100003", rooms.getPresenter().getChallenges().get(0).getChampionInfo().getUserId());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct
 import com.elbevik.app.tbkt.view.activity.SubjectAct;
 import com.elbevik.app.tbkt.view.activity.SubjectDetailAct;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +30,48 @@ import subject.Subject;
 
 /**
  * A subject's chapters for a user without VIP: a free chapter opens its lessons, a paid one stays locked and
- * opens the page that sells the classroom instead.
+ * opens the page that sells the classroom instead; a free lesson's 同步练习 opens its game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockedLessonTest extends AccountTestSupport {
 
     @Test
     public void paidChapterStaysLockedWithoutVip() {
+        SubjectAct subject = openChapters();
+        RecyclerView chapters = subject.findViewById(R.id.recyclerview);
+        tapChild(chapters, 2);
+        Intent opened = shadowOf(subject).getNextStartedActivity();
+        assertEquals(RecodeVoiceWebViewAct.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("extra.webUrl").endsWith("moduleType=" + GameEnum.INCLASS_TBKT_YW.getValue()));
+        assertNull(shadowOf(subject).getNextStartedActivity());
+
+        tapChild(chapters, 1);
+        assertEquals(SubjectDetailAct.class.getName(), shadowOf(subject).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void freeLessonsSyncPracticeOpensItsGame() {
+        SubjectAct subject = openChapters();
+        tapChild(subject.findViewById(R.id.recyclerview), 1);
+        SubjectDetailAct lesson = next(subject, SubjectDetailAct.class);
+        waitFor("the lesson's resources", () -> lesson.mRecyclerView.getAdapter() != null
+                && lesson.mRecyclerView.getAdapter().getItemCount() == 1);
+        lesson.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lesson.mRecyclerView.layout(0, 0, 1080, 1920);
+        // the lesson's second resource is its 同步练习
+        ViewGroup resources = lesson.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dongmankewen);
+        resources.getChildAt(1).findViewById(R.id.img_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("param"), game.getStringExtra("param").matches("yuwen\\|100001\\|.*\\|1002"));
+        assertEquals(GameEnum.INCLASS_TBKT_YW.getValue(), game.getIntExtra("gameEnum", 0));
+    }
+
+    /** The Chinese textbook's chapters, as the classroom opens them for a user without VIP. */
+    private static SubjectAct openChapters() {
         UserInfo user = new UserInfo();
         user.setUserId("100001");
         user.setVip(0);
@@ -47,14 +85,7 @@ public class LockedLessonTest extends AccountTestSupport {
         RecyclerView chapters = subject.findViewById(R.id.recyclerview);
         waitFor("the chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
 
-        tapChild(chapters, 2);
-        Intent opened = shadowOf(subject).getNextStartedActivity();
-        assertEquals(RecodeVoiceWebViewAct.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getStringExtra("extra.webUrl").endsWith("moduleType=" + GameEnum.INCLASS_TBKT_YW.getValue()));
-        assertNull(shadowOf(subject).getNextStartedActivity());
-
-        tapChild(chapters, 1);
-        assertEquals(SubjectDetailAct.class.getName(), shadowOf(subject).getNextStartedActivity().getComponent().getClassName());
+        return subject;
     }
 
     private static void tapChild(RecyclerView list, int position) {

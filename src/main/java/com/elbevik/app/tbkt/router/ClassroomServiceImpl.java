@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.common.router.provider.ClassroomService;
 import com.elbevik.app.library.rxbus.RxBus;
 import com.elbevik.app.tbkt.TbktDatabase;
@@ -81,12 +82,15 @@ public class ClassroomServiceImpl implements ClassroomService {
         if (Subject.CHINESE.getName().equals(subject)) {
             int inclassId = GameEnum.INCLASS_TBKT_YW.getValue();
             String classId = String.format("yuwen|%s|%s|%s|%s", UserStore.getUserId(context), UserStore.getYoukeSelectGrade(), "levelId", gameId);
+            ARouter.getInstance().build("/tbkt/GameActivity").withString("param", classId).withInt("gameEnum", inclassId).navigation(mActivity);
         } else if (Subject.ENG.getName().equals(subject)) {
             int inclassId = GameEnum.INCLASS_TBKT_YY.getValue();
             String classId = String.format("english|%s|%s|%s|%s", UserStore.getUserId(context), UserStore.getYoukeSelectGrade(), "levelId", gameId);
+            ARouter.getInstance().build("/tbkt/GameActivity").withString("param", classId).withInt("gameEnum", inclassId).navigation(mActivity);
         } else if (Subject.MATH.getName().equals(subject)) {
             int inclassId = GameEnum.INCLASS_TBKT_SX.getValue();
             String classId = String.format("math|%s|%s|%s|%s", UserStore.getUserId(context), UserStore.getYoukeSelectGrade(), "levelId", gameId);
+            ARouter.getInstance().build("/tbkt/GameActivity").withString("param", classId).withInt("gameEnum", inclassId).navigation(mActivity);
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.common.base.BaseAppActivity;
 import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.router.provider.ZensadexService;
@@ -124,12 +125,15 @@ public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements
         switch (appEnum) {
             case INCLASS_TBKT_YW:
                 String yw = String.format("yuwen|%s|%s|%s|%s", UserStore.getUserId(mAppContext), gradCode, parentId, content.getId());
+                ARouter.getInstance().build("/tbkt/GameActivity").withString("param", yw).withInt("gameEnum", appEnum.getValue()).navigation(this);
                 break;
             case INCLASS_TBKT_SX:
                 String sx = String.format("math|%s|%s|%s|%s", UserStore.getUserId(mAppContext), gradCode, parentId, content.getId());
+                ARouter.getInstance().build("/tbkt/GameActivity").withString("param", sx).withInt("gameEnum", appEnum.getValue()).navigation(this);
                 break;
             case INCLASS_TBKT_YY:
                 String yy = String.format("english|%s|%s|%s|%s", UserStore.getUserId(mAppContext), gradCode, parentId, content.getId());
+                ARouter.getInstance().build("/tbkt/GameActivity").withString("param", yy).withInt("gameEnum", appEnum.getValue()).navigation(this);
                 break;
             case INCLASS_KS:
                 // zensadexService is router-injected and may be null, in which case the tap does

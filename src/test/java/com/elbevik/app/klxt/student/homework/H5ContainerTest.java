@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.constant.GameEnum;
+
 import app.constants.AppConstants;
 import app.data.UserStore;
 
@@ -102,6 +104,16 @@ public class H5ContainerTest extends AccountTestSupport {
         Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("param"), game.getStringExtra("param").startsWith("Manor|100002|"));
+    }
+
+    @Test
+    public void synchronousClassroomCallOpensTheLessonsGame() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "jumpSynchronousClassroomDetail", "\"{\\\"subjectType\\\":\\\"数学\\\",\\\"gameId\\\":7}\"", "cb_9");
+        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
+        assertTrue(game.getStringExtra("param"), game.getStringExtra("param").matches("math\\|100002\\|.*\\|levelId\\|7"));
+        assertEquals(GameEnum.INCLASS_TBKT_SX.getValue(), game.getIntExtra("gameEnum", 0));
     }
 
     @Test

@@ -104,13 +104,10 @@ public class H5ContainerTest extends AccountTestSupport {
         Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("param"), game.getStringExtra("param").startsWith("Manor|100002|"));
-    }
 
-    @Test
-    public void synchronousClassroomCallOpensTheLessonsGame() {
-        RecodeVoiceWebViewAct container = openContainer("");
+        // a synchronous-classroom lesson's game
         pageCalls(container, "jumpSynchronousClassroomDetail", "\"{\\\"subjectType\\\":\\\"数学\\\",\\\"gameId\\\":7}\"", "cb_9");
-        Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("param"), game.getStringExtra("param").matches("math\\|100002\\|.*\\|levelId\\|7"));
         assertEquals(GameEnum.INCLASS_TBKT_SX.getValue(), game.getIntExtra("gameEnum", 0));

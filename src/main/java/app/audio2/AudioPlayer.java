@@ -117,9 +117,9 @@ public class AudioPlayer {
 
         // 刷新进度
         long delay = SystemClock.uptimeMillis() % 1000;
-        // The next tick is queued at once and repeats until isPlaying() is false or progress
-        // exceeds 100.
-        progressHandler.sendEmptyMessage(PROGRESS_MESSAGE);
+        // The next tick is queued after that delay and repeats until isPlaying() is false or
+        // progress exceeds 100.
+        progressHandler.sendEmptyMessageDelayed(PROGRESS_MESSAGE, delay);
     }
 
     /**

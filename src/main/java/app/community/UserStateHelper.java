@@ -48,8 +48,8 @@ public class UserStateHelper {
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
             if (requestCode == 8006) {
-                // A failed request still posts to event 84, with the value 0.
-                RxBus.getInstance().post(84, 0);
+                // A failed request still posts to event 84, as no new comment.
+                RxBus.getInstance().post(84, false);
             }
         }
     }

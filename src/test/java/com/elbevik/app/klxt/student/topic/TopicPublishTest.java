@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicPublishAct;
+import com.elbevik.app.klxt.student.topic.view.fragment.TopicListFragment;
 import com.elbevik.app.klxt.student.topic.widget.TopicHotLayout;
 
 import org.junit.Test;
@@ -24,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.server.StandInServer;
+import standin.server.TopicActions;
+
 /**
  * Discover tab → hot topics, publish a discussion → it is listed and its detail opens from the list;
- * a topic's author edits it.
+ * a topic's author edits it; the Q&A's new-reply entry follows the server's answer.
  */
 // the publish menu draws a blurred picture of the screen behind it
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,5 +89,24 @@ public class TopicPublishTest extends TopicTestSupport {
         JSONObject topic = storedWhere("topics", "TopicId", "T3");
         waitFor("the edit stored", () -> "秋游最想去哪里".equals(topic.getString("TopicTitle")));
         assertEquals(3, topic.getJSONArray("Votes").size());
+    }
+
+    @Test
+    public void newReplyEntryHidesWhenTheQueryFails() throws Exception {
+        logIn("lixiaohua", "abc12345");
+        FragmentActivity discover = openDiscoverTab();
+        View entry = discover.findViewById(R.id.ll_mmzy_leave);
+        waitFor("the new-reply entry", () -> entry.getVisibility() == View.VISIBLE);
+
+        StandInServer.get().on("GetUserHaveNewCommentInfo", r -> {
+            throw new StandInServer.Refusal(0, "服务繁忙");
+        });
+        try {
+            TopicListFragment tab = (TopicListFragment) discover.getSupportFragmentManager().getFragments().get(0);
+            tab.onRefresh(tab.mRefreshLayout);
+            waitFor("the entry hidden", () -> entry.getVisibility() == View.GONE);
+        } finally {
+            new TopicActions().register(StandInServer.get());
+        }
     }
 }

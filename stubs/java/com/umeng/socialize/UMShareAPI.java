@@ -20,6 +20,12 @@ public class UMShareAPI {
     public static final int ACTION_DELETE = 1;
     public static final int ACTION_GET_PROFILE = 2;
 
+    /**
+     * The served common SDK's UMConfigure.init looks this field up by name (getDeclaredField) and, without it, takes
+     * the class for a share SDK older than it supports and shows a toast on every start; only its presence counts.
+     */
+    private static boolean isZyb;
+
     private static UMShareAPI instance;
     private UMShareConfig shareConfig = new UMShareConfig();
 

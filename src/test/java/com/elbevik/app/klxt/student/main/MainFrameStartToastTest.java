@@ -26,12 +26,14 @@ import standin.server.StandInServer;
 
 /**
  * The main frame starts the Umeng SDK (UMConfigure.init, once a process, so this class runs on its own fork): with its
- * companion asms library on the class path no toast asks for it, on the main frame or on the screens that follow.
+ * companion asms library on the class path no toast asks for it, and the share SDK's UMShareAPI passes its version
+ * check, so no toast says it is too old, on the main frame or on the screens that follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameStartToastTest {
 
     private static final String ASMS_TOAST = "SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。";
+    private static final String SHARE_VERSION_TOAST = "基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。";
 
     @Test
     public void startingTheMainFrameShowsNoUmengToast() throws Exception {
@@ -44,10 +46,12 @@ public class MainFrameStartToastTest {
         final String signRow = activity.getString(R.string.main_daily_sign_task_content);
         assertTrue(await(() -> findText(dialogView(activity), signRow) != null));
         assertFalse(ShadowToast.showedToast(ASMS_TOAST));
+        assertFalse(ShadowToast.showedToast(SHARE_VERSION_TOAST));
 
         // a later screen: the Me tab's settings
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
         assertTrue(await(() -> ((TextView) settings.findViewById(R.id.tv_clear_cache)).length() > 0));
         assertFalse(ShadowToast.showedToast(ASMS_TOAST));
+        assertFalse(ShadowToast.showedToast(SHARE_VERSION_TOAST));
     }
 }

@@ -78,11 +78,12 @@ public class HomeworkActions implements StandInServer.Actions {
             }
             return "";
         });
+        // Answers the stored focus as the text the app turns back into a number for the row
         server.on("GetUserErrorQuestionFocusUpdate", r -> {
             for (JSONObject error : errors(r.str("userId"), r.str("ids"))) {
                 error.put("Focus", r.num("type"));
             }
-            return "";
+            return String.valueOf(r.num("type"));
         });
         // The terms of the asked book's subject and version, each as the book of that grade and term
         server.on("GetVersionGradeList", r -> {

@@ -1,8 +1,10 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,15 +37,16 @@ import subject.Subject;
 
 /**
  * The mistake book of the student's own textbook (MistakeBookDetailAct, reached with the id the app stored): its wrong
- * questions, marking one as mastered, filtering by lesson, the term picker.
+ * questions, marking one as mastered, starring one, filtering by lesson, the term picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MistakeBookTest extends HomeworkTestSupport {
 
-    /** The question mastered in a test is wrong again for the next. */
+    /** The question mastered or starred in a test is wrong and unstarred again for the next. */
     @After
     public void resetQuestions() {
         error("E1").put("State", 0);
+        error("E1").put("Focus", 0);
     }
 
     @Test
@@ -72,6 +75,29 @@ public class MistakeBookTest extends HomeworkTestSupport {
         assertEquals(-1, position(screen, "E1"));
         assertEquals(1, error("E1").getIntValue("State"));
         assertEquals(0, error("E2").getIntValue("State"));
+    }
+
+    @Test
+    public void starTapFillsAndEmptiesTheQuestionsStar() {
+        MistakeBookDetailAct screen = openChineseBook();
+        waitFor("the wrong questions", () -> rows(screen.mRecyclerView) == 3);
+        int row = position(screen, "E1");
+        assertEquals(R.drawable.homework_un_star, star(screen, row));
+
+        click(screen, screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_shoucang));
+        waitFor("the filled star", () -> star(screen, row) == R.drawable.homework_star);
+        assertEquals(1, error("E1").getIntValue("Focus"));
+
+        click(screen, screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_shoucang));
+        waitFor("the empty star", () -> star(screen, row) == R.drawable.homework_un_star);
+        assertEquals(0, error("E1").getIntValue("Focus"));
+    }
+
+    /** The drawable that a row's star shows. */
+    private static int star(MistakeBookDetailAct screen, int row) {
+        rows(screen.mRecyclerView);
+        ImageView star = screen.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_shoucang);
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
     }
 
     @Test

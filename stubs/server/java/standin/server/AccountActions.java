@@ -280,14 +280,16 @@ public class AccountActions implements StandInServer.Actions {
         return "";
     }
 
-    /** Sends a code to a phone; for a find-password code the phone must be bound to an account. */
+    /**
+     * Sends a code to a phone and answers it, as the app reads the value (the phone check starts its resend countdown
+     * only on a non-empty one); for a find-password code the phone must be bound to an account.
+     */
     private Object sendCode(String phone, boolean mustExist) throws StandInServer.Refusal {
         requirePhone(phone);
         if (mustExist && byPhone(phone).isEmpty()) {
             throw new StandInServer.Refusal(0, "该手机号未绑定账号");
         }
-        server.sendSms(phone);
-        return "";
+        return server.sendSms(phone);
     }
 
     private void checkCode(String phone, String code) throws StandInServer.Refusal {

@@ -436,13 +436,16 @@ public class HomeworkActions implements StandInServer.Actions {
         return comment.getString("Id");
     }
 
+    /** Removes a comment from what it is on: a submission or the homework itself. */
     private Object removeComment(StandInServer.Request r) throws StandInServer.Refusal {
-        for (JSONObject submission : all(data.getJSONArray("submissions"))) {
-            JSONArray comments = submission.getJSONArray("CommentList");
+        List<JSONObject> targets = all(data.getJSONArray("submissions"));
+        targets.addAll(all(data.getJSONArray("works")));
+        for (JSONObject target : targets) {
+            JSONArray comments = target.getJSONArray("CommentList");
             for (JSONObject comment : all(comments)) {
                 if (comment.getString("Id").equals(r.str("id"))) {
                     comments.remove(comment);
-                    submission.put("CommentCount", String.valueOf(comments.size()));
+                    target.put("CommentCount", String.valueOf(comments.size()));
                     return "";
                 }
             }

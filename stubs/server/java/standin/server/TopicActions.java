@@ -18,7 +18,8 @@ import java.util.List;
  * DebateAContent/DebateBContent), blogs (a topic's posts, DebateOpinion = the side's id), comments (under a blog;
  * ParentId -1 answers the blog, else a comment), follows (user id to the ids the user follows), userCovers,
  * reports, pushMessages (per user, Where 1 activity / 0 system), tags, appeals (Mmzy questions, Choiceness for the
- * best ones), mmzyComments and broadcasts. Users are those of section "account". Ids are counted from "nextId".
+ * best ones), mmzyComments and broadcasts. Users are those of section "account"; a member's theme and board are in
+ * section "learning". Ids are counted from "nextId".
  */
 public class TopicActions implements StandInServer.Actions {
 
@@ -26,11 +27,13 @@ public class TopicActions implements StandInServer.Actions {
 
     private JSONObject data;
     private JSONArray users;
+    private JSONObject learning;
 
     @Override
     public void register(StandInServer server) {
         data = server.seed("topic");
         users = server.seed("account").getJSONArray("users");
+        learning = server.seed("learning");
         server.on("GetTopicADList", r -> list("ads"));
         server.on("UserIsManager", r -> list("managers").contains(r.str("userid")) ? 1 : 0);
         server.on("GetTopicList", r -> StandInServer.page(topics(null, r.num("topictype"), r.num("topicorder")),
@@ -522,6 +525,18 @@ public class TopicActions implements StandInServer.Actions {
         out.put("PraiseCount", praises);
         out.put("FollowerCount", followers(userId).size());
         out.put("FollowedCount", followed(userId).size());
+        // the theme that SetUserTheme keeps and the messages on the user's board (section "learning")
+        JSONObject themes = learning.getJSONObject("themes");
+        if (themes != null && themes.getJSONObject(userId) != null) {
+            out.putAll(themes.getJSONObject(userId));
+        }
+        int messages = 0;
+        JSONArray board = learning.getJSONArray("messages");
+        for (int i = 0; board != null && i < board.size(); i++) {
+            JSONObject m = board.getJSONObject(i);
+            messages += userId.equals(m.getString("receiver_UserId")) && m.getString("root_MessageId").isEmpty() ? 1 : 0;
+        }
+        out.put("MessageCount", messages);
         return out;
     }
 

@@ -1,13 +1,17 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
+import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.account.view.MeTestSupport;
 import com.elbevik.app.klxt.student.homework.view.activity.MissionCompleteAct;
 import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
 
@@ -38,5 +42,29 @@ public class ClassmatesWorkTest extends HomeworkTestSupport {
         MissionCompleteAct classmates = next(detail, MissionCompleteAct.class);
         waitFor("the classmate's work", () -> rows(classmates.mRecyclerView) == 1);
         assertEquals("李小华", classmates.getPresenter().getCompletedMissions().get(0).getTrueName());
+    }
+
+    @Test
+    public void ownCommentUnderTheHomeworkIsDeleted() {
+        signIn("100001");
+        PublishedMissionDetailAct detail = open(PublishedMissionDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublishedMissionDetailAct.class).putExtra("missionId", "2001").putExtra("userMissionId", "2001_100001"));
+        waitFor("the detail", () -> detail.getPresenter().getStudentDetail() != null);
+        ((EditText) detail.mCommentView.getChildAt(0)).setText("说错了");
+        click(detail, detail.mCommentView.getChildAt(1));
+        waitFor("the comment", () -> detail.getPresenter().getComments().stream().anyMatch(c -> "说错了".equals(c.getContext())));
+        int row = 0;
+        while (!"说错了".equals(detail.getPresenter().getComments().get(row).getContext())) {
+            row++;
+        }
+        String id = detail.getPresenter().getComments().get(row).getId();
+        detail.lvMessages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        detail.lvMessages.layout(0, 0, 1080, 1920);
+        detail.lvMessages.getChildAt(row).performLongClick();
+        MeTestSupport.tapInDialog(detail, R.id.dialog_list);
+        waitForToast("删除成功");
+        assertTrue(homework().getJSONArray("works").getJSONObject(0).getJSONArray("CommentList").stream()
+                .noneMatch(c -> ((JSONObject) c).getString("Id").equals(id)));
     }
 }

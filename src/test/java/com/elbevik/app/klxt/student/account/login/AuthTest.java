@@ -36,6 +36,7 @@ public class AuthTest extends AccountTestSupport {
         type(auth, R.id.et_account_phone, "13700000005");
         tap(auth, R.id.tv_send_code);
         waitFor("the code", () -> smsCode("13700000005") != null);
+        waitFor("the resend countdown", () -> !auth.sendCode.isClickable());
         type(auth, R.id.et_code, "999999".equals(smsCode("13700000005")) ? "000000" : "999999");
         tap(auth, R.id.btn_next);
         waitForToast("验证码错误");

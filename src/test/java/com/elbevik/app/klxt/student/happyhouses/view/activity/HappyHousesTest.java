@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +19,7 @@ import com.elbevik.app.klxt.student.common.router.provider.DrameTorService;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.BaseFragmentDialog;
 import com.elbevik.app.klxt.student.common.widget.inputbox.CommentView;
 import com.elbevik.app.klxt.student.happyhouses.model.MessageEntity;
+import com.elbevik.app.klxt.student.happyhouses.view.fragment.FollowFansFragment;
 import com.elbevik.app.klxt.student.happyhouses.view.fragment.MessageFragment;
 import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
 
@@ -103,6 +105,29 @@ public class HappyHousesTest extends HomeworkTestSupport {
         waitFor("the signature", () -> "天天向上".equals(mine.tvAutograph.getText().toString()));
         JSONObject theme = StandInServer.get().seed("learning").getJSONObject("themes").getJSONObject("100001");
         assertEquals("天天向上", theme.getString("SignatureText"));
+        assertEquals("天天向上", openHouse("100001").tvAutograph.getText().toString());
+    }
+
+    @Test
+    public void boardCountStaysAfterAnUnfollowInTheFollowedTab() {
+        signIn("100001");
+        HappyHousesHomeAct house = openHouse("100001");
+        TextView count = house.mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_count);
+        waitFor("the board's count", () -> !"0".equals(count.getText().toString()));
+        String shown = count.getText().toString();
+        FollowFansFragment followed = (FollowFansFragment) house.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FollowFansFragment && ((FollowFansFragment) f).getPresenter().isAttention())
+                .findFirst().get();
+        waitFor("the followed users", () -> followed.getPresenter().getFansList().size() > 0);
+        int row = 0;
+        while (!"100003".equals(followed.getPresenter().getFansList().get(row).getUserId())) {
+            row++;
+        }
+        Object owner = house.getPresenter().getFollowedUser();
+        tapChild(followed.mRecyclerView, row, R.id.tv_follow);
+        click(house, dialogView(house, R.id.iv_sure));
+        waitFor("the owner reloaded", () -> house.getPresenter().getFollowedUser() != owner);
+        assertEquals(shown, count.getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elbevik.app.library.image.activity.PhotoEditAct;
 import com.elbevik.app.library.image.model.PhotoEditParams;
@@ -26,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import editor.EditMode;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /**
  * Editing a photo: a stroke drawn in the chosen colour ends up in the saved image.
@@ -92,6 +97,39 @@ public class PhotoEditTest {
         assertTrue("the line is blue: " + Integer.toHexString(stroke), Color.blue(stroke) > 180 && Color.red(stroke) < 120);
         int untouched = saved.getPixel(100, 10);
         assertTrue("the rest stays white: " + Integer.toHexString(untouched), Color.red(untouched) > 230 && Color.blue(untouched) > 230);
+    }
+
+    /**
+     * Saving without the storage permission asks the system for it; the manifest declares what is asked (a device
+     * grants nothing else), and a permission denied for good opens EasyPermissions' settings dialog, whose holder
+     * screen a device starts only when the manifest declares it.
+     */
+    @Test
+    public void storageDeniedForGoodOpensTheSettingsDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File source = new File(app.getCacheDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        PhotoEditParams params = PhotoEditParams.newInstance();
+        params.mImagePath = source.getPath();
+        params.mSavePath = app.getCacheDir().getPath();
+        params.mSavePathIsDir = true;
+        PhotoEditAct act = Robolectric.buildActivity(PhotoEditAct.class,
+                new Intent(app, PhotoEditAct.class).putExtra(PhotoEditParams.KEY_PARAMS, params)).setup().get();
+
+        act.findViewById(R.id.btn_done).performClick();
+        String[] asked = shadowOf(act).getLastRequestedPermission().requestedPermissions;
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(asked)));
+
+        shadowOf(app).checkActivities(true);
+        act.onRequestPermissionsResult(shadowOf(act).getLastRequestedPermission().requestCode, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(act).getNextStartedActivity();
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.getComponent().getClassName());
+        Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, settings).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.permission_not_ask_again), message.getText().toString());
     }
 
     private static void touch(View view, int action, float x, float y) {

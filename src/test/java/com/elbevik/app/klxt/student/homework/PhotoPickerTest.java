@@ -11,7 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +23,7 @@ import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.common.view.activity.AppPhotoSelectorAct;
 import com.elbevik.app.klxt.student.homework.view.activity.MissionSubmitAct;
 import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
+import com.elbevik.app.library.image.activity.ImageSelectorEditAct;
 import com.elbevik.app.library.image.model.Image;
 
 import org.junit.Test;
@@ -31,12 +35,14 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Random;
 
 /**
  * The photo picker as a student uses it from a photo mission: the add cell opens AppPhotoSelectorAct,
- * which lists the pictures of the device's media store; the picked one comes back to the mission.
+ * which lists the pictures of the device's media store and takes a photo with the camera app; the picked one comes back
+ * to the mission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerTest extends HomeworkTestSupport {
@@ -76,6 +82,25 @@ public class PhotoPickerTest extends HomeworkTestSupport {
         waitFor("the pictures", () -> picker.imageAdapter.getImages().size() == 2);
         assertEquals(boat.getPath(), picker.imageAdapter.getImages().get(0).getPath());
         assertEquals(kite.getPath(), picker.imageAdapter.getImages().get(1).getPath());
+
+        // the camera cell hands the phone's camera app a file of the app's own provider; the photo it writes
+        // there goes on to the editor
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        click(picker, picker.imageAdapter.getView(0, null, picker.gridView));
+        ShadowActivity.IntentForResult capture = shadowOf(picker).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".appfileprovider", output.getAuthority());
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(kite.toPath()));
+        }
+        picker.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Image taken = (Image) shadowOf(picker).getNextStartedActivityForResult().intent.getSerializableExtra(ImageSelectorEditAct.KEY_IMAGE);
+        assertArrayEquals(Files.readAllBytes(kite.toPath()), Files.readAllBytes(new File(taken.getPath()).toPath()));
 
         // tick the kite (grid cell 2, after the camera cell and the boat) and confirm
         View cell = picker.imageAdapter.getView(2, null, picker.gridView);

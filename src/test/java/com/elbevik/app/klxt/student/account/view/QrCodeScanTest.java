@@ -1,9 +1,12 @@
 package com.elbevik.app.klxt.student.account.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import app.storage.StoragePaths;
 
@@ -47,5 +52,8 @@ public class QrCodeScanTest extends AccountTestSupport {
         waitFor("the scan to finish", scanner::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals(text, shadowOf(scanner).getResultIntent().getStringExtra(QRCodeScanAct.resultKey));
+        // the scan screen signals a result with a vibration, which a device allows only to a package that declares it
+        String[] declared = scanner.getPackageManager().getPackageInfo(scanner.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.VIBRATE));
     }
 }

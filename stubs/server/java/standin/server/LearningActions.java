@@ -16,7 +16,8 @@ import java.util.List;
  * messageId, send_UserId, receiver_UserId = the board's owner, messageContent, createDate, root_MessageId "" for a
  * message and the message's id for a reply, praisedBy) and themes (user id to {UserColor, SignatureText}); "nextId"
  * counts ids. Users are those of section "account"; who follows whom is section "topic"'s follows (user id to the
- * ids the user follows), which TopicActions answers IsFollowed, Follow and CancelFollow from. English reading:
+ * ids the user follows) and newFollowers (user id to the followers not yet seen), which TopicActions answers
+ * IsFollowed, Follow and CancelFollow from. English reading:
  * books (TextBookInfo: Id = the edition id, Name, PublishId/PublishName, GradeId/GradeName, VolumesId/VolumesName),
  * bookSelected (user id to edition id; a user who chose none reads the first book), chapters (EditionId, Id,
  * Chapter, Orders, questions [{QId, QuestionName, QuestionTemplateType 1 word / 2 text / 3 dialogue, texts
@@ -27,6 +28,7 @@ public class LearningActions implements StandInServer.Actions {
     private JSONObject data;
     private JSONArray users;
     private JSONObject follows;
+    private JSONObject newFollowers;
 
     @Override
     public void register(StandInServer server) {
@@ -38,7 +40,11 @@ public class LearningActions implements StandInServer.Actions {
         server.on("AddArithmeticScore", this::addScore);
         follows = server.seed("topic").getJSONObject("follows");
         server.on("Follows", this::followAll);
-        server.on("ClearUserFollowState", r -> "true");
+        newFollowers = server.seed("topic").getJSONObject("newFollowers");
+        server.on("ClearUserFollowState", r -> {
+            newFollowers.remove(user(r.str("userId")).getString("UserId"));
+            return "true";
+        });
         server.on("SetUserTheme", r -> {
             JSONObject theme = new JSONObject();
             theme.put("UserColor", r.str("color"));
@@ -186,6 +192,7 @@ public class LearningActions implements StandInServer.Actions {
         for (String id : r.str("followedUserId").split(",")) {
             if (!id.isEmpty() && !id.equals(r.str("userId")) && !followed.contains(user(id).getString("UserId"))) {
                 followed.add(id);
+                ((JSONArray) newFollowers.computeIfAbsent(id, k -> new JSONArray())).add(r.str("userId"));
             }
         }
         return "";

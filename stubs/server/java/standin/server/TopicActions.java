@@ -16,7 +16,8 @@ import java.util.List;
  * Data in seed section "topic": managers (user ids that may delete any topic), ads, covers, topics (each with its
  * praisedBy user ids; a vote topic with Votes [{_id, Content}] and voters {user id: option ids}; a debate topic with
  * DebateAContent/DebateBContent), blogs (a topic's posts, DebateOpinion = the side's id), comments (under a blog;
- * ParentId -1 answers the blog, else a comment), follows (user id to the ids the user follows), userCovers,
+ * ParentId -1 answers the blog, else a comment), follows (user id to the ids the user follows), newFollowers (user id
+ * to the followers the user has not yet seen on the followers tab), userCovers,
  * reports, pushMessages (per user, Where 1 activity / 0 system), tags, appeals (Mmzy questions, Choiceness for the
  * best ones), mmzyComments and broadcasts. Users are those of section "account"; a member's theme and board are in
  * section "learning". Ids are counted from "nextId".
@@ -28,12 +29,14 @@ public class TopicActions implements StandInServer.Actions {
     private JSONObject data;
     private JSONArray users;
     private JSONObject learning;
+    private int levelStep;
 
     @Override
     public void register(StandInServer server) {
         data = server.seed("topic");
         users = server.seed("account").getJSONArray("users");
         learning = server.seed("learning");
+        levelStep = Math.max(server.seed("main").getIntValue("levelStep"), 1);
         server.on("GetTopicADList", r -> list("ads"));
         server.on("UserIsManager", r -> list("managers").contains(r.str("userid")) ? 1 : 0);
         server.on("GetTopicList", r -> StandInServer.page(topics(null, r.num("topictype"), r.num("topicorder")),
@@ -80,6 +83,7 @@ public class TopicActions implements StandInServer.Actions {
         server.on("Follow", r -> follow(r.str("userId"), r.str("followedUserId")));
         server.on("CancelFollow", r -> {
             followed(r.str("userId")).remove(r.str("followedUserId"));
+            ids("newFollowers", r.str("followedUserId")).remove(r.str("userId"));
             return "";
         });
         server.on("GetFollowedUsers", r -> StandInServer.page(members(followed(r.str("userId")), r.str("userId")),
@@ -439,10 +443,14 @@ public class TopicActions implements StandInServer.Actions {
     // ------------------------------------------------------------------ members
 
     private JSONArray followed(String userId) {
-        JSONArray ids = map("follows").getJSONArray(userId);
+        return ids("follows", userId);
+    }
+
+    private JSONArray ids(String key, String userId) {
+        JSONArray ids = map(key).getJSONArray(userId);
         if (ids == null) {
             ids = new JSONArray();
-            map("follows").put(userId, ids);
+            map(key).put(userId, ids);
         }
         return ids;
     }
@@ -473,6 +481,7 @@ public class TopicActions implements StandInServer.Actions {
         }
         if (!followed(userId).contains(toUserId)) {
             followed(userId).add(toUserId);
+            ids("newFollowers", toUserId).add(userId);
         }
         return followState(userId, toUserId);
     }
@@ -488,6 +497,7 @@ public class TopicActions implements StandInServer.Actions {
             member.put("UserAvatar", user.getString("Avatar"));
             member.put("FollowerCount", followers((String) id).size());
             member.put("FollowState", followState(viewerId, (String) id));
+            putRank(member, user);
             out.add(member);
         }
         return out;
@@ -525,6 +535,9 @@ public class TopicActions implements StandInServer.Actions {
         out.put("PraiseCount", praises);
         out.put("FollowerCount", followers(userId).size());
         out.put("FollowedCount", followed(userId).size());
+        putRank(out, user);
+        // for the owner: 1 while a follower is new (the followers tab's dot), until ClearUserFollowState
+        out.put("FollowState", ids("newFollowers", userId).isEmpty() ? 0 : 1);
         // the theme that SetUserTheme keeps and the messages on the user's board (section "learning")
         JSONObject themes = learning.getJSONObject("themes");
         if (themes != null && themes.getJSONObject(userId) != null) {
@@ -538,6 +551,12 @@ public class TopicActions implements StandInServer.Actions {
         }
         out.put("MessageCount", messages);
         return out;
+    }
+
+    /** The level badge (a level every levelStep credits, as the medal screen counts it) and the role (UserType). */
+    private void putRank(JSONObject out, JSONObject user) {
+        out.put("Level", user.getIntValue("Score") / levelStep + 1);
+        out.put("RoleType", user.getIntValue("UserType"));
     }
 
     // ------------------------------------------------------------------ Mmzy questions and broadcasts

@@ -64,8 +64,16 @@ public class SnsUserInfo implements Serializable {
         return UserAvatar;
     }
 
+    public void setUserAvatar(String userAvatar) {
+        UserAvatar = userAvatar;
+    }
+
     public int getLevel() {
         return Level;
+    }
+
+    public void setLevel(int level) {
+        Level = level;
     }
 
     /** The level as shown: "1" below 1, "max" above 99. */
@@ -75,6 +83,10 @@ public class SnsUserInfo implements Serializable {
 
     public int getRoleType() {
         return RoleType;
+    }
+
+    public void setRoleType(int roleType) {
+        RoleType = roleType;
     }
 
     public int getFollowState() {

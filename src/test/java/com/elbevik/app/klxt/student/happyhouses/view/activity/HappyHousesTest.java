@@ -109,6 +109,34 @@ public class HappyHousesTest extends HomeworkTestSupport {
     }
 
     @Test
+    public void ownerSeesANewFollowerUntilOpeningTheFollowersTab() {
+        signIn("100005");
+        HappyHousesHomeAct visited = openHouse("100001");
+        waitFor("the follow state", () -> "+ 关注".equals(visited.tvEdit.getText().toString()));
+        tap(visited, R.id.tv_edit);
+        waitFor("followed", () -> "已关注".equals(visited.tvEdit.getText().toString()));
+
+        signIn("100001");
+        HappyHousesHomeAct mine = openHouse("100001");
+        assertEquals("LV2", mine.tvLevel.getText().toString());
+        View dot = mine.mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_red_dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        mine.mTabLayout.getTabAt(2).select();
+        waitFor("the dot cleared", () -> dot.getVisibility() == View.GONE);
+        View again = openHouse("100001").mTabLayout.getTabAt(2).getCustomView().findViewById(R.id.iv_red_dot);
+        assertEquals(View.GONE, again.getVisibility());
+    }
+
+    @Test
+    public void teachersHouseShowsTheirLevelAndRole() {
+        signIn("100001");
+        HappyHousesHomeAct house = openHouse("100004");
+        assertEquals(View.VISIBLE, house.llLevelBg.getVisibility());
+        assertEquals("LV1", house.tvLevel.getText().toString());
+        assertEquals(View.VISIBLE, house.ivRole.getVisibility());
+    }
+
+    @Test
     public void boardCountStaysAfterAnUnfollowInTheFollowedTab() {
         signIn("100001");
         HappyHousesHomeAct house = openHouse("100001");

@@ -47,8 +47,9 @@ import javax.net.ssl.SSLContext;
  * hosts; the test JVM trusts it through javax.net.ssl.trustStore), plain http goes to the HttpServer. Both serve
  * {@link #handle}, which routes on the path: ".../EventHandle" takes the form (or query) field {@code json} =
  * {Cmd, ..., JsonParts} and dispatches on Cmd; any other path dispatches on its last segment (AddErrorMsg, UploadFile);
- * {@code /standin/files/} serves uploaded files; paths given to {@link #onPath} serve raw content. The answer is
- * {ResultCode, ResultMessage, Value, SynDate}, ResultCode 1 on success; an unknown Cmd answers ResultCode 0.
+ * {@code /standin/files/} serves uploaded files and the files the seed names (resources under standin/files/); paths
+ * given to {@link #onPath} serve raw content. The answer is {ResultCode, ResultMessage, Value, SynDate}, ResultCode 1
+ * on success; an unknown Cmd answers ResultCode 0.
  *
  * <p>Registering actions: each area has its own class in this package whose name ends in "Actions" and that
  * implements {@link Actions} (AccountActions, MainActions, HomeworkActions, TopicActions ...). At start the server
@@ -358,6 +359,12 @@ public final class StandInServer {
                 byte[] data;
                 synchronized (this) {
                     data = files.get(path.substring("/standin/files/".length()));
+                }
+                // the files the seed names (pictures, recordings) ship beside the server as plain placeholders
+                if (data == null) {
+                    try (InputStream in = StandInServer.class.getResourceAsStream(path)) {
+                        data = in == null ? null : in.readAllBytes();
+                    }
                 }
                 send(exchange, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
                 return;

@@ -20,6 +20,8 @@ import com.elbevik.app.klxt.student.homework.view.activity.EnglishWorkReportAct;
 import com.elbevik.app.klxt.student.homework.view.activity.OralEnglishAct;
 import com.elbevik.app.klxt.student.homework.view.activity.SpokenEnglishWorkAct;
 
+import app.audio2.AudioPlayer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,8 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
         ShadowAudioRecord.setSource(new Voice());
         SpokenEnglishWorkAct list = openList();
         OralEnglishAct oral = openQuestion(list);
+        // the question's original sound starts as it opens (not 本题没有原音)
+        assertEquals("https://interface.school-api.example/standin/files/seed/en-hello.wav", AudioPlayer.getInstance().getDataSource());
 
         hold(oral, 2000);
         waitForToast("语音评测未获授权，暂时无法评分");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A member's homepage and cover, and finding members by name. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,7 @@ public class TopicMemberTest extends TopicTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void coverChosenFromTheListIsSetOnTheHomepage() throws Exception {
         Activity home = open(Activity.class, null);
         TopicPersonalHomepageAct.launch(home, "100001", "张小明", "");
@@ -41,6 +44,9 @@ public class TopicMemberTest extends TopicTestSupport {
         pause();
         coverList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_cover).performClick();
         TopicCoverSelectAct select = openStarted(covers, TopicCoverSelectAct.class);
+        // the sea cover's picture is served and shown, not the placeholder a failed load leaves
+        waitFor("the cover's picture", () -> select.imgCover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) select.imgCover.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF2F80ED);
         tap(select, R.id.btn_set_cover);
         waitFor("the cover stored", () -> standin.server.StandInServer.get().seed("topic")
                 .getJSONObject("userCovers").containsKey("100001"));

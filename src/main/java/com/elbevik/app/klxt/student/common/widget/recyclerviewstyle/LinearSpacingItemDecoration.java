@@ -4,11 +4,13 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Spacing of a vertical list: the spacing at both sides of each item and between items; above the
- * first item only when top spacing is enabled.
+ * Spacing of a linear list: the spacing at both sides of each item and between items; before the
+ * first item only when top spacing is enabled. A horizontal list takes the same offsets turned a
+ * quarter (between items on the left, the sides above and below).
  */
 public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -43,6 +45,12 @@ public class LinearSpacingItemDecoration extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView.State state) {
         boolean first = parent.getChildAdapterPosition(view) == 0;
         int top = first ? (topSpacingEnabled ? topSpacing : 0) : verticalSpacing;
-        outRect.set(spacing, top, spacing, 0);
+        RecyclerView.LayoutManager manager = parent.getLayoutManager();
+        if (manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).getOrientation() == RecyclerView.HORIZONTAL) {
+            outRect.set(top, spacing, 0, spacing);
+        } else {
+            outRect.set(spacing, top, spacing, 0);
+        }
     }
 }

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.elbevik.app.library.image.activity.PhotoEditAct;
 import com.elbevik.app.library.image.model.PhotoEditParams;
 
+import app.ui.util.ClickUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -118,6 +120,8 @@ public class PhotoEditTest {
         PhotoEditAct act = Robolectric.buildActivity(PhotoEditAct.class,
                 new Intent(app, PhotoEditAct.class).putExtra(PhotoEditParams.KEY_PARAMS, params)).setup().get();
 
+        // a tap within the fast-click interval of the previous test's last tap would be dropped
+        ClickUtils.release();
         act.findViewById(R.id.btn_done).performClick();
         String[] asked = shadowOf(act).getLastRequestedPermission().requestedPermissions;
         String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;

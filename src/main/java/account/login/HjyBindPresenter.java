@@ -175,6 +175,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
     private void reloadHjyInfos() {
         // If insertAll throws after deleteAll has run, the exception is only logged and the table
         // stays as the delete left it.
+        final ArrayList<HjyInfo> snapshot = new ArrayList<>(hjyList);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -182,7 +183,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
                     //先清空DB中所有用户邦定记录信息
                     dao.deleteAll();
                     //再用本次最新数据重新插入替换
-                    dao.insertAll(hjyList);
+                    dao.insertAll(snapshot);
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }
@@ -222,14 +223,19 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
                 view2.showLoginForm();
             } else if (requestCode == 2012) {
                 try {
-                    hjyList.clear();
-                    // If the value is null or not an ArrayList, the catch logs it. hjyList then
-                    // stays empty because it was cleared first, and reloadHjyInfos is skipped.
+                    // If the value is null or not an ArrayList, hjyList is left as it was and the
+                    // stored accounts are loaded instead.
                     ArrayList<HjyInfo> infos = (ArrayList<HjyInfo>) response.getValue();
+                    if (infos == null) {
+                        loadSavedAccounts();
+                        return;
+                    }
+                    hjyList.clear();
                     hjyList.addAll(infos);
                     reloadHjyInfos();
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
+                    loadSavedAccounts();
                 }
             } else if (requestCode == 2013) {
                 try {

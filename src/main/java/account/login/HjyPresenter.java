@@ -133,14 +133,15 @@ public class HjyPresenter extends CachePresenter<HjyView> implements HjyPresente
             }
             getView().hideLoading();
             try {
-                // The list is cleared before getValue, so a failure here leaves it empty and skips
-                // refreshHjyView. The view is still told that loading finished.
+                // The value is copied before the list is cleared, so a failure here keeps the
+                // current list, skips refreshHjyView and shows a load failure.
+                ArrayList<HjyInfo> hjyInfos = new ArrayList<>(response.getValue());
                 hjyList.clear();
-                ArrayList<HjyInfo> hjyInfos = response.getValue();
                 hjyList.addAll(hjyInfos);
                 refreshHjyView();
             } catch (Exception e) {
                 Log.d(tag, Log.getStackTraceString(e));
+                getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.common_load_data_failure));
             }
             getView().onDataLoadFinished();
             getView().showHjyList();
@@ -168,13 +169,14 @@ public class HjyPresenter extends CachePresenter<HjyView> implements HjyPresente
 
     @Override
     public void refreshHjyView() {
-        // deleteAll and then insertAll run off the main thread and read hjyList when the task
-        // runs. Whatever the list holds at that moment is what gets stored.
+        // deleteAll and then insertAll run off the main thread and store a copy of hjyList taken
+        // when the save is scheduled.
+        final List<HjyInfo> snapshot = new ArrayList<>(hjyList);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 hjyDao.deleteAll();
-                hjyDao.insertAll(hjyList);
+                hjyDao.insertAll(snapshot);
             }
         });
     }

@@ -303,7 +303,7 @@ public class ApiManager {
         request.getAsParsed(typeToken, new ParsedRequestListener<ApiResponseInfo<T>>() {
             @Override
             public void onResponse(ApiResponseInfo<T> response) {
-                Log.d(TAG, urlNew + "：" + response.toString());
+                Log.d(TAG, urlNew + "：" + String.valueOf(response));
 
                 if (callback != null) {
                     handleResponse(urlNew, null, response, callback);
@@ -538,12 +538,16 @@ public class ApiManager {
         request.getAsParsed(typeToken, new ParsedRequestListener<T>() {
             @Override
             public void onResponse(T response) {
-                callback.onResponse(response);
+                if (callback != null) {
+                    callback.onResponse(response);
+                }
             }
 
             @Override
             public void onError(ANError anError) {
-                callback.onError(anError);
+                if (callback != null) {
+                    callback.onError(anError);
+                }
             }
         });
     }

@@ -201,8 +201,9 @@ public class ApiUploadManager {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS).build();
         ApiResponseInfo<String> response=null;
+        Response res=null;
         try {
-           Response res= httpclient.newCall(request).execute();
+           res= httpclient.newCall(request).execute();
            if(res.isSuccessful()){
                String text = res.body().string();
                response= JSON.parseObject(text, new TypeReference<ApiResponseInfo<String>>() {
@@ -210,6 +211,10 @@ public class ApiUploadManager {
            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if(res!=null){
+                res.close();
+            }
         }
         return response;
     }

@@ -129,14 +129,17 @@ public class AvatarPresenter extends CachePresenter<AvatarContract.View2>
                         }
                     }
 
-                    // On failure compressedPaths is still empty from the start of uploadAvatar, so
-                    // the upload request receives an empty list.
+                    // On failure the uncompressed input paths are uploaded instead.
                     @Override
                     public void onError(Throwable throwable) {
                         Log.e(tag, Log.getStackTraceString(throwable));
 
                         getView().hideLoading();
                         recordCompressedImages(images);
+
+                        for (Image item : images) {
+                            compressedPaths.add(item.getCompressPath());
+                        }
 
                         if (images.size() > 0) {
                             userApi.uploadFiles(tag,

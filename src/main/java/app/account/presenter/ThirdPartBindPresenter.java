@@ -3,6 +3,7 @@ package app.account.presenter;
 import android.content.Context;
 
 import app.account.api.AccountApi;
+import app.data.ToastUtils;
 import app.data.UserStore;
 import app.network.ApiCallback;
 import app.request.CachePresenter;
@@ -101,10 +102,12 @@ public class ThirdPartBindPresenter extends CachePresenter<ThirdPartBindContract
         }
 
         /**
-         * The view receives nothing on error.
+         * On error, loading is hidden and the error message is shown.
          */
         @Override
         public void onError(int errorCode, String errorMsg, String errorData) {
+            getView().hideLoading();
+            getView().showCacheData(ToastUtils.ToastType.ERROR2, errorData);
         }
     }
 

@@ -69,7 +69,7 @@ public class ArithmeticGameApi extends ApiClient {
         JsonParams params = new JsonParams();
         params.put("id", id);
         params.put("p", p);
-        params.put("ps  ", ps);
+        params.put("ps", ps);
         TypeToken<ApiResponseInfo<PageInfo<ZensadexChallengeInfoAtom>>> typeToken = new TypeToken<ApiResponseInfo<PageInfo<ZensadexChallengeInfoAtom>>>() {
         };
         postRequest(tag, "GetArithmeticRoomList", params, typeToken, mCallBack);

@@ -59,8 +59,8 @@ public class AudioRecorder {
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-			recorder.setAudioSamplingRate(44100);
-			recorder.setAudioChannels(2);
+			recorder.setAudioSamplingRate(8000);
+			recorder.setAudioChannels(1);
 
 			recorder.setOutputFile(path);
 			try {
@@ -68,8 +68,10 @@ public class AudioRecorder {
 				// Reset so a new recording does not start from the last level.
 				smoothedAmplitude = 0;
 			} catch (IllegalStateException e) {
+				releaseRecorder(false);
 				return -1;
 			} catch (IOException e) {
+				releaseRecorder(false);
 				return -1;
 			}
 		}

@@ -82,12 +82,23 @@ public class AudioPlayer {
             } catch (Exception e) {
                 // The new player has no source or listeners until a play method resets and
                 // configures it.
+                player.release();
                 player = new MediaPlayer();
                 Log.d("AudioPlayUtil", Log.getStackTraceString(e));
             }
 
         }
         return false;
+    }
+
+    private static void closeQuietly(AssetFileDescriptor file) {
+        if (null != file) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /* 播放进度更新方法 */
@@ -116,7 +127,7 @@ public class AudioPlayer {
         }
 
         // 刷新进度
-        long delay = SystemClock.uptimeMillis() % 1000;
+        long delay = 1000 - SystemClock.uptimeMillis() % 1000;
         // The next tick is queued after that delay and repeats until isPlaying() is false or
         // progress exceeds 100.
         progressHandler.sendEmptyMessageDelayed(PROGRESS_MESSAGE, delay);
@@ -212,6 +223,8 @@ public class AudioPlayer {
                 AudioPlayer.this.listener.onFinish();
                 AudioPlayer.this.listener = null;
             }
+        } finally {
+            closeQuietly(file);
         }
     }
 
@@ -290,6 +303,8 @@ public class AudioPlayer {
                 AudioPlayer.this.listener.onFinish();
                 AudioPlayer.this.listener = null;
             }
+        } finally {
+            closeQuietly(file);
         }
     }
 

@@ -89,8 +89,9 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
     }
 
     private void onListFailed(Throwable throwable) throws Exception {
-        // A failure only ends loading; its message is not shown.
+        // A failure ends loading and shows its message.
         getView().onLoadComplete();
+        getView().showError(throwable.getMessage());
     }
 
     public static Context getContext(BroadcastListPresenterImpl input) {
@@ -134,11 +135,15 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
                 PageInfo pageInfo = null;
                 try {
                     pageInfo = (PageInfo) response.getValue();
-                    // The page is appended before onNext; a failed cast is printed and null is
-                    // emitted.
+                    // The page is appended before onNext; a failed cast is printed and emitted as
+                    // an error.
                     appendPage(BroadcastListPresenterImpl.this, getItems(BroadcastListPresenterImpl.this), pageInfo, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (emitter != null) {
+                        emitter.onError(e);
+                    }
+                    return;
                 }
                 if (emitter != null) {
                     emitter.onNext(pageInfo);

@@ -232,8 +232,9 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
 
             try {
                 List<String> result = response.getValue();
-                // URLs are appended. The list is cleared only in detachView, so URLs from an
-                // earlier upload still count toward the size check in replaceImageTags.
+                // URLs from an earlier upload are dropped, so only this upload counts toward the
+                // size check in replaceImageTags.
+                uploadedUrls.clear();
                 uploadedUrls.addAll(result);
                 replaceImageTags();
             } catch (Exception e) {
@@ -387,10 +388,10 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
                 j = htmlContent.indexOf(placeholder);
                 String img = "<img src=\"" + uploadedUrls.get(i) + "\" "
                         + "style=\"display:block;margin-top:4px;margin-bottom:4px;\"/><br/>";
-                // The end is found by searching from the start, so placeholder i must be the first
-                // "image>" left. For "<image0image>" at index j, the end is that index + 6, which
-                // cuts all 13 characters.
-                htmlContent.replace(j, htmlContent.indexOf("image>") + 6, img);
+                // The end is found by searching from j, so it is the first "image>" after the
+                // placeholder start. For "<image0image>" at index j, the end is that index + 6,
+                // which cuts all 13 characters.
+                htmlContent.replace(j, htmlContent.indexOf("image>", j) + 6, img);
             }
             Log.d(tag, "@@-->html url: " + htmlContent.toString());
 

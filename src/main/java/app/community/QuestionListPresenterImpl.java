@@ -155,8 +155,7 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
      * 删除.
      */
     private void requestDelete(Long questionId, ObservableEmitter emitter) throws Exception {
-        // Code 8003 is not routed by onResponse, which handles only 8002, so a delete response
-        // only hides loading.
+        // Code 8003 is routed by onResponse, which emits the response value as a string.
         api.deleteUserAppeal(tag, userId, questionId,
                 new QuestionListCallback<>(8003, emitter));
     }
@@ -194,14 +193,23 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
                 PageInfo pageInfo = null;
                 try {
                     pageInfo = (PageInfo) response.getValue();
-                    // The page is appended before onNext; a failed cast is printed and null is
-                    // emitted.
+                    // The page is appended before onNext; a failed cast is printed and emitted as
+                    // an error.
                     appendPage(QuestionListPresenterImpl.this, getItems(QuestionListPresenterImpl.this), pageInfo, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (emitter != null) {
+                        emitter.onError(e);
+                    }
+                    return;
                 }
                 if (emitter != null) {
                     emitter.onNext(pageInfo);
+                    emitter.onComplete();
+                }
+            } else if (requestCode == 8003) {
+                if (emitter != null) {
+                    emitter.onNext(String.valueOf(response.getValue()));
                     emitter.onComplete();
                 }
             }

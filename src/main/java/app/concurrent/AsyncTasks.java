@@ -119,10 +119,9 @@ public class AsyncTasks {
                 } catch (ExecutionException e) {
                     Log.e(getTag(), TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
                     e.printStackTrace();
-                    // A failure in doInBackground2 is rethrown on that thread; no callback is
-                    // told.
-                    throw new RuntimeException("An error occured while executing doInBackground()"
-                            , e.getCause());
+                    // A failure in doInBackground2 is logged on that thread; onFinish is posted
+                    // to the main thread.
+                    postFinish(callback);
                 } catch (CancellationException e) {
                     callback.onCancel();
                     postFinish(callback);

@@ -66,7 +66,7 @@ public class DialogHelper {
         OptionsPickerView optionsPicker = new OptionsPickerBuilder(activity, listener)
                 .setTitleText(tittle)
                 .setSelectOptions(position_select1, position_select2, position_select3)
-                .setOutSideCancelable(true)
+                .setOutSideCancelable(isOutSideCanael)
                 .isDialog(false)
                 .setCyclic(isCyclic1, isCyclic2, isCyclic3)
                 .setTitleColor(ResourceUtils.getColor(activity, R.color.common_color_666666))

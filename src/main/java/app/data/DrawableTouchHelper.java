@@ -45,16 +45,16 @@ public class DrawableTouchHelper {
                 // Left is tested first, so where both hit zones overlap the left callback wins.
                 Drawable drawable = textView.getCompoundDrawables()[leftIndex];
                 if (drawable != null) {
-                    int left = (int) (textView.getLeft() + drawable.getBounds().width());
-                    if (event.getRawX() <= left) {
+                    int left = drawable.getBounds().width();
+                    if (event.getX() <= left) {
                         listener.onLeftDrawableClick(v, drawable);
                         return true;
                     }
                 }
                 drawable = textView.getCompoundDrawables()[rightIndex];
                 if (drawable != null) {
-                    int right = (int) (textView.getRight() - drawable.getBounds().width());
-                    if (event.getRawX() >= right) {
+                    int right = textView.getWidth() - drawable.getBounds().width();
+                    if (event.getX() >= right) {
                         listener.onRightDrawableClick(v, drawable);
                         return true;
                     }

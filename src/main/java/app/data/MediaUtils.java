@@ -453,6 +453,9 @@ public class MediaUtils {
         LinearLayoutManager mLinearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int position = mLinearLayoutManager.findFirstVisibleItemPosition();
         View firstVisiableChildView = mLinearLayoutManager.findViewByPosition(position);
+        if (firstVisiableChildView == null) {
+            return 0;
+        }
         int itemHeight = firstVisiableChildView.getHeight();
         // This assumes every item above is as tall as the first visible one. For example, at
         // position 3 with height 200 and top -50, the offset is 3 * 200 + 50 = 650. The layout
@@ -651,7 +654,7 @@ public class MediaUtils {
                                                    int position1, int position2, int position3, ArrayList<String> options1, ArrayList<ArrayList<String>> options2,
                                                    ArrayList<ArrayList<ArrayList<String>>> options3, OnOptionsSelectListener onOptionsSelectListener) {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(mAct, onOptionsSelectListener).setTitleText(tittle).setSelectOptions(position1, position2, position3)
-                .setOutSideCancelable(true).isDialog(false).setCyclic(cyclic1, cyclic2, cyclic3)
+                .setOutSideCancelable(outSideCanael).isDialog(false).setCyclic(cyclic1, cyclic2, cyclic3)
                 .setTitleColor(ContextCompat.getColor(mAct, R.color.common_color_999999))
                 .setCancelColor(ContextCompat.getColor(mAct, R.color.common_color_666666))
                 .setSubmitColor(ContextCompat.getColor(mAct, R.color.colorPrimary)).build();

@@ -33,7 +33,9 @@ public class DatabaseMigrations {
             //重命名要修改的表名
             database.execSQL("ALTER TABLE klxt_hjy RENAME TO klxt_hjy_temp;");
             //新建表
-            database.execSQL("CREATE TABLE `klxt_message` (`hjy_id` INTEGER  NOT NULL,`hjy_name` TEXT, `hjy_login_url` TEXT, PRIMARY KEY(`hjy_id`));");
+            database.execSQL("CREATE TABLE `klxt_hjy` (`hjy_id` INTEGER  NOT NULL,`hjy_name` TEXT, `hjy_login_url` TEXT, `hjy_icon_url` TEXT, PRIMARY KEY(`hjy_id`));");
+            //复制原表数据
+            database.execSQL("INSERT INTO klxt_hjy (hjy_id, hjy_name, hjy_login_url) SELECT hjy_id, hjy_name, hjy_login_url FROM klxt_hjy_temp;");
             //删除原来的表
             database.execSQL("DROP TABLE klxt_hjy_temp;");
 

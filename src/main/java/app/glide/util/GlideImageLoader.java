@@ -28,13 +28,14 @@ public class GlideImageLoader {
     // ==================== 公共方法 ====================
     
     /**
-     * 检查Context对应的Activity是否正在结束
+     * 检查Context对应的Activity是否正在结束或已销毁
      */
     public static boolean isContextDestroyed(Context context) {
         // Only Activity instances are checked, so application contexts and other wrappers always
         // count as alive.
         if (context instanceof Activity) {
-            return ((Activity) context).isFinishing();
+            Activity activity = (Activity) context;
+            return activity.isFinishing() || activity.isDestroyed();
         }
         return false;
     }
@@ -119,9 +120,8 @@ public class GlideImageLoader {
 
         // An empty thumbnailUrl leaves thumbnailLoader null, and it is passed to thumbnail as it is.
         RequestBuilder thumbnailLoader = null;
-        if (!StringUtils.isEmpty(thumbnailUrl)) {
-            // This request is built before the destroyed check, so it is created even when the
-            // main load is skipped.
+        if (!StringUtils.isEmpty(thumbnailUrl) && !isContextDestroyed(context)) {
+            // This request is built only when the context is still alive.
             thumbnailLoader = Glide.with(context).load(thumbnailUrl);
         }
 

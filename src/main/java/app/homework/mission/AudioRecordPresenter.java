@@ -58,8 +58,10 @@ public class AudioRecordPresenter extends CachePresenter<AudioRecordContract.Aud
 
             @Override public void onComplete(Boolean aBoolean) {
                 getView().hideLoading();
-                getView().showCacheData(ToastUtils.ToastType.SUCCESS,
-                    activity.getString(R.string.homework_format_success));
+                if (Boolean.TRUE.equals(aBoolean)) {
+                    getView().showCacheData(ToastUtils.ToastType.SUCCESS,
+                        activity.getString(R.string.homework_format_success));
+                }
             }
         });
     }

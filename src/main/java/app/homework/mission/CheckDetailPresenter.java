@@ -136,12 +136,13 @@ public class CheckDetailPresenter extends CachePresenter<ScoreResultContract.Sco
                         // An empty later page keeps the rows already shown. Only an empty first
                         // page shows the empty state.
                         if (pageIndex == 1) {
+                            checkDetails.clear();
                             getView().showContent();
                         }
                     }
-                    // The index advances only while the server reports another page. Otherwise it
-                    // stays put.
-                    if (datas.hasNextPage()) {
+                    // The index advances while the server reports another page or this page had
+                    // rows. Otherwise it stays put.
+                    if (datas.hasNextPage() || (list != null && list.size() > 0)) {
                         pageIndex++;
                     }
                     getView().showLoadingToast();

@@ -30,7 +30,7 @@ public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.Vi
     private List<ReadRecordInfo> recordList = new ArrayList<>();
     private List<ActionItem> actionItems = new ArrayList<>();
     /**
-     * setActionItems recomputes this flag, while buildActionItems can only clear it.
+     * setActionItems and buildActionItems both recompute this flag.
      */
     private boolean allChecked = true;
 
@@ -82,6 +82,7 @@ public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.Vi
 
     private void buildActionItems() {
         actionItems.clear();
+        allChecked = true;
 
         // One item is built per submit-state entry, in order, so item i stands for page i.
         List<Integer> userSumbitStateArray = studentInfo.getUserSumbitStateArray();
@@ -157,13 +158,12 @@ public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.Vi
                         studentInfo = (CheckDetailStudentInfo) response.getValue();
                         List<ReadRecordInfo> recordList = studentInfo.getRecordList();
                         CheckDetailPresenter2.this.recordList.clear();
-                        // Action items are rebuilt only when records exist. Otherwise the earlier
-                        // items stay as they were.
+                        // Action items are rebuilt on every load. Pages without records are shown
+                        // unchecked.
                         if (recordList != null && recordList.size() > 0) {
                             CheckDetailPresenter2.this.recordList.addAll(recordList);
-
-                            buildActionItems();
                         }
+                        buildActionItems();
                         getView().showStudentInfo(studentInfo);
                         getView().notifyDataChanged();
 

@@ -341,6 +341,7 @@ public class EnglishWorkPresenter extends CachePresenter<SubmitWorkContract.Subm
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < chapters.size(); i++) {
             List<SubmitEnglishWorkQuestionInfo> questions = chapters.get(i).getQuestionList();
+            if (questions == null) continue;
             for (SubmitEnglishWorkQuestionInfo question : questions) {
                 int id = question.getQuestionId();
                 // isFirst becomes true after the first id, so each later id is preceded by "|".

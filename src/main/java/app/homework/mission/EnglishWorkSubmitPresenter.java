@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import api.HomeWorkApi;
 import app.evaluation2.AuthStore;
@@ -261,7 +262,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
         // Only the minute and second fields are read, so durations of an hour or more lose the
         // hours.
         Date date = new Date(duration);
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTime(date);
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
@@ -582,8 +583,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                         // A null or empty response keeps the current pages. A non-empty one
                         // replaces them all.
                         if (dataList.size() > 0) {
-                            resultList.clear();
-                            resultList.addAll(dataList);
+                            resultList = new ArrayList<>(dataList);
                             getView().onQuestionsLoaded();
                         }
                     }

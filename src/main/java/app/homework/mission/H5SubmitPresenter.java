@@ -88,7 +88,7 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 					urlSb.append(keHou.getUrl());
 					String json = keHou.getParams().getJson();
 					// Nothing is sent unless both the page's json and its url are non-empty.
-					if (!TextUtils.isEmpty(json) && !TextUtils.isEmpty(urlSb)) {
+					if (!TextUtils.isEmpty(json) && !TextUtils.isEmpty(keHou.getUrl())) {
 						if (keHou.isGetHttp()) {
 							if (!urlSb.toString().contains("?")) {
 								urlSb.append("?");
@@ -104,7 +104,7 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 						// Request code 3009 is the only code H5ResponseCallback passes on to the
 						// view.
 						missionModel.sendRequest(tag, keHou.getMethod(),
-								keHou.getUrl(), params,
+								urlSb.toString(), params,
 								new TypeToken<ApiResponseInfo<V>>() {
 								}, new H5ResponseCallback<V>(
 										3009, keHou));

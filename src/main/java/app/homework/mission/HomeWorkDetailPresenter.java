@@ -146,7 +146,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
             int explainCount = teacherDetail.getNeedExplainedCount();
             String explainText = context.getString(R.string.homework_explain_num, explainCount);
             SpannableStringBuilder builder = new SpannableStringBuilder(explainText);
-            builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.common_nav_action_color)), 1, teacherDetail.getNeedExplainedCount() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(context, R.color.common_nav_action_color)), 1, String.valueOf(explainCount).length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             getView().showExplainNum(builder.toString());
             getView().setExplainEnabled(teacherDetail.getIsAddWorkExplained());
             category = HomeworkScoreHelper.missionTypeOf(teacherDetail.getCategory());
@@ -242,8 +242,8 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
 
     /**
      * Splits each work's "|"-joined photo URLs into its image lists and skips empty pieces, so
-     * "a.jpg||b.jpg" adds a.jpg and b.jpg. The URLs are appended to whatever the lists already
-     * hold.
+     * "a.jpg||b.jpg" adds a.jpg and b.jpg. Each list is refilled from its URLs, replacing what
+     * it held.
      */
     private void fillImages(List<MissionCompleted> completedList) {
         List<String> images;
@@ -252,6 +252,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
             if (!StringUtils.isEmpty(photoUrl)) {
                 String[] arrays = photoUrl.split("\\|");
                 images = completed.getImages();
+                images.clear();
                 for (int i = 0; i < arrays.length; i++) {
                     if (!StringUtils.isEmpty(arrays[i])) {
                         images.add(arrays[i]);
@@ -263,6 +264,7 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
             if (!StringUtils.isEmpty(teacherPhotoUrl)) {
                 String[] arrays = teacherPhotoUrl.split("\\|");
                 images = completed.getTeacherImages();
+                images.clear();
                 for (int i = 0; i < arrays.length; i++) {
                     if (!StringUtils.isEmpty(arrays[i])) {
                         images.add(arrays[i]);
@@ -324,16 +326,21 @@ public class HomeWorkDetailPresenter extends CachePresenter<HomeWorkDetailContra
                 getView().stopRefresh();
                 try {
                     studentDetail = (HomeWorkStudentDetail) info.getValue();
+                    teacherDetail = null;
                     if (studentDetail!=null){
                     teacherDetail = studentDetail.getHomeWorkInfo();
                     missionCompleted = studentDetail.getSubmitHomeWorkInfo();
+                    }
+                    if (teacherDetail != null) {
                     publicTeacherCheck = teacherDetail.isPublicTeacherCheck();
                     getView().showExplainSuccess();
-                    }
                     MissionPublishType category = HomeworkScoreHelper.missionTypeOf(teacherDetail.getCategory());
                     getView().showCategoryType(category);
+                    }
                     bindTeacherDetail();
+                    if (teacherDetail != null) {
                     getView().showImages();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

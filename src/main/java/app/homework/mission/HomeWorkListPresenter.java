@@ -176,11 +176,9 @@ public class HomeWorkListPresenter extends CachePresenter<MissionListContract.Mi
                                 saveToDatabase(missionInfoArrayList);
                             }
 
-                            // pageIndex advances only when the server reports another page.
-                            // Otherwise the next load asks for the same page again.
-                            if (pageInfo.hasNextPage()) {
-                                pageIndex++;
-                            }
+                            // pageIndex advances after every non-empty page, so the next load
+                            // asks for the following page. An empty later page ends the list.
+                            pageIndex++;
                         } else {
                             // An empty first page, or page 0, clears the list and shows the empty
                             // view. An empty later page means the end of the list.
@@ -194,7 +192,8 @@ public class HomeWorkListPresenter extends CachePresenter<MissionListContract.Mi
                         getView().showMissionList();
                         getView().stopRefresh();
                     } catch (Exception e) {
-                        getView().showMissionList();
+                        Log.d(tag, Log.getStackTraceString(e));
+                        getView().showEmptyView();
                         getView().stopRefresh();
                     }
                     break;

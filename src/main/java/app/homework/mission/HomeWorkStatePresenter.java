@@ -180,9 +180,10 @@ public class HomeWorkStatePresenter extends CachePresenter<ReviewContract.Review
                                 saveToDatabase(missionInfoArrayList);
                             }
 
-                            // pageIndex advances only when the server reports another page.
-                            if (pageInfo.hasNextPage()) {
-                                pageIndex++;
+                            // pageIndex advances after every non-empty page; the last page ends the list.
+                            pageIndex++;
+                            if (!pageInfo.hasNextPage()) {
+                                getView().showNoMoreData();
                             }
                         } else {
                             // An empty first page, or page 0, shows the empty view. An empty later

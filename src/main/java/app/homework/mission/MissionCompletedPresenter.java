@@ -181,6 +181,7 @@ public class MissionCompletedPresenter extends CachePresenter<MissionCompletedCo
                 // are dropped by split.
                 String[] test = photoUrl.split("\\|");
                 images = s.getImages();
+                images.clear();
                 for (int i = 0; i < test.length; i++) {
                     if (!StringUtils.isEmpty(test[i])) {
                         images.add(test[i]);

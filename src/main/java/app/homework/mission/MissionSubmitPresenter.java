@@ -239,8 +239,13 @@ public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract
                 getView().hideLoading();
                 List<String> urls = response.getValue();
                 resultPaths.clear();
-                // A null value makes addAll throw after the clear. resultPaths then stays empty
-                // and the view is not updated.
+                // A null value leaves resultPaths empty and is reported as a failure.
+                if (urls == null) {
+                    getView().showCacheData(
+                            ToastUtils.ToastType.ERROR,
+                            context.getString(R.string.common_submit_data_failure));
+                    return;
+                }
                 resultPaths.addAll(urls);
                 getView().showUploadedPaths(resultPaths);
             } catch (Exception e) {

@@ -131,7 +131,7 @@ public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.
         @Override
         public void onResponse(ApiResponseInfo<T> model) {
             // Any exception while handling a response, including a failed cast of getValue(), is
-            // only printed. The view gets no callback then.
+            // printed and then handled as an error through onError.
             try {
                 if (requestType == 3013) {
                     // The list is cleared before the empty check, so an empty response leaves
@@ -165,6 +165,7 @@ public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onError(0, null, e.getMessage());
             }
         }
 

@@ -351,7 +351,9 @@ public class ReadHomeWorkPresenter extends CachePresenter<ReadHomeWorkContract.R
     @Override
     public String getUnevaluatedPageNames() {
         List<String> unevaluatedPages = new ArrayList<>();
-        for (int i = 0; i < pageInfos.size(); i++) {
+        int pageCount = studentDetail != null
+                ? studentDetail.getHomeWorkInfo().getReadTextPageArray().size() : pageInfos.size();
+        for (int i = 0; i < pageCount; i++) {
             ReadPageInfo item = pageInfos.get(i);
             // A page with no entry counts as unevaluated.
             if (item == null || !item.isEvaluationed()) {
@@ -414,17 +416,20 @@ public class ReadHomeWorkPresenter extends CachePresenter<ReadHomeWorkContract.R
         ChineseEvaluationTask task = new ChineseEvaluationTask(taskInfo, pageInfo, new TaskCallback<ReadPageInfo>() {
             @Override
             public void report(int id, ReadPageInfo info, int errorNo) {
-                // report is not assumed to run on the main thread. Only the view call is posted to
-                // mainHandler.
-                pageInfos.put(id, info);
-                if (errorNo < 0) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
+                // report is not assumed to run on the main thread. The page write and the view call
+                // are posted to mainHandler.
+                final int pageId = id;
+                final ReadPageInfo pageInfo = info;
+                final int error = errorNo;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageInfos.put(pageId, pageInfo);
+                        if (error < 0) {
                             getView().showUploadError();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
         // 将任务加入管理器
@@ -595,13 +600,11 @@ public class ReadHomeWorkPresenter extends CachePresenter<ReadHomeWorkContract.R
 
     @Override
     public String formatTime(long millisecond) {
-        // Reads the minute and second fields in the default time zone and drops hours. For
+        // Takes the minutes and seconds of the duration and drops hours. For
         // example, 75000 ms gives "01:15".
-        Date date = new Date(millisecond);
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        int minute = c.get(Calendar.MINUTE);
-        int second = c.get(Calendar.SECOND);
+        long totalSeconds = millisecond / 1000;
+        int minute = (int) (totalSeconds / 60 % 60);
+        int second = (int) (totalSeconds % 60);
 
         StringBuilder builder = new StringBuilder();
         builder

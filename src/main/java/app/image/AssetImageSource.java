@@ -51,6 +51,13 @@ public class AssetImageSource extends ImageSource2 {
             return BitmapFactory.decodeStream(inputStream, null, options);
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 

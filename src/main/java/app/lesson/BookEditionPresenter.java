@@ -17,8 +17,8 @@ public class BookEditionPresenter extends CachePresenter<BookEditionContract.Vie
     LessonApi model;
     private final Context context;
     /**
-     * These hold the values of the latest loadBookEditionDetail call, and the callback reads them
-     * rather than the response.
+     * These hold the values of the latest loadBookEditionDetail call; each callback copies them
+     * when it is created, rather than reading the response.
      */
     private String subject;
     private String bookEditionCode;
@@ -40,12 +40,15 @@ public class BookEditionPresenter extends CachePresenter<BookEditionContract.Vie
     public void loadBookEditionDetail(String userId, String subject, String bookEditionCode, int gradeCode) {
         this.bookEditionCode = bookEditionCode;
         this.subject = subject;
-        // A second call before the first reply overwrites subject and code, so the earlier reply
-        // posts the newer values.
+        // The callback keeps its own copy of subject and code, so each reply posts the values of
+        // its own request.
         model.getBookEditionDetail(tag, userId, subject, bookEditionCode, gradeCode, new BookEditionCallback<>(36867));
     }
 
     public class BookEditionCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
+
+        private final String subject = BookEditionPresenter.this.subject;
+        private final String bookEditionCode = BookEditionPresenter.this.bookEditionCode;
 
         /**
          * requestCode is ignored, because this callback serves only the detail request.

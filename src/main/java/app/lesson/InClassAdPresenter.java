@@ -31,7 +31,7 @@ public class InClassAdPresenter extends CachePresenter<InClassAdContract.View> i
     }
 
     /**
-     * Starts empty and only grows, because each list reply appends without clearing.
+     * Starts empty and is replaced by each non-empty list reply.
      */
     private List<InClassAd> inClassAds = new ArrayList<>();
 
@@ -95,9 +95,10 @@ public class InClassAdPresenter extends CachePresenter<InClassAdContract.View> i
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Only non-empty replies are appended, so earlier items stay when a reply is
+                // Only non-empty replies replace the list, so earlier items stay when a reply is
                 // empty.
                 if (datas != null && datas.size() > 0) {
+                    inClassAds.clear();
                     inClassAds.addAll(datas);
                 }
                 getView().showInClassAds();

@@ -93,7 +93,7 @@ public class KeWenPresenter extends CachePresenter<KeWenContract.View> implement
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                getView().showCollectState(state);
+                getView().showCollectState(state != null && state);
             }
         }
 

@@ -22,8 +22,8 @@ public class TextBookPresenter extends CachePresenter<TextBookContract.View> imp
     LessonApi model;
     private final Context context;
     /**
-     * TreeMap keeps the term keys sorted. Entries persist across loads, so each load adds to the
-     * lists already present.
+     * TreeMap keeps the term keys sorted. Entries are cleared before each grouping, so each load
+     * replaces the lists from the previous one.
      */
     private final Map<String, List<TextBookInfoAtom>> textBooksByVolume = new TreeMap<>();
     private final int gradeCode;
@@ -82,6 +82,7 @@ public class TextBookPresenter extends CachePresenter<TextBookContract.View> imp
      */
     private void groupByVolume(List<TextBookInfoAtom> textBooks) {
         String gradeName = getGradeLabel(gradeCode);
+        textBooksByVolume.clear();
         List<TextBookInfoAtom> textBookInfoAtoms;
         for (TextBookInfoAtom textBookInfoAtom : textBooks) {
             if (gradeName.equals(textBookInfoAtom.getGrade())) {

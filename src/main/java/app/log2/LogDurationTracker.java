@@ -75,15 +75,17 @@ public class LogDurationTracker {
         if (currentLog == null) {
             return;
         }
+        final LogUser stoppedLog = currentLog;
+        currentLog = null;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    currentLog.setEndTime(System.currentTimeMillis());
+                    stoppedLog.setEndTime(System.currentTimeMillis());
                     // The row is inserted before the job is queued, because the job deletes this
                     // row after a successful upload.
-                    logDao.insert(currentLog);
-                    TaskManagerHolder.getInstance().addJobInBackground(new LogUploadJob(currentLog));
+                    logDao.insert(stoppedLog);
+                    TaskManagerHolder.getInstance().addJobInBackground(new LogUploadJob(stoppedLog));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

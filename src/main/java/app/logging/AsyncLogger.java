@@ -40,6 +40,9 @@ public abstract class AsyncLogger implements d4.c_2 {
 
         void start() {
             synchronized (this) {
+                if (running) {
+                    return;
+                }
                 new Thread(this).start();
                 running = true;
             }

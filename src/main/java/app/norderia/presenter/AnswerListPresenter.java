@@ -56,6 +56,14 @@ public class AnswerListPresenter extends CachePresenter<ListContract.ListView2> 
 
         @Override
         public void onError(int errorCode, String msg, String desc) {
+            // Leaving the screen cancels the request, which also ends here after detachView.
+            if (resultList == null) {
+                return;
+            }
+            getView().hideLoading();
+            if (this.requestType == 3022) {
+                getView().onListLoaded();
+            }
         }
     }
 

@@ -336,6 +336,9 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
 
             @Override
             public void onEvaluationError(int errorCode, String errorMsg) {
+                if (null != timeoutHandler) {
+                    timeoutHandler.removeMessages(MSG_RECORD_TIMEOUT);
+                }
                 String errorMsgNew = evaluator.getErrorMessage(errorCode);
 
                 getView().showCacheData(ToastUtils.ToastType.ERROR,errorMsgNew);
@@ -453,7 +456,14 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-
+            if (getView().isDetached()) {
+                return;
+            }
+            getView().hideLoading();
+            getView().showCacheData(ToastUtils.ToastType.ERROR, msg);
+            if (requestType == 3023) {
+                getView().onRecordFailed();
+            }
         }
     }
 

@@ -260,7 +260,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
                 resultInfo.setTime(StringUtils.formatDuration(result1.getDuration()));
                 resultInfo.setSoundUrl(result.getLocalAudioPath());
                 // Kept so deleteAudioFiles can remove the recording when the view detaches.
-                audioFiles.add(new File(result.getLocalAudioPath()));
+                if (audioFiles != null) audioFiles.add(new File(result.getLocalAudioPath()));
                 // The result arrived, so the 20 s timeout must not fire an error afterwards.
                 if (handler != null) handler.removeMessages(MSG_RESULT_TIMEOUT);
                 // Still the local path here; AudioUploadCallback replaces it with the uploaded
@@ -271,6 +271,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
 
             @Override
             public void onEvaluationError(int errorCode, String errorMsg) {
+                if (handler != null) handler.removeMessages(MSG_RESULT_TIMEOUT);
                 String errMsg = evaluator.getErrorMessage(errorCode);
                 getView().showCacheData(ToastUtils.ToastType.ERROR, errMsg);
                 getView().onEvaluationError();

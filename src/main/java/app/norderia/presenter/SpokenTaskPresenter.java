@@ -242,6 +242,9 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
 
             @Override
             public void onEvaluationError(int errCode, String desc) {
+                if (handler != null) {
+                    handler.removeMessages(MSG_TIMEOUT);
+                }
                 String errMsg = engine.getErrorMessage(errCode);
                 getView().showCacheData(ToastUtils.ToastType.ERROR, errMsg);
                 getView().onEvaluationError();
@@ -383,6 +386,11 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
 
         @Override
         public void onError(int errorCode, String msg, String desc) {
+            getView().hideLoading();
+            getView().showCacheData(ToastUtils.ToastType.ERROR, msg);
+            if (requestType == 3023) {
+                getView().onEvaluationError();
+            }
         }
     }
 

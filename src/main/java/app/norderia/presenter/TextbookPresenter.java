@@ -260,8 +260,8 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
                 try{
                     EditionIdAtom resourceInfo = (EditionIdAtom)response.getValue();
                     // An empty edition id falls back to "0", so a chapter request is sent either
-                    // way. A null value throws and is only logged.
-                    if(StringUtils.isEmpty(resourceInfo.getEditionId())){
+                    // way. A null value also falls back to "0".
+                    if(resourceInfo == null || StringUtils.isEmpty(resourceInfo.getEditionId())){
                         onSoundUploaded(fallbackEditionId);// 当前英语没有选中，启用默认值：0
                     }else{
                         onSoundUploaded(resourceInfo.getEditionId());

@@ -25,8 +25,8 @@ public class PayManager {
     public Context context;
 
     /**
-     * This field is replaced on every pay() call, so cancelPayment only releases the handler from
-     * the latest call.
+     * This field is replaced on every pay() call; the previous handler is released first, so
+     * cancelPayment releases the handler from the latest call.
      */
     public PaymentHandler paymentHandler;
     public PayOrderService networkClient;
@@ -64,6 +64,7 @@ public class PayManager {
      * @param statusListener
      */
     public void pay(PayParamsConfig paramsConfig, StatusListener statusListener) {
+        cancelPayment();
         //根据付款类型查找具体类型的
         paymentHandler = PaymentHandlerFactory.createPaymentHandler(context, paramsConfig.getType(), paramsConfig, statusListener);
         // An invalid handler stops here, before launch and before any order request.
@@ -77,10 +78,11 @@ public class PayManager {
     }
 
     /**
-     * This is an inner class, so it reads the manager's current paymentHandler when the response
-     * arrives, not the handler that existed when the request was sent.
+     * This is an inner class that keeps the paymentHandler that existed when the request was sent,
+     * so a later pay() call does not receive this order.
      */
     public class CreateOrderCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
+        private final PaymentHandler handler = paymentHandler;
         /**
          * 请求时的订单类型 0：正常下单
          */
@@ -118,7 +120,7 @@ public class PayManager {
                     if (StringUtils.isEmpty((String) httpInfo.getValue())) {
                         ToastUtils.showToast(context, ToastUtils.ToastType.TEXT, httpInfo.getResultMessage());
                     } else {
-                        paymentHandler.onOrderCreated((String) httpInfo.getValue());
+                        handler.onOrderCreated((String) httpInfo.getValue());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -329,7 +329,7 @@ public class ApiClient {
             int j = 0;
             for (int i = 0; i < imageUrls.size(); i++, j++) {
                 Image image = imageUrls.get(i);
-                File file = new File(image.getCompressPath());
+                File file = new File(TextUtils.isEmpty(image.getCompressPath()) ? image.getPath() : image.getCompressPath());
                 if (file.exists()) {
                     fileMap.put("image" + j, file);
                 }

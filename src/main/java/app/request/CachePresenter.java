@@ -79,6 +79,8 @@ public abstract class CachePresenter<V extends PresenterView> extends BasePresen
 
         if (pageInfo.hasNextPage()) {
             pageIndex += 1;
+        } else if (!StringUtils.isEmptyList(results)) {
+            getView().initEvent2();
         }
     }
 

@@ -43,11 +43,11 @@ public class ScoreHelper {
         int resId = R.color.black;
         // Bands are 0–59, 60–69, 70–84 and 85 and up. The integrity, performance and fluency
         // labels use the same cut points.
-        if (score >= 0 && score <= 59)
+        if (score >= 0 && score < 60)
             resId = R.color.norderia_score_red;
-        else if (score >= 60 && score <= 69)
+        else if (score >= 60 && score < 70)
             resId = R.color.norderia_score_orange;
-        else if (score >= 70 && score <= 84)
+        else if (score >= 70 && score < 85)
             resId = R.color.norderia_score_blue;
         else if (score >= 85)
             resId = R.color.norderia_score_green;
@@ -78,9 +78,9 @@ public class ScoreHelper {
         // Text colors use different cut points from getScoreColorRes: 0–59, 60–79 and 80 and up.
         // Negative scores and NaN stay black.
         int resId = R.color.black;
-        if (score >= 0 && score <= 59)
+        if (score >= 0 && score < 60)
             resId = R.color.norderia_color_ff5e33;
-        else if (score >= 60 && score <= 79)
+        else if (score >= 60 && score < 80)
             resId = R.color.common_color_333333;
         else if (score >= 80)
             resId = R.color.common_color_00cd86;
@@ -110,11 +110,11 @@ public class ScoreHelper {
         // The default equals the lowest label, so negative scores are also reported as the lowest
         // level.
         String label = "欠缺";
-        if (score >= 0 && score <= 59)
+        if (score >= 0 && score < 60)
             label = "欠缺";
-        else if (score >= 60 && score <= 69)
+        else if (score >= 60 && score < 70)
             label = "一般";
-        else if (score >= 70 && score <= 84)
+        else if (score >= 70 && score < 85)
             label = "完整";
         else if (score >= 85)
             label = "优秀";
@@ -131,11 +131,11 @@ public class ScoreHelper {
     public static String getPerformanceLabel(float score) {
         // The default equals the lowest label, so negative scores get the same label as 0–59.
         String label = "加油";
-        if (score >= 0 && score <= 59)
+        if (score >= 0 && score < 60)
             label = "加油";
-        else if (score >= 60 && score <= 69)
+        else if (score >= 60 && score < 70)
             label = "合格";
-        else if (score >= 70 && score <= 84)
+        else if (score >= 70 && score < 85)
             label = "良好";
         else if (score >= 85)
             label = "优秀";
@@ -152,11 +152,11 @@ public class ScoreHelper {
     public static String getFluencyLabel(float score) {
         // The default equals the lowest label, so negative scores get the same label as 0–59.
         String label = "生涩";
-        if (score >= 0 && score <= 59)
+        if (score >= 0 && score < 60)
             label = "生涩";
-        else if (score >= 60 && score <= 69)
+        else if (score >= 60 && score < 70)
             label = "一般";
-        else if (score >= 70 && score <= 84)
+        else if (score >= 70 && score < 85)
             label = "流利";
         else if (score >= 85)
             label = "优秀";

@@ -209,8 +209,8 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
             if (requestCode == 6007) {
                 getView().showLoadError();
             } else if (requestCode == 6006) {
-                // Comment input is enabled again on error, the same as on success.
-                getView().setCommentEnabled(true);
+                // A failed send is reported through the same call as a successful one.
+                getView().setCommentEnabled(false);
             } else if (requestCode == 6005) {
                 getView().showSendCommentFailed();
             }

@@ -72,6 +72,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
         // topicAds is already null at this point, so startAdRotation and stopAdRotation return
         // before touching handler.
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (topicMenus != null) {
@@ -333,7 +334,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
                     // The old list object is emptied before being replaced, so any holder of an
                     // earlier getTopicAds result sees it empty.
                     topicAds.clear();
-                    topicAds = (ArrayList<TopicAd>) body.getValue();
+                    topicAds = body.getValue() != null ? (ArrayList<TopicAd>) body.getValue() : new ArrayList<TopicAd>();
                     setAdLoaded(true);
                 } catch (Exception e) {
                     e.printStackTrace();

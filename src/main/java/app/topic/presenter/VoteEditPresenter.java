@@ -32,7 +32,6 @@ public class VoteEditPresenter extends CachePresenter<VoteEditContract.VoteEditV
     @Override
     public void detachView() {
         if (atoms != null) {
-            atoms.clear();
             // After detach, atoms is null and saveToDto stores null unless setAtoms runs again.
             atoms = null;
         }

@@ -93,7 +93,7 @@ public class VoteSetPresenter extends CachePresenter<VoteSetContract.VoteSetView
 
     public void saveToDto() {
         voteSetDto.setMaxOptionCount(maxOptionCount);
-        voteSetDto.setVoteSetAtoms(atoms);
+        voteSetDto.setVoteSetAtoms(new ArrayList<VoteSetAtom>(atoms));
     }
 
     public boolean isMultiOption() {

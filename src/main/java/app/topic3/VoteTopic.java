@@ -186,9 +186,10 @@ public class VoteTopic extends TopicView {
             }
         }
         List<DebateVoteInfoAtom> voteAtoms = data.getVoteList();
-        // The adapter is created once with the first bind's list and vote state. Later binds only
-        // refresh it.
-        if (voteOptionAdapter == null) {
+        // The adapter is created again whenever the bound list changes. Binds with the same list
+        // only refresh it.
+        if (voteOptionAdapter == null || voteOptionAdapter.getData() != voteAtoms) {
+            selectedAtoms.clear();
             voteOptionAdapter = new TopicVoteOptionAdapter(context4, voteAtoms, data.isVoted(), data.getVoteNum());
             recyclerView.setAdapter(voteOptionAdapter);
         } else {

@@ -24,12 +24,12 @@ public class AnimationBuilder implements Animation.AnimationListener{
     public OnStartListener startListener;
 
     /**
-     * This constructor does not register the builder as the animation's listener. Listeners set
-     * through setStartListener, setEndListener or setRepeatListener are therefore not called for
-     * it.
+     * The builder registers itself as the animation's listener so that listeners set through
+     * setStartListener, setEndListener or setRepeatListener are forwarded.
      */
     public AnimationBuilder(float fromXDelta, float toXDelta, float fromYDelta, float toYDelta) {
         animation = new TranslateAnimation(fromXDelta,toXDelta,fromYDelta,toYDelta);
+        animation.setAnimationListener(this);
     }
 
     /**

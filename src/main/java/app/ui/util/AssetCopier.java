@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,11 +27,13 @@ public class AssetCopier {
         // "com.x" becomes "/data/data/com.x/a/b.txt". Its parent folder must already exist, and
         // any failure returns null.
         AssetManager asmanager = context.getAssets();
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
             String destinationFile = getAppDataDir(context) + fileName;
-            InputStream inputStream = asmanager.open(fileName);
+            inputStream = asmanager.open(fileName);
 
-            OutputStream outputStream = new FileOutputStream(destinationFile);
+            outputStream = new FileOutputStream(destinationFile);
             byte[] buffer = new byte[1024];
             int length = 0;
             // read returns -1 at the end of the stream, and only the first length bytes of the
@@ -47,6 +50,18 @@ public class AssetCopier {
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
             return null;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -66,14 +81,18 @@ public class AssetCopier {
             // before its children.
             String[] files = asmanager.list(dir);
             if (files.length == 0) {
-                copyAssetFile(context, dir);
+                if (copyAssetFile(context, dir) == null) {
+                    return null;
+                }
             } else {
                 File dstfile = new File(destinationFile);
                 if (!dstfile.exists()) {
                     dstfile.mkdir();
                 }
                 for (String file : files) {
-                    copyAssetDir(context, dir + "/" + file);
+                    if (copyAssetDir(context, dir + "/" + file) == null) {
+                        return null;
+                    }
                 }
             }
             return destinationFile;

@@ -87,6 +87,7 @@ public class CacheFileUtils {
             }
             return file;
         } catch (Exception e) {
+            context.getContentResolver().delete(uri, null, null);
             return null;
         }
     }

@@ -64,11 +64,6 @@ public class CrashReporter {
             StringWriter writer = new StringWriter();
             PrintWriter pw = new PrintWriter(writer);
             exp.printStackTrace(pw);
-            Throwable cause = exp.getCause();
-            while (cause != null) {
-                cause.printStackTrace(pw);
-                cause = cause.getCause();
-            }
             pw.close();
             exceptionStr.append(writer.toString());
         }

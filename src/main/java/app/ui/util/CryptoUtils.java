@@ -155,7 +155,7 @@ public class CryptoUtils {
             return new String(CryptoUtils.base64EncodeBytes(signBytes));
         }catch(Exception e) {
             e.printStackTrace();
-            return key;
+            return "";
         }
     }
 }

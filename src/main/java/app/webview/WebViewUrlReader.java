@@ -62,9 +62,11 @@ public class WebViewUrlReader {
             latch.await();
         } catch (InterruptedException e) {
            Log.e(TAG, "getUrlMethod: InterruptedException "+e.getMessage(), e);
+           Thread.currentThread().interrupt();
+           return null;
         }
 
-        // After an interrupt this is null or a value left over from an earlier call.
+        // The url read on the main thread.
         return url;
     }
 

@@ -196,7 +196,7 @@ public class GamePresenter extends CachePresenter<ZensadexContract.GameView> imp
                     break;
                 }
             } catch (Exception e) {
-                Log.d(tag, e.getMessage());
+                Log.d(tag, String.valueOf(e.getMessage()), e);
             }
         }
 

@@ -47,7 +47,7 @@ public class Packet {
             data.position(old_pos);
             return false; // may receive garbage
         }
-        int bodyLength = data.readShort();
+        int bodyLength = data.readShort() & 0xFFFF;
         // the remaining head (opcode and param) plus the body must be available
         if (data.bytesAvailable() < SIZE_BYTES_HEAD + bodyLength - 4) {
             data.position(old_pos);

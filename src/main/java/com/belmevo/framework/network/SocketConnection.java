@@ -170,6 +170,9 @@ public class SocketConnection {
                 data = new byte[size];
                 System.arraycopy(mReadStream, 0, data, 0, size);
                 return data;
+            } else if (size < 0) {
+                close(-1);
+                return null;
             } else {
                 data = new byte[0];
                 return data;

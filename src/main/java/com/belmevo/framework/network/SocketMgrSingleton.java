@@ -44,12 +44,22 @@ public class SocketMgrSingleton {
      */
     public void reset() throws IOException {
         Iterator<Entry<String, SocketConnection>> itor = mMap.entrySet().iterator();
+        IOException first = null;
         while (itor.hasNext()) {
             SocketConnection conn = itor.next().getValue();
             if (conn != null) {
-                conn.close(0);
+                try {
+                    conn.close(0);
+                } catch (IOException e) {
+                    if (first == null) {
+                        first = e;
+                    }
+                }
             }
         }
         mMap = new HashMap<String, SocketConnection>();
+        if (first != null) {
+            throw first;
+        }
     }
 }

@@ -19,7 +19,7 @@ import dao.AccountDao;
 @Database(entities = {HjyInfo.class}, version = 20210428, exportSchema = false)
 public abstract class AccountDatabase extends RoomDatabase {
 
-    public static AccountDatabase instance;
+    public static volatile AccountDatabase instance;
 
     public abstract AccountDao getAccountDao();
 

@@ -165,7 +165,8 @@ public class KLXTFindPwdListAct extends BaseAppActivity<ContractPresenter> imple
         super.initView(savedInstanceState);
 
         requestParams = (FindPwdRequestParams) getIntent().getSerializableExtra("extra_findpwd_request_params");
-        userInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        ArrayList<UserInfo> extraUserInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        userInfos = extraUserInfos == null ? null : new ArrayList<UserInfo>(extraUserInfos);
 
         // Both extras are required. The screen shows an error and closes if either is missing.
         if (userInfos == null || requestParams == null) {
@@ -191,7 +192,7 @@ public class KLXTFindPwdListAct extends BaseAppActivity<ContractPresenter> imple
     public void onDestroy() {
         super.onDestroy();
         if (userInfos != null) {
-            // Clears the entries of the list taken from the intent.
+            // Clears the entries of this screen's copy of the list taken from the intent.
             userInfos.clear();
         }
     }

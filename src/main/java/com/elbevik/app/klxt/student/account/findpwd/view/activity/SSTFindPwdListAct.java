@@ -188,7 +188,7 @@ public class SSTFindPwdListAct extends BaseAppActivity<ContractPresenter> implem
             }
 
             try {
-                if (accounts.size() > 0) {
+                if (position >= 0 && position < accounts.size()) {
                     selectedPosition = position;
 
                     // 设置账号是否已选择

@@ -271,9 +271,9 @@ public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implement
     }
 
     public final void startCountdown() {
-        // Runs 10000 ms in total with one tick every 6000 ms. Each tick is shown in whole seconds
+        // Runs 60000 ms in total with one tick every 1000 ms. Each tick is shown in whole seconds
         // by showCountdown().
-        countDownTimer = new SendCodeTimer(this, 10000, 6000);
+        countDownTimer = new SendCodeTimer(this, 60000, 1000);
         countDownTimer.start();
     }
 

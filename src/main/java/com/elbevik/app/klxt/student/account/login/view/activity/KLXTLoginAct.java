@@ -477,13 +477,13 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
             // If a title is absent, `indexOf` returns -1 and `setSpan` throws. The catch then
             // returns the text with only the spans set before that point.
             int privacyRuleStart = str.indexOf("《" + getString(R.string.common_privacy_policy) + "》");
-            int privacyRuleEnd = privacyRuleStart + 6;
+            int privacyRuleEnd = privacyRuleStart + getString(R.string.common_privacy_policy).length() + 2;
             spannableString.setSpan(new AgreementSpan(1), privacyRuleStart, privacyRuleEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int userAgrStart = str.indexOf("《" + getString(R.string.common_service_agreement) + "》");
-            int userAgrEnd = userAgrStart + 6;
+            int userAgrEnd = userAgrStart + getString(R.string.common_service_agreement).length() + 2;
             spannableString.setSpan(new AgreementSpan(2), userAgrStart, userAgrEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int childRuleStart = str.indexOf("《" + getString(R.string.common_kid_policy) + "》");
-            int childRuleEnd = childRuleStart + 6;
+            int childRuleEnd = childRuleStart + getString(R.string.common_kid_policy).length() + 2;
             spannableString.setSpan(new AgreementSpan(3), childRuleStart, childRuleEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
         }

@@ -326,6 +326,9 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
   }
 
   @SuppressLint("CheckResult") public final void startCountdown(int seconds) {
+    if (null != countdownDisposable) {
+      countdownDisposable.dispose();
+    }
     countdownDisposable = Flowable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new io.reactivex.functions.Consumer<Long>() {

@@ -34,10 +34,12 @@ public class HjyChooseTypeAdapter extends BaseRecyclerViewAdapter<HjyInfo, HjyCh
     @Override
     public void bindItem(HjyChooseTypeAdapter.ViewHolder vh, final HjyInfo item) {
         vh.tvName.setText(item.getName());
-        // Without an icon URL the image view is left untouched, and no placeholder load is
-        // started.
+        // Without an icon URL the image view gets the layout's default icon back, and no
+        // placeholder load is started.
         if (!StringUtils.isEmpty(item.getIconUrl())) {
             GlideImageLoader.loadPlaceholder(context, item.getIconUrl(), vh.ivIcon);
+        } else {
+            vh.ivIcon.setImageResource(R.drawable.account_ic_hjy);
         }
         vh.layoutItem.setOnClickListener(new View.OnClickListener() {
             @Override

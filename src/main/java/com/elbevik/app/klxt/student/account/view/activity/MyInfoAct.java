@@ -378,6 +378,12 @@ public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements Avata
 
     @Override
     public void onUpdateUserInfoError() {
+        UserInfo stored = UserStore.getUserInfo(mAppContext);
+        userInfo.setSex(stored.getSex());
+        userInfo.setUserGrede(stored.getUserGrede());
+        userInfo.setTrueName(stored.getTrueName());
+        userInfo.setAvatar(stored.getAvatar());
+        showUserInfo(userInfo);
         showToast(ToastUtils.ToastType.ERROR2, getString(R.string.common_update_error));
     }
 

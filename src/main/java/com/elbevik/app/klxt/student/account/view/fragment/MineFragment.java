@@ -127,7 +127,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
     /**
      * 是否是VIP用户，显示类型分
      */
-    public Boolean isVip;
+    public Boolean isVip = false;
     /**
      * 是否购买，区分
      */
@@ -180,7 +180,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
                 // 显示计算后的剩余天数
                 if (diff <= 30) {
                     tvLoginOrRenew.setText(getString(R.string.account_immediately_renew));
-                    tvVipTime.setText(diff + "天以后到期");
+                    tvVipTime.setText(diff < 0 ? "已到期" : diff + "天以后到期");
                 } else {
                     tvLoginOrRenew.setText(getString(R.string.account_vip_center));
                     tvVipTime.setText(DateUtils.formatDate(DateUtils.parseDate(userPayServiceInfo.getPayExpiredTime()), "yyyy/MM/dd") + "到期");

@@ -95,6 +95,10 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
 
         // The activity is handed to the application's watcher only after its bindings are
         // released.
@@ -165,7 +169,7 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
 
     public void dismissProgress() {
         // The reference is dropped after dismissal so the next showProgress builds a new dialog.
-        // While finishing, the dismiss is skipped and the reference is kept.
+        // While finishing, the dismiss is skipped and the reference is kept for onDestroy.
         if (progressDialog != null && !isFinishing()) {
             progressDialog.dismiss();
             progressDialog = null;

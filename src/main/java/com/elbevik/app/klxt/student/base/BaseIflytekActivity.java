@@ -80,6 +80,7 @@ public abstract class BaseIflytekActivity<P extends BaseMvpContract.BasePresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -102,6 +103,9 @@ public abstract class BaseIflytekActivity<P extends BaseMvpContract.BasePresente
     }
 
     protected void playClickAndStart() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(context, R.raw.voice_click);
         mediaPlayer.start();
         // Message 0 fires after 500 ms, letting the click play first. The handler then calls

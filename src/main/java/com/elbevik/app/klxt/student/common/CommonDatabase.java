@@ -24,7 +24,7 @@ import database.StatisticsDao;
         exportSchema = false, version = 20210427)
 public abstract class CommonDatabase extends RoomDatabase {
 
-    public static CommonDatabase instance;
+    public static volatile CommonDatabase instance;
 
     public abstract BadgeNumberDao badgeNumberDao();
 

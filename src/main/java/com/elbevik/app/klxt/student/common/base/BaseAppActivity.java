@@ -161,6 +161,10 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
         if (unbinder != null) {
             unbinder.unbind();
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         if (fragmentLifecycleCallbacks != null) {
             getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentLifecycleCallbacks);
         }

@@ -40,7 +40,7 @@ public enum PackageEnum {
     EXTERNAL_BANDU {
         @Override
         public String getPackageName() {
-            return "me.bandu.talk.android.phone";
+            return "me.happybandu.talk.android.phone";
         }
 
         // EXTERNAL_BANDU has no authorize action, so callers must treat an empty result as meaning

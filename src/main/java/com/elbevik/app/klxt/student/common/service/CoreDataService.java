@@ -41,6 +41,12 @@ public class CoreDataService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             final ActionConstants action = ActionConstants.get(intent.getAction());

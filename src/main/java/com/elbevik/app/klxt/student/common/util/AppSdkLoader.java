@@ -151,12 +151,13 @@ public class AppSdkLoader {
             @Override
             protected Boolean doInBackground() {
                 try {
-                    // Extraction runs in the background. Any exception yields false, and then no
-                    // engine is created and nothing is logged.
+                    // Extraction runs in the background. Any exception is logged and yields false,
+                    // and then no engine is created.
                     File provisionFile = FileHelper.extractProvisionOnce(context, "aiengine.provision");
                     AIConfig.getInstance().setProvisionFile(provisionFile.getAbsolutePath());
                     return true;
                 } catch (Exception e) {
+                    Log.e("ChiVox", "provision file extraction failed", e);
                     return false;
                 }
             }

@@ -124,7 +124,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
             audioPath = path;
         }
         //需要将临时文件全部移除
-        tempPaths.add(path);
+        tempPaths.add(audioPath);
         // Recording actually starts from onPermissionsGranted, either immediately or after the
         // user answers the system prompt.
         requestMicrophonePermission(REQUEST_CODE_AUDIO);
@@ -152,11 +152,13 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
                 }
             } else {
                 showWaitDialog(activity.getString(R.string.common_create_audio), false);
+                final String stopPath = audioPath;
+                final RecordCountDownTimer stopTimer = countDownTimer;
                 TaskExecutor.getInstance()
                         .execute(new BackgroundTask<Boolean>() {
                             @Override
                             public Boolean doInBackground() {
-                                return recorder.stopRecord(audioPath);
+                                return recorder.stopRecord(stopPath);
                             }
 
                             @Override
@@ -169,10 +171,15 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
                                         recodeVoice.setRet(0);
                                     }
                                     recodeVoice.setTime(recordedMillis / 1000);
-                                    recodeVoice.setFilename(audioPath);
+                                    recodeVoice.setFilename(stopPath);
                                     jsCallback.onCallBack(JsonUtil.toJSONString(recodeVoice));
                                 }
-                                cancelCountDown();
+                                if (stopTimer != null) {
+                                    stopTimer.cancel();
+                                }
+                                if (countDownTimer == stopTimer) {
+                                    countDownTimer = null;
+                                }
                             }
                         });
 
@@ -225,7 +232,7 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
                         dismissWaitDialog();
 
                         // Only the first returned URL is used. An empty or null result lands in
-                        // the catch, which just logs and leaves jsCallback uncalled.
+                        // the catch, which logs and reports ret 0 to jsCallback.
                         try {
                             uploadedUrl = data.getValue().get(0);
                             Log.d(TAG, activity
@@ -240,6 +247,9 @@ public class AudioRecordUtil implements EasyPermissions.PermissionCallbacks {
                             Log.d(TAG,
                                     activity.getString(R.string.common_upolad_audio_fail)
                                             + Log.getStackTraceString(e));
+                            recodeVoice.setRet(0);
+                            recodeVoice.setMsg("上传文件失败");
+                            jsCallback.onCallBack(JsonUtil.toJSONString(recodeVoice));
                         }
                     }
 

@@ -160,7 +160,7 @@ public class WXlikeEmoticonFilter extends EmoticonFilter {
 				if (emoticonSize == WRAP_DRAWABLE) {
 					int width = drawable.getIntrinsicWidth();
 					emoticonSize = drawable.getIntrinsicHeight();
-					drawable.setBounds(0, 0, emoticonSize, width);
+					drawable.setBounds(0, 0, width, emoticonSize);
 				} else {
 					drawable.setBounds(0, 0, emoticonSize, emoticonSize);
 

@@ -43,7 +43,7 @@ public class AvatarListLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
 
-        TypedArray ta = getResources().obtainAttributes(attrs, R.styleable.CommonAvatarListLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommonAvatarListLayout, defStyleAttr, 0);
         // If the attribute is missing, width and height fall back to 20dp converted to pixels for
         // the current screen density, and the count falls back to 5.
         mDefaultDrawableId = ta.getResourceId(R.styleable.CommonAvatarListLayout_common_all_default_avatar, R.drawable.common_circle_head_student);

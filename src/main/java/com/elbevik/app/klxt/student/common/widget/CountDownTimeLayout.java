@@ -14,6 +14,7 @@ import com.elbevik.app.klxt.student.common.R;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import android.os.CountDownTimer;
 
@@ -23,13 +24,13 @@ import android.os.CountDownTimer;
  * minimum duration.
  */
 public class CountDownTimeLayout extends LinearLayout {
-    private              int                 defaultTextColor        = 0x666666;
+    private              int                 defaultTextColor        = 0xFF666666;
     //剩余时间颜色
     private              int                 remainTextColor         = 0xFFFFFFFF;
     //默认时间背景颜色
-    private              int                 defaultBackGroundColor  = 0xFFFFFF;
+    private              int                 defaultBackGroundColor  = 0xFFFFFFFF;
     //剩余时间背景颜色
-    private              int                 remainBackGroundColor   = 0xff5e32;
+    private              int                 remainBackGroundColor   = 0xffff5e32;
     //字体大小
     private              float               textSize                = 16;
     // 时间颜色变化
@@ -156,7 +157,7 @@ public class CountDownTimeLayout extends LinearLayout {
         // Only the minute and second fields are read from the remaining milliseconds, so hours are
         // not shown. For example, 90000 ms shows 01:30.
         Date date = new Date(l);
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         calendar.setTime(date);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
@@ -222,9 +223,10 @@ public class CountDownTimeLayout extends LinearLayout {
         this.recordTime = recordTime;
         this.recordTimeDuration = recordTimeDuration;
 
-        if (timeCount == null) {
-            timeCount = new CountDownTimeLayout.TimeCount(recordTime, recordTimeDuration);
+        if (timeCount != null) {
+            timeCount.cancel();
         }
+        timeCount = new CountDownTimeLayout.TimeCount(recordTime, recordTimeDuration);
         timeCount.start();
     }
 

@@ -66,11 +66,12 @@ public class CountDownTextView extends AppCompatTextView {
 
         if (borderWidth > 0) {
             paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(borderWidth);
             paint.setColor(borderColor);
             // setColor resets the alpha from the color, so this must come after it. For example, a
             // borderAlpha of 0.5 gives 127.
             paint.setAlpha((int) (255* borderAlpha));
-            canvas.drawCircle(getWidth()/2, getHeight()/2, mRadius, paint);
+            canvas.drawCircle(getWidth()/2, getHeight()/2, mRadius - borderWidth/2, paint);
         }
 
         // setColor also restores the full alpha of backgroundColor, so the fill is not faded by

@@ -55,6 +55,8 @@ public abstract class BaseFragmentDialog extends DialogFragment {
     private void setClickListener(final View view) {
         if(view.getId() == INVALID)return;
         if(view instanceof AdapterView)return;
+        // Views that already have a click listener keep their own handling.
+        if(view.hasOnClickListeners())return;
         // onClickListener is read at click time, so it may be set after the views are wired.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,8 +76,8 @@ public abstract class BaseFragmentDialog extends DialogFragment {
         if (view == null)return;
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            // Children are wired before their parent, so every view with an id in the tree
-            // forwards clicks to onClickListener.
+            // Children are wired before their parent, so every view with an id in the tree that
+            // has no click listener of its own forwards clicks to onClickListener.
             for (int i = viewGroup.getChildCount() - 1; i >= 0; i--) {
                 assignClickListenerRecursively(viewGroup.getChildAt(i));
             }
@@ -286,7 +288,7 @@ public abstract class BaseFragmentDialog extends DialogFragment {
         if (null != manager) {
             FragmentTransaction ft = manager.beginTransaction();
             if(isAdded()) {
-                manager.beginTransaction().remove(this).commit();
+                manager.beginTransaction().remove(this).commitAllowingStateLoss();
             }
             ft.add(this, String.valueOf(System.currentTimeMillis()));
             ft.commitAllowingStateLoss();

@@ -2,8 +2,8 @@ package com.elbevik.app.klxt.student.common.widget.dialogfragment;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elbevik.app.klxt.student.common.R;
@@ -34,11 +34,14 @@ public class DialogGridAdapter extends CommonBaseAdapter<DialogItemInfo> {
         tv.setText(item.getText());
         // getIamgValue must be a drawable resource id.
         iv.setImageResource(item.getIamgValue());
-        if (item.getTaxtMargin() > 0) {
-            // Only width and height are copied, so any other margins from the layout become 0 when
-            // a positive margin is applied.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tv.getLayoutParams());
-            layoutParams.setMargins(0, item.getTaxtMargin(), 0, 0);
+        // A positive margin replaces only the top margin; otherwise the layout's own top margin is restored.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tv.getLayoutParams();
+        if (tv.getTag(R.id.tv_name) == null) {
+            tv.setTag(R.id.tv_name, layoutParams.topMargin);
+        }
+        int topMargin = item.getTaxtMargin() > 0 ? item.getTaxtMargin() : (Integer) tv.getTag(R.id.tv_name);
+        if (layoutParams.topMargin != topMargin) {
+            layoutParams.topMargin = topMargin;
             tv.setLayoutParams(layoutParams);
         }
     }

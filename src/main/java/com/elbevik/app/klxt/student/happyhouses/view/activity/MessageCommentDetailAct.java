@@ -369,9 +369,9 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
     @Override
     public void onFollowStateChanged(boolean isOperate, int type) {
         this.hasChanged = isOperate;
-        // A positive position updates that comment row's follow state. Any other value repaints
+        // A non-negative position updates that comment row's follow state. Any other value repaints
         // the header button from type.
-        if (getPresenter().getReplyPosition() > 0) {
+        if (getPresenter().getReplyPosition() >= 0) {
             ((MessageCommentEntity) ((CommentPresenterImpl)getPresenter()).getComments().get(getPresenter().getReplyPosition())).setFollowSate(type);
             adapter.notifyDataSetChanged();
         } else {
@@ -485,6 +485,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
 
         // isOperate false leaves hasChanged false on first bind. This call also resets the reply
         // state.
+        getPresenter().setReplyPosition(-1);
         onFollowStateChanged(false, message.getFollowSate());
 
         bindLevelAndRole(message);

@@ -153,7 +153,7 @@ public class FollowFansFragment extends BaseAppFragment<FollowListPresenterImpl>
                     // is then updated to match.
                     item.setChecked(!item.isChecked());
                     getPresenter().setCheckedState(item,  item.isChecked());
-                    adapter.notifyItemChanged((position == 0 ? 0 : position - 1),position);
+                    adapter.notifyItemChanged(position);
                     updateSelectCount();
                 }
 
@@ -273,6 +273,7 @@ public class FollowFansFragment extends BaseAppFragment<FollowListPresenterImpl>
         onRefresh(mRefreshLayout);
 
         adapter.setMultiSelect(false);
+        cbSelectMore.setChecked(false);
         tvSelectFollow.setBackground(ResourceUtils.getDrawable(mAppContext, R.drawable.happyhouses_solid_gray_corner8));
         tvSelectFollow.setTextColor(ResourceUtils.getColor(mAppContext,  R.color.happyhouses_9a9a9a));
         tvSelectFollow.setClickable(false);

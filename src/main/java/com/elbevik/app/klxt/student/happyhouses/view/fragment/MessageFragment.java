@@ -251,6 +251,7 @@ public class MessageFragment extends BaseAppFragment<CommentListPresenter> imple
         entity.setFollowSate(followState);
         adapter.notifyDataSetChanged();
         getPresenter().resetReplyState();
+        updateCommentHint();
     }
 
     @Override

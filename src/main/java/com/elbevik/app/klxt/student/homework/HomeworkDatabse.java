@@ -20,7 +20,7 @@ public abstract class HomeworkDatabse extends RoomDatabase {
 
     public abstract HomeWorkListDao getHomeworkDao();
 
-    public static HomeworkDatabse instance;
+    public static volatile HomeworkDatabse instance;
 
     public static HomeworkDatabse getInstance(Context mContext) {
         if (instance == null) {

@@ -70,7 +70,7 @@ public class HomeWorkListEnglishInfo implements Serializable {
      * HomeWorkListEnglishInfo and can only be created through one, e.g. outer.new
      * ChapterListInfo().
      */
-    public class ChapterListInfo {
+    public class ChapterListInfo implements Serializable {
 
         /**
          * 单元id
@@ -114,7 +114,7 @@ public class HomeWorkListEnglishInfo implements Serializable {
      * Static nested class, so instances can be created without an outer object, unlike
      * ChapterListInfo.
      */
-    public static class QuestionListInfo {
+    public static class QuestionListInfo implements Serializable {
 
         /**
          * 题目结果id

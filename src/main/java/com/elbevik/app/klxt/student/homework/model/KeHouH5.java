@@ -212,7 +212,7 @@ public class KeHouH5 implements Serializable {
     /**
      * Extra request parameters, carried as one raw JSON string and not parsed here.
      */
-    public static class KeHouH5Params {
+    public static class KeHouH5Params implements Serializable {
 
         private String json;
 

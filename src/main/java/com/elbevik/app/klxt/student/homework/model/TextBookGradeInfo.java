@@ -52,12 +52,11 @@ public class TextBookGradeInfo {
     }
 
     /**
-     * The hash adds the PublishId and GradeId hashes. Both must be non-null before the object is
-     * hashed, for example as a HashSet element or HashMap key.
+     * The hash uses the GradeId hash only, matching equals; a null GradeId hashes to 0.
      */
     @Override
     public int hashCode() {
-        return PublishId.hashCode() + GradeId.hashCode();
+        return GradeId != null ? GradeId.hashCode() : 0;
     }
 
     public boolean isUse() {

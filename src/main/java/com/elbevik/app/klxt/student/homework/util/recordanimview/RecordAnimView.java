@@ -20,6 +20,7 @@ import com.elbevik.app.klxt.student.homework.R;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import net.galletro.DownloadListener;
 import app.callback2.RecordState;
@@ -85,12 +86,12 @@ public class RecordAnimView extends FrameLayout {
     }
 
     /**
-     * Reads only the minute and second fields in the default time zone, so hours are dropped. With
-     * a whole-hour zone offset, 65000 ms gives "01:05".
+     * Reads only the minute and second fields in UTC, so hours are dropped. 65000 ms gives
+     * "01:05".
      */
     private String getTimeText(long time) {
         Date date = new Date(time);
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTime(date);
 
         String minStr;
@@ -223,6 +224,7 @@ public class RecordAnimView extends FrameLayout {
         layoutReadTime.setVisibility(View.GONE);
         imgRead.setVisibility(View.VISIBLE);
         setPauseState();
+        changeRecordAudioBg();
         clearTimer();
 
 

@@ -42,8 +42,8 @@ import app.ui.util.StringUtils;
 
 /**
  * Records one audio file, plays it back, deletes it, and returns its path and length. recordState
- * moves 1 to 2 on start, 2 to 1 on stop, 1 to 3 on play, back to 1 on completion, and to 4 in
- * onStop.
+ * moves 1 to 2 on start, 2 to 1 on stop, 1 to 3 on play, back to 1 on completion, and in onStop
+ * to 4 while recording, otherwise to 1.
  */
 public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implements AudioRecordContract.AudioRecordView {
     private AudioPlayer player;
@@ -125,6 +125,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         if (player.isPlaying()) {
             player.reset();
             ivPlay.setImageResource(R.drawable.homework_icon_audio_play_bg);
+            recordState = 1;
         }
         return true;
     }
@@ -165,12 +166,13 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         if (recordState == 2) {
             // UI work goes through runOnUiThread because this callback may arrive on the timer's
             // thread.
+            final int tickMillis = elapsedMillis;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (tvAudioTime != null)
-                        tvAudioTime.setText(DateUtils.formatDuration(elapsedMillis));
-                    if (elapsedMillis == limitTime * 1000) {
+                        tvAudioTime.setText(DateUtils.formatDuration(tickMillis));
+                    if (tickMillis == limitTime * 1000) {
                         onRecordStop();
                     }
                 }
@@ -373,11 +375,12 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
     @Override
     public void onStop() {
         super.onStop();
-        // Leaving the screen stops playback and marks the state as stopped (4).
+        // Leaving the screen stops playback; a recording in progress is marked stopped (4),
+        // otherwise the state returns to idle (1).
         if (player != null) {
             player.reset();
             ivPlay.setImageResource(R.drawable.homework_icon_audio_play_bg);
-            recordState = 4;
+            recordState = recordState == 2 ? 4 : 1;
         }
     }
 

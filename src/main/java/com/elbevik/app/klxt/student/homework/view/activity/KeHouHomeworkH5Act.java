@@ -155,7 +155,14 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
                                         web.loadUrl("file://" + dir.getAbsolutePath() + "/index.html");
                                 }
                             } else {
-                                loadH5Package(); // 出现异常重新加载
+                                // 出现异常，由用户点击重新加载
+                                mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry),
+                                        new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                loadH5Package();
+                                            }
+                                        });
                             }
                         }
                     });
@@ -266,6 +273,11 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSONObject params=new JSONObject();
+                if (homeWorkInfo == null) {
+                    params.put("ret",0);
+                    function.onCallBack(JSON.toJSONString(params));
+                    return;
+                }
                 params.put("ret",1);
                 params.put("userId",userInfo.getUserId());
                 params.put("workId",homeWorkInfo.getId());

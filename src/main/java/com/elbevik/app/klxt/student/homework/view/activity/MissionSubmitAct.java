@@ -385,7 +385,6 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBack();
     }
 

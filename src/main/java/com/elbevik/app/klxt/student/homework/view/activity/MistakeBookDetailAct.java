@@ -177,10 +177,10 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         // 删除按钮与去答题按钮共用同一背景
         GradientDrawable buttonBackground = ClickUtils.createBackground(mAppContext, 0,
                 DensityUtils.dp2px(mAppContext, 25.0f), R.color.common_color_00cd86, R.color.common_color_00cd86);
-        // Both buttons hold one Drawable instance, so a state or bounds change made through one
-        // also affects the other.
+        // Each button holds its own Drawable instance, so bounds and state stay with one view.
         tvDelete.setBackground(buttonBackground);
-        tvGoAnswer.setBackground(buttonBackground);
+        tvGoAnswer.setBackground(ClickUtils.createBackground(mAppContext, 0,
+                DensityUtils.dp2px(mAppContext, 25.0f), R.color.common_color_00cd86, R.color.common_color_00cd86));
         // recyclerView配置
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // 间距
@@ -327,6 +327,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
                 MistakeBookDetailAct.this.gradeId = gradeId;
                 tvGrade.setText(gradeName);
                 focusType = FocusType.ALL_FOCUS.getValue();
+                imgShoucang.setImageResource(R.drawable.homework_icon_star);
                 getPresenter().loadPage(bookId, UserStore.getUserId(mAppContext), focusType, true);
                 dialog.dismiss();
             }
@@ -355,8 +356,8 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
                         if (v.getId() == R.id.img_close) {
                             fragment.dismiss();
                             // The list icon was switched to its selected form on open. It is reset
-                            // only here and in the title branch, which is why outside taps are not
-                            // allowed to close this dialog.
+                            // only here, in the title branch and on a row tap, which is why outside
+                            // taps are not allowed to close this dialog.
                             imgSelectSubject.setImageResource(R.drawable.homework_icon_list);
                         } else if (v.getId() == R.id.tv_subject_title) {
                             focusType = FocusType.ALL_FOCUS.getValue();
@@ -364,6 +365,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
                             // unchanged.
                             bookId = getPresenter().getGradeCode();
                             getPresenter().loadPage(getPresenter().getGradeCode(), UserStore.getUserId(mAppContext), focusType, true);
+                            imgShoucang.setImageResource(R.drawable.homework_icon_star);
                             fragment.dismiss();
                             imgSelectSubject.setImageResource(R.drawable.homework_icon_list);
                         }
@@ -389,8 +391,10 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
                     bookId = textBookLevelThree.getId();
                 }
                 focusType = FocusType.ALL_FOCUS.getValue();
+                imgShoucang.setImageResource(R.drawable.homework_icon_star);
                 getPresenter().loadPage(bookId, UserStore.getUserId(mAppContext), focusType, true);
                 dialog.dismiss();
+                imgSelectSubject.setImageResource(R.drawable.homework_icon_list);
             }
         });
     }

@@ -665,7 +665,7 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
 
         updateTitleCounter();
         updateBottomView();
-        cpvRecord.setTotalTime(getTotalTime(0));
+        cpvRecord.setTotalTime(getTotalTime(getPresenter().getSelectedPosition()));
     }
 
     @Override

@@ -630,9 +630,9 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                     // the teacher's sound with the animated icon.
                     if (AudioPlayer.getInstance().isPlaying()) {
                         AudioPlayer.getInstance().stop();
-                        audioAnim.stop();
-                        audioCover.setImageResource(R.drawable.chatfrom_voice_playing);
+                        stopVoiceAnim();
                     } else {
+                        audioCover = (ImageView) v;
                         audioCover.setImageResource(R.drawable.voice_from_icon_anim);
                         audioAnim = (AnimationDrawable) audioCover.getDrawable();
                         audioAnim.start();
@@ -1024,11 +1024,11 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The same result rule as the title bar's back action.
         if (isNeedRefresh || isDataChanged) {
             setResult(RESULT_OK, new Intent());
         }
+        super.onBackPressed();
         finish();
     }
 

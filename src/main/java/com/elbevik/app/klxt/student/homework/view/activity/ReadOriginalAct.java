@@ -177,7 +177,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
                 // and score updates below all read getPageIndex().
                 getPresenter().setCurrentPosition(position);
                 // 切换页面停止播放
-                if (AudioPlayer.getInstance().isPlaying()) {
+                if (AudioPlayer.getInstance().isPlaying() || getPresenter().isCountdownRunning()) {
                     AudioPlayer.getInstance().stop();
                     getPresenter().cancelCountdown();
                 }
@@ -477,7 +477,7 @@ public class ReadOriginalAct extends BaseAppActivity<ReadHomeWorkPresenter> impl
                 }
 
             }
-            if (readRecordList != null) {
+            if (readRecordList != null && !readRecordList.isEmpty()) {
                 getPresenter().restorePageInfos(readRecordList);
                 //动态添加完录音数据后 需要跳转到上次录音完的位置
                 getPresenter().setCurrentPosition(readRecordList.size() - 1);

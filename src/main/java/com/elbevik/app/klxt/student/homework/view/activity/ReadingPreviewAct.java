@@ -207,6 +207,8 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
         });
         //音频播放事件
         sbPlayer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private boolean wasPlaying;
+
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in milliseconds because onTick sets the max to the duration, so the
@@ -220,15 +222,16 @@ public class ReadingPreviewAct extends BaseAppActivity<WorkDetailPresenter> impl
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Pausing while dragging stops playback from moving on under the thumb. Releasing
-                // resumes whenever the player is paused.
-                if (AudioPlayer.getInstance().isPlaying()) {
+                // resumes only if the player was playing when the drag began.
+                wasPlaying = AudioPlayer.getInstance().isPlaying();
+                if (wasPlaying) {
                     AudioPlayer.getInstance().pause();
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (AudioPlayer.getInstance().isPaused()) {
+                if (wasPlaying && AudioPlayer.getInstance().isPaused()) {
                     AudioPlayer.getInstance().resume();
                 }
             }

@@ -468,8 +468,8 @@ public class SpokenEnglishWorkAct extends BaseAppActivity<EnglishWorkPresenter> 
         // onRequestFailed find their views.
         refreshAnswers();
         getPresenter().loadVoiceConfig();
-        onRefresh(mRefreshLayout);
         progressFrameLayout.showLoading();
+        onRefresh(mRefreshLayout);
     }
 
     @Override
@@ -570,8 +570,8 @@ public class SpokenEnglishWorkAct extends BaseAppActivity<EnglishWorkPresenter> 
                 int height = headerLayout.getHeight();
                 // The thresholds are 10dp and the header height. Between them the bar uses the
                 // white theme with alpha scrollY/height. For example, 150px of a 300px header
-                // gives 0.5. Alpha is not reset in the other two branches, so it keeps its last
-                // value.
+                // gives 0.5. Near the top alpha goes back to 1. Past the header it is not reset,
+                // so it keeps its last value.
                 if (scrollY > DensityUtils.dp2px(mAppContext, 10.0F) && scrollY <= height) {
                     applyTheme(false);
                     float alpha = (float) scrollY / height;
@@ -579,6 +579,7 @@ public class SpokenEnglishWorkAct extends BaseAppActivity<EnglishWorkPresenter> 
 
                 } else if (scrollY <= DensityUtils.dp2px(mAppContext, 10.0F)) {
                     applyTheme(true);
+                    titleBar.setAlpha(1F);
                 } else if (scrollY > height) {
                     applyTheme(false);
                 }

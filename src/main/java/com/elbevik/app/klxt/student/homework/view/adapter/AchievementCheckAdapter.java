@@ -85,7 +85,7 @@ public class AchievementCheckAdapter extends SectionedRecyclerViewAdapter<Achiev
         holder.title.setText(question.getQuestionName());
         holder.score.setText(HomeworkScoreHelper.getScoreRemarkText(question.getTotalScore()));
         holder.type.setText(question.getTypeName());
-        if (questionList.size() - headerViews.size() == position) {
+        if (questionList.size() - 1 == position) {
             holder.divider.setVisibility(View.VISIBLE);
         } else {
             holder.divider.setVisibility(View.GONE);

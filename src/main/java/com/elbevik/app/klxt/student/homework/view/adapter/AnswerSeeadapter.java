@@ -118,9 +118,9 @@ public class AnswerSeeadapter extends BaseQuickAdapter<SubmitEnglishWorkQuestion
                     if (isMultiWords) {
                         if (items != null && items.size() > 0) {
                             // For this engine, each word's begin and end indices are mapped onto
-                            // the original text. The span end is endindex + 2, capped at length −
-                            // 1. For a text of length 10 and an endindex of 8, 8 + 2 = 10 exceeds
-                            // 9, so the span ends at 9.
+                            // the original text. The span end is endindex + 2, capped at length.
+                            // For a text of length 10 and an endindex of 9, 9 + 2 = 11 exceeds
+                            // 10, so the span ends at 10.
                             if (result.getEngineType() == EngineType.CHIVOX.getType()) {
                                 SpannableStringBuilder spanText = new SpannableStringBuilder(text);
 
@@ -130,7 +130,7 @@ public class AnswerSeeadapter extends BaseQuickAdapter<SubmitEnglishWorkQuestion
                                                     wordScore.getOverall())),
                                             wordScore.getBeginindex(),
                                             wordScore.getEndindex() + 2 > text
-                                                    .length() - 1 ? text.length() - 1 :
+                                                    .length() ? text.length() :
                                                     wordScore.getEndindex() + 2, Spanned
                                                     .SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }

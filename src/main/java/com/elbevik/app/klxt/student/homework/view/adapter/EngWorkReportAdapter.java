@@ -59,9 +59,8 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
 
     @Override
     public int getItemCount() {
-        // Counts every added header and footer, but positions are laid out as if there were
-        // exactly one of each.
-        return super.getItemCount() + headerViews.size() + footerViews.size();
+        // Counts at most one header and one footer, matching how positions are laid out.
+        return super.getItemCount() + Math.min(headerViews.size(), 1) + Math.min(footerViews.size(), 1);
     }
 
     @Override

@@ -99,12 +99,17 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
         //试题展示
         if (StringUtils.isEmpty(item.getQuestionPic())) {
             helper.setGone(R.id.img_question, false);
+            helper.getView(R.id.img_question).setTag(R.id.img_question, null);
         } else {
             helper.setGone(R.id.img_question, true);
             ImageView imgQuestion = helper.getView(R.id.img_question);
+            imgQuestion.setTag(R.id.img_question, item.getQuestionPic());
             SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!item.getQuestionPic().equals(imgQuestion.getTag(R.id.img_question))) {
+                        return;
+                    }
                     // Fits the image in a box of (screen - 82dp) by 165dp and keeps its aspect
                     // ratio. At 1080px and density 3 the box is 834x495. An 800x400 image gives
                     // height 417, so 834x417. A 400x800 image would need height 1668, so it
@@ -156,9 +161,13 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
             helper.setGone(R.id.ll_correct_audio, false);
             helper.setGone(R.id.tv_correct, false);
             ImageView img_correct = helper.getView(R.id.img_correct);
+            img_correct.setTag(R.id.img_correct, item.getOkAnswer());
             SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!item.getOkAnswer().equals(img_correct.getTag(R.id.img_correct))) {
+                        return;
+                    }
                     // Same fit as the question image, but the box is 160x90dp. At density 2 that
                     // is 320x180; a 640x240 answer (ratio 2.67) gives height 120, so 320x120.
                     int maxWidth = DensityUtils.dp2px(context, 160);
@@ -220,10 +229,14 @@ public class MistakeBookAdapter extends BaseQuickAdapter<MistakeBookAtom, BaseVi
             helper.setGone(R.id.ll_wrong_audio, false);
             helper.setGone(R.id.tv_wrong, false);
             ImageView img_wrong = helper.getView(R.id.img_wrong);
+            img_wrong.setTag(R.id.img_wrong, item.getUserAnswer());
 
             SimpleTarget target = new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (!item.getUserAnswer().equals(img_wrong.getTag(R.id.img_wrong))) {
+                        return;
+                    }
                     int maxWidth = DensityUtils.dp2px(context, 160);
                     int maxHeight = DensityUtils.dp2px(context, 90);
                     float w = resource.getIntrinsicWidth();

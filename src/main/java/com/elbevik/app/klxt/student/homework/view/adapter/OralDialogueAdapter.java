@@ -133,6 +133,7 @@ public class OralDialogueAdapter extends BaseRecyclerViewAdapter<EnglishWorkQues
             holder.audioAnimView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override // android.view.ViewTreeObserver.OnPreDrawListener
                 public boolean onPreDraw() {
+                    holder.audioAnimView.getViewTreeObserver().removeOnPreDrawListener(this);
                     animation.start();
                     return true;
                 }

@@ -42,6 +42,7 @@ public class PreviewTextAdapter extends BaseRecyclerViewAdapter<AnswerSourceInfo
         if (this.showType == 1 && imgs != null && imgs.size() > 0) {
             holder.imageView.setVisibility(0);
             holder.textView.setVisibility(8);
+            holder.previewLayout.setPadding(holder.defaultPadding[0], holder.defaultPadding[1], holder.defaultPadding[2], holder.defaultPadding[3]);
             GlideImageLoader.loadWithOptions(this.mContext, imgs.get(0), holder.imageView, ImageOptions.minTimeoutOptions());
         } else {
             holder.imageView.setVisibility(8);
@@ -83,6 +84,7 @@ public class PreviewTextAdapter extends BaseRecyclerViewAdapter<AnswerSourceInfo
         public View lineView;
         public View previewLayout;
         public TextView textView;
+        private final int[] defaultPadding;
 
         public ViewHolder(View view) {
             super(view);
@@ -90,6 +92,7 @@ public class PreviewTextAdapter extends BaseRecyclerViewAdapter<AnswerSourceInfo
             this.imageView = (ImageView) getView(R.id.iv_text);
             this.lineView = getView(R.id.recycler_line);
             this.previewLayout = getView(R.id.ll_recycler_preview);
+            this.defaultPadding = new int[]{this.previewLayout.getPaddingLeft(), this.previewLayout.getPaddingTop(), this.previewLayout.getPaddingRight(), this.previewLayout.getPaddingBottom()};
         }
     }
 }

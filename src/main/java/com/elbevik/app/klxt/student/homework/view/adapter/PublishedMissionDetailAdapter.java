@@ -128,6 +128,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             tvPraise.setText(context.getString(R.string.common_praise_text));
         }
 
+        tvTeacherCheckTitle.setVisibility(View.GONE);
         // Each media branch also needs non-empty content; a PHOTO mission with no images falls
         // through to the last branch, which hides every media block.
         if (missionType == MissionPublishType.PHOTO && !StringUtils.isEmptyList(item.getImages())) {// 图片
@@ -226,7 +227,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
             String videoUrl = item.getVideoUrl();
             // The thumbnail URL is the video URL with its last extension replaced, e.g. "v/a.mp4"
             // becomes "v/a.jpg".
-            String path = videoUrl.substring(0, videoUrl.lastIndexOf(".")) + ".jpg";
+            String path = videoUrl.lastIndexOf(".") < 0 ? "" : videoUrl.substring(0, videoUrl.lastIndexOf(".")) + ".jpg";
             if (!StringUtils.isEmpty(path)) {
                 GlideImageLoader.loadWithOptions(context, path, videoView, ImageOptions.plainOptions());
             } else {
@@ -261,6 +262,7 @@ public class PublishedMissionDetailAdapter extends BaseQuickAdapter<MissionCompl
         boolean isCommentListEnable = !StringUtils.isEmptyList(commentList);
         boolean isPraiseListEnable = !StringUtils.isEmptyList(zanList);
 
+        imgArrow.setVisibility(View.VISIBLE);
         // The divider shows only when both praises and comments exist; it separates the two lists.
         if (isCommentListEnable && isPraiseListEnable) {// 评论，赞有
             commentListView.setVisibility(View.VISIBLE);

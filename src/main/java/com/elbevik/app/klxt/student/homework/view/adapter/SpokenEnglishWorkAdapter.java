@@ -25,7 +25,7 @@ import homework.grade.HomeworkScoreHelper;
 
 /**
  * Sectioned list of chapters and their questions with one optional header view placed at adapter
- * position 0; every other position is shifted by one before reaching the base class.
+ * position 0; when it is present, every other position is shifted by one before reaching the base class.
  */
 public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<SpokenEnglishWorkAdapter.SubjectScoreHeaderViewHolder, SpokenEnglishWorkAdapter.SubjectScoreItemViewHolder, RecyclerView.ViewHolder> {
 
@@ -162,12 +162,12 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Position 0 is the header view, which is already filled; later positions are moved down
-        // by one into the sectioned range.
-        if (position == 0) {
+        // Position 0 is the header view when one is added, which is already filled; later positions
+        // are then moved down by one into the sectioned range.
+        if (isHeaderPosition4(position)) {
             return;
         }
-        super.onBindViewHolder(holder, position - 1);
+        super.onBindViewHolder(holder, position - (headerViews.isEmpty() ? 0 : 1));
     }
 
     @Override
@@ -187,13 +187,13 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 maps to the header type; other positions are shifted down by one so the base
-        // class sees its own positions.
-        return isHeaderPosition4(position) ? headerViewType : super.getItemViewType(position - 1);
+        // Position 0 maps to the header type when one is added; other positions are then shifted
+        // down by one so the base class sees its own positions.
+        return isHeaderPosition4(position) ? headerViewType : super.getItemViewType(position - (headerViews.isEmpty() ? 0 : 1));
     }
 
     public final boolean isHeaderPosition4(int position) {
-        return position == 0;
+        return position == 0 && !headerViews.isEmpty();
     }
 
     public void setOnItemClickListener(OnQuestionClickListener onItemClickListner) {

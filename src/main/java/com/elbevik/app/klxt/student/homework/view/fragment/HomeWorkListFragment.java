@@ -118,8 +118,8 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
             }
         });
 
-        // Refreshes only if the adapter exists, the value is true, the list is non-empty and the
-        // item at selectedPosition is non-null. selectedPosition starts at 0 until an item is
+        // Refreshes only if the adapter exists, the value is true, the list holds selectedPosition
+        // and the item there is non-null. selectedPosition starts at 0 until an item is
         // clicked.
         RxBus.getInstance().register(this, 8, ThreadMode.MAIN, Boolean.class, new SubscribeConsumer<Boolean>() {
             @Override
@@ -127,7 +127,7 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
                 if (adapter != null) {
                     if (aBoolean) {
                         List<HomeWorkListInfo> homeWorkInfoList = getPresenter().getHomeWorkList();
-                        if (homeWorkInfoList != null && homeWorkInfoList.size() > 0) {
+                        if (homeWorkInfoList != null && homeWorkInfoList.size() > selectedPosition) {
                             HomeWorkListInfo homeWorkInfo = homeWorkInfoList.get(selectedPosition);
                             if (homeWorkInfo != null) {
                                 MediaUtils.autoRefreshLayout(mRefreshLayout);
@@ -144,12 +144,12 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
     }
 
     /**
-     * Builds the adapter and listeners once, on the first call. Later calls only rebind rows from
-     * the presenter's list.
+     * Builds the adapter and listeners on the first call and again for a recreated view. Later calls
+     * only rebind rows from the presenter's list.
      */
     @Override
     public void showContent() {
-        if (adapter == null) {
+        if (adapter == null || mRecyclerView.getAdapter() != adapter) {
             adapter = new HomeWorkListAdapter(mAppContext, getPresenter().getHomeWorkList(), state);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mAppContext);
             mRecyclerView.setLayoutManager(layoutManager);

@@ -88,10 +88,9 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
                 // This cast requires the hosting activity to be OralEnglishAct; any other host
                 // throws ClassCastException on the first tap.
                 OralEnglishAct act = (OralEnglishAct) mActivity;
-                // A tap stops audio that is already playing, unless the play state is 2, which
-                // this listener sets just before it plays. In that case the tap restarts the first
-                // clip instead of stopping it.
-                if (act.isAudioPlaying() && act.getPlayState() != 2) {
+                // A tap stops audio that is already playing, including the first clip this
+                // listener started after setting the play state to 2.
+                if (act.isAudioPlaying()) {
                     act.stopAudio();
                 } else {
                     if (resultInfo != null) {
@@ -191,6 +190,7 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
                 // Every pager registers on bus code 33, so a result is applied only to the pager
                 // whose question index matches.
                 if (info != null && info.getIndex() == questionIndex) {
+                    resultInfo = info;
                     bindResult(info);
                 }
             }
@@ -221,13 +221,13 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
                                 for (int i = 0; i < items.size(); i++) {
                                     WordScore ws = items.get(i);
                                     // The span end is the item's end index plus 2, capped at
-                                    // length - 1. For a 20-character text, end index 4 gives 6,
-                                    // but 18 gives 19, so the last character is never coloured. A
+                                    // the text length. For a 20-character text, end index 4 gives 6,
+                                    // and 18 gives 20, so the last character is coloured too. A
                                     // begin index past the end makes setSpan throw, and the catch
                                     // below then shows the whole text plainly.
                                     int end = ws.getEndindex() + 2;
-                                    if (end > (text.length() - 1)) {
-                                        end = text.length() - 1;
+                                    if (end > text.length()) {
+                                        end = text.length();
                                     }
                                     spanText.setSpan(new ForegroundColorSpan(HomeworkScoreHelper.getScoreColor(getActivity(), ws.getOverall())),
                                             ws.getBeginindex(), end,

@@ -174,10 +174,10 @@ public class OriginalPagerFragment extends BaseAppFragment<ContractPresenter> im
                 }
                 if (start < text.length()) {
                     // Paragraphs are laid end to end in list order. Lengths 5 and 4 in a
-                    // 9-character text give spans 0–4 and 5–8. The end is capped at length - 1,
+                    // 9-character text give spans 0–5 and 5–9. The end is capped at length,
                     // and a paragraph that starts past the end is skipped, though start still
                     // advances.
-                    text.setSpan(span, start, ((sentence.length() + start) <= text.length() ? (sentence.length() + start) : text.length()) - 1,
+                    text.setSpan(span, start, ((sentence.length() + start) <= text.length() ? (sentence.length() + start) : text.length()),
                             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 }
                 start += sentence.length();

@@ -152,6 +152,7 @@ public class GradeTermSelectLayout extends FrameLayout {
         }
 
         // One DTO per grade. Each atom is tagged with its term label so TermAdapter can show it.
+        mGradeVersionDtos.clear();
         for (Map.Entry<String, Map<String, GradeVersionAtom>> entry : map.entrySet()) {
             GradeVersionDto versionDto = new GradeVersionDto();
             versionDto.setGradeName(entry.getKey());
@@ -190,7 +191,9 @@ public class GradeTermSelectLayout extends FrameLayout {
                 // Refilled in place because TermAdapter holds this same list; assigning a new list
                 // would leave the term grid showing the old one.
                 mGradeVersionAtoms.clear();
-                mGradeVersionAtoms.addAll(item.getGradeVersionAtoms());
+                if (item.getGradeVersionAtoms() != null) {
+                    mGradeVersionAtoms.addAll(item.getGradeVersionAtoms());
+                }
                 gradeAdapter.notifyDataSetChanged();
                 termAdapter.notifyDataSetChanged();
 

@@ -40,10 +40,13 @@ public class NumColumnLayout extends LinearLayout {
         mContext = context;
         // Read without a theme and recycled right after, so only values set directly on the view
         // or its style are seen.
-        TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.NumColumnLayout);
+        TypedArray typedArray = attrs == null ? null : getResources().obtainAttributes(attrs, R.styleable.NumColumnLayout);
         setOrientation(HORIZONTAL);
-        nllBgColor = typedArray.getColor(R.styleable.NumColumnLayout_nll_bg_color, ResourceUtils.getColor(context, R.color.homework_color_7ec900));
-        typedArray.recycle();
+        nllBgColor = ResourceUtils.getColor(context, R.color.homework_color_7ec900);
+        if (typedArray != null) {
+            nllBgColor = typedArray.getColor(R.styleable.NumColumnLayout_nll_bg_color, nllBgColor);
+            typedArray.recycle();
+        }
         initLayout();
     }
 

@@ -95,6 +95,9 @@ public class PlayRecordlayout extends AppCompatImageView {
         setDrawable();
         // Reset so that a restart begins with an empty arc.
         angel = 0;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofFloat(0, 360);
         valueAnimator.setDuration(time);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

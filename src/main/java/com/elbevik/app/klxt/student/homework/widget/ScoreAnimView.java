@@ -73,13 +73,16 @@ public class ScoreAnimView extends AppCompatTextView {
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
         valueAnimator.setDuration(2000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean mHalfwayCalled = false;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 scale = (float) animation.getAnimatedValue();
                 Log.d("scale", "scale:" + scale);
-                // BounceInterpolator dips and rises again, so this fires on every update above
-                // 0.5, many times rather than once.
-                if (scale > 0.5f) {
+                // BounceInterpolator dips and rises again, so a flag keeps this to the first
+                // update above 0.5.
+                if (scale > 0.5f && !mHalfwayCalled) {
+                    mHalfwayCalled = true;
                     if (mAnimEndListener != null) {
                         mAnimEndListener.onAnimHalfway();
                     }

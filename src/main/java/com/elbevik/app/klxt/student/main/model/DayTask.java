@@ -93,6 +93,7 @@ public class DayTask implements Parcelable {
         dest.writeTypedList(this.UserSignScoreList);
         dest.writeTypedList(this.DayTaskList);
         dest.writeTypedList(this.AllDayTaskList);
+        dest.writeString(this.ModelLogo);
     }
 
     public DayTask(Parcel in) {
@@ -102,6 +103,7 @@ public class DayTask implements Parcelable {
         this.UserSignScoreList = in.createTypedArrayList(DayTaskItemVo.CREATOR);
         this.DayTaskList = in.createTypedArrayList(DayTaskItemVo.CREATOR);
         this.AllDayTaskList = in.createTypedArrayList(DayTaskItemVo.CREATOR);
+        this.ModelLogo = in.readString();
     }
 
     /**

@@ -249,6 +249,9 @@ public class DayTaskItemVo implements Parcelable,MultiItemEntity {
         dest.writeString(this.CreateTime);
         dest.writeInt(this.type);
         dest.writeByte(this.isExtraTask ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.day);
+        dest.writeInt(this.dayScore);
+        dest.writeInt(this.status);
     }
 
     public DayTaskItemVo(Parcel in) {
@@ -270,6 +273,9 @@ public class DayTaskItemVo implements Parcelable,MultiItemEntity {
         this.type = in.readInt();
         // Any non-zero byte reads as true, matching the 1 or 0 written above.
         this.isExtraTask = in.readByte() != 0;
+        this.day = in.readInt();
+        this.dayScore = in.readInt();
+        this.status = in.readInt();
     }
 
     public static final Creator<DayTaskItemVo> CREATOR = new Creator<DayTaskItemVo>() {

@@ -179,7 +179,7 @@ public class SimulationMainAct extends BaseAppActivity<SimulationPresenter> impl
                 tipSpan.setSpan(new AgreementLinkSpan(2), userAgreementIndex, (userAgreementIndex + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // 儿童隐私政策链接
                 int serviceAgreeIndex = tipSpanOri.indexOf("《" + getString(R.string.common_kid_policy) + "》");
-                tipSpan.setSpan(new AgreementLinkSpan(3), serviceAgreeIndex, (serviceAgreeIndex + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                tipSpan.setSpan(new AgreementLinkSpan(3), serviceAgreeIndex, (serviceAgreeIndex + getString(R.string.common_kid_policy).length() + 2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // 末尾隐私政策链接
                 int privacyPolicyIndex2 = tipSpanOri.lastIndexOf("《" + getString(R.string.common_privacy_policy) + "》");
                 tipSpan.setSpan(new AgreementLinkSpan(1), privacyPolicyIndex2, (privacyPolicyIndex2 + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -206,7 +206,7 @@ public class SimulationMainAct extends BaseAppActivity<SimulationPresenter> impl
                 agreeSpan.setSpan(new NoUnderlineLinkSpan(2), userAgreementIndex, (userAgreementIndex + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // 儿童隐私政策链接
                 int serviceAgreeIndex = agreeSpanOri.indexOf("《" + getString(R.string.common_kid_policy) + "》");
-                agreeSpan.setSpan(new NoUnderlineLinkSpan(3), serviceAgreeIndex, (serviceAgreeIndex + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                agreeSpan.setSpan(new NoUnderlineLinkSpan(3), serviceAgreeIndex, (serviceAgreeIndex + getString(R.string.common_kid_policy).length() + 2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
             }
 

@@ -59,8 +59,9 @@ public class DayTaskDialogView extends RecyclerView {
     }
 
     private void refreshAdapter() {
-        // The first setData creates the adapter, the layout manager and the click bridge once.
-        // Later calls reuse that adapter and only call notifyDataSetChanged.
+        // The first setData, or one with a different list instance, creates the adapter, the
+        // layout manager and the click bridge. Later calls with the same list reuse that adapter
+        // and only call notifyDataSetChanged.
         if (mTaskAdapter == null) {
             mTaskAdapter = new DayTaskAdapter(context, data);
             setLayoutManager(new LinearLayoutManager(context));
@@ -95,6 +96,9 @@ public class DayTaskDialogView extends RecyclerView {
     }
 
     public void setData(List<MultiItemEntity> data) {
+        if (this.data != data) {
+            mTaskAdapter = null;
+        }
         this.data = data;
         refreshAdapter();
     }

@@ -55,6 +55,8 @@ public class MedalCreditsView extends FrameLayout {
 
     private AnimationDrawable animationDrawable;
 
+    private ObjectAnimator rotationAnim;
+
     public MedalCreditsView(@NonNull Context context, ScoreAction medalDialogType) {
         this(context, null, medalDialogType);
     }
@@ -155,7 +157,7 @@ public class MedalCreditsView extends FrameLayout {
     }
 
     private void startMedalBgRotateAnim() {
-        ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(ivBg, "rotation", 0, 359);
+        rotationAnim = ObjectAnimator.ofFloat(ivBg, "rotation", 0, 359);
         // -1 repeats without end, giving one full turn every 10 s at constant speed.
         rotationAnim.setRepeatCount(-1);
         rotationAnim.setDuration(10000);
@@ -250,6 +252,10 @@ public class MedalCreditsView extends FrameLayout {
      */
     public void stopAnim() {
         stopMedalFrameAnim();
+        if (rotationAnim != null) {
+            rotationAnim.cancel();
+            rotationAnim = null;
+        }
         ivBg.clearAnimation();
         vEnter.clearAnimation();
         vClose.clearAnimation();

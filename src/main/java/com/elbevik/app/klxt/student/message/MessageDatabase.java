@@ -21,7 +21,7 @@ import message.MessageMigrations;
 @Database(entities = {Message.class, MessageReply.class}
         , version = 20210428, exportSchema = false)
 public abstract class MessageDatabase extends RoomDatabase {
-    public static MessageDatabase instance;
+    public static volatile MessageDatabase instance;
 
     public abstract MessageDao messageDao();
 

@@ -198,6 +198,7 @@ public class Message implements Serializable {
             if (sameDay(day, today)) {
                 return "昨天 " + monthDay;
             }
+            today.add(Calendar.DAY_OF_YEAR, 1);
             if (day.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
                 return monthDay;
             }

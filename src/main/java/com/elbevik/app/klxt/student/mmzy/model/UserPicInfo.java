@@ -118,11 +118,12 @@ public class UserPicInfo implements Parcelable {
         dest.writeString(this.UserId);
         dest.writeString(this.UserPic);
         dest.writeString(this.ViewTime);
+        dest.writeValue(this.TrueName);
     }
 
     /**
      * Reads in exactly the order writeToParcel wrote: Id, TypeId, ModelId, then UserId, UserPic,
-     * ViewTime. A flag byte of 0 leaves the field null.
+     * ViewTime, TrueName. A flag byte of 0 leaves the field null.
      */
     public UserPicInfo(Parcel in) {
         if (in.readByte() == 0) {
@@ -143,6 +144,7 @@ public class UserPicInfo implements Parcelable {
         this.UserId = in.readString();
         this.UserPic = in.readString();
         this.ViewTime = in.readString();
+        this.TrueName = in.readValue(UserPicInfo.class.getClassLoader());
     }
 
     public static final Creator<UserPicInfo> CREATOR = new Creator<UserPicInfo>() {

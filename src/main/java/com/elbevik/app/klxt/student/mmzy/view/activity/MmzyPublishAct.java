@@ -239,9 +239,9 @@ public class MmzyPublishAct extends BaseAppActivity<PublishPresenterImpl> implem
                 if (data != null) {
                     ArrayList<Image> selectedImages =
                             (ArrayList<Image>) data.getSerializableExtra("select_result2");
-                    // Allows 8 more characters per picked image on top of 1000, e.g. 3 images give
-                    // 1024. This replaces any length filter set earlier.
-                    int maxLength = 1000 + selectedImages.size() * 8;
+                    // Allows 8 more characters per picked image on top of the presenter's limit for
+                    // the current content. This replaces any length filter set earlier.
+                    int maxLength = getPresenter().estimateHtmlLength(mRichEditText.getEditableText().toString()) + selectedImages.size() * 8;
                     mRichEditText.setFilters(new InputFilter[]{
                             new InputFilter.LengthFilter(maxLength)
                     });

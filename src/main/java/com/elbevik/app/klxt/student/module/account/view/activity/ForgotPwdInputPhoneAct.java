@@ -175,9 +175,9 @@ public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements Forgot
                       showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.input_verify_code));
                   } else {
                       if(comeFrom == 0) {
-                          ((ForgotPwdPresenter) getPresenter()).checkVerifyCode(phone, etCode.getText().toString());
+                          ((ForgotPwdPresenter) getPresenter()).checkVerifyCode(phone, code);
                       } else {
-                          ((ForgotPwdPresenter) getPresenter()).checkSSTVerifyCode(phone, etCode.getText().toString());
+                          ((ForgotPwdPresenter) getPresenter()).checkSSTVerifyCode(phone, code);
                       }
                   }
               }
@@ -242,9 +242,9 @@ public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements Forgot
         // screen directly, and several open a list to choose from.
         if(users != null && users.size() > 0) {
             if(users.size() == 1) {
-                ForgotPwdInputNewPassAct.startWithUserInfo(this, users.get(0), phone, etCode.getText().toString(), 0);
+                ForgotPwdInputNewPassAct.startWithUserInfo(this, users.get(0), phone, etCode.getText().toString().trim(), 0);
             } else {
-                ForgotPwdListAct.start(this, phone, etCode.getText().toString(), users);
+                ForgotPwdListAct.start(this, phone, etCode.getText().toString().trim(), users);
             }
         }
     }
@@ -255,9 +255,9 @@ public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements Forgot
             if(users.size() == 1) {
                 // The SST flow passes comeFrom 1, so the next screen uses userId and the account
                 // type instead of a UserInfo.
-                ForgotPwdInputNewPassAct.startWithUserId(this, users.get(0).getUserId(), users.get(0).getUserAccountType(), phone, etCode.getText().toString(), 1);
+                ForgotPwdInputNewPassAct.startWithUserId(this, users.get(0).getUserId(), users.get(0).getUserAccountType(), phone, etCode.getText().toString().trim(), 1);
             } else {
-                SSTForgotPwdListAct.start(this, phone, etCode.getText().toString(), users);
+                SSTForgotPwdListAct.start(this, phone, etCode.getText().toString().trim(), users);
             }
         }
     }

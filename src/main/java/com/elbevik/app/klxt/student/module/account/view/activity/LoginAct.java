@@ -243,8 +243,8 @@ public class LoginAct extends BaseAppMVPActivity implements LoginContract.LoginV
 			etPassword.requestFocus();
 			showToastWithIcon(R.drawable.bg_prompt_tip,
 					getString(R.string.login_input_password_rule));
-		} else if (etUsername.length() < 6
-				|| etUsername.length() > 20) {
+		} else if (username.length() < 6
+				|| username.length() > 20) {
 			etUsername.requestFocus();
 			showToastWithIcon(R.drawable.bg_prompt_tip,
 					getString(R.string.login_input_username_rule));

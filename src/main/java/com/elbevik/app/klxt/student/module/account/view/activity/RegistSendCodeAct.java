@@ -114,22 +114,22 @@ public class RegistSendCodeAct extends BaseAppMVPActivity implements RegistContr
         titleBar.setDelegate(new BGATitleBar.Delegate() {
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
 
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 // Hides the keyboard before finishing so it is not left open after this screen
                 // closes.
                 CommonUtils.hideSoftInput(RegistSendCodeAct.this, etCode);

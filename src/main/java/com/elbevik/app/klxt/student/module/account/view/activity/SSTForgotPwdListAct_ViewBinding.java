@@ -33,6 +33,11 @@ public class SSTForgotPwdListAct_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
+  public void unbind() {
+    a();
+  }
+
+  @CallSuper
   public void a() {
     SSTForgotPwdListAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -204,7 +204,7 @@ public class SSTLoginAct extends BaseAppMVPActivity implements LoginContract.Log
                     return;
                 }
                 if (validateLoginInput()) {
-                    ((LoginPresenter) getPresenter()).login(etUsername.getText().toString(), etPassword.getText().toString());
+                    ((LoginPresenter) getPresenter()).login(username, password);
                 }
                 break;
         }
@@ -238,7 +238,7 @@ public class SSTLoginAct extends BaseAppMVPActivity implements LoginContract.Log
             return false;
         }
 
-        if (etUsername.length() < 6 || etUsername.length() > 20) {
+        if (username.length() < 6 || username.length() > 20) {
             etUsername.requestFocus();
             showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.login_input_username_rule));
             return false;

@@ -7,16 +7,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elbevik.app.klxt.student.R;
+import com.elbevik.app.klxt.student.account.AccountDatabase;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.account.login.view.activity.HJYListTypeAct;
 import com.elbevik.app.klxt.student.account.login.view.activity.HJYLoginAct;
 import com.elbevik.app.klxt.student.account.login.view.activity.HjyLoginWebAct;
+import com.elbevik.app.klxt.student.account.login.model.HjyInfo;
 import com.elbevik.app.klxt.student.account.login.view.activity.KLXTLoginByPhoneAct;
+import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.view.activity.AppQrCodeScanAct;
 import com.elbevik.app.library.baseui.view.QRCodeScanAct;
 
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.data.UserStore;
 import app.ui.util.CryptoUtils;
@@ -98,5 +105,27 @@ public class HjyLoginTest extends AccountTestSupport {
         web.webView.handleMessageFromPage(message);
         waitFor("the login", phoneScreen::isFinishing);
         waitForUser("100001");
+    }
+
+    /** A platform list stored by the 20190521 database is still there once the app opens (and upgrades) it. */
+    @Test
+    public void upgradedDatabaseKeepsStoredPlatforms() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (AccountDatabase.instance != null) {
+            AccountDatabase.instance.close();
+            AccountDatabase.instance = null;
+        }
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(CommonConfig.getDbPath(app, "klxt_student_accountdb.db"), null);
+        old.execSQL("CREATE TABLE klxt_hjy (hjy_id INTEGER NOT NULL, hjy_name TEXT, hjy_login_url TEXT, PRIMARY KEY(hjy_id))");
+        old.execSQL("INSERT INTO klxt_hjy VALUES (?, ?, ?)", new Object[] {7, "和教育", "https://hjy.example/login"});
+        old.setVersion(20190521);
+        old.close();
+
+        // Room does not read on the main thread
+        List<HjyInfo> stored = Executors.newSingleThreadExecutor()
+                .submit(() -> AccountDatabase.getInstance(app).getAccountDao().getAll()).get();
+        assertEquals("和教育", stored.get(0).getName());
+        AccountDatabase.instance.close();
+        AccountDatabase.instance = null;
     }
 }

@@ -313,6 +313,10 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
                     appendPage(QuestionCommentPresenterImpl.this, getComments(QuestionCommentPresenterImpl.this), pageInfo, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (emitter != null) {
+                        emitter.onError(e);
+                    }
+                    return;
                 }
                 if (emitter != null) {
                     emitter.onNext(pageInfo);

@@ -29,6 +29,7 @@ import app.ui.util.DensityUtils;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 功能描述: 录音动画
@@ -266,12 +267,12 @@ public class RecordAnimView extends FrameLayout {
         layoutRead.setBackground(background);
     }
     /**
-     * Reads only MINUTE and SECOND in the default time zone. So 65000 ms gives "01:05" in
-     * whole-hour zones, and an hour or more wraps.
+     * Reads only MINUTE and SECOND in UTC. So 65000 ms gives "01:05", and an hour or more
+     * wraps.
      */
     private String getTimeText(long difMs) {
         Date date = new Date(difMs);
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTime(date);
         int c1 = c.get(Calendar.MINUTE);
         int c2 = c.get(Calendar.SECOND);

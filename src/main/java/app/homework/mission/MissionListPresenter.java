@@ -98,13 +98,11 @@ public class MissionListPresenter extends CachePresenter<MissionListContract2.Vi
                         }
                         if (itemList != null && itemList.size() > 0) {
                             completedMissions.addAll(itemList);
+                            // pageIndex advances after every non-empty page, so loading again asks
+                            // for the following page. An empty later page ends the list.
+                            pageIndex += 1;
                         } else if (pageIndex != 1) {
                             getView().showNoMoreData();
-                        }
-                        // pageIndex advances only when the server reports another page, so loading
-                        // again without one fetches the same page.
-                        if (pageInfo.hasNextPage()) {
-                            pageIndex += 1;
                         }
                         // Splitting runs over the whole list, including earlier pages, on every
                         // response.

@@ -1949,7 +1949,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     StringBuilder sb = new StringBuilder();
                     sb.append(addHttpApiJson.getUrl());
                     final String jsonString = addHttpApiJson.getParams().getJson();
-                    if (TextUtils.isEmpty(jsonString) || TextUtils.isEmpty(sb)) {
+                    if (TextUtils.isEmpty(jsonString) || TextUtils.isEmpty(addHttpApiJson.getUrl())) {
                         return;
                     }
 

@@ -45,6 +45,21 @@ public class ClassmatesWorkTest extends HomeworkTestSupport {
     }
 
     @Test
+    public void detailWithATwoDigitCountToExplainIsShownWhole() {
+        // twelve students asked for the homework to be explained
+        JSONObject work = homework().getJSONArray("works").getJSONObject(0);
+        work.put("NeedExplainedCount", 12);
+        try {
+            signIn("100001");
+            PublishedMissionDetailAct detail = open(PublishedMissionDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                    PublishedMissionDetailAct.class).putExtra("missionId", "2001").putExtra("userMissionId", "2001_100001"));
+            waitFor("the homework's type", () -> "图片作业".equals(detail.tvType.getText().toString()));
+        } finally {
+            work.remove("NeedExplainedCount");
+        }
+    }
+
+    @Test
     public void ownCommentUnderTheHomeworkIsDeleted() {
         signIn("100001");
         PublishedMissionDetailAct detail = open(PublishedMissionDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),

@@ -56,6 +56,9 @@ public class ReadAloudTest extends HomeworkTestSupport {
         ReadPageInfo page = reading.getPresenter().getCurrentPageInfo();
         assertEquals(88, page.getScore(), 0.01f);
         assertEquals(HomeworkScoreHelper.getScoreRemarkText(88), reading.titleBar.getTitleCtv().getText().toString());
+        // page 2 is not read yet, so finishing names it
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_text_page, 2),
+                reading.getPresenter().getUnevaluatedPageNames());
 
         // the page's score reaches the server with the recording
         waitFor("the page on the server", () -> {

@@ -32,15 +32,15 @@ public class HomeworkScoreHelper {
      * 成绩分类的颜色
      */
     public static int getScoreColorRes(float score) {
-        // Bands: 0-59 red, 60-69 orange, 70-84 blue, 85 and up green. Negative scores and
-        // fractional gaps such as 59.5 or 69.5 fall through to black.
+        // Bands: 0-59 red, 60-69 orange, 70-84 blue, 85 and up green; 59.5 is still red.
+        // Negative scores fall through to black.
         int colorRes = R.color.black;
 
-        if (score >= 0 && score <= 59) {
+        if (score >= 0 && score < 60) {
             colorRes = R.color.homework_score_red;
-        } else if (score >= 60 && score <= 69) {
+        } else if (score >= 60 && score < 70) {
             colorRes = R.color.homework_score_orange;
-        } else if (score >= 70 && score <= 84) {
+        } else if (score >= 70 && score < 85) {
             colorRes = R.color.homework_score_blue;
         } else if (score >= 85) {
             colorRes = R.color.homework_score_green;
@@ -54,14 +54,14 @@ public class HomeworkScoreHelper {
 
     /**
      * Bands here are 0-59, 60-79 and 80 and up, unlike the color, level, remark and grade bands;
-     * gaps such as 79.5 stay black.
+     * negative scores stay black.
      */
     public static int getScoreStatusColorRes(float score) {
         int colorRes = R.color.black;
 
-        if (score >= 0 && score <= 59) {
+        if (score >= 0 && score < 60) {
             colorRes = R.color.homework_color_ff5e33;
-        } else if (score >= 60 && score <= 79) {
+        } else if (score >= 60 && score < 80) {
             colorRes = R.color.common_color_333333;
         } else if (score >= 80) {
             colorRes = R.color.common_color_00cd86;
@@ -74,16 +74,15 @@ public class HomeworkScoreHelper {
     }
 
     /**
-     * Same 59/69/84 bands as getScoreColorRes; negative and gap scores such as 84.5 keep the
-     * default.
+     * Same 59/69/84 bands as getScoreColorRes; negative scores keep the default.
      */
     public static String getScoreLevelText(float score) {
         String level = "欠缺";
-        if (score >= 0 && score <= 59) {
+        if (score >= 0 && score < 60) {
             level = "欠缺";
-        } else if (score >= 60 && score <= 69) {
+        } else if (score >= 60 && score < 70) {
             level = "一般";
-        } else if (score >= 70 && score <= 84) {
+        } else if (score >= 70 && score < 85) {
             level = "完整";
         } else if (score >= 85) {
             level = "优秀";
@@ -96,11 +95,11 @@ public class HomeworkScoreHelper {
      */
     public static String getScoreRemarkText(float score) {
         String remark = "加油";
-        if (score >= 0 && score <= 59) {
+        if (score >= 0 && score < 60) {
             remark = "加油";
-        } else if (score >= 60 && score <= 69) {
+        } else if (score >= 60 && score < 70) {
             remark = "合格";
-        } else if (score >= 70 && score <= 84) {
+        } else if (score >= 70 && score < 85) {
             remark = "良好";
         } else if (score >= 85) {
             remark = "优秀";
@@ -113,11 +112,11 @@ public class HomeworkScoreHelper {
      */
     public static String getScoreGradeText(float score) {
         String grade = "生涩";
-        if (score >= 0 && score <= 59) {
+        if (score >= 0 && score < 60) {
             grade = "生涩";
-        } else if (score >= 60 && score <= 69) {
+        } else if (score >= 60 && score < 70) {
             grade = "一般";
-        } else if (score >= 70 && score <= 84) {
+        } else if (score >= 70 && score < 85) {
             grade = "流利";
         } else if (score >= 85) {
             grade = "优秀";

@@ -341,6 +341,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
 
             @Override
             public void onEvaluationError(int error, String message) {
+                if (handler != null) handler.removeMessages(MSG_TIMEOUT);
                 // The shown message comes from the engine's lookup of the error code.
                 String msg = evaluationEngine.getErrorMessage(error);
                 /*------- 用户界面操作位置 -----*/

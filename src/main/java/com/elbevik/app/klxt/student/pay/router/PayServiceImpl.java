@@ -30,7 +30,8 @@ public class PayServiceImpl implements PayService {
 
     @Override
     public void pay(Context mContext, String type, String taocanId, String moduleType, StatusListener listener) {
-        // Every call builds a fresh manager and replaces the previous reference.
+        // Every call releases the previous manager's handler, then builds a fresh manager.
+        cancelPay();
         payHelper = new PayManager(mContext);
         PayParamsConfig paramsConfig = new PayParamsConfig();
         // User id and school code are read from the store at call time, so they follow the

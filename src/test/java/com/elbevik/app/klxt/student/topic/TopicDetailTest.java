@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.constant.FollowType;
+import standin.server.StandInServer;
+import standin.server.TopicActions;
 
 /** A topic's detail: comment on it, vote in it once, follow its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +90,8 @@ public class TopicDetailTest extends TopicTestSupport {
         assertNotNull(waitForText(members, "王芳"));
     }
 
-    @Test
-    public void commentIsAnsweredOnItsDetail() throws Exception {
+    /** Opens topic T1 and the comments of its first blog. */
+    private TopicCommentDetailAct openFirstBlogsComments() throws Exception {
         TopicDetailAct detail = openTopic("T1", 1);
         waitForText(detail, "你最喜欢的一本书");
         finishPageLoads(detail);
@@ -97,6 +100,12 @@ public class TopicDetailTest extends TopicTestSupport {
         blog.performClick();
         TopicCommentDetailAct comments = openStarted(detail, TopicCommentDetailAct.class);
         waitForText(comments, "我也喜欢这本书！");
+        return comments;
+    }
+
+    @Test
+    public void commentIsAnsweredOnItsDetail() throws Exception {
+        TopicCommentDetailAct comments = openFirstBlogsComments();
 
         RecyclerView list = comments.findViewById(R.id.recyclerview);
         pause();
@@ -107,6 +116,24 @@ public class TopicDetailTest extends TopicTestSupport {
         waitFor("the answer stored", () -> storedWhere("comments", "Content", "那你读过《小王子》吗？") != null);
         assertEquals("C1", storedWhere("comments", "Content", "那你读过《小王子》吗？").getString("OrginId"));
         assertNotNull(waitForText(comments, "那你读过《小王子》吗？"));
+    }
+
+    @Test
+    public void failedAnswerIsReportedAsFailed() throws Exception {
+        TopicCommentDetailAct comments = openFirstBlogsComments();
+
+        StandInServer.get().on("PostTopicBlogComment", r -> {
+            throw new StandInServer.Refusal(0, "服务繁忙");
+        });
+        try {
+            ViewGroup compose = comments.findViewById(R.id.compose);
+            ((EditText) compose.getChildAt(0)).setText("那你读过《小王子》吗？");
+            compose.getChildAt(1).performClick();
+            waitForToast(comments.getString(R.string.topic_send_comment_failed));
+            assertFalse(org.robolectric.shadows.ShadowToast.showedToast(comments.getString(R.string.topic_send_comment_success)));
+        } finally {
+            new TopicActions().register(StandInServer.get());
+        }
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import standin.server.LearningActions;
 import standin.server.StandInServer;
 
 /** English reading: the book's chapters, and choosing another book (publisher, grade, term). */
@@ -159,5 +160,22 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         EndReadingPkResultAct result = next(pk, EndReadingPkResultAct.class);
         waitFor("the results", () -> result.getPresenter().getResultList().size() == 2);
         assertEquals(75, result.getPresenter().computeAverageScore());
+    }
+
+    @Test
+    public void failedResultListEndsTheLoading() {
+        signIn("100001");
+        StandInServer.get().on("GetEnglishTrainingSumbitQuestionList", r -> {
+            throw new StandInServer.Refusal(0, "服务繁忙");
+        });
+        try {
+            Activity host = open(Activity.class, null);
+            EndReadingPkResultAct.start3(host, "Q1");
+            EndReadingPkResultAct result = next(host, EndReadingPkResultAct.class);
+            waitFor("the loading ended", () -> result.adapter != null
+                    && result.mRefreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        } finally {
+            new LearningActions().register(StandInServer.get());
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +74,9 @@ public class TopicDetailTest extends TopicTestSupport {
         waitFor("the vote shown", () -> !detail.findViewById(R.id.tv_post_vote).isShown());
         waitForText(detail, "1 票");
         assertEquals(2, voters.size());
+        // the share is of the reloaded total: 1 of the 2 votes
+        RecyclerView options = detail.findViewById(R.id.recyclerView);
+        assertEquals(50, ((ProgressBar) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb)).getProgress());
     }
 
     @Test

@@ -23,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import app.constant.FollowType;
 import standin.server.StandInServer;
 import standin.server.TopicActions;
+import app.topic2.TopicTimeFormatter;
 
 /** A topic's detail: comment on it, vote in it once, follow its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,16 @@ public class TopicDetailTest extends TopicTestSupport {
         // the share is of the reloaded total: 1 of the 2 votes
         RecyclerView options = detail.findViewById(R.id.recyclerView);
         assertEquals(50, ((ProgressBar) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb)).getProgress());
+    }
+
+    @Test
+    public void postFromLateYesterdayIsDatedYesterday() {
+        Calendar late = Calendar.getInstance();
+        late.add(Calendar.DAY_OF_YEAR, -1);
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        late.set(Calendar.MINUTE, 59);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(late.getTime());
+        assertEquals("昨天23:59", TopicTimeFormatter.formatTopicTime(time));
     }
 
     @Test

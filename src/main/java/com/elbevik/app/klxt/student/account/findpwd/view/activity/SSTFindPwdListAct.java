@@ -137,7 +137,8 @@ public class SSTFindPwdListAct extends BaseAppActivity<ContractPresenter> implem
         super.initView(savedInstanceState);
 
         requestParams = (FindPwdRequestParams) getIntent().getSerializableExtra("extra_findpwd_request_params");
-        accounts = (ArrayList<SSTUserInfo>) getIntent().getSerializableExtra("accounts");
+        ArrayList<SSTUserInfo> extraAccounts = (ArrayList<SSTUserInfo>) getIntent().getSerializableExtra("accounts");
+        accounts = extraAccounts == null ? null : new ArrayList<SSTUserInfo>(extraAccounts);
 
         // Both extras are required. The screen shows an error and closes if either is missing.
         if (accounts == null || requestParams == null) {
@@ -164,7 +165,7 @@ public class SSTFindPwdListAct extends BaseAppActivity<ContractPresenter> implem
     public void onDestroy() {
         super.onDestroy();
         if (accounts != null) {
-            // Clears the entries of the list taken from the intent.
+            // Clears the entries of this screen's copy of the list taken from the intent.
             accounts.clear();
         }
     }

@@ -115,8 +115,10 @@ public class ForgotPwdListAct extends BaseAppActivity{
 
         verifyCode = getIntent().getStringExtra(EXTRA_VERIFY_CODE);
         phone = getIntent().getStringExtra(EXTRA_PHONE);
-        // Replaces the empty default list with the one carried by the Intent.
-        userInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        // Replaces the empty default list with a copy of the one carried by the Intent, which
+        // onDestroy empties.
+        ArrayList<UserInfo> extraUserInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        userInfos = extraUserInfos == null ? null : new ArrayList<UserInfo>(extraUserInfos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -120,9 +120,11 @@ public class SSTForgotPwdListAct extends BaseAppActivity {
         super.bindAndInit(savedInstanceState);
         verifyCode = getIntent().getStringExtra("verifyCode");
         phone = getIntent().getStringExtra("phone");
-        // Replaces the empty list from the field initializer. The adapter gets this same list, so
-        // later setChecked changes show after a refresh.
-        accounts = (ArrayList<SSTUserInfo>) getIntent().getSerializableExtra("accounts");
+        // Replaces the empty list from the field initializer with a copy of the intent's list,
+        // which onDestroy empties. The adapter gets this same copy, so later setChecked changes
+        // show after a refresh.
+        ArrayList<SSTUserInfo> extraAccounts = (ArrayList<SSTUserInfo>) getIntent().getSerializableExtra("accounts");
+        accounts = extraAccounts == null ? null : new ArrayList<SSTUserInfo>(extraAccounts);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         accountRecyclerView.setLayoutManager(llm);
         adapter = new AccountAdapter(this, accounts, new AccountItemClickListener());

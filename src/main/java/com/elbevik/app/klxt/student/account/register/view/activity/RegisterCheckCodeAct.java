@@ -273,10 +273,13 @@ public class RegisterCheckCodeAct
 
   /**
    * The displayed number is seconds minus the emitted value. The previous countdown's Disposable
-   * is replaced by this one.
+   * is disposed and replaced by this one.
    */
   @SuppressLint("CheckResult")
   public final void startCountDown(final int seconds) {
+    if (timerDisposable != null) {
+      timerDisposable.dispose();
+    }
     //每秒发射一次，共 seconds+1 次
     timerDisposable =
         Flowable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS)

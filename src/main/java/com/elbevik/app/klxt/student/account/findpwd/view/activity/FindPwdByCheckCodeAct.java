@@ -141,6 +141,9 @@ public class FindPwdByCheckCodeAct extends BaseAppActivity<FindPwdPresenterImpl>
     // Counts down 60 seconds before a new code can be requested
     @SuppressLint("CheckResult")
     public final void startCountdown() {
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+        }
         timerSubscription = Flowable.intervalRange(0L, 61L, 0L, 1L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<Long>() {

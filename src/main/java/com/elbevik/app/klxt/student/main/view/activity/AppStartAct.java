@@ -158,7 +158,7 @@ public class AppStartAct extends BaseAppActivity<LoginPresenter> implements Logi
                 // The children's policy link exists only in the checkbox text, not in the tip.
                 int childPrivacyIndex = chooseString.indexOf("《" + getString(R.string.common_kid_policy) + "》");
                 AgreementClickSpan childPrivacySpan = new AgreementClickSpan(3);
-                agreementSpannableString.setSpan(childPrivacySpan, childPrivacyIndex, childPrivacyIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                agreementSpannableString.setSpan(childPrivacySpan, childPrivacyIndex, childPrivacyIndex + getString(R.string.common_kid_policy).length() + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
                 // 未找到对应文字时不设置链接
             }

@@ -19,7 +19,7 @@ import dao.GradeAtomDao;
 @Database(entities = {GradeAtom.class}, version = 20210427, exportSchema = false)
 public abstract class TbktDatabase extends RoomDatabase {
 
-    public static TbktDatabase instance;
+    public static volatile TbktDatabase instance;
 
     // Lazily builds one shared instance. The application context is passed so no activity is
     // retained, and the name handed to Room is the path returned for hzty_tbkt.db.

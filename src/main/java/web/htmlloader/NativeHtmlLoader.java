@@ -22,7 +22,7 @@ import download.DownloadListener;
 
 public class NativeHtmlLoader {
     public static final String TAG = "NativeHtmlLoader";
-    public static NativeHtmlLoader instance;
+    public static volatile NativeHtmlLoader instance;
 
     public final Context context;
     public final String cacheDir;

@@ -24,7 +24,7 @@ public class StatisticsManager {
     private final String tag = "StatisticsManager";
     private PollingTask pollingTask;
     private final Context context;
-    private static StatisticsManager instance;
+    private static volatile StatisticsManager instance;
     private final ApiClient apiClient;
 
     public static final int STATE_IDLE = 0;

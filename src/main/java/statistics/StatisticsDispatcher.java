@@ -16,7 +16,7 @@ public class StatisticsDispatcher {
      * The class doc says the implementer can be swapped, but it is fixed here at construction.
      */
     private final StatisticsWorker worker;
-    private static StatisticsDispatcher instance;
+    private static volatile StatisticsDispatcher instance;
 
     public StatisticsDispatcher() {
         worker = new StatisticsRecorder();

@@ -30,7 +30,7 @@ import java.io.File;
 import org.json.JSONException;
 
 public class AppSdkLoader {
-    private static AppSdkLoader instance;
+    private static volatile AppSdkLoader instance;
 
     public static AppSdkLoader getInstance() {
         if (instance == null) {

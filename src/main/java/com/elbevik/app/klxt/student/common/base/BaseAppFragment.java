@@ -76,6 +76,10 @@ public abstract class BaseAppFragment<P extends MvpContract.Presenter> extends B
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     @Override

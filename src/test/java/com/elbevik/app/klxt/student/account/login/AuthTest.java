@@ -1,6 +1,10 @@
 package com.elbevik.app.klxt.student.account.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
@@ -15,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.data.UserStore;
 
@@ -45,6 +51,20 @@ public class AuthTest extends AccountTestSupport {
         tap(auth, R.id.btn_next);
         waitFor("the login", phoneScreen::isFinishing);
         waitForUser("100005");
+    }
+
+    @Test
+    public void resendWaitsTheWholeMinute() {
+        KLXTLoginByPhoneAct phoneScreen = open(KLXTLoginByPhoneAct.class, null);
+        UserInfo user = new UserInfo();
+        user.setUserId("100005");
+        AuthPhoneAct.launch(phoneScreen, user, new LoginRequestParams());
+        AuthPhoneAct auth = next(phoneScreen, AuthPhoneAct.class);
+        type(auth, R.id.et_account_phone, "13700000005");
+        tap(auth, R.id.tv_send_code);
+        waitFor("the resend countdown", () -> !auth.sendCode.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse("resend is locked for the 60 s the screen shows", auth.sendCode.isClickable());
     }
 
     @Test

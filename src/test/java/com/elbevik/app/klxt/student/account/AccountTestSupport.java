@@ -61,6 +61,17 @@ public abstract class AccountTestSupport {
         return controller.get();
     }
 
+    /** A configuration change: the screen is destroyed and built again from the same intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("screen not opened");
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -62,6 +62,15 @@ public class FindPasswordTest extends AccountTestSupport {
     }
 
     @Test
+    public void accountListSurvivesRecreation() {
+        KLXTLoginAct login = open(KLXTLoginAct.class, null);
+        Activity list = recreate(next(enterPhoneAndCode(login), KLXTFindPwdListAct.class));
+        tapRow(list, R.id.account_recycler_view, 1);
+        tap(list, R.id.btn_next);
+        next(list, FindPwdInputNewPassAct.class);
+    }
+
+    @Test
     public void resetFromSchoolLogin() {
         KLXTLoginByPhoneAct phoneLogin = open(KLXTLoginByPhoneAct.class, null);
         tap(phoneLogin, R.id.layout_login_sst);

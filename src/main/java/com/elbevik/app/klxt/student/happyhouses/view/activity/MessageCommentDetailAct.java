@@ -386,6 +386,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         // The reply state is reset so the next follow, delete or reply starts without a stale
         // position or target.
         getPresenter().resetReplyState();
+        mCommentView.setTextHint(getString(R.string.happyhouses_write_comment));
     }
 
     @Override

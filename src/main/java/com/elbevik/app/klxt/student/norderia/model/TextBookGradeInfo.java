@@ -54,15 +54,11 @@ public class TextBookGradeInfo {
     }
 
     /**
-     * Requires both PublishId and GradeId to be non-null; if either is null, this throws
-     * NullPointerException.
+     * The hash uses the GradeId hash only, matching equals; a null GradeId hashes to 0.
      */
     @Override
     public int hashCode() {
-        int result;
-        result = PublishId.hashCode();
-        result = result + GradeId.hashCode();
-        return result;
+        return GradeId != null ? GradeId.hashCode() : 0;
     }
 
     public boolean isUse() {

@@ -222,7 +222,6 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBack();
     }
 

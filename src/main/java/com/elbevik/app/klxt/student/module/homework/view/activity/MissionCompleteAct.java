@@ -141,7 +141,6 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back also goes through finishWithResult, the same as a().
         finishWithResult();
     }

@@ -453,12 +453,12 @@ public class PublishedMissionDetailAct extends BaseAppMVPActivity<PublishedMissi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Same result rule as the title bar back action.
         if (missionChanged || commentChanged) {
             Intent data = new Intent();
             setResult(RESULT_OK, data);
         }
+        super.onBackPressed();
         finish();
     }
 

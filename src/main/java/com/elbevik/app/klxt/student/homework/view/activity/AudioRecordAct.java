@@ -368,7 +368,6 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         goBack();
     }
 

@@ -281,7 +281,6 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         confirmExit();
     }
 

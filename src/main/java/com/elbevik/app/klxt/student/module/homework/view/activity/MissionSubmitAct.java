@@ -241,7 +241,6 @@ public class MissionSubmitAct extends BaseAppMVPActivity<HomeworkSubmitPresenter
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         confirmExit();
     }
 

@@ -142,6 +142,7 @@ public class RecordAnimView extends FrameLayout {
         layoutReadTime.setVisibility(GONE);
         imgRead.setVisibility(VISIBLE);
         setPauseState();
+        changeRecordAudioBg();
         // Dropping the timer makes the next start build a new one with the current maxRecordTime.
         clearTimer();
     }

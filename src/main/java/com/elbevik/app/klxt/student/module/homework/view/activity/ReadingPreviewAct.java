@@ -128,6 +128,8 @@ public class ReadingPreviewAct extends BaseAppMVPActivity implements HomeWorkCon
         });
 
         sbPlayer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            private boolean wasPlaying;
+
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only drags by the user seek the player. Progress set from onProgressUpdate
@@ -140,15 +142,17 @@ public class ReadingPreviewAct extends BaseAppMVPActivity implements HomeWorkCon
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback is held while the thumb is dragged and resumed on release.
-                if (audioPlayer.isPlaying()) {
+                // Playback is held while the thumb is dragged and resumed on release, only if it
+                // was playing when the drag began.
+                wasPlaying = audioPlayer.isPlaying();
+                if (wasPlaying) {
                     audioPlayer.pause();
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (audioPlayer.isPaused()) {
+                if (wasPlaying && audioPlayer.isPaused()) {
                     audioPlayer.resume();
                 }
             }

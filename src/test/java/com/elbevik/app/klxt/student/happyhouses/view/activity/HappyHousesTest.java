@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.happyhouses.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +23,8 @@ import com.elbevik.app.klxt.student.happyhouses.model.MessageEntity;
 import com.elbevik.app.klxt.student.happyhouses.view.fragment.FollowFansFragment;
 import com.elbevik.app.klxt.student.happyhouses.view.fragment.MessageFragment;
 import com.elbevik.app.klxt.student.homework.HomeworkTestSupport;
+
+import follow.FansStateStyle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -180,6 +183,24 @@ public class HappyHousesTest extends HomeworkTestSupport {
         board.getPresenter().loadComments(true);
         waitFor("the board again", () -> message(board, "303") != null);
         assertEquals(1, message(board, "303").getPraiseCount());
+    }
+
+    @Test
+    public void followingTheFirstRepliesAuthorMarksThatReply() {
+        signIn("100002");
+        HappyHousesHomeAct house = openHouse("100001");
+        MessageFragment board = board(house);
+        waitFor("the board", () -> message(board, "301") != null);
+        MessageCommentDetailAct.startForResult(house, message(board, "301"), false, 1011);
+        MessageCommentDetailAct detail = next(house, MessageCommentDetailAct.class);
+        waitFor("the reply", () -> detail.getPresenter().getComments().size() == 1);
+        assertFalse(FansStateStyle.isFollowed(detail.getPresenter().getComments().get(0).getFollowSate()));
+
+        tapChild(detail.mRecyclerView, 0, R.id.tv_follow);
+        waitFor("the reply's author followed", () -> FansStateStyle.isFollowed(detail.getPresenter().getComments().get(0).getFollowSate()));
+        // unfollowed again, so the other cases find the seed's follows
+        tapChild(detail.mRecyclerView, 0, R.id.tv_follow);
+        waitFor("the reply's author unfollowed", () -> !FansStateStyle.isFollowed(detail.getPresenter().getComments().get(0).getFollowSate()));
     }
 
     @Test

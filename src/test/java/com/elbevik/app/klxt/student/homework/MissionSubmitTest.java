@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -52,6 +53,10 @@ public class MissionSubmitTest extends HomeworkTestSupport {
             picked.add(photo);
         }
         submit.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("select_result2", picked));
+        // back with photos picked asks first, and cancelling keeps the screen and its photos
+        submit.onBackPressed();
+        tapInDialog(submit, R.id.cancel_btn);
+        assertFalse(submit.isFinishing());
         click(submit, submit.titleBar.getRightCtv());
         waitFor("the submission", submit::isFinishing);
         assertEquals(1, mine().size());

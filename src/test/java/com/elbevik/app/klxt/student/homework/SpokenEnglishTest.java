@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.R;
@@ -106,6 +110,22 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
         waitFor("the report", () -> report.getPresenter().getCurrentSubmitInfo() != null);
         assertEquals(90, report.getPresenter().getCurrentSubmitInfo().getTotalScore());
         assertEquals("优秀", report.tvPersonalAverage.getText().toString());
+    }
+
+    @Test
+    public void offlineTheHomeworkOffersARetry() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        signIn("100001");
+        HomeWorkListInfo work = new HomeWorkListInfo();
+        work.setId(2004);
+        SpokenEnglishWorkAct list = open(SpokenEnglishWorkAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                SpokenEnglishWorkAct.class).putExtra(SpokenEnglishWorkAct.EXTRA_DATA, work));
+        ViewGroup state = (ViewGroup) list.progressFrameLayout.getChildAt(list.progressFrameLayout.getChildCount() - 1);
+        View retry = state.getChildAt(state.getChildCount() - 1);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue("the retry button, not the spinner", retry instanceof Button);
     }
 
     private SpokenEnglishWorkAct openList() {

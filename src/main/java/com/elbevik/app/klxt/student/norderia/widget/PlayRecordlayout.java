@@ -98,6 +98,9 @@ public class PlayRecordlayout extends AppCompatImageView {
         isPaly = true;
         setDrawable();
         angel = 0;
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
         valueAnimator = ValueAnimator.ofFloat(0f, 360f);
         valueAnimator.setDuration(time);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -85,13 +85,16 @@ public class ScoreAnimView extends AppCompatTextView {
         animator2 = ValueAnimator.ofFloat(0f, 1f);
         animator2.setDuration(2000);
         animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private boolean mHalfwayCalled = false;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 scale = (float) animation.getAnimatedValue();
                 Log.d("scale", "scale:" + scale);
-                // Both callbacks run on every frame that meets their condition, not just once, so
-                // listeners can be called many times.
-                if (scale > 0.5f && mAnimEndListener != null) {
+                // A flag keeps the halfway callback to the first frame above 0.5; the end
+                // callback runs on every frame at 1 or above.
+                if (scale > 0.5f && !mHalfwayCalled && mAnimEndListener != null) {
+                    mHalfwayCalled = true;
                     mAnimEndListener.onHalfway();
                 }
                 if (scale >= 1 && mAnimEndListener != null) {

@@ -194,12 +194,12 @@ public class OralDialogueAdapter extends BaseRecyclerViewAdapter<EnglishWorkQues
                             SpannableStringBuilder mSpantext = new SpannableStringBuilder(text);
                             for (WordScore score : scores) {
                                 int scoreColor = HomeworkScoreHelper.getScoreColor(this.mContext, score.getOverall());
-                                // The span end is clamped to the last character of the text
-                                if (score.getEndindex() + 2 > text.length() - 1) {
+                                // The span end is clamped to the end of the text
+                                if (score.getEndindex() + 2 > text.length()) {
                                     // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. With text length 10, an
                                     // end index of 5 gives a span end of 7, while an end index of
-                                    // 8 gives 10 > 9, so the end becomes 9.
-                                    mSpantext.setSpan(new ForegroundColorSpan(scoreColor), score.getBeginindex(), text.length() - 1, 33);
+                                    // 9 gives 11 > 10, so the end becomes 10.
+                                    mSpantext.setSpan(new ForegroundColorSpan(scoreColor), score.getBeginindex(), text.length(), 33);
                                 } else {
                                     mSpantext.setSpan(new ForegroundColorSpan(scoreColor), score.getBeginindex(), 2 + score.getEndindex(), 33);
                                 }

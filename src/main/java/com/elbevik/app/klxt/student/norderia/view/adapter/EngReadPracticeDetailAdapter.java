@@ -213,11 +213,11 @@ public class EngReadPracticeDetailAdapter extends BaseQuickAdapter<EnglishWorkQu
                                 SpannableStringBuilder span_text = new SpannableStringBuilder(text);
                                 for (WordResult result : items) {
                                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(ScoreHelper.getScoreColor(context, result.getOverall()));
-                                    // The span end is endindex + 2, capped at text.length() - 1.
+                                    // The span end is endindex + 2, capped at text.length().
                                     // For a 20-character text, endindex 10 gives end 12 and
-                                    // endindex 18 gives end 19. A range setSpan rejects throws,
+                                    // endindex 18 gives end 20. A range setSpan rejects throws,
                                     // and the catch below then shows plain text.
-                                    span_text.setSpan(colorSpan, result.getBeginindex(), (result.getEndindex() + 2) > (text.length() - 1) ? (text.length() - 1) : (result.getEndindex() + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    span_text.setSpan(colorSpan, result.getBeginindex(), (result.getEndindex() + 2) > text.length() ? text.length() : (result.getEndindex() + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 tvContent.setText(span_text);
                             } else {

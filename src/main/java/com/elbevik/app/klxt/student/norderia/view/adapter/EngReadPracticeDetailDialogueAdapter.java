@@ -132,10 +132,10 @@ public class EngReadPracticeDetailDialogueAdapter extends BaseQuickAdapter<Engli
                                 SpannableStringBuilder span_text = new SpannableStringBuilder(text);
                                 for (WordResult result : items) {
                                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(ScoreHelper.getScoreTextColor(context, result.getOverall()));
-                                    // End is min(endindex + 2, text.length() - 1). For example,
-                                    // length 15 and endindex 14 give 14. A range setSpan rejects
+                                    // End is min(endindex + 2, text.length()). For example,
+                                    // length 15 and endindex 14 give 15. A range setSpan rejects
                                     // is caught below and shows plain text.
-                                    span_text.setSpan(colorSpan, result.getBeginindex(), (result.getEndindex() + 2) > (text.length() - 1) ? (text.length() - 1) : (result.getEndindex() + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    span_text.setSpan(colorSpan, result.getBeginindex(), (result.getEndindex() + 2) > text.length() ? text.length() : (result.getEndindex() + 2), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 tvContent.setText(span_text);
                             } else {

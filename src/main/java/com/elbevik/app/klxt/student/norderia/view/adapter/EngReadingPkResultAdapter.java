@@ -109,13 +109,13 @@ public class EngReadingPkResultAdapter extends BaseQuickAdapter<EnglishWorkQuest
 
                         // For CHIVOX, the word indices point into the original text, so spans go
                         // over it directly. The end is beginindex-relative endindex + 2, capped at
-                        // length - 1: with length 10 and endindex 8, the end becomes 9.
+                        // length: with length 10 and endindex 9, the end becomes 10.
                         if(engineType==EngineType.CHIVOX.getType()){
                             SpannableStringBuilder spanString = new SpannableStringBuilder(text);
                             for (WordResult wordResult : wordResultList) {
                                 int color = ScoreHelper.getScoreTextColor(mContext, wordResult.getOverall());
                                 spanString.setSpan(new ForegroundColorSpan(color), wordResult.getBeginindex(),
-                                        wordResult.getEndindex() + 2> text.length() - 1 ? text.length() - 1 : wordResult.getEndindex()+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        wordResult.getEndindex() + 2> text.length() ? text.length() : wordResult.getEndindex()+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             }
                             tvContent.setText(spanString);

@@ -98,23 +98,23 @@ public class ForgotPwdInputNewPassAct extends BaseAppMVPActivity implements Forg
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 CommonUtils.hideSoftInput(ForgotPwdInputNewPassAct.this, etPass);
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

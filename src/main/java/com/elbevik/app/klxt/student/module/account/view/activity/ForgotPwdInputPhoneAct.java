@@ -92,23 +92,23 @@ public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements Forgot
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 CommonUtils.hideSoftInput(ForgotPwdInputPhoneAct.this, etCode);
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -64,21 +64,21 @@ public class ForgotPwdListAct extends BaseAppActivity{
 
         titleBar.hiddenTitleCtv();
         titleBar.hiddenRightCtv();
-        // Only a() does anything: it closes this screen. The other callbacks are left empty on
-        // purpose.
+        // Only onClickLeftCtv() does anything: it closes this screen. The other callbacks are left
+        // empty on purpose.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 ForgotPwdListAct.this.finish();
             }
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -63,22 +63,22 @@ public class SSTForgotPwdListAct extends BaseAppActivity {
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
 
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 finish();
             }
         });

@@ -120,7 +120,7 @@ public class CommonWebViewAct extends BaseAppActivity {
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 InputMethodManager imm = (InputMethodManager) titleBar.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(titleBar.getWindowToken(), 0);
@@ -128,15 +128,15 @@ public class CommonWebViewAct extends BaseAppActivity {
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

@@ -379,27 +379,27 @@ public class MainFrameAct extends BaseAppMVPActivity<MainFramePresenter> impleme
     protected void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
 
-        // a() opens MyInfoAct and c() opens MessageAct, both only while tab 0 is selected; b() and
-        // d() do nothing.
+        // onClickLeftCtv() opens MyInfoAct and onClickRightCtv() opens MessageAct, both only while
+        // tab 0 is selected; the title and second right callbacks do nothing.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 if (bnve.getCurrentItem() == 0)
                     MyInfoAct.start(MainFrameAct.this);
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
                 if (bnve.getCurrentItem() == 0)
                     MessageAct.start(MainFrameAct.this);
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

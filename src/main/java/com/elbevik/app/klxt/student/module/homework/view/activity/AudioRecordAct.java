@@ -103,21 +103,21 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             // Goes through confirmExit so an existing recording is not dropped without asking.
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 if (!ClickUtils.isFastClick()) {
                     confirmExit();
                 }
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             // Returns the recording only if a path exists and recording has stopped.
             // checkRecordingState also stops any playback first.
             @Override
-            public void c() {
+            public void onClickRightCtv() {
                 if (!ClickUtils.isFastClick()) {
                     if (StringUtils.isEmpty(audioPath)) {
                         showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.homework_audio_first));
@@ -136,7 +136,7 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -105,21 +105,21 @@ public class CheckStudentAct extends BaseAppMVPActivity<CheckStudentPresenter> i
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
-                // a() closes the screen; the other delegate callbacks do nothing.
+            public void onClickLeftCtv() {
+                // onClickLeftCtv() closes the screen; the other delegate callbacks do nothing.
                 CheckStudentAct.this.finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }

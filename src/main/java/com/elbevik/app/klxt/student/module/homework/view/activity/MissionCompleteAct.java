@@ -108,23 +108,23 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
-                // a() reports RESULT_OK to the caller before closing.
+            public void onClickLeftCtv() {
+                // onClickLeftCtv() reports RESULT_OK to the caller before closing.
                 finishWithResult();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });
@@ -141,7 +141,7 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
 
     @Override
     public void onBackPressed() {
-        // Back also goes through finishWithResult, the same as a().
+        // Back also goes through finishWithResult, the same as onClickLeftCtv().
         finishWithResult();
     }
 

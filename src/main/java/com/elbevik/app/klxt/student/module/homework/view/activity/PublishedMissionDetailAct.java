@@ -239,7 +239,7 @@ public class PublishedMissionDetailAct extends BaseAppMVPActivity<PublishedMissi
         titleBar.hiddenRightCtv();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 // The keyboard is hidden before finishing so it does not stay on screen after the
                 // page closes.
                 if (mCommentView != null) {
@@ -255,17 +255,17 @@ public class PublishedMissionDetailAct extends BaseAppMVPActivity<PublishedMissi
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -228,25 +228,25 @@ public class ReadingPreviewAct extends BaseAppMVPActivity implements HomeWorkCon
     protected void initTitleBar(Bundle savedInstanceState) {
         super.initTitleBar(savedInstanceState);
         titleBar.hiddenRightCtv();
-        // Only a() acts, and it closes this screen. The other callbacks are left empty.
+        // Only onClickLeftCtv() acts, and it closes this screen. The other callbacks are left empty.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 ReadingPreviewAct.this.finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
 
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -120,20 +120,20 @@ public class MyInfoAct extends BaseAppMVPActivity implements MyInfoContract.MyIn
         titleBar3.hiddenRightCtv();
         titleBar3.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

@@ -66,19 +66,19 @@ public class PasswordChangeAct extends BaseAppMVPActivity implements PasswordCha
         titleBar.setRightText(getString(R.string.save_text));
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
 
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
                 if (!ClickUtils.isFastClick()) {
                     if (!isNetworkConnected()) {
                         showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.network_not_connected));
@@ -93,7 +93,7 @@ public class PasswordChangeAct extends BaseAppMVPActivity implements PasswordCha
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
 
             }
         });

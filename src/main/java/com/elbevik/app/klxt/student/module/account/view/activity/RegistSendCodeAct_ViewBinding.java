@@ -14,7 +14,7 @@ import com.elbevik.android.common.widget.ClearEditText;
 import com.elbevik.app.klxt.student.R;
 
 /**
- * Binds the activity's fields and click handlers to views of its layout, and undoes that in a().
+ * Binds the activity's fields and click handlers to views of its layout, and undoes that in unbind().
  */
 public class RegistSendCodeAct_ViewBinding implements Unbinder {
   private RegistSendCodeAct target;
@@ -38,11 +38,11 @@ public class RegistSendCodeAct_ViewBinding implements Unbinder {
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'sendCode' and method 'onClick'");
     target.sendCode = Utils.castView(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
-    // Kept so a() can detach the listener later.
+    // Kept so unbind() can detach the listener later.
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Both clickable views call the same onClick, which tells them apart by view id.
         target.onClick(v);
       }
@@ -54,7 +54,7 @@ public class RegistSendCodeAct_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -62,7 +62,7 @@ public class RegistSendCodeAct_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RegistSendCodeAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared first, so a second call throws instead of clearing twice.

@@ -139,6 +139,26 @@ public class MistakeBookTest extends HomeworkTestSupport {
         waitFor("the term's wrong questions", () -> rows(screen.mRecyclerView) == 3);
     }
 
+    @Test
+    public void termPickerTakesAWholeYearBooksGrade() {
+        // a whole-year book of the same subject and edition: its term is neither 上 nor 下
+        JSONObject book = JSONObject.parseObject("{\"Id\":\"YW-RJ-4\",\"Subject\":\"chinese\",\"GradeName\":\"四年级\","
+                + "\"TermName\":\"全一册\",\"VersionCode\":\"V1\",\"VersionName\":\"人教版\",\"Units\":[]}");
+        homework().getJSONArray("textbooks").add(book);
+        try {
+            MistakeBookDetailAct screen = openChineseBook();
+            waitFor("the grades", () -> screen.getPresenter().getGradeList().size() == 2);
+            tap(screen, R.id.ll_grade_select);
+            RecyclerView[] grades = new RecyclerView[1];
+            waitFor("the grades", () -> (grades[0] = dialogList(screen, R.id.grade_recyclerview)) != null && rows(grades[0]) == 2);
+
+            click(screen, grades[0].findViewHolderForAdapterPosition(1).itemView);
+            assertEquals(0, rows(dialogList(screen, R.id.term_recyclerview)));
+        } finally {
+            homework().getJSONArray("textbooks").remove(book);
+        }
+    }
+
     /** A list in the dialog that the screen shows. */
     private static RecyclerView dialogList(MistakeBookDetailAct screen, int id) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {

@@ -11,6 +11,7 @@ import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.homework.model.ReadPageInfo;
 import com.elbevik.app.klxt.student.homework.view.activity.ReadOriginalAct;
 import com.elbevik.app.klxt.student.homework.view.activity.ReadingPreviewAct;
+import com.elbevik.app.klxt.student.homework.view.fragment.OriginalPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +33,7 @@ public class ReadAloudTest extends HomeworkTestSupport {
     public void aPageReadAloudIsScoredShownAndSent() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        signIn("100001");
-
-        ReadingPreviewAct preview = open(ReadingPreviewAct.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
-                ReadingPreviewAct.class).putExtra("workId", "2003"));
-        waitFor("the poem", () -> preview.studentDetail != null);
-        tap(preview, R.id.tv_start_read);
-        ReadOriginalAct reading = next(preview, ReadOriginalAct.class);
-        waitFor("the pages", () -> reading.pagerFragments.size() == 2);
+        ReadOriginalAct reading = openReading("100001");
         BehindTheLicence.answer(reading.getPresenter(), "evaluator", "{\"request_id\":\"r1\",\"recordId\":\"r1\","
                 + "\"audioUrl\":\"\",\"result\":{\"overall\":88,\"wavetime\":4000,\"fluency\":{\"overall\":80},"
                 + "\"details\":[{\"cnword\":\"春\",\"score\":90},{\"cnword\":\"眠\",\"score\":0}]}}");
@@ -69,6 +63,40 @@ public class ReadAloudTest extends HomeworkTestSupport {
                 .getJSONObject("Pages").values().stream().map(o -> (com.alibaba.fastjson.JSONObject) o).findFirst().get();
         assertEquals(88, stored.getIntValue("Score"));
         assertTrue(stored.getString("SoundUrl").startsWith("https://"));
+    }
+
+    @Test
+    public void aPageWithAPictureParagraphOpens() {
+        // page 1 begins with a picture paragraph, which has no text
+        com.alibaba.fastjson.JSONArray page = null;
+        for (Object work : homework().getJSONArray("works")) {
+            if ("2003".equals(((com.alibaba.fastjson.JSONObject) work).getString("Id"))) {
+                page = ((com.alibaba.fastjson.JSONObject) work).getJSONArray("ReadTextPageArray").getJSONArray(0);
+            }
+        }
+        com.alibaba.fastjson.JSONObject picture = com.alibaba.fastjson.JSONObject.parseObject("{\"Position\":1,\"Text\":\"\",\"Imgs\":[]}");
+        page.add(0, picture);
+        try {
+            // a classmate who has read no page yet
+            ReadOriginalAct reading = openReading("100005");
+            OriginalPagerFragment first = (OriginalPagerFragment) reading.pagerFragments.get(0);
+            waitFor("the first page", () -> first.textView != null);
+            assertEquals("\n春眠不觉晓，处处闻啼鸟。\n", first.textView.getText().toString());
+        } finally {
+            page.remove(picture);
+        }
+    }
+
+    /** The poem's reading screen, opened from its preview by the given student. */
+    private static ReadOriginalAct openReading(String userId) {
+        signIn(userId);
+        ReadingPreviewAct preview = open(ReadingPreviewAct.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
+                ReadingPreviewAct.class).putExtra("workId", "2003"));
+        waitFor("the poem", () -> preview.studentDetail != null);
+        tap(preview, R.id.tv_start_read);
+        ReadOriginalAct reading = next(preview, ReadOriginalAct.class);
+        waitFor("the pages", () -> reading.pagerFragments.size() == 2);
+        return reading;
     }
 
     /** The record button of the screen (the pages have none of their own to press). */

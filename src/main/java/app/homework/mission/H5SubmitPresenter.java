@@ -196,12 +196,15 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 									new UploadResultCallback());
 						}
 
-						// A compression failure still calls upload, with paths still empty.
+						// On a compression failure the original images are uploaded.
 						@Override
 						public void onError(Throwable e) {
 							Log.e(tag, Log.getStackTraceString(e));
 							getView().hideLoading();
 							addImagePaths(images);
+							for (Image image : images) {
+								paths.add(image.getPath());
+							}
 							missionModel.uploadFiles(tag, UploadType.FILE,
 									paths, type, menuCode, "",
 									new UploadResultCallback());

@@ -4,6 +4,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -412,7 +413,8 @@ public final class StandInServer {
             }
             answer.put("SynDate", now());
             log(cmd + " -> " + answer.get("ResultCode") + " " + answer.get("ResultMessage"));
-            send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8));
+            // A real server writes shared values out in full; fastjson would otherwise write "$ref" entries.
+            send(exchange, 200, "application/json; charset=utf-8", JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             log("failed: " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();

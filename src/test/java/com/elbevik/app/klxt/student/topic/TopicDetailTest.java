@@ -1,12 +1,14 @@
 package com.elbevik.app.klxt.student.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import app.constant.FollowType;
+import standin.server.StandInServer;
+import standin.server.TopicActions;
+import app.topic2.TopicTimeFormatter;
 
 /** A topic's detail: comment on it, vote in it once, follow its author. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +79,19 @@ public class TopicDetailTest extends TopicTestSupport {
         waitFor("the vote shown", () -> !detail.findViewById(R.id.tv_post_vote).isShown());
         waitForText(detail, "1 票");
         assertEquals(2, voters.size());
+        // the share is of the reloaded total: 1 of the 2 votes
+        RecyclerView options = detail.findViewById(R.id.recyclerView);
+        assertEquals(50, ((ProgressBar) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pb)).getProgress());
+    }
+
+    @Test
+    public void postFromLateYesterdayIsDatedYesterday() {
+        Calendar late = Calendar.getInstance();
+        late.add(Calendar.DAY_OF_YEAR, -1);
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        late.set(Calendar.MINUTE, 59);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(late.getTime());
+        assertEquals("昨天23:59", TopicTimeFormatter.formatTopicTime(time));
     }
 
     @Test
@@ -87,8 +109,8 @@ public class TopicDetailTest extends TopicTestSupport {
         assertNotNull(waitForText(members, "王芳"));
     }
 
-    @Test
-    public void commentIsAnsweredOnItsDetail() throws Exception {
+    /** Opens topic T1 and the comments of its first blog. */
+    private TopicCommentDetailAct openFirstBlogsComments() throws Exception {
         TopicDetailAct detail = openTopic("T1", 1);
         waitForText(detail, "你最喜欢的一本书");
         finishPageLoads(detail);
@@ -97,6 +119,12 @@ public class TopicDetailTest extends TopicTestSupport {
         blog.performClick();
         TopicCommentDetailAct comments = openStarted(detail, TopicCommentDetailAct.class);
         waitForText(comments, "我也喜欢这本书！");
+        return comments;
+    }
+
+    @Test
+    public void commentIsAnsweredOnItsDetail() throws Exception {
+        TopicCommentDetailAct comments = openFirstBlogsComments();
 
         RecyclerView list = comments.findViewById(R.id.recyclerview);
         pause();
@@ -107,6 +135,24 @@ public class TopicDetailTest extends TopicTestSupport {
         waitFor("the answer stored", () -> storedWhere("comments", "Content", "那你读过《小王子》吗？") != null);
         assertEquals("C1", storedWhere("comments", "Content", "那你读过《小王子》吗？").getString("OrginId"));
         assertNotNull(waitForText(comments, "那你读过《小王子》吗？"));
+    }
+
+    @Test
+    public void failedAnswerIsReportedAsFailed() throws Exception {
+        TopicCommentDetailAct comments = openFirstBlogsComments();
+
+        StandInServer.get().on("PostTopicBlogComment", r -> {
+            throw new StandInServer.Refusal(0, "服务繁忙");
+        });
+        try {
+            ViewGroup compose = comments.findViewById(R.id.compose);
+            ((EditText) compose.getChildAt(0)).setText("那你读过《小王子》吗？");
+            compose.getChildAt(1).performClick();
+            waitForToast(comments.getString(R.string.topic_send_comment_failed));
+            assertFalse(org.robolectric.shadows.ShadowToast.showedToast(comments.getString(R.string.topic_send_comment_success)));
+        } finally {
+            new TopicActions().register(StandInServer.get());
+        }
     }
 
     @Test

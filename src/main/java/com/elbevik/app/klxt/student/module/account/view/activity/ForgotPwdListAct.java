@@ -64,21 +64,21 @@ public class ForgotPwdListAct extends BaseAppActivity{
 
         titleBar.hiddenTitleCtv();
         titleBar.hiddenRightCtv();
-        // Only a() does anything: it closes this screen. The other callbacks are left empty on
-        // purpose.
+        // Only onClickLeftCtv() does anything: it closes this screen. The other callbacks are left
+        // empty on purpose.
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 ForgotPwdListAct.this.finish();
             }
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }
@@ -115,8 +115,10 @@ public class ForgotPwdListAct extends BaseAppActivity{
 
         verifyCode = getIntent().getStringExtra(EXTRA_VERIFY_CODE);
         phone = getIntent().getStringExtra(EXTRA_PHONE);
-        // Replaces the empty default list with the one carried by the Intent.
-        userInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        // Replaces the empty default list with a copy of the one carried by the Intent, which
+        // onDestroy empties.
+        ArrayList<UserInfo> extraUserInfos = (ArrayList<UserInfo>) getIntent().getSerializableExtra(EXTRA_USER_INFOS);
+        userInfos = extraUserInfos == null ? null : new ArrayList<UserInfo>(extraUserInfos);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -195,6 +195,9 @@ public class SelectGradeAct extends BaseAppActivity {
         if (!ClickUtils.isFastClick()) {
             switch (view.getId()) {
                 case R.id.btn_next:
+                    if (selectedGrade == null) {
+                        break;
+                    }
                     RegistSelectSexAct.start(this, phone, newPwd, newRePwd, trueName, selectedGrade.getGradeCode());
                     break;
             }

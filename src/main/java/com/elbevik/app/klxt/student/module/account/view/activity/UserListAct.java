@@ -43,6 +43,7 @@ public class UserListAct extends BaseAppMVPActivity<UserListPresenter> implement
     private String username;
     private String password;
     private int comeFrom;
+    private UserListAdapter.OnUserClickListener userClickListener;
 
     public static void start(Context context, ArrayList<UserInfo> dataList,
                              String username, String password, int comeFrom) {
@@ -115,7 +116,7 @@ public class UserListAct extends BaseAppMVPActivity<UserListPresenter> implement
     @Override
     protected void onPreCreate() {
         super.onPreCreate();
-        adapter.setOnUserClickListener(new UserListAdapter.OnUserClickListener() {
+        userClickListener = new UserListAdapter.OnUserClickListener() {
             @Override
             public void onUserClick(UserInfo userInfo) {
                 // Other user types are rejected before any check state changes.
@@ -141,12 +142,13 @@ public class UserListAct extends BaseAppMVPActivity<UserListPresenter> implement
                     Log.d(TAG, Log.getStackTraceString(ex));
                 }
             }
-        });
+        };
     }
 
     private void refreshList() {
         if (adapter == null) {
             adapter = new UserListAdapter(this, getPresenter().getDataList());
+            adapter.setOnUserClickListener(userClickListener);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setAdapter(new AdapterWrapper(adapter));
         } else {

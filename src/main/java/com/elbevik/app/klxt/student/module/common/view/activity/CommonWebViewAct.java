@@ -96,6 +96,7 @@ public class CommonWebViewAct extends BaseAppActivity {
         if (StringUtils.isEmpty(webUrl)) {
             showToast("网址 [URL] 为空");
             finish();
+            return;
         }
         titleBar.setTitleText(webTitle);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -146,9 +147,12 @@ public class CommonWebViewAct extends BaseAppActivity {
         super.onPreCreate();
         // Uses webView, so bindViews must already have run, or this throws NullPointerException.
         webView.setWebViewClient(new H5WebViewClient(webView, getUrlFilters(), getExtraFilters(), copyIntArray()) {
+            private boolean loadFailed;
+
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
                 super.onPageStarted(webView, url, favicon);
+                loadFailed = false;
             }
 
             @Override
@@ -158,8 +162,12 @@ public class CommonWebViewAct extends BaseAppActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Any load error swaps in the retry view. Retry reloads the starting webUrl, not
-                // the request that failed.
+                // A main-frame load error swaps in the retry view. Retry reloads the starting webUrl,
+                // not the request that failed.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
+                loadFailed = true;
                 contentLayout.showError(R.drawable.ic_no_network, getString(R.string.network_not_connected), null,
                         getString(R.string.empty_btn_click_retry), new View.OnClickListener() {
                             @Override
@@ -174,7 +182,9 @@ public class CommonWebViewAct extends BaseAppActivity {
                 super.onPageFinished(view, url);
                 // The content view is shown again on both onPageLoaded and onPageFinished, so a
                 // successful retry clears the error view.
-                contentLayout.showContent();
+                if (!loadFailed) {
+                    contentLayout.showContent();
+                }
             }
 
             // 拦截 a.app.qq.com 带 pkgname 的链接

@@ -116,7 +116,9 @@ public class HomeworkFragment extends BaseAppMvpFragment<HomeworkContract.View, 
         super.onHiddenChanged(hidden);
         if (hidden) {
             VideoPlayerAware.releaseAll();
-            adapter.releaseVideo();
+            if (adapter != null) {
+                adapter.releaseVideo();
+            }
         }
     }
 
@@ -186,21 +188,21 @@ public class HomeworkFragment extends BaseAppMvpFragment<HomeworkContract.View, 
                     }
                 }
             });
+            mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(View view) {
+
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(View view) {
+                    // Releases any player in a row as it is detached while scrolling.
+                    VideoPlayerAware.releaseOnChildViewDetachedFromWindow(view);
+                }
+            });
         } else {
             adapter.notifyDataSetChanged();
         }
-        mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View view) {
-
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-                // Releases any player in a row as it is detached while scrolling.
-                VideoPlayerAware.releaseOnChildViewDetachedFromWindow(view);
-            }
-        });
 
         showContentState();
     }

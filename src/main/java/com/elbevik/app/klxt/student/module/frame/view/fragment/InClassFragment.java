@@ -135,7 +135,7 @@ public class InClassFragment extends BaseAppMvpFragment<InClassContract.View, In
 			String url = app.getAppEnterUrl();
 			// The query is started with '?' only when the entry url has none yet.
 			if (url.contains("?")) {
-				url = url + "appid=" + app.getId() + "&userId=" + userInfo.getUserId();
+				url = url + "&appid=" + app.getId() + "&userId=" + userInfo.getUserId();
 			} else {
 				url = url + "?appid=" + app.getId() + "&userId=" + userInfo.getUserId();
 			}
@@ -196,8 +196,8 @@ public class InClassFragment extends BaseAppMvpFragment<InClassContract.View, In
 		layoutIndicator.removeAllViews();
 		final ImageView indicators[] = new ImageView[size];
 		for (int i = 0; i < size; i++) {
-			// -2 is WRAP_CONTENT for both width and height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			// Each dot is 15 px wide and 15 px high.
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
 			params.setMargins(10, 0, 0, 0);
 			ImageView image = new ImageView(mAppContext);
 			image.setLayoutParams(new LinearLayout.LayoutParams(15, 15));
@@ -222,6 +222,7 @@ public class InClassFragment extends BaseAppMvpFragment<InClassContract.View, In
 		adViewPager.setCurrentItem(0);
 		// Going idle after a swipe restarts the timer. A selection updates currentPage, so
 		// auto-scroll continues from the page the user chose.
+		adViewPager.clearOnPageChangeListeners();
 		adViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override

@@ -125,6 +125,7 @@ public class MissionSubmitAct extends BaseAppMVPActivity<HomeworkSubmitPresenter
         // Audio recorded before this screen opened arrives through start() and replaces the grid.
         // An AUDIO mission without it only gets a warning toast.
         if (!StringUtils.isEmpty(audioPath)) {
+            tvAudioTime.setText(TimeUtil.formatDuration((long) audioTime));
             gvImages.setVisibility(View.GONE);
             layoutAudio.setVisibility(View.VISIBLE);
         } else {
@@ -346,6 +347,7 @@ public class MissionSubmitAct extends BaseAppMVPActivity<HomeworkSubmitPresenter
                     audioPath = data.getStringExtra("audioPath");
                     audioTime = data.getIntExtra("audioTime", 0);
                     if (!StringUtils.isEmpty(audioPath)) {
+                        tvAudioTime.setText(TimeUtil.formatDuration((long) audioTime));
                         gvImages.setVisibility(View.GONE);
                         layoutAudio.setVisibility(View.VISIBLE);
                     } else {
@@ -678,6 +680,5 @@ public class MissionSubmitAct extends BaseAppMVPActivity<HomeworkSubmitPresenter
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
         super.onPermissionsDenied(requestCode, perms);
-        requestPermission(requestCode);
     }
 }

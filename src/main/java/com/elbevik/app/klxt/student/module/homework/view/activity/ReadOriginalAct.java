@@ -189,7 +189,7 @@ public class ReadOriginalAct extends BaseAppMVPActivity implements ReadContract.
                     ((ReadPresenter) getPresenter()).stopPlayRecord();
                 }
                 if (studentListInfo == null) {
-                    titleBar.setTitleText(getString(R.string.common_text_page, currentPosition));
+                    titleBar.setTitleText(getString(R.string.common_text_page, currentPosition + 1));
                 } else {
                     titleBar.setTitleText(position + 1 + "/" + studentListInfo.getHomeWorkInfo().getReadTextPageArray().size());
                     updatePageNavigation();

@@ -298,7 +298,7 @@ public class MyInfoAct extends BaseAppMVPActivity implements MyInfoContract.MyIn
     protected void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         if (requestCode == 9) {
-            pickAvatar();
+            showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.permission_app_photo));
         }
     }
 

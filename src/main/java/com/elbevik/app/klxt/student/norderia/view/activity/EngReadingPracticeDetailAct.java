@@ -240,6 +240,11 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
         if (data.getTextResultInfo() != null) {
             int totalScore = data.getTextResultInfo().getTotalScore();
 
+            if (imgResult == null) {
+                practiceAdapter.notifyItemChanged(getPresenter().getSelectPosition());
+                return;
+            }
+
             String musicName = null;
             // Score bands: 80 to 89 plays the "great" animation, 90 and above plays "perfect", and
             // below 80 picks no animation or sound.

@@ -120,6 +120,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
         //定位到当前课程某一道题
         if(adapter.getData().size()>0&&!StringUtils.isEmpty(unitId)&&!StringUtils.isEmpty(questionId)){
             locateAndShowQuestion(adapter,unitId,unitName,questionId);
+            questionId = null;
         }
     }
 

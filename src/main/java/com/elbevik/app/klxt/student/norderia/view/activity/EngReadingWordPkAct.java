@@ -231,7 +231,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (scrollPending) {
+                if (scrollPending && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollPending = false;
                     scrollToPositionSmoothly(mRecyclerView, pendingScrollPosition);
                 }
@@ -337,12 +337,12 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
                 .setOnClickListener(new BaseFragmentDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseFragmentDialog dialog, View view) {
-                        // Confirm only dismisses and resumes, clearing exitRequested. The cancel
+                        // Cancel only dismisses and resumes, clearing exitRequested. The confirm
                         // button is the one that finishes the activity.
-                        if (view.getId() == R.id.tv_confirm) {
+                        if (view.getId() == R.id.tv_cancel) {
                             dialog.dismiss();
                             exitRequested = false;
-                        } else if (view.getId() == R.id.tv_cancel) {
+                        } else if (view.getId() == R.id.tv_confirm) {
                             dialog.dismiss();
                             finish();
                         }
@@ -495,8 +495,8 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
         } else {
             // Target is below the visible items: scroll again to align it once this scroll settles
             mRecyclerView.smoothScrollToPosition(position);
-            // The pending flag is consumed by the first scroll-state change after it is set, so
-            // the second scroll runs once.
+            // The pending flag is consumed when the scroll next becomes idle, so the second
+            // scroll runs once.
             pendingScrollPosition = position;
             scrollPending = true;
         }

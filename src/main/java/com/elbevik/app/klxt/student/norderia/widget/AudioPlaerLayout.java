@@ -23,6 +23,7 @@ public class AudioPlaerLayout extends FrameLayout {
 
     private Context mContext;
     private AnimationDrawable animationDrawable;
+    private static AudioPlaerLayout sListenerOwner;
     public AudioPlaerLayout(Context context) {
         this(context, null);
     }
@@ -87,5 +88,17 @@ public class AudioPlaerLayout extends FrameLayout {
 
             }
         });
+        sListenerOwner = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sListenerOwner == this) {
+            AudioPlayer.getInstance().setListener(null);
+            sListenerOwner = null;
+            animationDrawable.stop();
+            animationDrawable.selectDrawable(0);
+        }
     }
 }

@@ -44,7 +44,7 @@ public class ElasticSlidingLayout extends LinearLayout {
             postInvalidate();
         } else {
             // Without this flag the listener would fire on every later redraw. It fires once per
-            // registration, and setOnScrollEndListener clears the flag.
+            // scroll, and smoothScrollTo clears the flag.
             if (hasCallback) return;
             if (mScrollEndListener != null){
                 mScrollEndListener.onScrollEnd();
@@ -58,7 +58,7 @@ public class ElasticSlidingLayout extends LinearLayout {
      * @param scrollEndListener
      */
     public void setOnScrollEndListener(ScrollEndListener scrollEndListener){
-        hasCallback = false;
+        hasCallback = mScroller.isFinished();
         mScrollEndListener = scrollEndListener;
     }
 
@@ -69,6 +69,7 @@ public class ElasticSlidingLayout extends LinearLayout {
         // 缓慢滚动到指定位置
         int scrollY = getScrollY();
         int delta = destY - scrollY;
+        hasCallback = false;
         mScroller.startScroll(0, scrollY, 0, delta, 500);
         invalidate();
     }

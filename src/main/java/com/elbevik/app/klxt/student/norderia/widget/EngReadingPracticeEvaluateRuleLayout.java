@@ -65,14 +65,14 @@ public class EngReadingPracticeEvaluateRuleLayout extends LinearLayout {
         ImageView imageView2 = (ImageView) this.getChildAt(2);
         ImageView imageView3 = (ImageView) this.getChildAt(3);
         // 0–59 lights 1 face, 60–69 lights 2, 70–84 lights 3, and 85 or more lights 4. The bounds
-        // are checked on a float, so a score that falls between bands (such as 59.5 or 84.5), or a
-        // negative score, matches no branch and leaves every face grey.
-        if (averageScore >= 0 && averageScore <= 59){
+        // are checked on a float, so a score between bands (such as 59.5 or 84.5) goes to the lower
+        // band; a negative score matches no branch and leaves every face grey.
+        if (averageScore >= 0 && averageScore < 60){
             imageView0.setImageResource(R.drawable.norderia_icon_smile);
-        }else if (averageScore >= 60 && averageScore <= 69){
+        }else if (averageScore >= 60 && averageScore < 70){
             imageView0.setImageResource(R.drawable.norderia_icon_smile);
             imageView1.setImageResource(R.drawable.norderia_icon_smile);
-        }else if (averageScore >= 70 && averageScore <= 84){
+        }else if (averageScore >= 70 && averageScore < 85){
             imageView0.setImageResource(R.drawable.norderia_icon_smile);
             imageView1.setImageResource(R.drawable.norderia_icon_smile);
             imageView2.setImageResource(R.drawable.norderia_icon_smile);

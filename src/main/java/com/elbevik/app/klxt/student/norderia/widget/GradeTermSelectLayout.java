@@ -168,9 +168,11 @@ public class GradeTermSelectLayout extends FrameLayout {
                 map.put(Grade.SIXGRADE.getName(), gMap);
             }
         }
+        mGradeVersionDtos.clear();
         for (Map.Entry<String, Map<String, GradeVersionAtom>> entry : map.entrySet()) {
             GradeVersionDto gradeVersionDto = new GradeVersionDto();
             gradeVersionDto.setGradeName(entry.getKey());
+            gradeVersionDto.setGradeVersionAtoms(new ArrayList<GradeVersionAtom>());
             for (Map.Entry<String, GradeVersionAtom> sonEntry : entry.getValue().entrySet()) {
                 List<GradeVersionAtom> gradeVersionAtoms1;
                 if (gradeVersionDto.getGradeVersionAtoms() == null){

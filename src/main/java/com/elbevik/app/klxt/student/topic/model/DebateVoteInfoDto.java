@@ -26,8 +26,11 @@ public class DebateVoteInfoDto {
      * 正方进度条
      */
     public int getAProgress() {
-        // Integer share of side A, rounded down, e.g. A=1, B=2 gives 33. At least one vote is
-        // needed: with both counts 0 the division throws ArithmeticException.
+        // Integer share of side A, rounded down, e.g. A=1, B=2 gives 33. With both counts 0
+        // the bars are split evenly.
+        if (DebateANum + DebateBNum == 0) {
+            return 50;
+        }
         return DebateANum * 100 / (DebateANum + DebateBNum);
     }
 

@@ -194,7 +194,7 @@ public class TopicDebateAct extends BaseAppActivity<VoteEditPresenter> implement
 
     @Override
     public boolean isValid() {
-        return isFinishing();
+        return !isFinishing();
     }
 
     public final boolean isInputEmpty() {

@@ -594,7 +594,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
     @Override
     public boolean isViewActive() {
-        return isFinishing();
+        return !isFinishing();
     }
 
     public final void showReportSuccessDialog() {

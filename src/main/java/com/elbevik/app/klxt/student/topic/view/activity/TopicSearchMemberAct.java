@@ -249,6 +249,7 @@ public class TopicSearchMemberAct extends BaseAppActivity<FollowerListPresenter>
         }
         String keyword = etSearch.getText().toString().trim();
         if (StringUtils.isEmpty(keyword)) {
+            MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             showToast(ToastUtils.ToastType.TEXT, getString(R.string.topic_content_empty));
             return;
         }
@@ -265,6 +266,7 @@ public class TopicSearchMemberAct extends BaseAppActivity<FollowerListPresenter>
         }
         String keyword = etSearch.getText().toString().trim();
         if (StringUtils.isEmpty(keyword)) {
+            MediaUtils.finishRefreshLoadDelayed(mRefreshLayout);
             showToast(ToastUtils.ToastType.TEXT, getString(R.string.topic_content_empty));
             return;
         }

@@ -71,7 +71,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
 
     @Override
     public boolean isValid() {
-        return isFinishing();
+        return !isFinishing();
     }
 
     @Override

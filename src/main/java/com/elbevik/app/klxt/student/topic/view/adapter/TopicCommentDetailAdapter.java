@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,11 +76,11 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
     public final Spanned buildContentSpan(TopicBlogCommentAtom item) {
         Spanned localSpanned;
         if (item.getParentId() != -1) {
-            String replyStr = context.getString(R.string.topic_comment_reply_format3, item.getReciveUserName());
+            String replyStr = context.getString(R.string.topic_comment_reply_format3, TextUtils.htmlEncode(String.valueOf(item.getReciveUserName())));
             if( shouldShowContent(item)){
-                // The reply content is appended inside the HTML, so markup in it is interpreted. A
-                // top-level comment's content is taken as plain text instead.
-                localSpanned = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + item.getContent());
+                // The reply content is escaped before it is appended inside the HTML, so it is taken
+                // as plain text, like a top-level comment's content.
+                localSpanned = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + TextUtils.htmlEncode(String.valueOf(item.getContent())));
             }else{
                 // When content is not shown, the topic_blog_hide_desc string takes its place in
                 // its own font color.

@@ -24,7 +24,7 @@ public class TopicPersonalListAdapter extends BaseQuickAdapter<TopicList, BaseVi
     public TopicPersonalListAdapter(Context context, @Nullable List<TopicList> data) {
         super(R.layout.topic_recycler_item_persional_topic, data);
         this.context = context;
-        // Same list reference as the base adapter's data; the last-row check reads its size.
+        // Same list reference as the base adapter's data at construction time.
         topicList = data;
     }
 
@@ -32,7 +32,7 @@ public class TopicPersonalListAdapter extends BaseQuickAdapter<TopicList, BaseVi
     public void convert(BaseViewHolder helper, TopicList item) {
         // On a single-item list both lines are hidden.
         helper.setVisible(R.id.view_first_line, helper.getLayoutPosition() != 0);
-        helper.setVisible(R.id.view_second_line, helper.getLayoutPosition() != topicList.size() - 1);
+        helper.setVisible(R.id.view_second_line, helper.getLayoutPosition() != getData().size() - 1);
 
         helper.setText(R.id.tv_topic_title, item.getTopicTitle());
         AvatarListLayout avatarLayout = helper.getView(R.id.all_avatar);

@@ -83,13 +83,17 @@ public class TopicVoteSetAdapter extends BaseQuickAdapter<VoteSetAtom, BaseViewH
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
         EditText editText = holder.getView(R.id.et_content);
+        if (editText != null)
+            editText.removeTextChangedListener(textWatcher);
+        super.onBindViewHolder(holder, position);
         if (editText == null)
             return;
         // This overrides the text set in convert. A position with no entry gets null, which leaves
         // the field empty.
         editText.setText(inputTexts.get(position));
+        if (editText.isAttachedToWindow())
+            editText.addTextChangedListener(textWatcher);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {

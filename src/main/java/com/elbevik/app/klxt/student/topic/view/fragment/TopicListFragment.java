@@ -189,10 +189,10 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         initTitleBar();
         // Starts the first load directly. When offline with nothing loaded, this shows the network
         // error and returns without requesting anything.
+        showLoading();
         onRefresh(mRefreshLayout);
         mRefreshLayout.setVisibility(View.VISIBLE);
         layoutTopicYouKeRoot.setVisibility(View.GONE);
-        showLoading();
         
         // Rounded background for llMmzyLeave, with 25dp converted to pixels for the device
         // density.
@@ -291,9 +291,10 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     
     @Override
     public void showAdBanner() {
+        if (lvpAd == null) return;
         int index = lvpAd.getCurrentItem();
         ++index;
-        if (lvpAd != null) lvpAd.setCurrentItem(index);
+        lvpAd.setCurrentItem(index);
     }
     
     @Override
@@ -465,6 +466,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
                 return false;
             } else {
                 refreshTopicMenu();
+                hideLoading();
                 showNetError();
             }
             return true;

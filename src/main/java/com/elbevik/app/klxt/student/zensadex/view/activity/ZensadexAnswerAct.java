@@ -307,7 +307,6 @@ public class ZensadexAnswerAct extends BaseAppActivity<GamePresenter> implements
         param.setTimes(getPresenter().getUseTime() + "");
         param.setGrade(UserStore.getZensadexGradeId());
         param.setUserid(UserStore.getUserId(mAppContext));
-        param.setChuserid(UserStore.getUserId(mAppContext));
         param.setMoney(money);
         param.setScore(getPresenter().getTotalScore());
         getPresenter().submitAnswer(param);

@@ -296,6 +296,7 @@ public class CalculatorView extends FrameLayout implements View.OnClickListener,
     public void reset() {
         // Returns to plain input with every field empty.
         resetInput();
+        imgClean.setVisibility(GONE);
         etCommonInput.setVisibility(VISIBLE);
         llSpecialInput.setVisibility(GONE);
         isFenshuModel = false;

@@ -94,6 +94,9 @@ public class GradeSelectLayout extends FrameLayout {
                 gradeAtom = (GradeInfoAtom)adapter.getData().get(position);
                 setSelectGradeCode(gradeAtom.getId());
                 adapter.notifyDataSetChanged();
+                if (mListener != null) {
+                    mListener.onGradeSelected(gradeAtom);
+                }
             }
         });
 

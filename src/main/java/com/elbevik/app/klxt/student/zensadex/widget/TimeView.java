@@ -44,7 +44,7 @@ public class TimeView extends AppCompatTextView {
     }
 
     public void start() {
-        Observable.intervalRange(0, maxTime, 0, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(0, maxTime + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

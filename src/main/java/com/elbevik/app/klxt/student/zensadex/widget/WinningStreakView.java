@@ -90,11 +90,19 @@ public class WinningStreakView extends LinearLayout {
                     }
                     llNumLayout.addView(imageView);
                 }
+            } else if (num >= 100) {
+                String digits = String.valueOf(num);
+                for (int i = 0; i < digits.length(); i++) {
+                    ImageView imageView = new ImageView(mContext);
+                    imageView.setBackgroundResource(getDrawableId(digits.charAt(i) - '0'));
+                    llNumLayout.addView(imageView);
+                }
             }
             //显示连胜布局，然后再隐藏
             setVisibility(VISIBLE);
-            // Each call posts its own hide 500 ms later. Hides posted by earlier calls are not
-            // cancelled.
+            // Each call posts its own hide 500 ms later. Hides posted by earlier calls are
+            // cancelled first.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

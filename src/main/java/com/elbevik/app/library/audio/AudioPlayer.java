@@ -89,6 +89,10 @@ public class AudioPlayer {
                 player.setDataSource(path);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                indicator.setImageResource(sentByMe ? R.drawable.chatto_voice_playing : R.drawable.chatfrom_voice_playing);
+                if (listener != null)
+                    listener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                return;
             }
 
             // These callbacks are local to this call. The indicator shows the animation once
@@ -116,8 +120,7 @@ public class AudioPlayer {
                     return false;
                 }
             });
-            // If setDataSource failed above, prepareAsync can throw in the wrong state. It is
-            // caught here.
+            // prepareAsync can throw in the wrong state. It is caught here.
             try {
                 player.prepareAsync();
             } catch (Exception ex) {
@@ -143,7 +146,11 @@ public class AudioPlayer {
 
     public void stop() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
+            }
             player.release();
             player = null;
             bindListeners();
@@ -152,7 +159,11 @@ public class AudioPlayer {
 
     public void release() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
+            }
             player.release();
             player = null;
         }

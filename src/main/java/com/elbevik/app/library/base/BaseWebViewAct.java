@@ -83,7 +83,9 @@ public abstract class BaseWebViewAct extends BaseActivity {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                titleView.setText(title);
+                if (updateTitleFromPage || TextUtils.isEmpty(webTitle)) {
+                    titleView.setText(title);
+                }
             }
         });
     }

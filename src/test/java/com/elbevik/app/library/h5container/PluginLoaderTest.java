@@ -36,14 +36,33 @@ public class PluginLoaderTest {
     public void bundleIsDownloadedAndUnpacked() throws Exception {
         StandInServer.ensureStarted();
         ((BaseAppContext) RuntimeEnvironment.getApplication()).initialize();
-        final PluginInfo[] loaded = {null};
-        final String[] error = {null};
+        PluginInfo loaded = load();
+        File index = new File(loaded.getFilePath());
+        assertEquals("index.html", index.getName());
+        assertEquals("<html><body>reading 2</body></html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        assertEquals(2, PluginUtil.getPluginInfo("reading").getVersoinCode());
+        assertTrue(!new File(loaded.getZipPath()).exists());
+    }
+
+    @Test
+    public void bundleLoadedAgainReportsNoFailure() throws Exception {
+        StandInServer.ensureStarted();
+        ((BaseAppContext) RuntimeEnvironment.getApplication()).initialize();
+        load();
+        // the version is unchanged and the unpacked zip is gone: it is fetched again, with no failure first
+        assertEquals(2, load().getVersoinCode());
+    }
+
+    /** Loads the reading bundle as the browser screens do and waits for its result; a failure fails the test. */
+    private static PluginInfo load() throws Exception {
         PluginParams params = PluginParams.newInstance()
                 .setPluginId("reading")
                 .setPluginDesc("Reading")
                 .setMD5("secret")
                 .setUpdateUrl("https://interface.school-api.example/plugins/reading/version%s")
                 .setOfflineUrl("https://interface.school-api.example/plugins/reading/%d.zip");
+        final PluginInfo[] loaded = {null};
+        final String[] error = {null};
         PluginLoader.getInstance(RuntimeEnvironment.getApplication()).load(params, new OnPluginLoadListener() {
             @Override
             public void onStart() {
@@ -71,10 +90,6 @@ public class PluginLoaderTest {
         if (loaded[0] == null) {
             fail("plugin not loaded: " + error[0]);
         }
-        File index = new File(loaded[0].getFilePath());
-        assertEquals("index.html", index.getName());
-        assertEquals("<html><body>reading 2</body></html>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
-        assertEquals(2, PluginUtil.getPluginInfo("reading").getVersoinCode());
-        assertTrue(!new File(loaded[0].getZipPath()).exists());
+        return loaded[0];
     }
 }

@@ -193,7 +193,7 @@ public class PluginUpdateManager implements IPluginUpdateProxy {
                         e.onNext(3);
                     }
                 }
-                throw new PluginException(PluginException.PluginError.CHECK_NO_NEW_VERSION);
+                e.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())

@@ -99,6 +99,7 @@ public class DefaultPluginChecker implements IPluginChecker {
             @Override
             public void accept(Throwable throwable) {
                 LogUtils.error(throwable);
+                if (listener != null) listener.onFailure(PluginException.getMessage(1001), 1001);
             }
         });
     }

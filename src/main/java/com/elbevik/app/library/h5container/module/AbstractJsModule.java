@@ -126,7 +126,7 @@ public abstract class AbstractJsModule extends BaseJsModule {
      */
     public void showLoading(String msg) {
         Activity a = AppManager.getInstance().currentActivity();
-        if (a.isFinishing()) return;
+        if (a == null || a.isFinishing()) return;
         if (mLodingDialog == null)
             mLodingDialog = new LoadingDialog(a);
         mLodingDialog.show();

@@ -229,6 +229,7 @@ public abstract class BrowserFragment extends BaseAbstractFragment {
 
     @Override
     public void onDestroyView() {
+        hideLoading();
         super.onDestroyView();
         if (mWebView != null) {
             mWebView.destroy();

@@ -174,7 +174,10 @@ public class ImageSelectorAct extends BaseActivity implements
                     }
                     onCursorLoaded(cursor, QUERY_PROJECTION);
                 } else {
+                    if (cursor != null) cursor.close();
                     folderAdapter.notifyDataSetChanged();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }).execute();
@@ -302,6 +305,7 @@ public class ImageSelectorAct extends BaseActivity implements
         updateButtons();
         if(selectedImages.size()==0){
             okButton.setText(R.string.action_done);
+            previewButton.setText(R.string.preview);
         }
     }
 
@@ -332,6 +336,7 @@ public class ImageSelectorAct extends BaseActivity implements
             Image image = new Image(path, path,name, dateTime);
             images.add(image);
         } while (cursor.moveToNext());
+        cursor.close();
         scanFolders(images);
     }
 
@@ -383,13 +388,13 @@ public class ImageSelectorAct extends BaseActivity implements
             public void onPostExecute(ArrayList<Image> tempImages) {
                 super.onPostExecute(tempImages);
                 hideLoading();
-                // loadedCount is read before it is increased, because it is the grid position
-                // where this page starts. An offset of 0 starts the list from this page.
+                // loadedCount is read before it is increased. An offset of 0 starts the list from
+                // this page.
                 imageAdapter.setImages(tempImages, loadedCount);
 
-                // loadedCount is the next query offset and is raised only by the images kept.
-                // Files skipped because they no longer exist are not counted.
-                loadedCount += tempImages.size();
+                // loadedCount is the next query offset and is raised by every row fetched,
+                // including files skipped because they no longer exist.
+                loadedCount += images.size();
 
                 if (selectedImages != null && selectedImages.size() > 0) {
                     imageAdapter.markSelected(selectedImages);

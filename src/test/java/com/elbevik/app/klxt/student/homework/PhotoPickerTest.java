@@ -23,6 +23,7 @@ import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.common.view.activity.AppPhotoSelectorAct;
 import com.elbevik.app.klxt.student.homework.view.activity.MissionSubmitAct;
 import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
+import com.elbevik.app.library.image.activity.ImageSelectorAct;
 import com.elbevik.app.library.image.activity.ImageSelectorEditAct;
 import com.elbevik.app.library.image.model.Image;
 
@@ -118,6 +119,33 @@ public class PhotoPickerTest extends HomeworkTestSupport {
         assertTrue(copy.exists());
         assertNotEquals(kite.getPath(), copy.getPath());
         assertArrayEquals(Files.readAllBytes(kite.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** A picture gone from the disk is skipped but still counted, so the next page starts after it. */
+    @Test
+    public void loadingMoreShowsEachPictureOnce() throws IOException {
+        FakeMediaStore.install();
+        File first = picture("p0.png", 1);
+        for (int i = 0; i < 22; i++) {
+            File file = new File(first.getParentFile(), "p" + i + ".png");
+            if (i > 0) {
+                Files.copy(first.toPath(), file.toPath());
+            }
+            addToMediaStore(file, 1000 + i);
+        }
+        // the newest, on the first page of 20, is deleted
+        new File(first.getParentFile(), "p21.png").delete();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        signIn("100001");
+        AppPhotoSelectorAct picker = open(AppPhotoSelectorAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AppPhotoSelectorAct.class).putExtra(ImageSelectorAct.KEY_IMAGE_ROOT_DIR, "picked"));
+        waitFor("the first page", () -> picker.imageAdapter.getImages().size() == 19);
+        picker.onLoadMore(picker.refreshLayout);
+        waitFor("the second page", () -> picker.imageAdapter.getImages().size() > 19);
+        assertEquals(21, picker.imageAdapter.getImages().size());
+        assertEquals(first.getPath(), picker.imageAdapter.getImages().get(20).getPath());
     }
 
     /** A noisy picture big enough (over 20 KB) for the picker to offer it. */

@@ -306,7 +306,7 @@ public class ImageSelectorPreviewAct extends BaseActivity {
         if (imageList.size() > 0 && currentIndex < imageList.size()) {
             title += "/" + imageList.size();
             Image image = imageList.get(currentIndex);
-            isSelected = image.isSelected();
+            isSelected = image != null && image.isSelected();
         }
         titleView.setText(title);
         selectCheckBox.setChecked(isSelected);

@@ -176,6 +176,10 @@ public class PhotoViewAct extends BaseActivity {
             params = PhotoViewParams.newInstance();
             params.selectIndex = currentIndex;
         }
+        if (savedInstanceState != null && savedInstanceState.getParcelable(EXTRA_PARAMS) != null) {
+            params = savedInstanceState.getParcelable(EXTRA_PARAMS);
+            currentIndex = params.selectIndex;
+        }
         // The album folder name is used when neither params nor a default supplied one.
         if (TextUtils.isEmpty(targetDir)) {
             targetDir = "SampleAlbum";
@@ -231,8 +235,8 @@ public class PhotoViewAct extends BaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            // A denial asks again, so the prompt repeats until the user grants it.
-            requestStoragePermission();
+            // A denial is reported once; the user can try saving again later.
+            showToast("未获得存储权限，图片无法保存");
         }
     }
 

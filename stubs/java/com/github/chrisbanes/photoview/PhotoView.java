@@ -28,6 +28,7 @@ public class PhotoView extends AppCompatImageView {
     private float translateY;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
+    private PhotoViewAttacher attacher;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -75,6 +76,14 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         });
+    }
+
+    /** The view's own attacher, made on first use. */
+    public PhotoViewAttacher getAttacher() {
+        if (attacher == null) {
+            attacher = new PhotoViewAttacher(this);
+        }
+        return attacher;
     }
 
     public void setMaximumScale(float maximumScale) {

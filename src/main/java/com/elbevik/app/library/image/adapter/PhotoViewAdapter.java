@@ -100,7 +100,7 @@ public class PhotoViewAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.pager_item_image_view, container, false);
         final SubsamplingScaleImageView largeImage = view.findViewById(R.id.large_image);
         final PhotoView photoView = view.findViewById(R.id.image);
-        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+        final PhotoViewAttacher attacher = photoView.getAttacher();
         final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
         final RelativeLayout bottomOper = (RelativeLayout) view.findViewById(R.id.layout_bottom_oper);
         bottomOper.setVisibility(View.GONE);
@@ -287,17 +287,21 @@ public class PhotoViewAdapter extends PagerAdapter {
                     public void run() {
                         File file = null;
                         try {
-                            file = Glide.with(context).downloadOnly().load(resource).submit().get();
+                            file = Glide.with(context).downloadOnly().load(url).submit().get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (file != null) {
-                            bigImagePaths.put(position, file.getPath());
+                            synchronized (PhotoViewAdapter.this) {
+                                bigImagePaths.put(position, file.getPath());
+                            }
                         }
                     }
                 });
             } else {
-                bigImagePaths.put(position, url);
+                synchronized (this) {
+                    bigImagePaths.put(position, url);
+                }
             }
 
         }
@@ -309,7 +313,9 @@ public class PhotoViewAdapter extends PagerAdapter {
     public String getBigImagePath(int position) {
         // Remote entries appear only after the background write finishes, so a call soon after
         // loading can still return null.
-        return bigImagePaths.get(position);
+        synchronized (this) {
+            return bigImagePaths.get(position);
+        }
     }
 
     public void setOnPhotoViewListener(OnPhotoViewListener listener) {

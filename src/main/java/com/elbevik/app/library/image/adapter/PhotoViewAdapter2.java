@@ -102,17 +102,21 @@ public class PhotoViewAdapter2 extends PagerAdapter {
                         File file = null;
                         try {
                             file = (File) Glide.with(context).downloadOnly().
-                                    load(bitmap).submit().get();
+                                    load(bigImageUrl).submit().get();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (file != null) {
-                            bigImagePaths.put(position, file.getPath());
+                            synchronized (bigImagePaths) {
+                                bigImagePaths.put(position, file.getPath());
+                            }
                         }
                     }
                 });
             } else {
-                bigImagePaths.put(position, bigImageUrl);
+                synchronized (bigImagePaths) {
+                    bigImagePaths.put(position, bigImageUrl);
+                }
             }
         }
     }
@@ -123,7 +127,9 @@ public class PhotoViewAdapter2 extends PagerAdapter {
     }
 
     public void clearBigImages() {
-        bigImagePaths.clear();
+        synchronized (bigImagePaths) {
+            bigImagePaths.clear();
+        }
     }
 
     @Override
@@ -196,7 +202,7 @@ public class PhotoViewAdapter2 extends PagerAdapter {
         View newView = inflater.inflate(R.layout.pager_item_image_view, container, false);
         final SubsamplingScaleImageView largeImageView = (SubsamplingScaleImageView) newView.findViewById(R.id.large_image);
         final PhotoView photoView = (PhotoView) newView.findViewById(R.id.image);
-        final PhotoViewAttacher attacher = new PhotoViewAttacher(photoView);
+        final PhotoViewAttacher attacher = photoView.getAttacher();
         final ProgressBar progressBar = (ProgressBar) newView.findViewById(R.id.loading);
         final RelativeLayout bottomLayout = (RelativeLayout) newView.findViewById(R.id.layout_bottom_oper);
         ImageView leftRotate = (ImageView) newView.findViewById(R.id.photosedit_left_rotate);
@@ -304,7 +310,9 @@ public class PhotoViewAdapter2 extends PagerAdapter {
     }
 
     public String getBigImagePath(int position) {
-        return bigImagePaths.get(position);
+        synchronized (bigImagePaths) {
+            return bigImagePaths.get(position);
+        }
     }
 
     /**

@@ -29,9 +29,9 @@ public class PageInfo<T> implements Serializable {
     }
 
     public boolean hasNextPage() {
-        // Reads the field directly. Example: CurrentPage 3, TotalPage 3 gives true; TotalPage 0
-        // always gives false.
-        if (TotalPage > 0 && CurrentPage <= TotalPage) {
+        // Reads the field directly. Example: CurrentPage 2, TotalPage 3 gives true; CurrentPage 3,
+        // TotalPage 3 gives false; TotalPage 0 always gives false.
+        if (TotalPage > 0 && CurrentPage < TotalPage) {
             return true;
         }
         return false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 import app.data.MediaUtils;
 import app.storage.StoragePaths;
+import app.ui.util.ClickUtils;
 
 /** The video picker's camera cell opens the recorder with its camera view, for the caller's folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +50,22 @@ public class VideoRecorderTest {
         assertFalse(recorder.isFinishing());
         assertEquals(60 * 1000, recorder.maxRecordDuration);
         assertEquals(recorder.cameraView, recorder.findViewById(com.elbevik.app.klxt.student.R.id.camera));
+    }
+
+    @Test
+    public void deniedCameraLeavesTheShootButtonIdle() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraRecorderAct.launchFromActivity(caller, 33, 60 * 1000, StoragePaths.getStoragePath(caller, "medias/video/temp/"));
+        CameraRecorderAct recorder = Robolectric.buildActivity(CameraRecorderAct.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+
+        ClickUtils.release();
+        recorder.shootButton.performClick();
+        String[] asked = shadowOf(recorder).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        recorder.onRequestPermissionsResult(CameraRecorderAct.REQUEST_CAMERA_PERMISSION, asked, denied);
+        // nothing records, so the next tap starts a take again instead of stopping one
+        assertEquals(0, recorder.shootButton.getCenterMode());
     }
 }

@@ -135,6 +135,9 @@ public class CameraRecorderAct extends BaseActivity {
   }
 
   @Override public void initEvent() {
+    if (cameraView == null) {
+      return;
+    }
     cameraView.addCameraListener(new CameraListener() {
 
       @Override public void onCameraClosed() {
@@ -160,11 +163,11 @@ public class CameraRecorderAct extends BaseActivity {
         if (ClickUtils.isFastClick()) {
           return;
         }
-        // Center mode 0 means idle: recording starts only from onPermissionsGranted, but the
-        // button switches to mode 1 straight away.
+        // Center mode 0 means idle: recording starts only from onPermissionsGranted; a denial or
+        // a file error puts the button back to 0.
         if (shootButton.getCenterMode() == 0) {
-          requestCameraPermission();
           shootButton.setCenterMode(1);
+          requestCameraPermission();
         } else {
           // recordedDuration is updated only by timer ticks every 100 ms, so a stop is refused
           // until the timer reports at least 3000 ms recorded.
@@ -219,7 +222,9 @@ public class CameraRecorderAct extends BaseActivity {
 
   @Override public void onDestroy() {
     super.onDestroy();
-    cameraView.destroy();
+    if (cameraView != null) {
+      cameraView.destroy();
+    }
     cancelCountDown();
   }
 
@@ -241,6 +246,7 @@ public class CameraRecorderAct extends BaseActivity {
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
     super.onPermissionsDenied(requestCode, perms);
     // A denial asks again, so the screen keeps requesting until the user grants or leaves.
+    shootButton.setCenterMode(0);
     requestCameraPermission();
   }
 
@@ -278,6 +284,7 @@ public class CameraRecorderAct extends BaseActivity {
       } catch (IOException e) {
         e.printStackTrace();
         showToast("未授予SDcard 权限或磁盘错误");
+        shootButton.setCenterMode(0);
         return;
       }
     }
@@ -291,6 +298,7 @@ public class CameraRecorderAct extends BaseActivity {
     int frameSize = 656640;
     cameraView.setVideoBitRate(PermissionChecker.bitrateFor(frameSize));
     cameraView.takeVideo(outputFile);
+    shootButton.setCenterMode(1);
     // Cancel first so a second start never leaves two timers updating the same fields.
     cancelCountDown();
     startCountDown();

@@ -496,6 +496,11 @@ public class ShortVideoRecorderAct extends BaseActivity {
         public void onPostExecute(VideoInfo videoInfo) {
             ShortVideoRecorderAct act = activityRef.get();
             if (act != null && !act.isFinishing()) {
+                if (videoInfo == null) {
+                    act.showToast("视频处理失败");
+                    act.closeAndFinish();
+                    return;
+                }
                 act.returnVideoResult(videoInfo.getPath(), videoInfo.getThumbPath(), (int) videoInfo.getDuration());
             }
         }

@@ -50,6 +50,10 @@ public class VideoPlayerHelper {
         GSYVideoManager.releaseAllVideos();
     }
 
+    public static void onPause(){
+        GSYVideoManager.onPause();
+    }
+
     public static void onResume(){
         GSYVideoManager.onResume();
     }

@@ -53,6 +53,9 @@ public class GSYVideoManager {
         }
     }
 
+    public static void onPause() {
+    }
+
     public static void onResume() {
     }
 

@@ -212,13 +212,14 @@ public class VideoPlayerAct extends BaseActivity implements VideoPlayerCallback{
     public void onDestroy() {
         super.onDestroy();
         VideoPlayerHelper.clearFullscreen();
+        VideoPlayerHelper.releaseAll();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Every player is released on pause. onResume then calls the helper's resume.
-        VideoPlayerHelper.releaseAll();
+        // Playback is paused on pause. onResume then calls the helper's resume.
+        VideoPlayerHelper.onPause();
     }
 
     @Override

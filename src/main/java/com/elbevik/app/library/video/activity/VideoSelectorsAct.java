@@ -159,7 +159,8 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
     }
 
     public final void loadVideos() {
-        VideoLoadTask videoTask = new VideoLoadTask(this, maxSelectDuration, pageSize, pageOffset, new VideoLoadTask.OnVideosLoadedListener() {
+        final VideoLoadTask videoTask = new VideoLoadTask(this, maxSelectDuration, pageSize, pageOffset, null);
+        videoTask.listener = new VideoLoadTask.OnVideosLoadedListener() {
             @Override
             public void onVideosLoaded(final ArrayList<VideoInfo> loadedVideos) {
                 // An empty page leaves the list and offset alone, but the refresh and load-more
@@ -181,15 +182,15 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
                         videoList.clear();
                     }
                     videoList.addAll(loadedVideos);
-                    // The offset grows by the number of videos kept, not by the number of rows the
-                    // query read.
-                    pageOffset += loadedVideos.size();
+                    // The offset grows by the number of rows the query read, including rows whose
+                    // file was skipped.
+                    pageOffset += videoTask.rowsRead;
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 setupAdapter();
             }
-        });
+        };
         videoTask.execute();
     }
 
@@ -199,6 +200,7 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
         public int limit;
         public int offset;
         public OnVideosLoadedListener listener;
+        public int rowsRead;
 
         public VideoLoadTask(Context context, long maxVideoDuration, int limit, int offset, OnVideosLoadedListener listener) {
             this.context = context;
@@ -236,6 +238,7 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
                 cursor = context.getContentResolver().query(VIDEO_CONTENT_URI, VIDEO_PROJECTION, VIDEO_QUERY_SELECTION, selection, "date_added DESC LIMIT " + limit + " OFFSET " + offset);
             }
             if (cursor != null) {
+                rowsRead = cursor.getCount();
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     File pathFile = new File(path);
@@ -618,8 +621,8 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
     public final void selectVideo(VideoInfo videoInfo) {
         if (videoInfo.getDuration() > maxSelectDuration) {
             // Integer division by 60000 turns the limit into whole minutes; for example, 120000 ms
-            // shows 2 and 90000 ms shows 1.
-            showToast("只能选择" + (maxSelectDuration / (DEFAULT_DURATION_MS)) + "分钟内的视频");
+            // shows 2 and 90000 ms shows 1. A limit under one minute is shown in whole seconds.
+            showToast("只能选择" + (maxSelectDuration < DEFAULT_DURATION_MS ? (maxSelectDuration / 1000) + "秒" : (maxSelectDuration / (DEFAULT_DURATION_MS)) + "分钟") + "内的视频");
             return;
         }
         // The size check applies only when a positive limit was given.
@@ -722,7 +725,7 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load more keeps the current offset, so the next page follows the videos already kept.
+        // Load more keeps the current offset, so the next page follows the rows already read.
         requestPermission(REQUEST_STORAGE_PERMISSION);
     }
 }

@@ -204,8 +204,9 @@ public class VideoSelectorAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void updateVideos(ArrayList<VideoInfo> video) {
         if (video != null && video.size() > 0) {
+            ArrayList<VideoInfo> newVideos = new ArrayList<>(video);
             videos.clear();
-            videos.addAll(video);
+            videos.addAll(newVideos);
         } else {
             videos.clear();
         }

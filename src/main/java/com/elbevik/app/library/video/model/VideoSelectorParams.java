@@ -48,7 +48,7 @@ public class VideoSelectorParams implements Parcelable {
      */
     public ArrayList<VideoInfo> selectVideoList;
 
-    public VideoSelectorParams newInstance() {
+    public static VideoSelectorParams newInstance() {
         return new VideoSelectorParams();
     }
 

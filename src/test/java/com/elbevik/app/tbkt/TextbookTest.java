@@ -3,8 +3,11 @@ package com.elbevik.app.tbkt;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
@@ -14,6 +17,7 @@ import com.elbevik.app.tbkt.model.GradeAtom;
 import com.elbevik.app.tbkt.model.TextBookInfoAtom;
 import com.elbevik.app.tbkt.view.activity.SelectTeachingMaterialAct;
 import com.elbevik.app.tbkt.view.activity.SubjectAct;
+import com.elbevik.app.tbkt.view.fragment.SubjectFragment;
 import com.elbevik.app.tbkt.view.fragment.TeachingMaterialFragment;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.data.UserStore;
 import ixdanix.IxdaNixManager;
@@ -67,5 +72,28 @@ public class TextbookTest extends AccountTestSupport {
         waitFor("the stored textbook", () -> stored[0] != null);
         assertEquals(code, stored[0]);
         assertEquals(code, UserStore.getChineseEditionCode());
+    }
+
+    /** The subject page made again (the device turned) keeps one lesson list: the restored one. */
+    @Test
+    public void recreatedSubjectKeepsOneLessonList() {
+        UserInfo user = new UserInfo();
+        user.setUserId("100001");
+        UserStore.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectAct.class)
+                .putExtra(SubjectAct.EXTRA_DATA, Subject.CHINESE.getName())
+                .putExtra(SubjectAct.EXTRA_DATA_TEXT_ID, "YW-RJ-3A")
+                .putExtra(SubjectAct.EXTRA_DATA_GRADE_CODE, 3);
+        ActivityController<SubjectAct> screen = Robolectric.buildActivity(SubjectAct.class, intent).setup();
+        RecyclerView chapters = screen.get().findViewById(R.id.recyclerview);
+        waitFor("the chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() > 0);
+        screen.recreate();
+        int lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SubjectFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 }

@@ -86,7 +86,9 @@ public class SubjectAct extends BaseAppActivity<ContractPresenter>
         subject = getIntent().getStringExtra(EXTRA_DATA);
         textBookId = getIntent().getStringExtra(EXTRA_DATA_TEXT_ID);
         gradeCode = getIntent().getIntExtra(EXTRA_DATA_GRADE_CODE, -1);
-        addSubjectFragment();
+        if (savedInstanceState == null) {
+            addSubjectFragment();
+        }
         setupTitleBar();
         reportSubjectUsage();
     }

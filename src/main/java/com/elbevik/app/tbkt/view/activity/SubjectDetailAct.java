@@ -182,13 +182,14 @@ public class SubjectDetailAct extends BaseAppActivity<KeWenPresenter> implements
                         if (isFree || UserStore.isVipActive(mAppContext) || PayModuleManager.getInstance().isModulePaid(resourcesContent.getResourcesAppId())) {
                             trackAndOpenInClass(GameEnum.INCLASS_KS, resourcesContent, appContent.getModelPath());
                         } else {
-                            // When a VIP page is required but its URL is empty, the tap does
-                            // nothing. Otherwise the user goes to the pay URL for this module id.
+                            // When a VIP page is required but its URL is empty, or homeworkService
+                            // is absent, the tap does nothing. Otherwise the user goes to the pay
+                            // URL for this module id.
                             if (UserStore.needsVersionUpdate(mAppContext)) {
                                 if (homeworkService != null && !StringUtils.isEmpty(UserStore.getVipUrl(mAppContext))) {
                                     homeworkService.publishHomework(SubjectDetailAct.this, UserStore.getVipUrl(mAppContext), "", "", true, false, "", "");
                                 }
-                            } else {
+                            } else if (homeworkService != null) {
                                 homeworkService.publishHomework(SubjectDetailAct.this, PayModuleManager.getInstance().buildPayUrl(resourcesContent.getResourcesAppId()), "", "", true, false, "", "" + resourcesContent.getResourcesAppId());
                             }
                         }

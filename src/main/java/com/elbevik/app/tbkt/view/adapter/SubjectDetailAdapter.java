@@ -86,11 +86,9 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
         ll_content.removeAllViews();
         for (int i = 0; i < appContents.size(); i++) {
             AppContent appContent = appContents.get(i);
-            // path accumulates across iterations, so each entry's model path also contains the
-            // names of all earlier entries in this category, including skipped ones. For example,
-            // "M|Cat|A" for the first and "M|Cat|A|B" for the second.
-            path = path + "|" + appContent.getAppName();
-            appContent.setModelPath(path);
+            // Each entry's model path is the category path followed by its own name only. For
+            // example, "M|Cat|A" for the first and "M|Cat|B" for the second.
+            appContent.setModelPath(path + "|" + appContent.getAppName());
             // The icon cycles every six entries. For example, i = 7 gives 7 % 6 = 1, so
             // tbkt_circle_icon2 is used.
             int resId = getCircleIconRes(i % 6);

@@ -1,6 +1,8 @@
 package com.elbevik.app.tbkt.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -299,9 +301,38 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             }
 
             @Override
-            public void onPermissionRequest(PermissionRequest request) {
+            public void onPermissionRequest(final PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    Uri origin = request.getOrigin();
+                    Uri page = Uri.parse(url == null ? "" : url);
+                    if (origin == null || getActivity() == null || getActivity().isFinishing()
+                            || !TextUtils.equals(origin.getScheme(), page.getScheme())
+                            || !TextUtils.equals(origin.getHost(), page.getHost())
+                            || origin.getPort() != page.getPort()) {
+                        request.deny();
+                        return;
+                    }
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage(origin.getHost() + "\n" + TextUtils.join("\n", request.getResources()))
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    request.grant(request.getResources());
+                                }
+                            })
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    request.deny();
+                                }
+                            })
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialog) {
+                                    request.deny();
+                                }
+                            })
+                            .show();
                 }
             }
 

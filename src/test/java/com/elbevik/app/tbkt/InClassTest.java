@@ -17,6 +17,8 @@ import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.common.widget.dialogfragment.CommonFragmentDialog;
 import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
+import com.elbevik.app.tbkt.model.InClassAd;
+import com.elbevik.app.tbkt.model.MainContentAtom;
 import com.elbevik.app.tbkt.view.activity.AppListAct;
 import com.elbevik.app.tbkt.view.fragment.InClassFragment;
 
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import app.data.UserStore;
 
@@ -90,6 +94,19 @@ public class InClassTest extends AccountTestSupport {
             }
             return "五年级".contentEquals(shown);
         });
+    }
+
+    /** A recommendation titled "name|" has no description: the name shows and the tab goes on. */
+    @Test
+    public void recommendWithoutDescriptionShowsItsName() {
+        InClassFragment inClass = openInClass("100001");
+        InClassAd ad = new InClassAd();
+        ad.setAppIconUrl("https://www.portal.example/apps/ks/icon.png");
+        ad.setTitle("口算训练|");
+        MainContentAtom content = new MainContentAtom();
+        content.setOb(Collections.singletonList(ad));
+        inClass.showRecommend(content);
+        assertEquals("口算训练", ((TextView) inClass.getView().findViewById(R.id.tv_recommend_name)).getText().toString());
     }
 
     /** "See all" opens the app list, which loads as it opens. */

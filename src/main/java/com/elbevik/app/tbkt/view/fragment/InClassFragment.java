@@ -524,7 +524,9 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
 
         String[] titles = StringUtils.split(title, "\\|").toArray(new String[0]);
         tvRecommendName.setText(titles[0]);
-        tvRecommendDesc.setText(titles[1]);
+        if (titles.length > 1) {
+            tvRecommendDesc.setText(titles[1]);
+        }
     }
 
     /**
@@ -1229,8 +1231,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
     }
 
     /**
-     * A null enum is ignored. The click is logged as a VIP or a non-VIP event, depending on the
-     * stored state.
+     * A null enum is ignored. The click event, VIP or not, is logged by openAppItem.
      */
     public final void handleAppEnumAction(GameEnum gameEnum) {
         if (gameEnum == null) {
@@ -1238,11 +1239,6 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         }
 
         UserInfo userInfo = UserStore.getUserInfo(mAppContext);
-        if (UserStore.isVipActive(mAppContext)) {
-            MobclickAgent.onEvent(mActivity, gameEnum.getClickEventValue());
-        } else {
-            MobclickAgent.onEvent(mActivity, gameEnum.getUnVipClickEventValue());
-        }
 
         switch (gameEnum) {
             case INCLASS_TBKT_YW:

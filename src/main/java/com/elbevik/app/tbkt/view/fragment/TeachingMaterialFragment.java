@@ -16,6 +16,7 @@ import com.elbevik.app.klxt.student.common.router.provider.HomeworkService;
 import com.elbevik.app.klxt.student.common.widget.emptylayout.ProgressFrameLayout;
 import com.elbevik.app.library.support.widget.recyclerviewstyle.GridSpacingItemDecoration;
 import com.elbevik.app.tbkt.R;
+import com.elbevik.app.tbkt.R2;
 import com.elbevik.app.tbkt.TbktDatabase;
 import com.elbevik.app.tbkt.model.GradeAtom;
 import com.elbevik.app.tbkt.model.TextBookInfoAtom;
@@ -47,9 +48,9 @@ public class TeachingMaterialFragment extends BaseAppFragment<BookEditionPresent
     public static final String EXTRA_DATA_GRADE_CODE = "extra.data.grade.code";
     public static final String EXTRA_DATA_TEXT_ID = "extra.data.text.id";
 
-    @BindView(R.id.progress_layout)
+    @BindView(R2.id.progress_layout)
     public ProgressFrameLayout mProgressFrameLayout;
-    @BindView(R.id.recyclerview)
+    @BindView(R2.id.recyclerview)
     public RecyclerView mRecyclerView;
 
 

@@ -127,7 +127,7 @@ public class TimeLine extends RecyclerView.ItemDecoration {
                         showLock = (itemPosition!=0) && (!getSubjectType().isPay());
                     }
                     if(showLock){
-                        canvas.drawBitmap(lockBitmap, circle_x - (circleBitmap.getWidth() / 2), circle_y - (circleBitmap.getHeight() / 2), paint);
+                        canvas.drawBitmap(lockBitmap, circle_x - (lockBitmap.getWidth() / 2), circle_y - (lockBitmap.getHeight() / 2), paint);
                     }else{
                         canvas.drawBitmap(circleBitmap, circle_x - (circleBitmap.getWidth() / 2), circle_y - (circleBitmap.getHeight() / 2), paint);
                     }

@@ -210,7 +210,7 @@ public class CommentListPresenter extends CachePresenter<InteractionContract.Vie
             }
 
             switch (requestCode) {
-                case 1026:
+                case 1010:
 
                     getView().showLoading();
                     break;

@@ -177,18 +177,17 @@ public class EmoticonTextWatcher extends TextChangeListener {
     @Override
     public void onTextChanged(EditText editText, CharSequence s, int start, int before, int count) {
         cachedLineHeight = cachedLineHeight == UNSET_SIZE ? measureLineHeight(editText) : cachedLineHeight;
-        // remove spans from start to the end of the text
-        removeEmoticonSpans(editText.getText(), start, s.toString().length());
-        // Matching the tail from start gives offsets relative to start, so start is added back
-        // when placing each span; everything after the edit is rescanned, not just the changed
-        // range.
-        Matcher matcher = matchEmoticons(s.toString().substring(start, s.toString().length())); //match from start
+        // remove spans from the beginning to the end of the text
+        removeEmoticonSpans(editText.getText(), 0, s.toString().length());
+        // The whole text is rescanned, so a code that begins before the edit is still matched;
+        // offsets are taken as they are when placing each span.
+        Matcher matcher = matchEmoticons(s.toString()); //match whole text
         if (matcher != null) {
             while (matcher.find()) {
                 String emojiCode = matcher.group();
                 if (!TextUtils.isEmpty(emojiCode)) {
                     insertEmoticon(editText.getContext(), editText.getText(), emojiCode, cachedLineHeight,
-                            start + matcher.start(), start + matcher.end());
+                            matcher.start(), matcher.end());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package evaluation;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -28,7 +29,7 @@ public class TaskManager {
 
     public TaskManager() {
         this.queue = new LinkedBlockingQueue<>();
-        this.failedTasks = new ArrayList<>();
+        this.failedTasks = Collections.synchronizedList(new ArrayList<>());
     }
 
     public static TaskManager getInstance() {
@@ -53,11 +54,13 @@ public class TaskManager {
     public void retryFailed() {
         // Failed tasks go back into the queue, skipping any already queued, and the failed list is
         // emptied.
-        for (EvaluationTask t : failedTasks) {
-            if (!queue.contains(t))
-                queue.add(t);
+        synchronized (failedTasks) {
+            for (EvaluationTask t : failedTasks) {
+                if (!queue.contains(t))
+                    queue.add(t);
+            }
+            failedTasks.clear();
         }
-        failedTasks.clear();
     }
 
     public boolean hasPending() {

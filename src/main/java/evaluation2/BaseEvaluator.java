@@ -73,6 +73,9 @@ public class BaseEvaluator {
         }
         File dir = new File(config.getAudioDir());
         if (!dir.isDirectory() && !dir.mkdirs()) {
+            if (loadingListener != null) {
+                loadingListener.onLoadingEnd();
+            }
             uploadCallback.onError(-100, getErrorMessage(-100));
             return;
         }

@@ -68,7 +68,9 @@ public class FolderAdapter extends BaseAdapter {
         int photoCount = 0;
         if (folders != null && folders.size() > 0) {
             for (Folder f : folders) {
-                photoCount += f.getImages().size();
+                if (f.getImages() != null) {
+                    photoCount += f.getImages().size();
+                }
             }
         }
         return photoCount;

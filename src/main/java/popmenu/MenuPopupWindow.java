@@ -97,7 +97,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
             System.gc();
         }
         if (screenshot != null) {
-            screenshot.recycle();
+            activity.getWindow().getDecorView().destroyDrawingCache();
             screenshot = null;
             System.gc();
         }
@@ -175,6 +175,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
 
     public final void animateOut(final ViewGroup layout) {
         float translationSpace = 0.0f;
+        final int[] remaining = {0};
         for (int i = 0; i < layout.getChildCount(); i++) {
             final View child = layout.getChildAt(i);
             if (child.getId() == R.id.iv_close) { //关闭按钮不用动画
@@ -183,6 +184,7 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
             translationSpace += 200;
             final float finalTranslationSpace = translationSpace;
 
+            remaining[0]++;
             // Reverse order: the last child starts first. E.g. with 4 children, index 0 waits 150
             // ms.
             int delay = (layout.getChildCount() - i - 1) * 50;
@@ -200,9 +202,11 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // Runs once per animated child; the first animation to end dismisses
+                            // Runs once per animated child; the last animation to end dismisses
                             // the popup.
-                            dismiss();
+                            if (--remaining[0] == 0) {
+                                dismiss();
+                            }
                         }
                     });
                     objectAnimator.start();

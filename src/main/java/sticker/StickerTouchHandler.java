@@ -52,7 +52,7 @@ public class StickerTouchHandler {
     public final TouchArea hitTest(float x, float y) {
         float[] point = new float[]{x, y};
         Matrix imgMatrix = new Matrix();
-        imgMatrix.setRotate(rotate, frame.centerX(), frame.centerY());
+        imgMatrix.setRotate(-rotate, frame.centerX(), frame.centerY());
         imgMatrix.mapPoints(point);
         if (frame.contains(point[0], point[1])) {
             if (isInRemoveArea(point[0], point[1])) {
@@ -75,7 +75,7 @@ public class StickerTouchHandler {
     public boolean isInside(float x, float y) {
         float[] point = new float[]{x, y};
         Matrix imgMatrix = new Matrix();
-        imgMatrix.setRotate(rotate, frame.centerX(), frame.centerY());
+        imgMatrix.setRotate(-rotate, frame.centerX(), frame.centerY());
         imgMatrix.mapPoints(point);
         return frame.contains(point[0], point[1]);
     }

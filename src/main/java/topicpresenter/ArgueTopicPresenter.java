@@ -43,7 +43,7 @@ public class ArgueTopicPresenter extends TopicBlogPresenter{
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isViewActive()) return;
+            if (!getView().isViewActive()) return;
             getView().hideLoading();
             getView().hideRefreshing();
             // Only 6026 is handled, and responses with any other code are ignored after the
@@ -60,7 +60,7 @@ public class ArgueTopicPresenter extends TopicBlogPresenter{
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            if (getView().isViewActive()) return;
+            if (!getView().isViewActive()) return;
             // Hides both loading and refreshing indicators on error, so neither stays visible.
             getView().hideLoading();
             getView().hideRefreshing();

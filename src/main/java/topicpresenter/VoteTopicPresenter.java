@@ -42,7 +42,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isViewActive()) return;
+            if (!getView().isViewActive()) return;
             getView().hideLoading();
             switch (requestCode) {
                 // A successful vote submission marks the favorite state as true.
@@ -59,7 +59,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
-            if (getView().isViewActive()) return;
+            if (!getView().isViewActive()) return;
             getView().hideLoading();
             getView().hideRefreshing();
             // Only a failed vote submission resets favorite to false. A failed comment list load

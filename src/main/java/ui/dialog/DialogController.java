@@ -88,7 +88,7 @@ public class DialogController {
             if (viewHelper == null) {
                 throw new IllegalArgumentException("未设置布局");
             }
-            dialogController.getShareDialog().setContentView(contentView);
+            dialogController.getShareDialog().setContentView(viewHelper.rootView);
 
             int i, size;
             size = texts.size();

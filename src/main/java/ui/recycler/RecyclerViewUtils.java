@@ -51,7 +51,7 @@ public class RecyclerViewUtils {
             HeaderAndFooterRecyclerViewAdapter recyclerAdapter = (HeaderAndFooterRecyclerViewAdapter) adapter;
             int footerSize = recyclerAdapter.getHeaderViewsCount();
             if (footerSize > 0) {
-                recyclerAdapter.removeFooterView(recyclerAdapter.getHeaderView());
+                recyclerAdapter.removeHeaderView(recyclerAdapter.getHeaderView());
             }
         }
     }

@@ -230,16 +230,18 @@ public class VideoCompressor {
                         writeVersionTag(outputPath);
                     }
                 }).start();
-                // Here any non-negative thumbnail result counts as success. The copy branches
-                // require exactly 0.
+                // Here, as in the copy branches, only a thumbnail result of exactly 0 counts as
+                // success.
                 int thumbResult = generateThumbnail(editor, inputPath, thumbPath, outWidth, outHeight);
-                if(thumbResult >= 0) {
+                if(thumbResult == 0) {
                     outputVideoInfo.setThumbPath(thumbPath);
                 }
             } else {
                 // Both encodes failed, so the input is copied unchanged and the caller still gets
-                // a file.
-                copyFile(inputPath, outputPath);
+                // a file if the copy succeeds.
+                if (copyFile(inputPath, outputPath) != 0) {
+                    return null;
+                }
                 outputVideoInfo.setPath(outputPath);
                 int thumbResult = generateThumbnail(editor, inputPath, thumbPath, outWidth, outHeight);
                 if(thumbResult == 0) {
@@ -251,7 +253,9 @@ public class VideoCompressor {
         } else {
             VideoInfo outputVideoInfo = new VideoInfo();
             // This path copies the input as-is and writes no version tag.
-            copyFile(inputPath, outputPath);
+            if (copyFile(inputPath, outputPath) != 0) {
+                return null;
+            }
             outputVideoInfo.setPath(outputPath);
             int thumbResult = generateThumbnail(editor, inputPath, thumbPath, outWidth, outHeight);
             if(thumbResult == 0) {

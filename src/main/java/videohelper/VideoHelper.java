@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.elbevik.app.library.video.widget.StandardVideoPlayer;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.io.File;
@@ -32,6 +33,7 @@ public class VideoHelper {
     private int playPosition = -1;
     private String playTag = "";
     private Point viewSize;
+    private View playingImgView;
 
     public VideoHelper(Context context, StandardVideoPlayer player) {
         this.context = context;
@@ -62,6 +64,10 @@ public class VideoHelper {
                     ((ViewGroup) player.getParent()).removeView(player);
                 }
                 container.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                if (playingImgView != null) {
+                    playingImgView.setVisibility(View.VISIBLE);
+                }
+                playingImgView = imgView;
                 if (imgView != null) {
                     imgView.setVisibility(View.INVISIBLE);
                 }
@@ -86,7 +92,6 @@ public class VideoHelper {
 
     public void setFullViewContainer(ViewGroup fullViewContainer) {
         this.fullViewContainer = fullViewContainer;
-        player.startWindowFullscreen(context, true, true);
     }
 
     public void setViewSize(Point size, boolean actionBar, boolean statusBar) {
@@ -342,7 +347,7 @@ public class VideoHelper {
         }
 
         public boolean isWifiTipNeeded() {
-            return needShowWifiTip && !GSYVideoManager.isNetworkAvailable(settingsContext());
+            return needShowWifiTip && !CommonUtil.isWifiConnected(settingsContext());
         }
 
         /**

@@ -7,6 +7,8 @@ package com.shuyu.gsyvideoplayer.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public final class CommonUtil {
     private CommonUtil() {
@@ -22,5 +24,13 @@ public final class CommonUtil {
             c = c instanceof ContextWrapper ? ((ContextWrapper) c).getBaseContext() : null;
         }
         return null;
+    }
+
+    /** True while the active network is a connected wifi network. */
+    @SuppressWarnings("deprecation")
+    public static boolean isWifiConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 }

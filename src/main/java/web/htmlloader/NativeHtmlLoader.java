@@ -84,6 +84,9 @@ public class NativeHtmlLoader {
                         e.printStackTrace();
                     }
                     if (TextUtils.isEmpty(url)) {
+                        if (onCallback != null) {
+                            onCallback.onLoaded(null, false);
+                        }
                         return;
                     }
 
@@ -113,6 +116,7 @@ public class NativeHtmlLoader {
     public final void fetchHtml(final String url, final String zipUrl,
                            final String moduleName, final LoadCallback onCallback) {
         final String fileName = FileUtils.getFileName(url);
+        final int previousVersion = retryCount;
 
         downloader.download(TAG, url, cacheDir, fileName, null, new DownloadListener() {
             @Override
@@ -128,7 +132,7 @@ public class NativeHtmlLoader {
             @Override
             public void onError(int errorCode, String errorDetail, String errorMsg) {
                 // Restore the version stored before this update attempt
-                AppPrefs.saveNativeHtmlVersion(context, moduleName, retryCount);
+                AppPrefs.saveNativeHtmlVersion(context, moduleName, previousVersion);
                 resolveModule(onCallback, zipUrl, moduleName);
             }
         });
@@ -143,6 +147,7 @@ public class NativeHtmlLoader {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(url)) {
+                onCallback.onLoaded(null, false);
                 return;
             }
 

@@ -8,13 +8,13 @@ public class XmlParserUtil {
 
     /**
      * Builds a new factory per call, with namespaces processed, prefixes unreported, DOCDECL
-     * processed and validation off.
+     * not processed and validation off.
      */
     public static XmlPullParserFactory createParserFactory() throws XmlPullParserException {
         XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
         factory.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
         factory.setFeature(XmlPullParser.FEATURE_REPORT_NAMESPACE_ATTRIBUTES, false);
-        factory.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, true);
+        factory.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, false);
         factory.setFeature(XmlPullParser.FEATURE_VALIDATION, false);
         return factory;
     }

@@ -240,6 +240,7 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
                                                     showToastWithIcon(R.drawable.bg_prompt_tip, getString(R.string.file_not_exit));
                                                     resetTimer();
                                                     audioPath = "";
+                                                    fragment.dismiss();
                                                     break;
                                                 }
                                                 // If delete fails, audioPath is kept, so the
@@ -397,6 +398,7 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
         }
         if (player.isPlaying()) {
             player.stop();
+            recordState = defaultState;
             ivPlay.setImageResource(R.drawable.icon_audio_play_bg);
         }
         return true;

@@ -57,10 +57,11 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
     private UserInfo userInfo;
     private String schoolCode, userId, missionId, classCode;
     /**
-     * position holds the row index of the last praise click, and addPraise reads it when the
-     * presenter reports success.
+     * praisedMission holds the item of the last praise click, and addPraise looks up its current
+     * row index into position when the presenter reports success.
      */
     private int totalCount, position;
+    private MissionCompleted praisedMission;
     /**
      * One player is shared by every audio row in the list.
      */
@@ -182,6 +183,7 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
                     // Save the row so addPraise can update it after the request; a second click
                     // before then overwrites it.
                     MissionCompleteAct.this.position = position;
+                    praisedMission = missionCompleted;
                     getPresenter().praise(userId, schoolCode, missionCompleted.getId(), 1, 34);
                 }
 
@@ -260,8 +262,12 @@ public class MissionCompleteAct extends BaseAppMVPActivity<MissionCompletePresen
     public void addPraise() {
         try {
             // The praise is applied locally instead of reloading. The current user is added to the
-            // row's praise list, the praised flag is set, and only that row is redrawn. Any
-            // exception, such as a position that no longer exists, is printed and ignored.
+            // row's praise list, the praised flag is set, and only that row is redrawn. An item no
+            // longer in the list is skipped; any exception is printed and ignored.
+            position = getPresenter().getCompletedList().indexOf(praisedMission);
+            if (position < 0) {
+                return;
+            }
             MissionCompleted missionCompleted = (MissionCompleted) getPresenter().getCompletedList().get(position);
             List<Praise> praises = missionCompleted.getZanList();
             // A row with no praises yet gets a new list, which setZanList stores back.

@@ -93,6 +93,7 @@ public class ReadingPreviewAct extends BaseAppMVPActivity implements HomeWorkCon
                 // If the local copy exists, a tap cycles through pause, resume and start.
                 // Otherwise storage permission is requested, and the download starts from
                 // onPermissionsGranted.
+                if (audioFileName == null) return;
                 File audioFile = new File(audioDir, audioFileName);
                 if (audioFile.exists()) {
                     if (audioPlayer.isPlaying()) {

@@ -112,9 +112,10 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
             adapter.setClickListener(new MissionCompleteAdapter.OnCompleteAdapterClickListener() {
                 @Override
                 public void onPraiseClick(int position, MissionCompleted missionCompleted) {
-                    // showEmptyState reads this index when the praise request returns. A second
-                    // click before then moves it to the newer row.
+                    // showEmptyState looks up this item's row when the praise request returns. A
+                    // second click before then moves it to the newer row.
                     clickedPosition = position;
+                    praisedMission = missionCompleted;
                         getPresenter().queryMissions(userId, schoolCode, missionCompleted.getId(), 1, 1017);
                 }
 
@@ -250,9 +251,14 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
     }
 
     public int clickedPosition;
+    private MissionCompleted praisedMission;
     @Override
     public void showEmptyState() {
         try {
+            clickedPosition = getPresenter().getCompletedMissions().indexOf(praisedMission);
+            if (clickedPosition < 0) {
+                return;
+            }
             MissionCompleted model = getPresenter().getCompletedMissions().get(clickedPosition);
 
             List<Praise> praises = model.getZanList();

@@ -362,6 +362,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
         // If audio was passed in at launch, the audio panel replaces the grid. A missing audio
         // file for an audio mission only warns.
         if (!StringUtils.isEmpty(audioPath)) {
+            tvAudioTime.setText(DateUtils.formatDuration(audioTime * 1000L));
             gvImages.setVisibility(View.GONE);
             layoutAudio.setVisibility(View.VISIBLE);
         } else {
@@ -492,6 +493,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
                     // A missing duration defaults to 0.
                     audioTime = data.getIntExtra("audioTime", 0);
                     if (!StringUtils.isEmpty(audioPath)) {
+                        tvAudioTime.setText(DateUtils.formatDuration(audioTime * 1000L));
                         gvImages.setVisibility(View.GONE);
                         layoutAudio.setVisibility(View.VISIBLE);
                         getPresenter().collectUploadPaths(images, videoInfo, audioPath);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -75,6 +76,17 @@ public class MissionSubmitTest extends HomeworkTestSupport {
         tapInDialog(again, R.id.tv_confirm);
         waitFor("the deletion", () -> mine().isEmpty());
         waitFor("the list to drop it", () -> again.getPresenter().getCompletedList().isEmpty());
+    }
+
+    @Test
+    public void aRecordingHandedBackShowsItsLength() {
+        signIn("100001");
+        PublishedMissionDetailAct detail = open(PublishedMissionDetailAct.class, detailIntent());
+        waitFor("the mission", () -> detail.getPresenter().getStudentDetail() != null);
+        // the recorder hands back a 65-second recording, in whole seconds
+        detail.onActivityResult(1005, Activity.RESULT_OK, new Intent().putExtra("audioPath", "/sdcard/answer.mp3").putExtra("audioTime", 65));
+        MissionSubmitAct submit = next(detail, MissionSubmitAct.class);
+        assertEquals("01:05", ((TextView) submit.findViewById(R.id.tv_mission_audio_time)).getText().toString());
     }
 
     private static Intent detailIntent() {

@@ -70,9 +70,8 @@ public class PlayRecordlayout extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isPaly) {
-            // The larger side is used, so the arc is a true circle only on a square view. On other
-            // views one side of the arc falls outside the bounds.
-            int size = Math.max(getMeasuredHeight(), getMeasuredWidth());
+            // The smaller side is used, so the arc is a circle that stays inside the view.
+            int size = Math.min(getMeasuredHeight(), getMeasuredWidth());
             rect.left = 5;
             rect.top = 5;
             rect.right = size - 5;

@@ -71,9 +71,9 @@ public class PlayRecordlayout extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isPaly) {
-            // Both sides use the larger dimension so the arc is circular. The 5px inset is half
+            // Both sides use the smaller dimension so the arc is circular. The 5px inset is half
             // the 10px stroke, which keeps the stroke inside the view.
-            int max = Math.max(getMeasuredHeight(), getMeasuredWidth());
+            int max = Math.min(getMeasuredHeight(), getMeasuredWidth());
             rect.left = 5;
             rect.top = 5;
             rect.bottom = rect.right = max - 5;

@@ -234,8 +234,9 @@ public class EngReadPracticeDetailAdapter extends BaseQuickAdapter<EnglishWorkQu
                         } else {
                             // With no word results, the whole text takes the colour of the overall
                             // score.
-                            tvContent.setText(text);
-                            tvContent.setTextColor(ScoreHelper.getScoreColor(context, evaluationResult.getOverall()));
+                            SpannableStringBuilder span_all = new SpannableStringBuilder(text);
+                            span_all.setSpan(new ForegroundColorSpan(ScoreHelper.getScoreColor(context, evaluationResult.getOverall())), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            tvContent.setText(span_all);
                         }
                     } else {
                         tvContent.setText(text);

@@ -54,9 +54,11 @@ public class EngReadPracticeDetailDialogueAdapter extends BaseQuickAdapter<Engli
         helper.setText(R.id.tv_eng, item.getText());
         helper.setText(R.id.tv_chn, item.getAnalysis());
         CircleImageView headPhoto = (CircleImageView) helper.getView(R.id.img_head);
-        // With an empty picture URL no load is made, and the view keeps the image it already had.
+        // With an empty picture URL no load is made, and the view's image is cleared.
         if (!StringUtils.isEmpty(item.getUserPic()))
             GlideImageLoader.loadWithOptions(context, item.getUserPic(), headPhoto, ImageOptions.circleHeadCacheOptions());
+        else
+            headPhoto.setImageDrawable(null);
         // The Chinese line is shown only when isEng is false.
         helper.setGone(R.id.tv_chn, !isEng);
         LinearLayout llLayout = (LinearLayout) helper.getView(R.id.ll_layout);

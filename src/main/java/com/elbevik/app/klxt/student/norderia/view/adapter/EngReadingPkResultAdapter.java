@@ -79,9 +79,10 @@ public class EngReadingPkResultAdapter extends BaseQuickAdapter<EnglishWorkQuest
         }
 
         String text = item.getText();
-        // Cleared first because the per-word branch builds the text with append() on a recycled
-        // view.
+        // Text and colour are reset first because the per-word branches colour only the words, and
+        // build the text with append(), on a recycled view.
         tvContent.setText("");
+        tvContent.setTextColor(ResourceUtils.getColor(mContext, R.color.common_color_000000));
 
         if(StringUtils.isEmpty(json)){
             //直接放文本显示即可

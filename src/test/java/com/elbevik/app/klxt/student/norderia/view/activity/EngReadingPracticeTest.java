@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.norderia.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -160,6 +161,18 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         EndReadingPkResultAct result = next(pk, EndReadingPkResultAct.class);
         waitFor("the results", () -> result.getPresenter().getResultList().size() == 2);
         assertEquals(75, result.getPresenter().computeAverageScore());
+    }
+
+    @Test
+    public void wordPkExitConfirmedClosesTheScreen() {
+        EngReadingPracticeUnitAct unit = openUnit("100002");
+        choose(unit, 2, R.id.tv_pk);
+        EngReadingWordPkAct pk = next(unit, EngReadingWordPkAct.class);
+        waitFor("the countdown", () -> pk.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof BaseFragmentDialog));
+        click(pk, pk.titleBar.getLeftCtv());
+        click(pk, dialogView(pk, R.id.tv_confirm));
+        assertTrue(pk.isFinishing());
     }
 
     @Test

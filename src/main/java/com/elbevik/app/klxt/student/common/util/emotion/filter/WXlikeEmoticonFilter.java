@@ -52,14 +52,12 @@ public class WXlikeEmoticonFilter extends EmoticonFilter {
 		// height, and later text size changes do not alter it.
 		emoticonSize = emoticonSize == WRAP_DRAWABLE ? getFontHeight(editText)
 				: emoticonSize;
-		// Removes old spans from start to the end of the text, because everything after start is
-		// matched again below.
-		clearSpan(editText.getText(), start, source.toString().length());
+		// Removes old spans from the whole text, because all of it is matched again below.
+		clearSpan(editText.getText(), 0, source.toString().length());
 
-		// Matching runs on the tail substring, so match offsets are shifted by start to index the
-		// whole text.
-		Matcher matcher = getMatcher(source.toString().substring(start,
-				source.toString().length()));
+		// The whole text is matched, so a code that begins before start is still found; match
+		// offsets index the whole text as they are.
+		Matcher matcher = getMatcher(source.toString());
 		if (matcher != null) {
 
 			while (matcher.find()) {
@@ -67,7 +65,7 @@ public class WXlikeEmoticonFilter extends EmoticonFilter {
 				if (!TextUtils.isEmpty(matchStr)) {
 					emoticonDisplay(editText.getContext(),
 							editText.getText(), matchStr, emoticonSize,
-							matcher.start() + start, matcher.end() + start);
+							matcher.start(), matcher.end());
 				}
 			}
 		}

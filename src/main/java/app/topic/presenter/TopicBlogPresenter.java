@@ -346,7 +346,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
         @Override
         public void onResponse(ApiResponseInfo<T> body) {
-            if (getView().isViewActive()) {
+            if (!getView().isViewActive()) {
                 return;
             }
 
@@ -414,7 +414,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
         @Override
         public void onError(int errCode, String errMessage, String errMsg) {
-            if (getView().isViewActive()) {
+            if (!getView().isViewActive()) {
                 return;
             }
 

@@ -2,6 +2,7 @@ package com.elbevik.app.klxt.student.topic.view.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -191,7 +192,7 @@ public class TopicBlogAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         helper.setGone(R.id.ll_comment, true);
         helper.setGone(R.id.tv_topic_comment_more, false);
         TextView commentView = helper.getView(R.id.tv_topic_comment);
-        bindCommentContent(blogCommentAtom, commentView, userName);
+        bindCommentContent(blogCommentAtom, commentView, TextUtils.htmlEncode(userName));
     }
 
     /**
@@ -268,9 +269,9 @@ public class TopicBlogAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                                     TextView commentView,
                                     String userName) {
         if (shouldShowCommentContent(blogCommentAtom)) {
-            // Content is appended unescaped, so HTML in it is rendered. The name prefix is drawn
-            // in #666666.
-            CharSequence commentText = Html.fromHtml("<font color=\"#666666\">" + userName + "</font>" + blogCommentAtom.getContent());
+            // Content is escaped before it is appended, so it is taken as plain text. The name
+            // prefix is drawn in #666666.
+            CharSequence commentText = Html.fromHtml("<font color=\"#666666\">" + userName + "</font>" + TextUtils.htmlEncode(String.valueOf(blogCommentAtom.getContent())));
             bindUrlText(commentView, commentText);
         } else {
             // The content is replaced by the hide description in the lighter #999999.

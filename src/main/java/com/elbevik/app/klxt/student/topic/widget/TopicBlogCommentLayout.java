@@ -77,8 +77,9 @@ public class TopicBlogCommentLayout extends LinearLayout {
     }
 
     private void setCommentViewContent(TextView tv_comment, TopicBlogCommentAtom commentAtom, String paramName) {
-        // The user prefix is drawn in grey and is followed directly by the comment content.
-        setRichText(tv_comment, Html.fromHtml("<font color=\"#666666\">" + paramName + "</font>" + commentAtom.getContent()));
+        // The user prefix is drawn in grey and is followed directly by the comment content, escaped
+        // like the names so that it is taken as plain text.
+        setRichText(tv_comment, Html.fromHtml("<font color=\"#666666\">" + paramName + "</font>" + htmlEncode(commentAtom.getContent())));
     }
 
     private void setRichText(TextView textView, CharSequence richText) {

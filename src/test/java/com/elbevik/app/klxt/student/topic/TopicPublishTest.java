@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -89,6 +90,16 @@ public class TopicPublishTest extends TopicTestSupport {
         JSONObject topic = storedWhere("topics", "TopicId", "T3");
         waitFor("the edit stored", () -> "秋游最想去哪里".equals(topic.getString("TopicTitle")));
         assertEquals(3, topic.getJSONArray("Votes").size());
+    }
+
+    @Test
+    public void offlineDiscoverTabShowsTheNetworkErrorWithoutTheSpinner() throws Exception {
+        logIn("zhangxiaoming", "123456");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        FragmentActivity discover = openDiscoverTab();
+        TopicListFragment tab = (TopicListFragment) discover.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.VISIBLE, tab.netError.getVisibility());
+        assertEquals(View.GONE, tab.mProgressLayout.getVisibility());
     }
 
     @Test

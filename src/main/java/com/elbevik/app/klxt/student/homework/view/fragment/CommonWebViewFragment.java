@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.homework.view.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -317,7 +318,11 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                 // tel: links go to the system via ACTION_VIEW instead of being loaded in the page.
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d(TAG, "no activity for " + url);
+                    }
                     return true;
                 }
 

@@ -489,8 +489,8 @@ public class PhotoEditAct extends BaseActivity implements View.OnClickListener,
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            // A denial asks again, so the prompt repeats until the user grants it.
-            requestStoragePermission();
+            // A denial is reported once; the user can try saving again later.
+            showToast("未获得存储权限，图片无法保存");
         }
     }
 

@@ -134,9 +134,6 @@ public class HJYListTypeAct extends BaseAppMVPActivity implements HjyListContrac
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // A denial asks again with the flag false, so a later grant takes the local-then-remote
-        // path.
-        if (requestCode == 9) requestStoragePermission(false);
     }
 
     @Override

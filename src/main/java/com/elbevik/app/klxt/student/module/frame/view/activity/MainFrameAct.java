@@ -205,9 +205,6 @@ public class MainFrameAct extends BaseAppMVPActivity<MainFramePresenter> impleme
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 153) {
-            requestStoragePermission();
-        }
     }
 
     @Override

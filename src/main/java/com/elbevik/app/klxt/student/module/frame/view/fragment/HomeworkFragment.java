@@ -298,11 +298,5 @@ public class HomeworkFragment extends BaseAppMvpFragment<HomeworkContract.View, 
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
         super.onPermissionsDenied(requestCode, perms);
-
-        if (requestCode == 9) {
-            // A denial asks again right away, so the list is not loaded until storage access is
-            // granted.
-            requestStoragePermission();
-        }
     }
 }

@@ -323,8 +323,6 @@ public class ReadingPreviewAct extends BaseAppMVPActivity implements HomeWorkCon
     @Override
     public void onPermissionsDenied(int requestCode, List perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // A denial asks again at once, so the prompt repeats until permission is granted.
-        requestStoragePermission();
     }
 
     @Override

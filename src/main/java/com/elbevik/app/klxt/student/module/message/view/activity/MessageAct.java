@@ -229,10 +229,5 @@ public class MessageAct extends BaseAppMVPActivity implements MessageContract.Me
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (requestCode == 9) {
-            // Asks again right after any denial, so the screen keeps prompting and nothing loads
-            // until the grant comes through.
-            requestStoragePermission();
-        }
     }
 }

@@ -212,13 +212,6 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
 
         UserInfo currentUser = UserStore.getUserInfo(mAppContext);
 
-        // The click event name depends on VIP state at the time of the tap.
-        if (UserStore.isVipActive(mAppContext)) {
-            MobclickAgent.onEvent(mActivity, gameEnum.getClickEventValue());
-        } else {
-            MobclickAgent.onEvent(mActivity, gameEnum.getUnVipClickEventValue());
-        }
-
         switch (gameEnum) {
             case INCLASS_TBKT_YW:
                 currentUser.getUserId();

@@ -43,7 +43,9 @@ public class TbktAct extends BaseAppActivity<ContractPresenter> implements Prese
         // The web-entry flag is saved before the fragment is added, and is cleared only by the bus
         // event below.
         AppPrefs.saveFromWebEnter(mAppContext, !TextUtils.isEmpty(subjectType));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, SstTbktFragment.newInstance(userId,subjectType)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, SstTbktFragment.newInstance(userId,subjectType)).commit();
+        }
         // Tag 66 carrying true clears the web-entry flag and closes the screen; false is ignored.
         RxBus.getInstance().register(this, 66, ThreadMode.MAIN, Boolean.class, new SubscribeConsumer<Boolean>() {
             @Override

@@ -2,6 +2,7 @@ package com.elbevik.app.tbkt.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
@@ -280,7 +281,11 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
                     return true;
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d(CommonWebViewFragment.this.TAG, "no activity for " + url);
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);

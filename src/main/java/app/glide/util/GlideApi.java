@@ -10,16 +10,19 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
 import java.io.File;
 
 /**
- * Static pass-throughs to com.bumptech.glide.c_2, each forwarding its arguments unchanged.
+ * Static pass-throughs to Glide, each forwarding its arguments unchanged.
  */
 public final class GlideApi {
 
     @NonNull
-    public static com.bumptech.glide.c_2 get(@NonNull Context context) {
-        return com.bumptech.glide.c_2.e(context);
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
     }
 
     /**
@@ -27,12 +30,12 @@ public final class GlideApi {
      */
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return com.bumptech.glide.c_2.l(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context, @NonNull String cacheName) {
-        return com.bumptech.glide.c_2.m(context, cacheName);
+        return Glide.getPhotoCacheDir(context, cacheName);
     }
 
     /**
@@ -40,61 +43,61 @@ public final class GlideApi {
      */
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void initialize(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder) {
-        com.bumptech.glide.c_2.q(context, builder);
+    public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
+        Glide.init(context, builder);
     }
 
     /**
-     * Deprecated. The overload taking a Context and a d_2 is the other way in.
+     * Deprecated. The overload taking a Context and a GlideBuilder is the other way in.
      */
     @Deprecated
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void initialize(com.bumptech.glide.c_2 glide) {
-        com.bumptech.glide.c_2.r(glide);
+    public static void init(Glide glide) {
+        Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
-    public static void resetForTests() {
-        com.bumptech.glide.c_2.y();
+    public static void enableHardwareBitmaps() {
+        Glide.enableHardwareBitmaps();
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        com.bumptech.glide.c_2.d();
+        Glide.tearDown();
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
         // The cast throws ClassCastException if the returned object is not a GlideRequests.
-        return (GlideRequests) com.bumptech.glide.c_2.C(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     @Deprecated
     @NonNull
     public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        return (GlideRequests) com.bumptech.glide.c_2.D(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        return (GlideRequests) com.bumptech.glide.c_2.E(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull View view) {
-        return (GlideRequests) com.bumptech.glide.c_2.F(view);
+        return (GlideRequests) Glide.with(view);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull androidx.fragment.app.Fragment fragment) {
-        return (GlideRequests) com.bumptech.glide.c_2.G(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity activity) {
-        return (GlideRequests) com.bumptech.glide.c_2.H(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 }

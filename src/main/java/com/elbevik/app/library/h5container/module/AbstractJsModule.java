@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.library.h5container.R;
 import com.elbevik.app.library.h5container.widget.X5WebView;
 
@@ -23,8 +24,6 @@ import java.util.List;
 import jsmodule.BaseJsModule;
 
 import manager.AppManager;
-
-import p.e_2;
 
 import ui.LoadingDialog;
 import ui.ToastUtil;
@@ -94,7 +93,7 @@ public abstract class AbstractJsModule extends BaseJsModule {
      * @param callbackId   桥接回调
      */
     public void execJsCallback(int ret, String msg, String tag, Object data, String callbackName, JsCallback callbackId) {
-        e_2 jsonParam = new e_2();
+        JSONObject jsonParam = new JSONObject();
         jsonParam.put("ret", ret);
         jsonParam.put("msg", msg);
         jsonParam.put("tag", tag);
@@ -111,7 +110,7 @@ public abstract class AbstractJsModule extends BaseJsModule {
     /**
      * 执行 H5 回调
      */
-    public void execJsCallback(e_2 jsonParam, String callbackName, JsCallback callbackId) {
+    public void execJsCallback(JSONObject jsonParam, String callbackName, JsCallback callbackId) {
         String paramText = jsonParam.toJSONString();
         if (!TextUtils.isEmpty(callbackName))
             callJs(callbackName, paramText);

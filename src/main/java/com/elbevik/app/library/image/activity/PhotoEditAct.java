@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import io.TokenUtils;
+import io.IOUtils;
 
 import app.storage.StoragePaths;
 import app.image.dialog.ConfirmDialog;
@@ -457,7 +457,7 @@ public class PhotoEditAct extends BaseActivity implements View.OnClickListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    TokenUtils.closeQuietly(fos);
+                    IOUtils.closeQuietly(fos);
                 }
                 // Any failure yields null; finishWithResult then still returns RESULT_OK, but
                 // without a path or index.

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Stream helpers.
  */
-public class TokenUtils {
+public class IOUtils {
 
     /**
      * Closes the stream, if any, and ignores a failure to close it.

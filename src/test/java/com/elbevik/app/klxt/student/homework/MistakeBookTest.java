@@ -170,7 +170,7 @@ public class MistakeBookTest extends HomeworkTestSupport {
     }
 
     /**
-     * The issue's path: zhangxiaoming signs in, chooses the first Chinese textbook of the picker that the home page
+     * zhangxiaoming signs in, chooses the first Chinese textbook of the picker that the home page
      * opens, and a page asks the H5 container for the Chinese mistake book.
      */
     private static MistakeBookDetailAct openChineseBook() {

@@ -33,7 +33,7 @@ public class WebViewUrlReader {
      * 主线程下，直接返回 webView.getUrl()
      * 子线程下，切到主线程获取，并等待其完成
      */
-    public String getUrl2() {
+    public String getUrl() {
         // With no WebView an empty string is returned, never null.
         if(webView==null){
             return "";

@@ -2,8 +2,6 @@ package app.log;
 
 import android.util.Log;
 
-import com.huawei.appgallery.log.LogAdaptor;
-
 public class AppLogger {
     public boolean hasLogAdaptor;
 
@@ -25,7 +23,7 @@ public class AppLogger {
 
     public void logError(String tag, String message) {
         if (hasLogAdaptor) {
-            ((LogAdaptor) LogAdaptorHolder.adaptor).e(tag, message);
+            LogAdaptorHolder.adaptor.e(tag, message);
         } else {
             Log.e(tag, message);
         }
@@ -33,7 +31,7 @@ public class AppLogger {
 
     public void logErrorWithThrowable(String tag, String message, Throwable throwable) {
         if (hasLogAdaptor) {
-            ((LogAdaptor) LogAdaptorHolder.adaptor).e(tag, message, throwable);
+            LogAdaptorHolder.adaptor.e(tag, message, throwable);
         } else {
             Log.e(tag, message, throwable);
         }
@@ -41,7 +39,7 @@ public class AppLogger {
 
     public void logWarning(String tag, String message) {
         if (hasLogAdaptor) {
-            ((LogAdaptor) LogAdaptorHolder.adaptor).w(tag, message);
+            LogAdaptorHolder.adaptor.w(tag, message);
         } else {
             Log.w(tag, message);
         }

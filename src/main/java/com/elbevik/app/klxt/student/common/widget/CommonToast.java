@@ -48,8 +48,8 @@ public class CommonToast extends Toast {
         // The layout is inflated with no parent, so the root's layout_* attributes in the XML are
         // not applied.
         View v = inflate.inflate(R.layout.dialog_common_toast, null);
-        ImageView iconView = (ImageView) v.findViewById(R.id.iv_loading_icon);
-        TextView tvContent = (TextView) v.findViewById(R.id.tv_loading_tip);
+        ImageView iconView = v.findViewById(R.id.iv_loading_icon);
+        TextView tvContent = v.findViewById(R.id.tv_loading_tip);
         // Resource ids are positive, so 0 or a negative value means "no icon". The view is removed
         // from layout rather than left blank.
         if (icon > 0) {

@@ -26,8 +26,8 @@ public class MainFrameAct_ViewBinding implements Unbinder {
     @UiThread
     public MainFrameAct_ViewBinding(MainFrameAct target, View source) {
         this.target = target;
-        target.viewPager = Utils.b(source, R.id.vp, "field 'vp'", HackyViewPager.class);
-        target.bnve = Utils.b(source, R.id.bnve, "field 'bnve'", BottomNavigationViewEx.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", HackyViewPager.class);
+        target.bnve = Utils.findRequiredViewAsType(source, R.id.bnve, "field 'bnve'", BottomNavigationViewEx.class);
     }
 
     @Override

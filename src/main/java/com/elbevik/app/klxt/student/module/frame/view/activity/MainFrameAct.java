@@ -61,6 +61,7 @@ import com.elbevik.app.klxt.student.module.homework.view.activity.PublishedMissi
 import com.elbevik.app.klxt.student.module.message.view.activity.MessageAct;
 import com.elbevik.app.klxt.student.module.profile.view.activity.MyInfoAct;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +234,7 @@ public class MainFrameAct extends BaseAppMVPActivity<MainFramePresenter> impleme
                     AppSpUtil.setHeartbeatStopped(context, true); //退出App后应立即停止心跳
                     ActivityStackManager.getInstance().finishAllActivity();
 
-                    com.b.a.d.c(this);
+                    MobclickAgent.onKillProcess(this);
                     finish();
                 } else {
                     lastBackPressTime = System.currentTimeMillis();

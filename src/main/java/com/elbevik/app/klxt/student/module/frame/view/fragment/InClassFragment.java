@@ -30,6 +30,7 @@ import com.elbevik.app.klxt.student.module.frame.view.adapter.InClassAdAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
 
@@ -131,7 +132,7 @@ public class InClassFragment extends BaseAppMvpFragment<InClassContract.View, In
 	private void openApp(InClassAppEnum appEnum) {
 		InClassApp app = getPresenter().getApp(appEnum);
 		if(app != null) {
-			com.b.a.d.c(mActivity, appEnum.getClickEventValue());
+			MobclickAgent.onEvent(mActivity, appEnum.getClickEventValue());
 			String url = app.getAppEnterUrl();
 			// The query is started with '?' only when the entry url has none yet.
 			if (url.contains("?")) {

@@ -22,7 +22,7 @@ public class JPushMessageReceiver extends cn.jpush.android.service.JPushMessageR
 	private static final String TAG = "JPush";
 
 	/**
-	 * Writes at warn level only when a_2.g() is true.
+	 * Writes at warn level only in the debug environment.
 	 */
 	private void log(String msg) {
 		if (CommonConfig.isDebugEnv()) {

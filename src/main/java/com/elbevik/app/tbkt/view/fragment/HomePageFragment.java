@@ -410,7 +410,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
     // ========================================================================
 
     public final void openModuleById(int appId) {
-        List<InClassAd> inClassAds = ((ClassRoomPresenter) getPresenter()).getInClassAds();
+        List<InClassAd> inClassAds = getPresenter().getInClassAds();
         if (inClassAds == null) {
             return;
         }
@@ -764,7 +764,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
 
     @Override
     public void showEmpty() {
-        final List<MainContentAtom> contentList = ((ClassRoomPresenter) getPresenter()).getContentList();
+        final List<MainContentAtom> contentList = getPresenter().getContentList();
         if (contentList != null) {
             for (MainContentAtom item : contentList) {
                 // List type 1 carries banners, 2 grades and 3 section ads. Other types are
@@ -792,7 +792,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
      * Hand section-level ad items to the presenter.
      */
     public final void handleSectionAds(MainContentAtom item) {
-        ((ClassRoomPresenter) getPresenter()).setInClassAds(item.getOb());
+        getPresenter().setInClassAds(item.getOb());
     }
 
     @Override

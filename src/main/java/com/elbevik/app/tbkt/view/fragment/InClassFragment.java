@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -444,7 +443,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
         }
 
         try {
-            banner = (Banner) ((FrameLayout) vsBanner.inflate()).findViewById(R.id.banner);
+            banner = vsBanner.inflate().findViewById(R.id.banner);
         } catch (Exception e) {
             vsBanner.setVisibility(View.VISIBLE);
         }
@@ -621,7 +620,7 @@ public class InClassFragment extends BaseAppFragment<InClassPresenter> implement
                 }
 
                 try {
-                    poetryImage = (ImageView) ((FrameLayout) vsPoetry.inflate()).findViewById(R.id.img_poetry);
+                    poetryImage = vsPoetry.inflate().findViewById(R.id.img_poetry);
                 } catch (Exception e) {
                     vsPoetry.setVisibility(View.VISIBLE);
                 } finally {

@@ -141,13 +141,13 @@ public class MedalCreditsView extends FrameLayout {
         mTargetView.setVisibility(VISIBLE);
         AnimationSet animationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        alphaAnimation.setDuration((long) mDuration);
+        alphaAnimation.setDuration(mDuration);
         animationSet.addAnimation(alphaAnimation);
         // Slides up from one view height below its place to its resting position.
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
                 Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
-        translateAnimation.setDuration((long) mDuration);
+        translateAnimation.setDuration(mDuration);
         if (mAnimationListener != null) {
             // The end callback hangs on the translate, which has the same duration as the fade.
             translateAnimation.setAnimationListener(mAnimationListener);

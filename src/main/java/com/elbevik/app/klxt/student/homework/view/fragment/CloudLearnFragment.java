@@ -165,8 +165,8 @@ public class CloudLearnFragment extends CommonWebViewFragment<CloudLearnPresente
     }
 
     @Override
-    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted2(view, url, favicon);
+    public void onPageStartedHook(WebView view, String url, Bitmap favicon) {
+        super.onPageStartedHook(view, url, favicon);
         // Each new page start allows apiReady to be sent again for that load.
         apiNotified = false;
     }

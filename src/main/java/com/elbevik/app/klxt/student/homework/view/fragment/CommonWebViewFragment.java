@@ -180,7 +180,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
         mProgressFrameLayout.showContent();
     }
 
-    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+    public void onPageStartedHook(WebView view, String url, Bitmap favicon) {
 
     }
 
@@ -270,7 +270,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                onPageStarted2(view, url, favicon);
+                onPageStartedHook(view, url, favicon);
             }
 
             @Override

@@ -632,9 +632,9 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      */
     @Override
     public void handlePush(JPushModel push) {
-        int ActionType = push.getActionType();
+        int actionType = push.getActionType();
         String xgAlert = push.getXgMessage();
-        switch (ActionType) {
+        switch (actionType) {
             case 0:
                 PushMessage msg = null;
                 try {

@@ -419,7 +419,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
             location = locationUtils.getLastLocation();
         } catch (Exception e) {
         }
-        final Location location2 = location;
+        final Location lastLocation = location;
         locationTask.setInterval(30).setInitialDelay(1).repeat().start(new PollingTask.PollingTaskListener() {
             @Override
             public void onPoll(PollingTask task) {
@@ -429,7 +429,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                         TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (location2 == null) {
+                                if (lastLocation == null) {
                                     return;
                                 }
                                 try {
@@ -437,8 +437,8 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                                     log.setId(IdGenerator.getInstance().nextId());
                                     log.setUserId(UserStore.getUserId(BaseAppContext.appContext));
                                     log.setDate(System.currentTimeMillis());
-                                    log.setLatitude(String.valueOf(location2.getLatitude()));
-                                    log.setLongitude(String.valueOf(location2.getLongitude()));
+                                    log.setLatitude(String.valueOf(lastLocation.getLatitude()));
+                                    log.setLongitude(String.valueOf(lastLocation.getLongitude()));
                                     log.setLogType(UserLogType.USER_LOG_LOCATION.getValue());
                                     log.setUserLogState(0);
                                     log.setModulePath("");

@@ -97,7 +97,7 @@ public interface HomeContract {
         /**
          * 首页消息推送弹窗
          */
-        void showPushMessage(PushMessage pushMessage, String pushMsgRead);
+        void showPushMessage(PushMessage pushMessage, String pushJson);
     }
 
     /**
@@ -130,7 +130,7 @@ public interface HomeContract {
         /**
          * 确定点击通知栏消息，根据情况决定方式
          */
-        void handleNoticeClick(String url);
+        void handleNoticeClick(String pushJson);
 
         /**
          * 更新角标

@@ -613,18 +613,18 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      * Unparsable input is logged and dropped, and a null result shows nothing.
      */
     @Override
-    public void handleNoticeClick(String str) {
+    public void handleNoticeClick(String pushJson) {
         PushMessage msg = null;
         try {
-            msg = JSON.parseObject(str, PushMessage.class);
+            msg = JSON.parseObject(pushJson, PushMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(tag, "推送参数错误:" + str);
+            Log.d(tag, "推送参数错误:" + pushJson);
         }
         if (msg == null) {
             return;
         }
-        getView().showPushMessage(msg, str);
+        getView().showPushMessage(msg, pushJson);
     }
 
     /**

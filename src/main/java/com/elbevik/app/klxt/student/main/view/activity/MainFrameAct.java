@@ -300,7 +300,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
     }
 
     @Override
-    public void showPushMessage(PushMessage pushMessage, String _message) {
+    public void showPushMessage(PushMessage pushMessage, String pushJson) {
         String pushUrl = pushMessage.getUrl();
         if (!TextUtils.isEmpty(pushUrl)) {
             pushUrl = pushUrl.contains("?") ? pushUrl + "&userid=" + userInfo.getUserId() + "&school=" + userInfo.getSchoolCode() : pushUrl + "?userid=" + userInfo.getUserId() + "&school=" + userInfo.getSchoolCode();
@@ -317,7 +317,7 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
             case HOMEWORK:
                 PushMessageHomework message = null;
                 try {
-                    message = JSON.parseObject(_message, PushMessageHomework.class);
+                    message = JSON.parseObject(pushJson, PushMessageHomework.class);
                 } catch (Exception e) {
                     Log.d(TAG, Log.getStackTraceString(e));
                 }

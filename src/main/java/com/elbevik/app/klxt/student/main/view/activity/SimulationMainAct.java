@@ -181,8 +181,8 @@ public class SimulationMainAct extends BaseAppActivity<SimulationPresenter> impl
                 int serviceAgreeIndex = tipSpanOri.indexOf("《" + getString(R.string.common_kid_policy) + "》");
                 tipSpan.setSpan(new AgreementLinkSpan(3), serviceAgreeIndex, (serviceAgreeIndex + getString(R.string.common_kid_policy).length() + 2), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // 末尾隐私政策链接
-                int privacyPolicyIndex2 = tipSpanOri.lastIndexOf("《" + getString(R.string.common_privacy_policy) + "》");
-                tipSpan.setSpan(new AgreementLinkSpan(1), privacyPolicyIndex2, (privacyPolicyIndex2 + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                int lastPrivacyPolicyIndex = tipSpanOri.lastIndexOf("《" + getString(R.string.common_privacy_policy) + "》");
+                tipSpan.setSpan(new AgreementLinkSpan(1), lastPrivacyPolicyIndex, (lastPrivacyPolicyIndex + 6), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             } catch (Exception e) {
             }

@@ -49,9 +49,9 @@ public class CustomIndicator extends LinearLayout {
             checkBox.setLayoutParams(params);
             checkBox.setButtonDrawable(drawableResId);
             checkBox.setChecked(i == 0);
-            LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            params2.setMargins(margin, 0, 0, 0);
-            addView(checkBox, params2);
+            LayoutParams marginParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            marginParams.setMargins(margin, 0, 0, 0);
+            addView(checkBox, marginParams);
         }
     }
 

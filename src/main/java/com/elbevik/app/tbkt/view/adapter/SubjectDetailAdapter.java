@@ -506,7 +506,7 @@ public class SubjectDetailAdapter extends BaseQuickAdapter<KeWenContent, BaseVie
      * to.
      */
     public interface ContentClickListener {
-        void onContentClick(AppResourcesContent appContent, View view, AppContent appContent1);
+        void onContentClick(AppResourcesContent resourcesContent, View view, AppContent appContent);
     }
 
     public void setClickListener(ContentClickListener clickListener) {

@@ -105,7 +105,7 @@ public class HomePageFragment extends CommonWebViewFragment<ClassRoomPresenter>
 
     public UserInfo userInfo;
     public String currentAppLabel;
-    public WebViewBridge presenter2;
+    public WebViewBridge webViewBridge;
     public MainContentAtom mainContent;
 
     /**

@@ -160,9 +160,9 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
      */
     public int[] copyShareFlags() {
         int[] shareFlags = getShareFlags();
-        int[] shareFlags2 = new int[shareFlags.length];
-        System.arraycopy(shareFlags, 0, shareFlags2, 0, shareFlags.length);
-        return shareFlags2;
+        int[] shareFlagsCopy = new int[shareFlags.length];
+        System.arraycopy(shareFlags, 0, shareFlagsCopy, 0, shareFlags.length);
+        return shareFlagsCopy;
     }
 
     public void clearWebCache() {

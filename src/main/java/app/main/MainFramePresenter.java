@@ -491,19 +491,19 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      */
     public static class EventConsumer<T> implements SubscribeConsumer<T> {
         public int code;
-        public WeakReference<MainFramePresenter> htPresenter;
+        public WeakReference<MainFramePresenter> presenterRef;
 
-        public EventConsumer(MainFramePresenter ht, int code) {
-            this.htPresenter = new WeakReference<>(ht);
+        public EventConsumer(MainFramePresenter presenter, int code) {
+            this.presenterRef = new WeakReference<>(presenter);
             this.code = code;
         }
 
         @Override
         public void acceptData(T response) throws Exception {
-            if (htPresenter == null) {
+            if (presenterRef == null) {
                 return;
             }
-            MainFramePresenter presenter = htPresenter.get();
+            MainFramePresenter presenter = presenterRef.get();
             if (presenter != null) {
                 if (this.code == 1) {
                     // The cast relies on code 1 being registered with JPushModel.class.

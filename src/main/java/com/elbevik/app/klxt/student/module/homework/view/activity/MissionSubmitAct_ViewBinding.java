@@ -34,14 +34,14 @@ public class MissionSubmitAct_ViewBinding implements Unbinder {
     // the later ones stay unset.
     target.layoutAudio = Utils.findRequiredView(source, R.id.soundLinearLayout, "field 'layoutAudio'");
     target.layoutVideo = Utils.findRequiredView(source, R.id.videoLinearLayout, "field 'layoutVideo'");
-    target.gvImages = Utils.b(source, R.id.gv_images, "field 'gvImages'", GridImageEditView.class);
-    target.ivAudioCover = Utils.b(source, R.id.ivSoundCover, "field 'ivAudioCover'", ImageView.class);
-    target.ivAudioDelete = Utils.b(source, R.id.iv_mission_audio_delete, "field 'ivAudioDelete'", ImageView.class);
-    target.ivVideoCover = Utils.b(source, R.id.ivVideoCover, "field 'ivVideoCover'", ImageView.class);
-    target.ivVideoPlay = Utils.b(source, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
-    target.ivVideoDelete = Utils.b(source, R.id.iv_mission_video_delete, "field 'ivVideoDelete'", ImageView.class);
-    target.tvAudioTime = Utils.b(source, R.id.tv_mission_audio_time, "field 'tvAudioTime'", TextView.class);
-    target.tvVideoTime = Utils.b(source, R.id.tvVideoSeconds, "field 'tvVideoTime'", TextView.class);
+    target.gvImages = Utils.findRequiredViewAsType(source, R.id.gv_images, "field 'gvImages'", GridImageEditView.class);
+    target.ivAudioCover = Utils.findRequiredViewAsType(source, R.id.ivSoundCover, "field 'ivAudioCover'", ImageView.class);
+    target.ivAudioDelete = Utils.findRequiredViewAsType(source, R.id.iv_mission_audio_delete, "field 'ivAudioDelete'", ImageView.class);
+    target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.ivVideoCover, "field 'ivVideoCover'", ImageView.class);
+    target.ivVideoPlay = Utils.findRequiredViewAsType(source, R.id.ivVideoPlay, "field 'ivVideoPlay'", ImageView.class);
+    target.ivVideoDelete = Utils.findRequiredViewAsType(source, R.id.iv_mission_video_delete, "field 'ivVideoDelete'", ImageView.class);
+    target.tvAudioTime = Utils.findRequiredViewAsType(source, R.id.tv_mission_audio_time, "field 'tvAudioTime'", TextView.class);
+    target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tvVideoSeconds, "field 'tvVideoTime'", TextView.class);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class PublishedMissionDetailAct_ViewBinding implements Unbinder {
     // Each string names the field in error messages. Keep it in step with the field name when
     // renaming.
     target.rootView = Utils.findRequiredView(source, R.id.rootView, "field 'rootView'");
-    target.mCommentView = Utils.b(source, R.id.compose, "field 'mCommentView'", CommentView.class);
+    target.mCommentView = Utils.findRequiredViewAsType(source, R.id.compose, "field 'mCommentView'", CommentView.class);
     target.layoutWordOnly = Utils.findRequiredView(source, R.id.layout_mission_word_only, "field 'layoutWordOnly'");
     // The resource id is spelled "layot" here. Renaming the id in the layout means changing this
     // reference too.
@@ -56,43 +56,43 @@ public class PublishedMissionDetailAct_ViewBinding implements Unbinder {
     // Bound to the resource id "line". Any other view with that id inside the source tree could be
     // found instead.
     target.PraiseAndCommentDividLine = Utils.findRequiredView(source, R.id.line, "field 'PraiseAndCommentDividLine'");
-    target.sbNeedExplain = Utils.b(source, R.id.sb_mission_need_explain, "field 'sbNeedExplain'", SwitchButton.class);
-    target.gvShareImages = Utils.b(source, R.id.gv_share_picture, "field 'gvShareImages'", MultiImageView.class);
-    target.lvComments = Utils.b(source, R.id.lv_comment, "field 'lvComments'", CustomListView.class);
-    target.lvMessages = Utils.b(source, R.id.list_comment, "field 'lvMessages'", CustomListView.class);
-    target.ivhead = Utils.b(source, R.id.iv_trends_usericon, "field 'ivhead'", CircleImageView.class);
-    target.ivShareCover = Utils.b(source, R.id.iv_share_video, "field 'ivShareCover'", ImageView.class);
-    target.ivSharePlay = Utils.b(source, R.id.iv_video_play, "field 'ivSharePlay'", ImageView.class);
-    target.ivType = Utils.b(source, R.id.iv_mission_type, "field 'ivType'", ImageView.class);
-    target.ivShareSingleImage = Utils.b(source, R.id.gv_shcare_single_picture, "field 'ivShareSingleImage'", ImageView.class);
-    target.ivState = Utils.b(source, R.id.iv_mission_state, "field 'ivState'", ImageView.class);
-    target.ivShareAudioCover = Utils.b(source, R.id.iv_share_music, "field 'ivShareAudioCover'", ImageView.class);
-    target.ivSharePop = Utils.b(source, R.id.iv_share_pop, "field 'ivSharePop'", ImageView.class);
-    target.ivArrow = Utils.b(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.tvTeacher = Utils.b(source, R.id.tv_mission_teacher, "field 'tvTeacher'", TextView.class);
-    target.tvType = Utils.b(source, R.id.tv_mission_type, "field 'tvType'", TextView.class);
-    target.tvDate = Utils.b(source, R.id.tv_mission_date, "field 'tvDate'", TextView.class);
-    target.tvContent = Utils.b(source, R.id.tv_mission_content, "field 'tvContent'", TextView.class);
-    target.tvTeacherNeedExplain = Utils.b(source, R.id.tv_mission_explain, "field 'tvTeacherNeedExplain'", TextView.class);
-    target.tvViewed = Utils.b(source, R.id.tv_mission_viewed, "field 'tvViewed'", TextView.class);
-    target.tvViewClassmates = Utils.b(source, R.id.tv_mission_view_classmates, "field 'tvViewClassmates'", TextView.class);
-    target.tvShareTime = Utils.b(source, R.id.tv_share_time, "field 'tvShareTime'", TextView.class);
-    target.tvShareName = Utils.b(source, R.id.tv_schare_name, "field 'tvShareName'", TextView.class);
-    target.tvShareTitle = Utils.b(source, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
-    target.tvDelete = Utils.b(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    target.tvPraiseText = Utils.b(source, R.id.tv_praise_text, "field 'tvPraiseText'", TextView.class);
-    target.flvPraise = Utils.b(source, R.id.flv_trends_like, "field 'flvPraise'", FavortListView.class);
-    target.tvUpload = Utils.b(source, R.id.tv_mission_upload, "field 'tvUpload'", TextView.class);
-    target.layoutMore = Utils.b(source, R.id.layout_more, "field 'layoutMore'", LinearLayout.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.llLastTime = Utils.b(source, R.id.ll_mission_pubdetail_lasttime, "field 'llLastTime'", LinearLayout.class);
-    target.ivStateStop = Utils.b(source, R.id.iv_state_stop, "field 'ivStateStop'", ImageView.class);
-    target.tvLastTime = Utils.b(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
-    target.ivSelTime = Utils.b(source, R.id.iv_sel_time, "field 'ivSelTime'", ImageView.class);
+    target.sbNeedExplain = Utils.findRequiredViewAsType(source, R.id.sb_mission_need_explain, "field 'sbNeedExplain'", SwitchButton.class);
+    target.gvShareImages = Utils.findRequiredViewAsType(source, R.id.gv_share_picture, "field 'gvShareImages'", MultiImageView.class);
+    target.lvComments = Utils.findRequiredViewAsType(source, R.id.lv_comment, "field 'lvComments'", CustomListView.class);
+    target.lvMessages = Utils.findRequiredViewAsType(source, R.id.list_comment, "field 'lvMessages'", CustomListView.class);
+    target.ivhead = Utils.findRequiredViewAsType(source, R.id.iv_trends_usericon, "field 'ivhead'", CircleImageView.class);
+    target.ivShareCover = Utils.findRequiredViewAsType(source, R.id.iv_share_video, "field 'ivShareCover'", ImageView.class);
+    target.ivSharePlay = Utils.findRequiredViewAsType(source, R.id.iv_video_play, "field 'ivSharePlay'", ImageView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_mission_type, "field 'ivType'", ImageView.class);
+    target.ivShareSingleImage = Utils.findRequiredViewAsType(source, R.id.gv_shcare_single_picture, "field 'ivShareSingleImage'", ImageView.class);
+    target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_mission_state, "field 'ivState'", ImageView.class);
+    target.ivShareAudioCover = Utils.findRequiredViewAsType(source, R.id.iv_share_music, "field 'ivShareAudioCover'", ImageView.class);
+    target.ivSharePop = Utils.findRequiredViewAsType(source, R.id.iv_share_pop, "field 'ivSharePop'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_mission_teacher, "field 'tvTeacher'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_mission_type, "field 'tvType'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_mission_date, "field 'tvDate'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_mission_content, "field 'tvContent'", TextView.class);
+    target.tvTeacherNeedExplain = Utils.findRequiredViewAsType(source, R.id.tv_mission_explain, "field 'tvTeacherNeedExplain'", TextView.class);
+    target.tvViewed = Utils.findRequiredViewAsType(source, R.id.tv_mission_viewed, "field 'tvViewed'", TextView.class);
+    target.tvViewClassmates = Utils.findRequiredViewAsType(source, R.id.tv_mission_view_classmates, "field 'tvViewClassmates'", TextView.class);
+    target.tvShareTime = Utils.findRequiredViewAsType(source, R.id.tv_share_time, "field 'tvShareTime'", TextView.class);
+    target.tvShareName = Utils.findRequiredViewAsType(source, R.id.tv_schare_name, "field 'tvShareName'", TextView.class);
+    target.tvShareTitle = Utils.findRequiredViewAsType(source, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
+    target.tvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'tvDelete'", TextView.class);
+    target.tvPraiseText = Utils.findRequiredViewAsType(source, R.id.tv_praise_text, "field 'tvPraiseText'", TextView.class);
+    target.flvPraise = Utils.findRequiredViewAsType(source, R.id.flv_trends_like, "field 'flvPraise'", FavortListView.class);
+    target.tvUpload = Utils.findRequiredViewAsType(source, R.id.tv_mission_upload, "field 'tvUpload'", TextView.class);
+    target.layoutMore = Utils.findRequiredViewAsType(source, R.id.layout_more, "field 'layoutMore'", LinearLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.llLastTime = Utils.findRequiredViewAsType(source, R.id.ll_mission_pubdetail_lasttime, "field 'llLastTime'", LinearLayout.class);
+    target.ivStateStop = Utils.findRequiredViewAsType(source, R.id.iv_state_stop, "field 'ivStateStop'", ImageView.class);
+    target.tvLastTime = Utils.findRequiredViewAsType(source, R.id.tv_last_time, "field 'tvLastTime'", TextView.class);
+    target.ivSelTime = Utils.findRequiredViewAsType(source, R.id.iv_sel_time, "field 'ivSelTime'", ImageView.class);
     // This stays the ViewStub object itself. After the stub is inflated it is removed from the
     // hierarchy, so the inflated content has to be found through the view inflate() returns, not
     // through this field.
-    target.viewStub = Utils.b(source, R.id.viewstub_difference, "field 'viewStub'", ViewStub.class);
+    target.viewStub = Utils.findRequiredViewAsType(source, R.id.viewstub_difference, "field 'viewStub'", ViewStub.class);
   }
 
   @Override

@@ -29,11 +29,11 @@ public class ReadOriginalAct_ViewBinding implements Unbinder {
   public ReadOriginalAct_ViewBinding(ReadOriginalAct target, View source) {
     this.target = target;
 
-    target.vpOriginal = Utils.b(source, R.id.vp_original_page, "field 'vpOriginal'", SolveViewPager.class);
-    target.ibtnPlayBefore = Utils.b(source, R.id.ibtn_play_before, "field 'ibtnPlayBefore'", ImageButton.class);
-    target.ibtnRead = Utils.b(source, R.id.ibtn_read, "field 'ibtnRead'", ImageButton.class);
-    target.ibtnNextPager = Utils.b(source, R.id.ibtn_next_page, "field 'ibtnNextPager'", ImageButton.class);
-    target.layoutDaoJiShi = Utils.b(source, R.id.layout_daojishi, "field 'layoutDaoJiShi'", CountDownTimeLayout.class);
+    target.vpOriginal = Utils.findRequiredViewAsType(source, R.id.vp_original_page, "field 'vpOriginal'", SolveViewPager.class);
+    target.ibtnPlayBefore = Utils.findRequiredViewAsType(source, R.id.ibtn_play_before, "field 'ibtnPlayBefore'", ImageButton.class);
+    target.ibtnRead = Utils.findRequiredViewAsType(source, R.id.ibtn_read, "field 'ibtnRead'", ImageButton.class);
+    target.ibtnNextPager = Utils.findRequiredViewAsType(source, R.id.ibtn_next_page, "field 'ibtnNextPager'", ImageButton.class);
+    target.layoutDaoJiShi = Utils.findRequiredViewAsType(source, R.id.layout_daojishi, "field 'layoutDaoJiShi'", CountDownTimeLayout.class);
   }
 
   @Override

@@ -30,12 +30,12 @@ public class ReadingPreviewAct_ViewBinding implements Unbinder {
   public ReadingPreviewAct_ViewBinding(ReadingPreviewAct target, View source) {
     this.target = target;
 
-    target.layoutRoot = Utils.a(source, R.id.layout_read_root, "field 'layoutRoot'");
-    target.tvProgressTime = Utils.b(source, R.id.tv_progress_time, "field 'tvProgressTime'", TextView.class);
-    target.sbPlayer = Utils.b(source, R.id.player_seekbar, "field 'sbPlayer'", SeekBar.class);
-    target.tvPlayOriginal = Utils.b(source, R.id.tv_play_original, "field 'tvPlayOriginal'", TextView.class);
-    target.tvStartRead = Utils.b(source, R.id.tv_start_read, "field 'tvStartRead'", TextView.class);
-    target.lvText = Utils.b(source, R.id.lv_page_text, "field 'lvText'", ListView.class);
+    target.layoutRoot = Utils.findRequiredView(source, R.id.layout_read_root, "field 'layoutRoot'");
+    target.tvProgressTime = Utils.findRequiredViewAsType(source, R.id.tv_progress_time, "field 'tvProgressTime'", TextView.class);
+    target.sbPlayer = Utils.findRequiredViewAsType(source, R.id.player_seekbar, "field 'sbPlayer'", SeekBar.class);
+    target.tvPlayOriginal = Utils.findRequiredViewAsType(source, R.id.tv_play_original, "field 'tvPlayOriginal'", TextView.class);
+    target.tvStartRead = Utils.findRequiredViewAsType(source, R.id.tv_start_read, "field 'tvStartRead'", TextView.class);
+    target.lvText = Utils.findRequiredViewAsType(source, R.id.lv_page_text, "field 'lvText'", ListView.class);
   }
 
   @Override

@@ -30,15 +30,15 @@ public class WorkRecordDetailAct_ViewBinding implements Unbinder {
   public WorkRecordDetailAct_ViewBinding(WorkRecordDetailAct target, View source) {
     this.target = target;
 
-    target.tvWorkTitle = Utils.b(source, R.id.tv_work_title, "field 'tvWorkTitle'", TextView.class);
-    target.tvFinishTime = Utils.b(source, R.id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
-    target.tvUseTime = Utils.b(source, R.id.tv_use_time, "field 'tvUseTime'", TextView.class);
-    target.ivBuJiao = Utils.b(source, R.id.iv_bujiao, "field 'ivBuJiao'", ImageView.class);
-    target.tvWorkScore = Utils.b(source, R.id.tv_work_score, "field 'tvWorkScore'", TextView.class);
-    target.tvWorkScoreTip = Utils.b(source, R.id.tv_work_score_tip, "field 'tvWorkScoreTip'", TextView.class);
-    target.gvScore = Utils.b(source, R.id.gv_pager_score, "field 'gvScore'", CustomGridView.class);
-    target.tvLookOthers = Utils.b(source, R.id.tv_look_others, "field 'tvLookOthers'", TextView.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.tvWorkTitle = Utils.findRequiredViewAsType(source, R.id.tv_work_title, "field 'tvWorkTitle'", TextView.class);
+    target.tvFinishTime = Utils.findRequiredViewAsType(source, R.id.tv_finish_time, "field 'tvFinishTime'", TextView.class);
+    target.tvUseTime = Utils.findRequiredViewAsType(source, R.id.tv_use_time, "field 'tvUseTime'", TextView.class);
+    target.ivBuJiao = Utils.findRequiredViewAsType(source, R.id.iv_bujiao, "field 'ivBuJiao'", ImageView.class);
+    target.tvWorkScore = Utils.findRequiredViewAsType(source, R.id.tv_work_score, "field 'tvWorkScore'", TextView.class);
+    target.tvWorkScoreTip = Utils.findRequiredViewAsType(source, R.id.tv_work_score_tip, "field 'tvWorkScoreTip'", TextView.class);
+    target.gvScore = Utils.findRequiredViewAsType(source, R.id.gv_pager_score, "field 'gvScore'", CustomGridView.class);
+    target.tvLookOthers = Utils.findRequiredViewAsType(source, R.id.tv_look_others, "field 'tvLookOthers'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

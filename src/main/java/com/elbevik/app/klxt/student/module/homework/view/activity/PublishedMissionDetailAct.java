@@ -947,10 +947,10 @@ public class PublishedMissionDetailAct extends BaseAppMVPActivity<PublishedMissi
         tvLastTime.setText(getPresenter().getMission().getStateTime());
         // Ended missions get grey text and a stop icon; any other state uses the darker grey.
         if (getPresenter().getMission().getState() == MissionStateEnum.STATE_END.getValue()) {
-            tvLastTime.setTextColor(ContextCompat.c(context, R.color.common_color_cccccc));
+            tvLastTime.setTextColor(ContextCompat.getColor(context, R.color.common_color_cccccc));
             ivStateStop.setVisibility(View.VISIBLE);
         } else {
-            tvLastTime.setTextColor(ContextCompat.c(context, R.color.common_color_666666));
+            tvLastTime.setTextColor(ContextCompat.getColor(context, R.color.common_color_666666));
         }
     }
 
@@ -979,7 +979,7 @@ public class PublishedMissionDetailAct extends BaseAppMVPActivity<PublishedMissi
                 }
                 baseFragmentDialog.dismiss();
             }
-        }).setGravity(Gravity.CENTER).show(i());
+        }).setGravity(Gravity.CENTER).show(getSupportFragmentManager());
     }
 
     @Override

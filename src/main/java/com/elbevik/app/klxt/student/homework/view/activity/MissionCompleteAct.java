@@ -217,7 +217,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
         mRefreshLayout.setOnLoadMoreListener(this);
 
         showList();
-        // The first load runs d0 directly, the same path as a pull-to-refresh.
+        // The first load runs onRefresh directly, the same path as a pull-to-refresh.
         onRefresh(mRefreshLayout);
     }
 
@@ -237,7 +237,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
 
     @Override
     public MissionListPresenter createPresenter() {
-        // These fields are filled here because the presenter is created before initView, and d0
+        // These fields are filled here because the presenter is created before initView, and onRefresh
         // needs them. A missing totalCount extra becomes 0.
         userInfo = UserStore.getUserInfo(mAppContext);
         schoolCode = userInfo.getSchoolCode();
@@ -281,7 +281,7 @@ public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> im
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Offline: close the refresh indicator and show an error whose retry button restarts the
-        // refresh. Online: load with true, where u1 passes false.
+        // refresh. Online: load with true, where onLoadMore passes false.
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(refreshLayout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.common_network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {

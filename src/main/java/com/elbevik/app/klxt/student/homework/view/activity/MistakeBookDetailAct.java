@@ -189,7 +189,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         mRefreshLayout.setOnLoadMoreListener(this);
         // gradeName is set in createPresenter, so that must have run before this.
         tvGrade.setText(gradeName);
-        // d0 runs loadData, so this call performs the first load of detail, code and page.
+        // onRefresh runs loadData, so this call performs the first load of detail, code and page.
         onRefresh(mRefreshLayout);
     }
 

@@ -138,7 +138,7 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
         mRefreshLayout.setOnLoadMoreListener(this);
 
         // The adapter has to exist before the first load, because the presenter callbacks notify
-        // it; so it is built here over the still-empty list and only then is d0 called.
+        // it; so it is built here over the still-empty list and only then is onRefresh called.
         showMissionList();
         onRefresh(mRefreshLayout);
     }
@@ -312,14 +312,14 @@ public class StuHomeworkRecommendAct extends BaseAppActivity<MissionCompletedPre
             });
             return;
         }
-        // true here, for a pull-to-refresh; u1 passes false.
+        // true here, for a pull-to-refresh; onLoadMore passes false.
         getPresenter().loadRecommendedMissions(missionId, classCode, userId, true, 1010);
 
     }
 
     @Override
     public void onLoadMore(final RefreshLayout layout) {
-        // Same offline handling as d0, for the load-more path.
+        // Same offline handling as onRefresh, for the load-more path.
         if (!DensityUtils.isNetworkConnected(mAppContext)) {
             MediaUtils.finishRefreshLoadDelayed(layout);
             mProgressLayout.showError(R.drawable.common_net_error, getString(R.string.network_not_connected), null, getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {

@@ -335,7 +335,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
 
     @Override
     public void showStudentInfo(CheckDetailStudentInfo homeWorkCheckDetail) {
-        // Reads the homework field, which is set only in homework mode, the only mode in which d0
+        // Reads the homework field, which is set only in homework mode, the only mode in which onRefresh
         // starts loadCheckDetail.
         tvWorkTitle.setText(homeWorkListInfo.getDescription());
         // The server time "yyyy-MM-dd HH:mm:ss" is shown as a date only, in "yyyy.MM.dd" form.

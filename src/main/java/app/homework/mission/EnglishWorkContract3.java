@@ -30,7 +30,7 @@ public interface EnglishWorkContract3 {
 
         void setRecording(boolean finishRecording);
 
-        void onFinish2();
+        void deleteAudioFiles();
     }
 
     public interface EnglishView extends PresenterView<EnglishWorkSubmitPresenter> {

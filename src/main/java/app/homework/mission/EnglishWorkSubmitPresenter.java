@@ -112,7 +112,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
     public void detachView() {
         // Recorded audio files are deleted first, then queued tasks are shut down and the timer
         // cancelled, before the view is detached.
-        onFinish2();
+        deleteAudioFiles();
         TaskManager.getInstance().shutdown();
         onPrevious();
         super.detachView();
@@ -394,7 +394,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
                 currentResult.setTime(StringUtils.formatDuration(resultAtom.getDuration()));
                 currentResult.setSoundUrl(result.getLocalAudioPath());
                 currentResult.setPlaySoundUrl(result.getLocalAudioPath());
-                // Kept so onFinish2 can delete the recording when the view detaches.
+                // Kept so deleteAudioFiles can delete the recording when the view detaches.
                 audioFiles.add(new File(result.getLocalAudioPath()));
                 resultList.get(selectedPosition).setTextResultInfo(currentResult);
 
@@ -445,7 +445,7 @@ public class EnglishWorkSubmitPresenter extends CachePresenter<EnglishWorkContra
     }
 
     @Override
-    public void onFinish2() {
+    public void deleteAudioFiles() {
         for (File file : audioFiles) {
             try {
                 file.delete();

@@ -158,7 +158,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
     @Override
     public void onSubmitSuccess() {
         showToast(ToastUtils.ToastType.SUCCESS, getString(R.string.common_submit_data_success));
-        // The result is set before finish so a caller that used start6 with needFeedBack gets
+        // The result is set before finish so a caller that used start with needFeedBack gets
         // RESULT_OK on request 1012.
         setResult(Activity.RESULT_OK);
         getPresenter().clearTempFiles();
@@ -584,7 +584,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
             classId = classIds.get(0);
         }
 
-        // These extras are the keys written by start6.
+        // These extras are the keys written by start.
         missionType = (MissionPublishType) getIntent().getSerializableExtra("missionType");
         missionId = getIntent().getStringExtra("missionId");
         submittedMissionId = getIntent().getStringExtra("submittedMissionId");
@@ -600,7 +600,7 @@ public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> im
      * @param context                跳转前activity
      * @param audioPath 音频本地路径
      */
-    public static void start6(Activity context, String audioPath,int audioTime, MissionPublishType missionType,String missionId,String submittedMissionId,boolean needFeedBack) {
+    public static void start(Activity context, String audioPath,int audioTime, MissionPublishType missionType,String missionId,String submittedMissionId,boolean needFeedBack) {
         // Extra keys must match those read in createPresenter. needFeedBack chooses request code
         // 1012 so the caller can see RESULT_OK.
         Intent intent = new Intent(context, MissionSubmitAct.class);

@@ -292,7 +292,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -1013,7 +1013,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         if (requestCode == 1005 && resultCode == RESULT_OK) {
             String audioPath = data.getStringExtra("audioPath");
             int recordLen = data.getIntExtra("audioTime", 0);
-            MissionSubmitAct.start6(this,
+            MissionSubmitAct.start(this,
                     audioPath,
                     recordLen,
                     getPresenter().getCategory(),

@@ -74,7 +74,7 @@ public class HomeworkServiceImpl implements HomeworkService {
     public void openHomeworkStats(Context context, String missionId, String userMissionId) {
         // The context must be an Activity; any other Context fails the cast with
         // ClassCastException.
-        PublishedMissionDetailAct.start7((Activity) context, missionId, userMissionId);
+        PublishedMissionDetailAct.startActivity((Activity) context, missionId, userMissionId);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     /**
      * Opens the screen for a mission that is not word homework.
      */
-    public static void start7(Activity mActivity, String missionId, String userMissionId) {
+    public static void startActivity(Activity mActivity, String missionId, String userMissionId) {
         launch(mActivity, missionId, userMissionId, false);
     }
 

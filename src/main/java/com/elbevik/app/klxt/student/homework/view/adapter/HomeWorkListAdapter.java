@@ -97,7 +97,7 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick2(item, position);
+                    listener.onItemClick(item, position);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick2(item, position);
+                        listener.onItemClick(item, position);
                     }
                 }
             });
@@ -296,7 +296,7 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
                 @Override
                 public void onItemClick(View view, int index) {
                     if (listener != null) {
-                        listener.onItemClick2(item, position);
+                        listener.onItemClick(item, position);
                     }
                 }
             });
@@ -372,7 +372,7 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
         /**
          * 列表每个item点击
          */
-        void onItemClick2(HomeWorkListInfo item, int position);
+        void onItemClick(HomeWorkListInfo item, int position);
 
         /**
          * 做作业、去补做

@@ -156,7 +156,7 @@ public class HomeWorkListFragment extends BaseAppFragment<HomeWorkStatePresenter
             mRecyclerView.setAdapter(adapter);
             adapter.setOnClickItemListener(new HomeWorkListAdapter.OnClickItemListener() {
                 @Override
-                public void onItemClick2(HomeWorkListInfo info, int position) {
+                public void onItemClick(HomeWorkListInfo info, int position) {
                     selectedPosition = position;
                     List<HomeWorkStudentListInfo> studentList = getPresenter().getStudentList();
                     // Reading homework needs a non-empty student list. With an empty list this

@@ -148,7 +148,7 @@ public class WorkNoticeAct extends BaseAppActivity<HomeWorkListPresenter> implem
             mRecyclerView.setLayoutManager(layoutManager);
             adapter.setItemClickListener(new WorkNoticeAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick3(HomeWorkListInfo item, int position) {
+                public void onItemClick(HomeWorkListInfo item, int position) {
                     currentPosition = position;
                     // Only a tap on an unread notice calls openMain, which is skipped if injection
                     // left mainService null, and sets the notice to read. The range notify redraws

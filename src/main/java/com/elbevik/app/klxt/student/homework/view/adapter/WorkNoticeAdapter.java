@@ -185,7 +185,7 @@ public class WorkNoticeAdapter
             public void onClick(View v) {
                 // This handler has no null check, so setItemClickListener must be called before
                 // any row is clicked.
-                itemClickListener.onItemClick3(item, position);
+                itemClickListener.onItemClick(item, position);
             }
         });
 
@@ -289,7 +289,7 @@ public class WorkNoticeAdapter
     }
 
     /**
-     * An audio tap reports onItemClick3, the same as a row tap. The length label is hidden when
+     * An audio tap reports onItemClick, the same as a row tap. The length label is hidden when
      * empty.
      */
     public final void bindAudio(final ViewHolder holder, final HomeWorkListInfo listInfo, final int position) {
@@ -302,7 +302,7 @@ public class WorkNoticeAdapter
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick3(listInfo, position);
+                        itemClickListener.onItemClick(listInfo, position);
                     }
                 }
             });
@@ -323,7 +323,7 @@ public class WorkNoticeAdapter
                 @Override
                 public void onItemClick(View view, int index) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick3(listInfo, position);
+                        itemClickListener.onItemClick(listInfo, position);
                     }
                 }
             });
@@ -347,10 +347,10 @@ public class WorkNoticeAdapter
     }
 
     /**
-     * onItemClick3 fires for row, image and audio taps. onMenuClick fires only for the swipe menu.
+     * onItemClick fires for row, image and audio taps. onMenuClick fires only for the swipe menu.
      */
     public interface OnItemClickListener {
-        void onItemClick3(HomeWorkListInfo listInfo, int position);
+        void onItemClick(HomeWorkListInfo listInfo, int position);
 
         void onMenuClick(HomeWorkListInfo listInfo, int position);
     }

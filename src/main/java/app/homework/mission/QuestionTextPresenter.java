@@ -146,7 +146,7 @@ public class QuestionTextPresenter extends CachePresenter<SimpleTaskContract.Sim
                 }
             }
 
-            @Override public void onProgress(int i, int i1) {
+            @Override public void onProgress(int duration, int progress) {
             }
         });
     }

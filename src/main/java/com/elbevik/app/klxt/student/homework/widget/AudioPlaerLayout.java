@@ -41,10 +41,10 @@ public class AudioPlaerLayout extends FrameLayout {
 
     private void init(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.homework_audio_play_layout,null);
-        ImageView view2 = (ImageView) view.findViewById(R.id.img_audio);
+        ImageView audioImage = (ImageView) view.findViewById(R.id.img_audio);
         // The img_audio drawable must be an AnimationDrawable, or this cast throws while the view
         // is being built.
-        animationDrawable = (AnimationDrawable) view2.getDrawable();
+        animationDrawable = (AnimationDrawable) audioImage.getDrawable();
         addView(view);
     }
 

@@ -106,19 +106,19 @@ public class ImageSelectorPreviewAct extends BaseActivity {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.d(TAG, "onPageSelected---arg0:" + arg0);
-                currentIndex = arg0;
+            public void onPageSelected(int position) {
+                Log.d(TAG, "onPageSelected---position:" + position);
+                currentIndex = position;
                 refreshView();
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -230,7 +230,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         // 录音
         ivRecord.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
@@ -254,7 +254,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         // 播放
         ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
@@ -286,7 +286,7 @@ public class AudioRecordAct extends BaseAppActivity<AudioRecordPresenter> implem
         // 删除
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }

@@ -284,8 +284,8 @@ public class EnglishWorkPresenter extends CachePresenter<SubmitWorkContract.Subm
             } else if (requestType == 3008) {
                 try {
                     voiceSdk = (WorkVoiceSDK<WarrantEntity>) response.getValue();
-                } catch (Exception also) {
-                    Log.e(tag, also.getMessage());
+                } catch (Exception e) {
+                    Log.e(tag, e.getMessage());
                 }
                 // AuthStore is updated so that createVoiceSdk reads the same values. The warrant
                 // is saved only if one is present.

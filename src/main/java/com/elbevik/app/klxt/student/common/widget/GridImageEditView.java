@@ -194,9 +194,9 @@ public class GridImageEditView extends GridView {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.common_grid_item_image_edit, parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
-                viewHolder.ivDelete = (ImageView) convertView.findViewById(R.id.iv_delete);
-                viewHolder.tvAdd = (TextView) convertView.findViewById(R.id.tv_add);
+                viewHolder.ivPic = convertView.findViewById(R.id.iv_pic);
+                viewHolder.ivDelete = convertView.findViewById(R.id.iv_delete);
+                viewHolder.tvAdd = convertView.findViewById(R.id.tv_add);
                 viewHolder.vAdd = convertView.findViewById(R.id.ll_add);
                 convertView.setTag(viewHolder);
             } else {

@@ -239,7 +239,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<SubmitEnglishWorkPrese
      */
     public final void initHeaderAndFooter() {
         View header = getLayoutInflater().inflate(R.layout.homework_layout_achievement_list_header, recyclerView, false);
-        layoutWorkDesc = (LinearLayout) header.findViewById(R.id.layout_work_desc);
+        layoutWorkDesc = header.findViewById(R.id.layout_work_desc);
         layoutWorkDesc.setVisibility(View.VISIBLE);
         scoreSynthesizeLayout = header.findViewById(R.id.score_synthesize_layout);
         tvPersonalAverage = header.findViewById(R.id.tv_personal_average);
@@ -252,7 +252,7 @@ public class EnglishWorkReportAct extends BaseAppActivity<SubmitEnglishWorkPrese
         tvWorkScoreTip = header.findViewById(R.id.tv_work_score_tip);
 
         View foot = getLayoutInflater().inflate(R.layout.homework_layout_eng_work_footer, recyclerView, false);
-        layoutFoot = (LinearLayout) foot.findViewById(R.id.layout_foot);
+        layoutFoot = foot.findViewById(R.id.layout_foot);
         layoutFoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -453,7 +453,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
         super.initView(savedInstanceState);
         homeWorkInfo=(HomeWorkListInfo)getIntent().getSerializableExtra(EXTRA_DATA);
         userInfo = UserStore.getUserInfo(mAppContext);
-        titleBar4 = (BGATitleBar) findViewById(R.id.titlebar);
+        titleBar4 = findViewById(R.id.titlebar);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar4.getLayoutParams();
         lp.height = (int) getResources().getDimensionPixelSize(R.dimen.common_nav_titlebar_height);
         titleBar4.setLayoutParams(lp);

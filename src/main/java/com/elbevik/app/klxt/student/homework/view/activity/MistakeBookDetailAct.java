@@ -338,8 +338,8 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         // The subject tree and its timeline decoration both take the presenter's item list and the
         // current bookId, so the dialog reflects state at the time it opens.
         View layout = LayoutInflater.from(this).inflate(R.layout.homework_dialog_mistake_book_fillter, null);
-        RecyclerView mSelectRecyclerView = (RecyclerView) layout.findViewById(R.id.recyclerview);
-        TextView tvSubjectTitle = (TextView) layout.findViewById(R.id.tv_subject_title);
+        RecyclerView mSelectRecyclerView = layout.findViewById(R.id.recyclerview);
+        TextView tvSubjectTitle = layout.findViewById(R.id.tv_subject_title);
         tvSubjectTitle.setText(getPresenter().getSubjectDesc());
         mSelectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSelectRecyclerView.addItemDecoration(new MistakeTimeLine(this, getPresenter().getItemList(), bookId));

@@ -621,8 +621,8 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_pubulished_mission_detail_sound);
             View v = viewStub.inflate();
             soundLayout = v.findViewById(R.id.soundLinearLayout);
-            audioCover = (ImageView) v.findViewById(R.id.iv_audio_cover);
-            audioLength = (TextView) v.findViewById(R.id.tv_audio_length);
+            audioCover = v.findViewById(R.id.iv_audio_cover);
+            audioLength = v.findViewById(R.id.tv_audio_length);
             audioCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -675,9 +675,9 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_pubulished_mission_detail_video);
             View v = viewStub.inflate();
             videoLayout = v.findViewById(R.id.layout_mission_video);
-            videoCover = (ImageView) v.findViewById(R.id.iv_mission_video_cover);
+            videoCover = v.findViewById(R.id.iv_mission_video_cover);
 
-            missionPlay = (ImageView) v.findViewById(R.id.iv_mission_play);
+            missionPlay = v.findViewById(R.id.iv_mission_play);
             missionPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -711,7 +711,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_trends_image);
             View v = viewStub.inflate();
             trendsImageRoot = v.findViewById(R.id.ll_trends_image_root);
-            trendsPicView = (MultiImageView) v.findViewById(R.id.miv_trends_pic);
+            trendsPicView = v.findViewById(R.id.miv_trends_pic);
             trendsPicView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {

@@ -207,7 +207,7 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
         }
 
         public final void bindViews(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -224,11 +224,11 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
         }
 
         public final void bindViews(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_item_title);
-            typeView = (TextView) itemView.findViewById(R.id.tv_item_type);
-            scoreView = (TextView) itemView.findViewById(R.id.tv_item_score);
+            titleView = itemView.findViewById(R.id.tv_item_title);
+            typeView = itemView.findViewById(R.id.tv_item_type);
+            scoreView = itemView.findViewById(R.id.tv_item_score);
             divideView = itemView.findViewById(R.id.view_divide);
-            subjectLayout = (LinearLayout) itemView.findViewById(R.id.subject_layout);
+            subjectLayout = itemView.findViewById(R.id.subject_layout);
         }
     }
 

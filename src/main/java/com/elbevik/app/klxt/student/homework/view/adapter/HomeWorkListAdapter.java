@@ -129,20 +129,20 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_image);
                 View imageView = holder.viewStub.inflate();
                 holder.imageRootView = imageView.findViewById(R.id.ll_trends_image_root);
-                holder.multiImageView = (MultiImageView) imageView.findViewById(R.id.miv_trends_pic);
+                holder.multiImageView = imageView.findViewById(R.id.miv_trends_pic);
                 break;
             case 2:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_audio);
                 View audioView = holder.viewStub.inflate();
                 holder.audioRootView = audioView.findViewById(R.id.ll_trends_audio_root);
-                holder.audioButton = (ImageButton) audioView.findViewById(R.id.ib_trends_audio_src);
-                holder.audioLengthView = (TextView) audioView.findViewById(R.id.tv_trends_audio_length);
+                holder.audioButton = audioView.findViewById(R.id.ib_trends_audio_src);
+                holder.audioLengthView = audioView.findViewById(R.id.tv_trends_audio_length);
                 break;
             case 3:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_video);
                 View videoView = holder.viewStub.inflate();
                 holder.videoRootView = videoView.findViewById(R.id.fl_trends_video_root);
-                holder.videoPlayer = (StandardVideoPlayer) videoView.findViewById(R.id.video_item_player);
+                holder.videoPlayer = videoView.findViewById(R.id.video_item_player);
                 break;
             default:
                 break;
@@ -350,21 +350,21 @@ public class HomeWorkListAdapter extends RecyclerSwipeAdapter<HomeWorkListAdapte
 
         public ViewHolder(View itemView, int vt) {
             super(itemView);
-            swipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
+            swipeLayout = itemView.findViewById(R.id.swipe);
             swipeMenuLayout = itemView.findViewById(R.id.layout_swipe_menu);
             // Both fields point to the same view, so the whole swipe menu is the do-work click
             // area.
             swipeMenuContainer = itemView.findViewById(R.id.layout_swipe_menu);
             rootView = itemView.findViewById(R.id.layout_root);
-            dateView = (TextView) itemView.findViewById(R.id.tv_date);
-            typeView = (TextView) itemView.findViewById(R.id.tv_type);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            descriptionView = (TextView) itemView.findViewById(R.id.tv_description);
-            extraView = (TextView) itemView.findViewById(R.id.tv_extra);
-            submitCountView = (TextView) itemView.findViewById(R.id.tv_submit_count);
-            scoreImage = (ImageView) itemView.findViewById(R.id.iv_score);
-            doWorkView = (TextView) itemView.findViewById(R.id.tv_do_work);
-            viewStub = (ViewStub) itemView.findViewById(R.id.viewStub);
+            dateView = itemView.findViewById(R.id.tv_date);
+            typeView = itemView.findViewById(R.id.tv_type);
+            timeView = itemView.findViewById(R.id.tv_time);
+            descriptionView = itemView.findViewById(R.id.tv_description);
+            extraView = itemView.findViewById(R.id.tv_extra);
+            submitCountView = itemView.findViewById(R.id.tv_submit_count);
+            scoreImage = itemView.findViewById(R.id.iv_score);
+            doWorkView = itemView.findViewById(R.id.tv_do_work);
+            viewStub = itemView.findViewById(R.id.viewStub);
         }
     }
 

@@ -226,11 +226,11 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
         }
 
         public final void initViews(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_item_title);
-            typeView = (TextView) itemView.findViewById(R.id.tv_item_type);
-            scoreView = (TextView) itemView.findViewById(R.id.tv_item_score);
-            dividerView = (View) itemView.findViewById(R.id.view_divide);
-            layoutView = (LinearLayout) itemView.findViewById(R.id.subject_layout);
+            titleView = itemView.findViewById(R.id.tv_item_title);
+            typeView = itemView.findViewById(R.id.tv_item_type);
+            scoreView = itemView.findViewById(R.id.tv_item_score);
+            dividerView = itemView.findViewById(R.id.view_divide);
+            layoutView = itemView.findViewById(R.id.subject_layout);
         }
     }
 
@@ -247,7 +247,7 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
         }
 
         public final void initViews(View itemView) {
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 

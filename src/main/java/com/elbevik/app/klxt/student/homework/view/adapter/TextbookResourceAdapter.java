@@ -62,10 +62,10 @@ public class TextbookResourceAdapter extends BaseRecyclerViewAdapter<TextbookRes
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layoutContent = (RelativeLayout) itemView.findViewById(R.id.layout_content);
-            bookName = (TextView) itemView.findViewById(R.id.iv_book_name);
-            bookIcon = (ImageView) itemView.findViewById(R.id.iv_book_icon);
-            selectIcon = (ImageView) itemView.findViewById(R.id.iv_sel);
+            layoutContent = itemView.findViewById(R.id.layout_content);
+            bookName = itemView.findViewById(R.id.iv_book_name);
+            bookIcon = itemView.findViewById(R.id.iv_book_icon);
+            selectIcon = itemView.findViewById(R.id.iv_sel);
         }
     }
 }

@@ -219,20 +219,20 @@ public class WorkNoticeAdapter
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_image);
                 View image_Root = holder.viewStub.inflate();
                 holder.imageRoot = image_Root.findViewById(R.id.ll_trends_image_root);
-                holder.imageView = (MultiImageView) image_Root.findViewById(R.id.miv_trends_pic);
+                holder.imageView = image_Root.findViewById(R.id.miv_trends_pic);
                 break;
             case 2:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_audio);
                 View audio_Root = holder.viewStub.inflate();
                 holder.audioRoot = audio_Root.findViewById(R.id.ll_trends_audio_root);
-                holder.audioButton = (ImageButton) audio_Root.findViewById(R.id.ib_trends_audio_src);
-                holder.audioLength = (TextView) audio_Root.findViewById(R.id.tv_trends_audio_length);
+                holder.audioButton = audio_Root.findViewById(R.id.ib_trends_audio_src);
+                holder.audioLength = audio_Root.findViewById(R.id.tv_trends_audio_length);
                 break;
             case 3:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_video);
                 View video_Root = holder.viewStub.inflate();
                 holder.videoRoot = video_Root.findViewById(R.id.fl_trends_video_root);
-                holder.videoPlayer = (StandardVideoPlayer) video_Root.findViewById(R.id.video_item_player);
+                holder.videoPlayer = video_Root.findViewById(R.id.video_item_player);
             default:
                 break;
         }

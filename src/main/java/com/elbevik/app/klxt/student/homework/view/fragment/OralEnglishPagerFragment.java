@@ -118,11 +118,11 @@ public class OralEnglishPagerFragment extends BaseAppFragment<ContractPresenter>
     @Override
     public void initView(View mContentView) {
         super.initView(mContentView);
-        scoreView = (TextView) mContentView.findViewById(R.id.tv_pager_score);
-        tipView = (TextView) mContentView.findViewById(R.id.tv_do_tip);
-        contentView = (TextView) mContentView.findViewById(R.id.tv_oral_content);
-        translationView = (TextView) mContentView.findViewById(R.id.tv_oral_translation);
-        readTipView = (ImageView) mContentView.findViewById(R.id.iv_read_tip);
+        scoreView = mContentView.findViewById(R.id.tv_pager_score);
+        tipView = mContentView.findViewById(R.id.tv_do_tip);
+        contentView = mContentView.findViewById(R.id.tv_oral_content);
+        translationView = mContentView.findViewById(R.id.tv_oral_translation);
+        readTipView = mContentView.findViewById(R.id.iv_read_tip);
         // The four arguments are written by newInstance under the same keys.
         resultInfo = (EnglishWorkQuestionTextResultInfo) getArguments().getSerializable(KEY_RESULT);
         pagerType = getArguments().getInt(KEY_TYPE);

@@ -62,8 +62,8 @@ public class OriginalPagerFragment extends BaseAppFragment<ContractPresenter> im
     @Override
     public void initView(View mContentView) {
         super.initView(mContentView);
-        textView = (TextView) mContentView.findViewById(R.id.tv_original_pager);
-        imageView = (ImageView) mContentView.findViewById(R.id.iv_original_pager);
+        textView = mContentView.findViewById(R.id.tv_original_pager);
+        imageView = mContentView.findViewById(R.id.iv_original_pager);
         ReadRecordInfo recordInfo = (ReadRecordInfo) getArguments().getSerializable("recordInfo");
         String content = getArguments().getString("content");
         ArrayList<AnswerSourceInfo> ans = (ArrayList<AnswerSourceInfo>) getArguments().getSerializable("ans");

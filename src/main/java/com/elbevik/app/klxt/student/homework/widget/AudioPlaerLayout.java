@@ -41,7 +41,7 @@ public class AudioPlaerLayout extends FrameLayout {
 
     private void init(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.homework_audio_play_layout,null);
-        ImageView audioImage = (ImageView) view.findViewById(R.id.img_audio);
+        ImageView audioImage = view.findViewById(R.id.img_audio);
         // The img_audio drawable must be an AnimationDrawable, or this cast throws while the view
         // is being built.
         animationDrawable = (AnimationDrawable) audioImage.getDrawable();

@@ -54,9 +54,9 @@ public class NumColumnLayout extends LinearLayout {
         // Null parent: the item root's own layout_ attributes are dropped and LinearLayout
         // defaults apply.
         View view = LayoutInflater.from(mContext).inflate(R.layout.homework_item_num_column, null);
-        tvBaiNumColumn = (TextView) view.findViewById(R.id.tv_bai_num_column);
-        tvShiNumColumn = (TextView) view.findViewById(R.id.tv_shi_num_column);
-        tvGeNumColumn = (TextView) view.findViewById(R.id.tv_ge_num_column);
+        tvBaiNumColumn = view.findViewById(R.id.tv_bai_num_column);
+        tvShiNumColumn = view.findViewById(R.id.tv_shi_num_column);
+        tvGeNumColumn = view.findViewById(R.id.tv_ge_num_column);
 
         // 设置初始数字
         tvBaiNumColumn.setText("0");

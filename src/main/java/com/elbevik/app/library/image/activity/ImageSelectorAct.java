@@ -686,16 +686,16 @@ public class ImageSelectorAct extends BaseActivity implements
 
         barLayout = findViewById(R.id.bar_layout);
         backView = findViewById(R.id.back_view);
-        titleView = (TextView) findViewById(R.id.head_bar_title_view);
+        titleView = findViewById(R.id.head_bar_title_view);
         titleView.setText("选择图片");
-        okButton =(TextView) findViewById(R.id.btn_ok);
-        categoryButton = (TextView) findViewById(R.id.category_btn);
+        okButton = findViewById(R.id.btn_ok);
+        categoryButton = findViewById(R.id.category_btn);
         categoryButton.setText(R.string.folder_all);
         arrowLayout =  findViewById(R.id.layout_arrow);
-        albumListView = (ListView) findViewById(R.id.ablum_arrow);
-        previewButton = (Button) findViewById(R.id.preview);
-        gridView = (GridView) findViewById(R.id.grid);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        albumListView = findViewById(R.id.ablum_arrow);
+        previewButton = findViewById(R.id.preview);
+        gridView = findViewById(R.id.grid);
+        refreshLayout = findViewById(R.id.refresh_layout);
 
         readIntentExtras();
         // Every copy and the camera temp file go into rootDir, so the screen closes at once

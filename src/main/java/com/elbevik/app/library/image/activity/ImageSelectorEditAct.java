@@ -138,17 +138,17 @@ public class ImageSelectorEditAct extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        backView = (ImageView) findViewById(R.id.back_view);
-        okButton = (TextView) findViewById(R.id.btn_ok);
-        titleView = (TextView) findViewById(R.id.head_bar_title_view);
+        backView = findViewById(R.id.back_view);
+        okButton = findViewById(R.id.btn_ok);
+        titleView = findViewById(R.id.head_bar_title_view);
         okButton.setText(getString(R.string.common_use));
 
-        progressBar = (ProgressBar) findViewById(R.id.bottom_progressbar);
+        progressBar = findViewById(R.id.bottom_progressbar);
 
-        leftRotateView = (TextView) findViewById(R.id.photosedit_left_rotate);
-        rightRotateView = (TextView) findViewById(R.id.photosedit_right_rotate);
+        leftRotateView = findViewById(R.id.photosedit_left_rotate);
+        rightRotateView = findViewById(R.id.photosedit_right_rotate);
 
-        cropView = (UCropView) findViewById(R.id.ucrop);
+        cropView = findViewById(R.id.ucrop);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(getString(R.string.image_edit_title));
         findViewById(R.id.ucrop_frame).setBackgroundColor(ContextCompat.getColor(this, com.yalantis.ucrop.R.color.ucrop_color_crop_background));
@@ -242,7 +242,7 @@ public class ImageSelectorEditAct extends BaseActivity {
             loadingMask.setLayoutParams(params);
             loadingMask.setClickable(true);
         }
-        RelativeLayout photoBoxLayout = (RelativeLayout) findViewById(R.id.layout_photobox);
+        RelativeLayout photoBoxLayout = findViewById(R.id.layout_photobox);
         photoBoxLayout.addView(loadingMask);
     }
 

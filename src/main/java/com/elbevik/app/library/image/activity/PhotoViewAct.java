@@ -154,10 +154,10 @@ public class PhotoViewAct extends BaseActivity {
         super.initView(savedInstanceState);
         ActivityBarHelper.initStatusBar(this);
         ActivityBarHelper.initStatusBar(this);
-        backView = (ImageView) findViewById(R.id.back_view);
-        okButton = (TextView) findViewById(R.id.btn_ok);
-        titleView = (TextView) findViewById(R.id.head_bar_title_view);
-        viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+        backView = findViewById(R.id.back_view);
+        okButton = findViewById(R.id.btn_ok);
+        titleView = findViewById(R.id.head_bar_title_view);
+        viewPager = findViewById(R.id.viewPager);
 
         okButton.setVisibility(View.GONE);
         // The legacy extras are read first and overwritten when params were passed. imagePaths
@@ -261,8 +261,8 @@ public class PhotoViewAct extends BaseActivity {
             builder.setCancelable(true);
             View layout = View.inflate(this, R.layout.dialog_save_photo_bottom, null);
 
-            TextView tvSave = (TextView) layout.findViewById(R.id.tv_save_photo);
-            TextView tvCancel = (TextView) layout.findViewById(R.id.tv_save_cancel);
+            TextView tvSave = layout.findViewById(R.id.tv_save_photo);
+            TextView tvCancel = layout.findViewById(R.id.tv_save_cancel);
             tvSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -101,12 +101,12 @@ public class PhotoViewAdapter extends PagerAdapter {
         final SubsamplingScaleImageView largeImage = view.findViewById(R.id.large_image);
         final PhotoView photoView = view.findViewById(R.id.image);
         final PhotoViewAttacher attacher = photoView.getAttacher();
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loading);
-        final RelativeLayout bottomOper = (RelativeLayout) view.findViewById(R.id.layout_bottom_oper);
+        final ProgressBar progressBar = view.findViewById(R.id.loading);
+        final RelativeLayout bottomOper = view.findViewById(R.id.layout_bottom_oper);
         bottomOper.setVisibility(View.GONE);
-        ImageView leftRotate = (ImageView) view.findViewById(R.id.photosedit_left_rotate);
-        ImageView rightRotate = (ImageView) view.findViewById(R.id.photosedit_right_rotate);
-        TextView coverView = (TextView) view.findViewById(R.id.photosedit_cover);
+        ImageView leftRotate = view.findViewById(R.id.photosedit_left_rotate);
+        ImageView rightRotate = view.findViewById(R.id.photosedit_right_rotate);
+        TextView coverView = view.findViewById(R.id.photosedit_cover);
 
         photoView.setMaximumScale(10);
         largeImage.setMaxScale(10);

@@ -156,11 +156,11 @@ public class FolderAdapter extends BaseAdapter {
         ImageView indicator;
 
         FolderViewHolder(View rootView) {
-            this.cover = (ImageView) rootView.findViewById(R.id.cover);
-            this.name = (TextView) rootView.findViewById(R.id.name);
-            this.path = (TextView) rootView.findViewById(R.id.path);
-            this.size = (TextView) rootView.findViewById(R.id.size);
-            this.indicator = (ImageView) rootView.findViewById(R.id.indicator);
+            this.cover = rootView.findViewById(R.id.cover);
+            this.name = rootView.findViewById(R.id.name);
+            this.path = rootView.findViewById(R.id.path);
+            this.size = rootView.findViewById(R.id.size);
+            this.indicator = rootView.findViewById(R.id.indicator);
             rootView.setTag(this);
         }
 

@@ -226,8 +226,8 @@ public class ImageAdapter extends BaseAdapter {
         }
 
         ImageViewHolder(View rootView) {
-            this.image = (ImageView) rootView.findViewById(R.id.image);
-            this.checkmark = (ImageView) rootView.findViewById(R.id.checkmark);
+            this.image = rootView.findViewById(R.id.image);
+            this.checkmark = rootView.findViewById(R.id.checkmark);
             this.mask = rootView.findViewById(R.id.mask);
             this.checkmarkLayout = rootView.findViewById(R.id.ly_checkmark);
 

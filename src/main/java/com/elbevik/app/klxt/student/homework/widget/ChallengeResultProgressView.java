@@ -153,9 +153,9 @@ public class ChallengeResultProgressView extends View {
                 invalidate();
             }
         });
-        ValueAnimator animator1 = ValueAnimator.ofInt(0,255);
-        animator1.setDuration(1000);
-        animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator alphaAnimator = ValueAnimator.ofInt(0,255);
+        alphaAnimator.setDuration(1000);
+        alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 alpha = (int) animator.getAnimatedValue();
@@ -169,8 +169,8 @@ public class ChallengeResultProgressView extends View {
         });
         // The text goes from 30dp below centre to 30dp above it and settles at 0, which is
         // centred.
-        final ValueAnimator animator2 = ValueAnimator.ofInt(DensityUtils.dp2px(mContext,30),DensityUtils.dp2px(mContext,-30),0);
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        final ValueAnimator textYAnimator = ValueAnimator.ofInt(DensityUtils.dp2px(mContext,30),DensityUtils.dp2px(mContext,-30),0);
+        textYAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 textY = (int) animator.getAnimatedValue();
@@ -178,14 +178,14 @@ public class ChallengeResultProgressView extends View {
                 invalidate();
             }
         });
-        animator2.setInterpolator(new ElasticInterpolator());
-        animator2.setDuration(2000);
+        textYAnimator.setInterpolator(new ElasticInterpolator());
+        textYAnimator.setDuration(2000);
         final AnimatorSet set = new AnimatorSet();
-        set.play(animator).before(animator1);
+        set.play(animator).before(alphaAnimator);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animator2.start();
+                textYAnimator.start();
             }
         });
         set.start();

@@ -989,8 +989,8 @@ public class OralEnglishAct extends BaseAppActivity<EnglishWorkSubmitPresenter> 
                         }
                         getPresenter().setSelectedPosition(position);
                         for (int i = 0; i < resultInfoList.size(); i++) {
-                            EnglishWorkQuestionTextResultInfo resultInfo1 = resultInfoList.get(i);
-                            resultInfo1.setSelect(i == position);
+                            EnglishWorkQuestionTextResultInfo info = resultInfoList.get(i);
+                            info.setSelect(i == position);
                         }
                         playCurrentAudio(answerModelType == 1 && !resultInfo.isEvaluation());
                         dialogueAdapter.notifyDataSetChanged();

@@ -505,11 +505,11 @@ public class MissionSubmitAct extends BaseAppMVPActivity<HomeworkSubmitPresenter
         gvImages.setOnItemViewClickListener(new GridImageEditView.OnItemViewClickListener() {
             @Override
             public void onItemClick(int position) {
-                ArrayList<String> photoList2 = new ArrayList<>();
-                for (ImageInfo photo2 : selectedPhotos) {
-                    photoList2.add(photo2.getPath());
+                ArrayList<String> photoPaths = new ArrayList<>();
+                for (ImageInfo photo : selectedPhotos) {
+                    photoPaths.add(photo.getPath());
                 }
-                PhotoViewAct.start(MissionSubmitAct.this, photoList2, true, position,
+                PhotoViewAct.start(MissionSubmitAct.this, photoPaths, true, position,
                         "medias/image/");
             }
 

@@ -9,10 +9,10 @@ import app.request.PresenterView;
 import java.util.ArrayList;
 
 /**
- * Contract between the check-detail screen and CheckDetailPresenter2.
+ * Contract between the check-detail screen and WorkRecordPresenter.
  */
 public interface CheckDetailContract {
-    interface View2 extends PresenterView<CheckDetailPresenter2> {
+    interface View2 extends PresenterView<WorkRecordPresenter> {
         void showStudentInfo(CheckDetailStudentInfo studentInfo);
         /**
          * Receives -1 when a submit fails with error code -4 or -5.

@@ -43,7 +43,7 @@ import app.data.UserStore;
 import app.subject.QualityUtils;
 
 import app.homework.mission.CheckDetailContract;
-import app.homework.mission.CheckDetailPresenter2;
+import app.homework.mission.WorkRecordPresenter;
 
 import app.ui.util.DensityUtils;
 import app.ui.util.ResourceUtils;
@@ -59,7 +59,7 @@ import homework.grade.HomeworkScoreHelper;
  * pull-to-refresh. Without it, it shows the values passed in the intent, lets the user submit, and
  * reports back to the caller.
  */
-public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> implements OnRefreshListener, CheckDetailContract.View2 {
+public class WorkRecordDetailAct extends BaseAppActivity<WorkRecordPresenter> implements OnRefreshListener, CheckDetailContract.View2 {
 
     @BindView(3809)
     public View layoutRoot;
@@ -236,7 +236,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
      * below shadows the field and holds the student detail, not the homework.
      */
     @Override
-    public CheckDetailPresenter2 createPresenter() {
+    public WorkRecordPresenter createPresenter() {
         userId = UserStore.getUserId(mAppContext);
         schoolCode = UserStore.getSchoolCode(mAppContext);
         homeWorkListInfo = (HomeWorkListInfo) getIntent().getSerializableExtra("homework");
@@ -250,7 +250,7 @@ public class WorkRecordDetailAct extends BaseAppActivity<CheckDetailPresenter2> 
         HomeWorkTeacherDetail detail = homeWorkListInfo == null ? null : homeWorkListInfo.getHomeWorkInfo();
         title = detail != null ? detail.getDescription() : "";
         workQuality = detail == null ? 0 : detail.getWorkQuality();
-        return new CheckDetailPresenter2(this, mAppContext);
+        return new WorkRecordPresenter(this, mAppContext);
     }
 
     public final void finishWithResult(int position) {

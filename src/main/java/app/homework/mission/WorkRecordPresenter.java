@@ -22,7 +22,7 @@ import java.util.List;
  * Loads one student's check detail (1011) and submits a check state (3004). Both requests share
  * one callback that branches on the request type.
  */
-public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.View2> implements CheckDetailContract.Presenter {
+public class WorkRecordPresenter extends CachePresenter<CheckDetailContract.View2> implements CheckDetailContract.Presenter {
     private Context context;
     private HomeWorkApi model;
 
@@ -34,7 +34,7 @@ public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.Vi
      */
     private boolean allChecked = true;
 
-    public CheckDetailPresenter2(CheckDetailContract.View2 view, Context context) {
+    public WorkRecordPresenter(CheckDetailContract.View2 view, Context context) {
         super(view);
         this.context = context;
         this.model = new HomeWorkApi();
@@ -157,11 +157,11 @@ public class CheckDetailPresenter2 extends CachePresenter<CheckDetailContract.Vi
                         // logged and the view is not updated.
                         studentInfo = (CheckDetailStudentInfo) response.getValue();
                         List<ReadRecordInfo> recordList = studentInfo.getRecordList();
-                        CheckDetailPresenter2.this.recordList.clear();
+                        WorkRecordPresenter.this.recordList.clear();
                         // Action items are rebuilt on every load. Pages without records are shown
                         // unchecked.
                         if (recordList != null && recordList.size() > 0) {
-                            CheckDetailPresenter2.this.recordList.addAll(recordList);
+                            WorkRecordPresenter.this.recordList.addAll(recordList);
                         }
                         buildActionItems();
                         getView().showStudentInfo(studentInfo);

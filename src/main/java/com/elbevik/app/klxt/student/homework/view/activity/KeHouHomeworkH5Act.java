@@ -433,7 +433,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSONObject params=JSON.parseObject(data);
-                List<String> urls= (List<String>) JSON.parseArray(JSON.toJSONString(params.get("pictures")),String.class);
+                List<String> urls= JSON.parseArray(JSON.toJSONString(params.get("pictures")),String.class);
                 int pictureIndex=params.getIntValue("pictureIndex");
                 AppPhotoViewAct.start(KeHouHomeworkH5Act.this, (ArrayList<String>) urls,pictureIndex);
             }

@@ -162,7 +162,7 @@ public class PhotoViewAct extends BaseActivity {
         okButton.setVisibility(View.GONE);
         // The legacy extras are read first and overwritten when params were passed. imagePaths
         // must come from one of the two, because updateTitle and the adapter use it.
-        imagePaths = (ArrayList<String>) getIntent().getStringArrayListExtra(EXTRA_IMG_PATHS);
+        imagePaths = getIntent().getStringArrayListExtra(EXTRA_IMG_PATHS);
         currentIndex = getIntent().getIntExtra(EXTRA_CURRENT_INDEX, 0);
         params = getIntent().getParcelableExtra(EXTRA_PARAMS);
         if (params != null) {

@@ -78,7 +78,7 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
     public int getItemViewType(int position) {
         // Position 0 is always the header view and the last position is always the footer view,
         // whatever the section data holds.
-        if (isHeaderPosition3(position)) {
+        if (isHeaderViewPosition(position)) {
             return headerViewType;
         } else if (isLastPosition(position)) {
             return footerViewType;
@@ -89,7 +89,7 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
         }
     }
 
-    public final boolean isHeaderPosition3(int position) {
+    public final boolean isHeaderViewPosition(int position) {
         return position == 0;
     }
 
@@ -101,7 +101,7 @@ public class EngWorkReportAdapter extends SectionedRecyclerViewAdapter<EngWorkRe
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeaderPosition3(position)) {
+        if (isHeaderViewPosition(position)) {
             return;
         }
 

@@ -164,7 +164,7 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 is the header view when one is added, which is already filled; later positions
         // are then moved down by one into the sectioned range.
-        if (isHeaderPosition4(position)) {
+        if (isHeaderViewPosition(position)) {
             return;
         }
         super.onBindViewHolder(holder, position - (headerViews.isEmpty() ? 0 : 1));
@@ -189,10 +189,10 @@ public class SpokenEnglishWorkAdapter extends SectionedRecyclerViewAdapter<Spoke
     public int getItemViewType(int position) {
         // Position 0 maps to the header type when one is added; other positions are then shifted
         // down by one so the base class sees its own positions.
-        return isHeaderPosition4(position) ? headerViewType : super.getItemViewType(position - (headerViews.isEmpty() ? 0 : 1));
+        return isHeaderViewPosition(position) ? headerViewType : super.getItemViewType(position - (headerViews.isEmpty() ? 0 : 1));
     }
 
-    public final boolean isHeaderPosition4(int position) {
+    public final boolean isHeaderViewPosition(int position) {
         return position == 0 && !headerViews.isEmpty();
     }
 

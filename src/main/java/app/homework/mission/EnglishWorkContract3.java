@@ -16,7 +16,7 @@ public interface EnglishWorkContract3 {
         void selectQuestion(int questionIndex);
 
         /**
-         * Takes the remaining time in milliseconds, the same value passed to showTime.
+         * Takes the remaining time in milliseconds, the same value passed to onRecordTimeChanged.
          */
         String formatTime(long millisUntilFinished);
 

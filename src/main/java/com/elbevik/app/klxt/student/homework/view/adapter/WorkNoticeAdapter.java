@@ -50,7 +50,7 @@ public class WorkNoticeAdapter
 
     /**
      * The manager is built with this adapter. Each row is registered with it in onBindViewHolder
-     * through bindSwipeItem.
+     * through bindItemView.
      */
     public SwipeManager swipeManager = new SwipeManagerImpl(this);
 

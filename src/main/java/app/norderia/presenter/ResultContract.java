@@ -15,7 +15,7 @@ public interface ResultContract {
         void showTips();
         void showRetryDialog();
         void showMessage(String message);
-        void showLoading2();
+        void showChapterList();
 
         boolean isActive();
     }

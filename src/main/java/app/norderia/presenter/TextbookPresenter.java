@@ -286,7 +286,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
                         if (editionAtom != null) {
                            getView().showMessage(editionAtom.getName());
                         }
-                        getView().showLoading2();
+                        getView().showChapterList();
                     }
                 } catch (Exception ex) {
                     Log.d(tag, ex.getMessage());

@@ -127,7 +127,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
 
     // The adapter is built before the first load, so its rows and the empty state exist before
     // onRefresh starts.
-    showLoading2();
+    showChapterList();
     onRefresh(mRefreshLayout);
     setupModifyButton();
 
@@ -195,7 +195,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
 
   // RecyclerView Management
   @Override
-  public void showLoading2() {
+  public void showChapterList() {
     // Only the first call creates the adapter and adds the timeline decoration, so the decoration
     // is never added twice. Both take the presenter's chapter list once, so later data only shows
     // up through that list.

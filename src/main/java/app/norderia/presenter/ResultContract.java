@@ -9,7 +9,7 @@ import app.request.PresenterView;
 public interface ResultContract {
 
     interface ResultView extends PresenterView<TextbookPresenter> {
-        void hideLoading3();
+        void updateEmptyState();
         void showResultPage();
         void showEvaluationResult();
         void showTips();

@@ -323,7 +323,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
                 // A failed chapter request still shows the result page and hides its loading
                 // state.
                 getView().showResultPage();
-                getView().hideLoading3();
+                getView().updateEmptyState();
             }
         }
 

@@ -215,11 +215,11 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
             handleItemClick(quickAdapter, i);
           }
         });
-    hideLoading3();
+    updateEmptyState();
   }
 
   @Override
-  public void hideLoading3() {
+  public void updateEmptyState() {
     // The empty page shows when there is no adapter or it has no rows.
     if (adapter != null && adapter.getItemCount() > 0) {
       mFrameLayout.showContent();

@@ -76,7 +76,7 @@ public class EndReadingPkResultAct extends BaseAppActivity<AnswerListPresenter> 
     /**
      * questionId travels under EXTRA_ID. If it is missing, the screen loads with a null id.
      */
-    public static void start3(Activity context, String questionId) {
+    public static void start(Activity context, String questionId) {
         Intent intent = new Intent(context, EndReadingPkResultAct.class);
         intent.putExtra(EXTRA_ID, questionId);
         context.startActivity(intent);

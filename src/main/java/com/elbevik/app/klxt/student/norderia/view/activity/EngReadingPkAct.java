@@ -504,7 +504,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     private void handleTurnFinished() {
         if (getPresenter().isLastQuestion()) {
             RxBus.getInstance().post(68, true);
-            EndReadingPkResultAct.start3(this, questionId);
+            EndReadingPkResultAct.start(this, questionId);
             finish();
             return;
         }
@@ -539,7 +539,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
 
                         if (getPresenter().isLastQuestion()) {
                             RxBus.getInstance().post(68, true);
-                            EndReadingPkResultAct.start3(EngReadingPkAct.this, questionId);
+                            EndReadingPkResultAct.start(EngReadingPkAct.this, questionId);
                             finish();
                         } else {
                             smoothScrollToCurrentItem();

@@ -103,7 +103,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
                     // question rows carry tv_pk_result and ll_root.
                     if (view.getId() == R.id.tv_pk_result) {
                         AnswerAtom atom = (AnswerAtom) adapter.getData().get(position);
-                        EndReadingPkResultAct.start3(EngReadingPracticeUnitAct.this, atom.getQId());
+                        EndReadingPkResultAct.start(EngReadingPracticeUnitAct.this, atom.getQId());
                     } else if (view.getId() == R.id.ll_root) {
                         showPracticeDialog(EngReadingPracticeUnitAct.this.adapter, position);
                     }

@@ -309,7 +309,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
         // finishes.
         if (getPresenter().isLastQuestion()) {
             RxBus.getInstance().post(68, true);
-            EndReadingPkResultAct.start3(this, questionId);
+            EndReadingPkResultAct.start(this, questionId);
             finish();
         } else {
             // The index advances before scrolling and selection, so both target the new question.

@@ -183,7 +183,7 @@ public class EngReadingPracticeTest extends HomeworkTestSupport {
         });
         try {
             Activity host = open(Activity.class, null);
-            EndReadingPkResultAct.start3(host, "Q1");
+            EndReadingPkResultAct.start(host, "Q1");
             EndReadingPkResultAct result = next(host, EndReadingPkResultAct.class);
             waitFor("the loading ended", () -> result.adapter != null
                     && result.mRefreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);

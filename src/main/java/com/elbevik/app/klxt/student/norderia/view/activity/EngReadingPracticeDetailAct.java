@@ -94,7 +94,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
     /**
      * The param travels as a Serializable extra and is read back in createPresenter.
      */
-    public static void start4(Activity activity, EngReadingPracticeParam param) {
+    public static void start(Activity activity, EngReadingPracticeParam param) {
         Intent intent = new Intent(activity, EngReadingPracticeDetailAct.class);
         intent.putExtra(EXTRA_PARAM, param);
         activity.startActivity(intent);

@@ -285,7 +285,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
                             } else {
                                 //逐词朗读
                                 EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
-                                EngReadingPracticeDetailAct.start4(EngReadingPracticeUnitAct.this, param);
+                                EngReadingPracticeDetailAct.start(EngReadingPracticeUnitAct.this, param);
                             }
                         }
                         // This runs for any click the dialog reports, not just the two buttons. It

@@ -28,7 +28,7 @@ import app.ui.util.DensityUtils;
 /**
  * Three linked tag groups: publisher, grade and term. Picking a publisher rebuilds the grade tags
  * from its grades, and picking a grade rebuilds the term tags from its terms. The selected
- * publisher, grade and term must be set before show2.
+ * publisher, grade and term must be set before show.
  */
 public class BookSelectDialog {
 
@@ -109,7 +109,7 @@ public class BookSelectDialog {
      * The content view is built before the dialog exists, so the preselection rules above apply
      * here. The dialog is pinned to the top at full width and closes on an outside touch.
      */
-    public void show2() {
+    public void show() {
         View contentView = buildContentView();
         dialog = CommonFragmentDialog.newInstance();
         dialog.setContentView(contentView)

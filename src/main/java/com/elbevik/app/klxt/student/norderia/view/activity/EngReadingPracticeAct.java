@@ -345,7 +345,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
                   showToast(ToastUtils.ToastType.ERROR2, message);
                 }
               })
-          .show2();
+          .show();
     }
   }
 

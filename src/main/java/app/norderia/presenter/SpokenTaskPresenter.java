@@ -303,7 +303,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
         return answerIndex;
     }
 
-    public String getAudioUrl2() {
+    public String getAudioUrl() {
         EnglishWorkQuestionTextResultInfo info = answeredList.get(questionIndex);
         return ((DetailParagraphAudio) info.getAudioList().get(0)).getAudioUrl();
     }

@@ -391,7 +391,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
                         public void onProgress(int total, int current) {
                             updateHeadProgressAt(current, getPresenter().getAnswerIndex());
                         }
-                    }).playPath(getPresenter().getAudioUrl2());
+                    }).playPath(getPresenter().getAudioUrl());
                 }
             }, 1000L);
         }
@@ -551,7 +551,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
                     public void onProgress(int total, int current) {
                         updateHeadProgressAt(current, getPresenter().getAnswerIndex());
                     }
-                }).playPath(getPresenter().getAudioUrl2());
+                }).playPath(getPresenter().getAudioUrl());
                 // The guard is cleared right after playPath is called, not when playback ends.
                 playbackGuard.set(false);
             }

@@ -159,7 +159,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                     public void accept(String version) {
                         // Once the view is finishing, the result is dropped and no UI call is
                         // made.
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         // The emitted value is read as the new follow state. For example, "2"
                         // yields 2, while empty or non-numeric text falls back to NOFOLLOW.
                         int state = FollowStateText.NOFOLLOW.getValue();
@@ -179,7 +179,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(isCancel ? R.string.happyhouses_cancel_follow_failed : R.string.happyhouses_follow_failed));
 
@@ -208,7 +208,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_praise_success));
                         // The count is raised locally only after the server succeeds, with no
@@ -220,7 +220,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.happyhouses_praise_failed));
                     }
@@ -253,7 +253,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.common_submit_data_success));
                         // The comment list is not changed here; the view decides how to show the
@@ -263,7 +263,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.common_submit_data_failure));
                     }
@@ -289,7 +289,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.common_del_data_success));
                         getView().onCommentDeleted();
@@ -297,7 +297,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (getView().isFinishing5()) return;
+                        if (getView().isViewFinishing()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.common_del_data_failure));
                     }
@@ -320,7 +320,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
 
         @Override
         public void onStart() {
-            if (getView().isFinishing5()) return;
+            if (getView().isViewFinishing()) return;
             if (requestCode == 1014) {
                 getView().showLoading();
             }
@@ -328,7 +328,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
 
         @Override
         public void onResponse(ApiResponseInfo<T> baseInfo) {
-            if (getView().isFinishing5()) return;
+            if (getView().isViewFinishing()) return;
             if (requestCode == 1014) {
                 try {
                     // The cast is unchecked. A failed cast or a null page is caught and logged,
@@ -349,7 +349,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (getView().isFinishing5()) return;
+            if (getView().isViewFinishing()) return;
             if (requestCode == 1014) {
                 // On error only the loading indicator is hidden; the list and count stay as they
                 // were.

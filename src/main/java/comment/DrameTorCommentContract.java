@@ -38,7 +38,7 @@ public interface DrameTorCommentContract {
 
         void updateEmptyState();
 
-        boolean isFinishing5();
+        boolean isViewFinishing();
 
         void onCommentAdded();
 

@@ -275,7 +275,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
     }
 
     @Override
-    public boolean isFinishing5() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -44,7 +44,7 @@ public interface EnglishWorkContract {
          */
         void onScoreUpdated();
 
-        boolean isFinishing2();
+        boolean isViewFinishing();
 
         void showQuestions();
 

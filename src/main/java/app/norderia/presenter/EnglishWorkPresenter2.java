@@ -460,7 +460,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // Responses that arrive while the view is finishing are dropped without touching it.
-            if (getView().isFinishing2()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -499,7 +499,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
 
         @Override
         public void onError(int status, String errorCode, String messaage) {
-            if (getView().isFinishing2()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 

@@ -295,7 +295,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
 
 
     @Override
-    public boolean isFinishing2() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -312,7 +312,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
             @Override
             public void onResult(EvaluationResultDto resultDto) {
 
-                if(getView().isFinishing3()) {
+                if(getView().isExitRequested()) {
                     return;
                 }
 

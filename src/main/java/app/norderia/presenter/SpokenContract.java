@@ -90,7 +90,7 @@ public interface SpokenContract {
         /**
          * Checked in the evaluation onResult; when true, the result is dropped.
          */
-        boolean isFinishing3();
+        boolean isExitRequested();
     }
 
 }

@@ -158,7 +158,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
             @Override
             public void onClickLeftCtv() {
                 // Recording and evaluation stop first so no result arrives while the exit dialog
-                // is open. exitRequested makes isFinishing3 report true until the dialog is
+                // is open. exitRequested makes isExitRequested report true until the dialog is
                 // answered.
                 mPracticeRecordLayout.stop();
                 exitRequested = true;
@@ -468,7 +468,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
     }
 
     @Override
-    public boolean isFinishing3() {
+    public boolean isExitRequested() {
         return exitRequested;
     }
 

@@ -61,8 +61,8 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
     /**
      * Passing null is allowed; both click handlers check for it and then do nothing.
      */
-    public void setItemClickListener2(FollowFansItemClickListener itemClickListener2) {
-        this.itemClickListener4 = itemClickListener2;
+    public void setFollowFansItemClickListener(FollowFansItemClickListener followFansItemClickListener) {
+        this.itemClickListener4 = followFansItemClickListener;
     }
 
     @Override

@@ -146,7 +146,7 @@ public class FollowFansFragment extends BaseAppFragment<FollowListPresenterImpl>
     public void onListUpdated() {
         if(adapter==null){
             adapter = new FollowFansAdapter(mAppContext, getPresenter().getFansList(),getPresenter().getPageType());
-            adapter.setItemClickListener2(new FollowFansAdapter.FollowFansItemClickListener() {
+            adapter.setFollowFansItemClickListener(new FollowFansAdapter.FollowFansItemClickListener() {
                 @Override
                 public void onItemSelected(View view, DrameTorFollowFans item, int position) {
                     // The row's checked flag is flipped first, and the presenter's selection set

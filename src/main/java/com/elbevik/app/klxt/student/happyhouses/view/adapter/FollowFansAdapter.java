@@ -39,7 +39,7 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
     public int listType;
     public boolean multiSelect;
     public Context context;
-    public FollowFansItemClickListener itemClickListener4;
+    public FollowFansItemClickListener followFansItemClickListener;
 
     /**
      * listType is compared with FollowType.ATTENTION to decide whether the check box may appear.
@@ -62,7 +62,7 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
      * Passing null is allowed; both click handlers check for it and then do nothing.
      */
     public void setFollowFansItemClickListener(FollowFansItemClickListener followFansItemClickListener) {
-        this.itemClickListener4 = followFansItemClickListener;
+        this.followFansItemClickListener = followFansItemClickListener;
     }
 
     @Override
@@ -114,8 +114,8 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
             public void onClick(View view) {
                 // The position is read at click time rather than bind time, so it follows later
                 // moves; it can be -1 if the row was removed.
-                if (itemClickListener4 != null) {
-                    itemClickListener4.onFollowClick(view, item, holder.getAdapterPosition());
+                if (followFansItemClickListener != null) {
+                    followFansItemClickListener.onFollowClick(view, item, holder.getAdapterPosition());
                 }
             }
         });
@@ -126,8 +126,8 @@ public class FollowFansAdapter extends BaseRecyclerViewAdapter<DrameTorFollowFan
      */
     public final void notifyItemClick(View view, ViewHolder holder, DrameTorFollowFans model) {
         int position = holder.getAdapterPosition();
-        if (itemClickListener4 != null) {
-            itemClickListener4.onItemSelected(view, model, position);
+        if (followFansItemClickListener != null) {
+            followFansItemClickListener.onItemSelected(view, model, position);
         }
     }
 

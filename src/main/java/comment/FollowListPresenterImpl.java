@@ -110,7 +110,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                     public void accept(String version) {
                         if (!getView().isFinishing()) return;
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_follow_success));
-                        setFollowState2(version);
+                        updateSelectedFollowState(version);
                         getView().hideLoading();
                     }
                 }, new Consumer<Throwable>() {
@@ -142,7 +142,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
      * empty or non-numeric text. Without a selection, all check marks are cleared. Both cases end
      * with the same bus posts and clear the selection.
      */
-    private void setFollowState2(String result) {
+    private void updateSelectedFollowState(String result) {
         if (selectedPosition >= 0) {
             DrameTorFollowFans followFans = fansList.get(selectedPosition);
             followFans.setFollowState(Integer.valueOf(result));

@@ -227,7 +227,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
 
     @Override
     public void onDeleted() {
-        // Reads the same getFollowState2 value that the tvEdit click passes to toggleFollow.
+        // Reads the same getFollowState value that the tvEdit click passes to toggleFollow.
         tvEdit.setText(FollowStateText.getName(getPresenter().getFollowState()));
     }
 

@@ -222,21 +222,21 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
         resultInfo = new SubmitEnglishWorkQuestionTextResultInfo(Integer.valueOf(editionId), 0, userInfo, questionInfo, info);
         resultInfo.setAnswerIndex(selectPosition);
         String text = info.getText();
-        String[] text1 = text.trim().split(" ");
+        String[] words = text.trim().split(" ");
         Pattern compile = Pattern.compile(".*[a-zA-Z]\\p{P}[a-zA-Z]+.*");
         Matcher matcher = compile.matcher(text);
-        int i;
+        int coreType;
         // Core type: a single word gives 1, unless it has letters joined by punctuation. For
         // example, "apple" gives 1, "it's" gives 2 and "good morning" gives 2. A trimmed string
         // always splits into at least one element, so the else branch always gives 2.
-        if (text1.length == 1) {
-            i = !matcher.matches() ? 1 : 2;
+        if (words.length == 1) {
+            coreType = !matcher.matches() ? 1 : 2;
         } else {
-            i = text1.length > 1 ? 2 : 1;
+            coreType = words.length > 1 ? 2 : 1;
         }
         // Set before start so this question's core type is in the config when the evaluator
         // starts.
-        evaluatorConfig.setCoreType(i);
+        evaluatorConfig.setCoreType(coreType);
         evaluator.start(text, new EvaluationCallback() {
 
 
@@ -252,12 +252,12 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
 
             @Override
             public void onResult(EvaluationResultDto result) {
-                EvaluationResultAtom result1 = result.getResultAtom();
+                EvaluationResultAtom resultAtom = result.getResultAtom();
                 resultInfo.setMJson(result.getPostJson());
-                resultInfo.setTotalScore(result1.getOverall());
-                resultInfo.setFluency(result1.getFluency());
-                resultInfo.setIntegrity(result1.getIntegrity());
-                resultInfo.setTime(StringUtils.formatDuration(result1.getDuration()));
+                resultInfo.setTotalScore(resultAtom.getOverall());
+                resultInfo.setFluency(resultAtom.getFluency());
+                resultInfo.setIntegrity(resultAtom.getIntegrity());
+                resultInfo.setTime(StringUtils.formatDuration(resultAtom.getDuration()));
                 resultInfo.setSoundUrl(result.getLocalAudioPath());
                 // Kept so deleteAudioFiles can remove the recording when the view detaches.
                 if (audioFiles != null) audioFiles.add(new File(result.getLocalAudioPath()));

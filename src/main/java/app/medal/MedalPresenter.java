@@ -53,23 +53,23 @@ public class MedalPresenter extends CachePresenter<MedalContract.MedalView> impl
     }
 
     public final void buildSections(List<MedalAtom> data) {
-        List<MedalAtomSection> sections1 = new ArrayList<>();
-        List<MedalAtomSection> sections2 = new ArrayList<>();
+        List<MedalAtomSection> upgradeSections = new ArrayList<>();
+        List<MedalAtomSection> activitySections = new ArrayList<>();
         for (MedalAtom item : data) {
             if (item.getType() == 0) {
-                sections1.add(new MedalAtomSection(item));
+                upgradeSections.add(new MedalAtomSection(item));
             }
             if (item.getType() == 1) {
-                sections2.add(new MedalAtomSection(item));
+                activitySections.add(new MedalAtomSection(item));
             }
         }
-        if (!StringUtils.isEmptyList(sections1)) {
+        if (!StringUtils.isEmptyList(upgradeSections)) {
             medalSections.add(new MedalAtomSection(true, "升级勋章"));
-            medalSections.addAll(sections1);
+            medalSections.addAll(upgradeSections);
         }
-        if (!StringUtils.isEmptyList(sections2)) {
+        if (!StringUtils.isEmptyList(activitySections)) {
             medalSections.add(new MedalAtomSection(true, "活动勋章"));
-            medalSections.addAll(sections2);
+            medalSections.addAll(activitySections);
         }
     }
 

@@ -25,7 +25,7 @@ public class ScoreAnimView extends AppCompatTextView {
     private Bitmap mBitmap;
     private Paint mPaint;
     public float scale = 0;
-    private ValueAnimator animator2;
+    private ValueAnimator animator;
     private Matrix matrix;
     private Context mContext;
     private AnimEndListener mAnimEndListener;
@@ -53,8 +53,8 @@ public class ScoreAnimView extends AppCompatTextView {
     public void onDetachedFromWindow() {
         // Cancels the animator and drops the listener so no callback runs after the view is
         // removed.
-        if (animator2 != null) {
-            animator2.cancel();
+        if (animator != null) {
+            animator.cancel();
         }
         mAnimEndListener = null;
         super.onDetachedFromWindow();
@@ -82,9 +82,9 @@ public class ScoreAnimView extends AppCompatTextView {
 
     public void start() {
         setText("");
-        animator2 = ValueAnimator.ofFloat(0f, 1f);
-        animator2.setDuration(2000);
-        animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(2000);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private boolean mHalfwayCalled = false;
 
             @Override
@@ -103,8 +103,8 @@ public class ScoreAnimView extends AppCompatTextView {
                 invalidate();
             }
         });
-        animator2.setInterpolator(new BounceInterpolator());
-        animator2.start();
+        animator.setInterpolator(new BounceInterpolator());
+        animator.start();
     }
 
     public interface AnimEndListener {

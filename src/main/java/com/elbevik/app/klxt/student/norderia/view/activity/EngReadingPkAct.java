@@ -236,7 +236,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     public void onRecordingStarted() {
         // Reads the item at the current answer index, so the index must stay inside the answered
         // list; a list without audio starts no recording.
-        List<DetailParagraphAudio> paragraphAudioList = ((SpokenTaskPresenter) getPresenter()).getAnsweredList().get(getPresenter().getAnswerIndex()).getAudioList();
+        List<DetailParagraphAudio> paragraphAudioList = getPresenter().getAnsweredList().get(getPresenter().getAnswerIndex()).getAudioList();
         if (paragraphAudioList != null && paragraphAudioList.size() > 0) {
             long audioTime = paragraphAudioList.get(0).getAudioTime();
             // The record limit is the reference audio time multiplied by 1000 plus a 7000 margin,
@@ -254,7 +254,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     @Override
     public void onListLoaded() {
         if (adapter == null) {
-            adapter = new EngReadingPkAdapter(mAppContext, ((SpokenTaskPresenter) getPresenter()).getAnsweredList(), isRoleChange, getPresenter().getAnswerIndex());
+            adapter = new EngReadingPkAdapter(mAppContext, getPresenter().getAnsweredList(), isRoleChange, getPresenter().getAnswerIndex());
             mRecyclerView.setAdapter(adapter);
             adapter.openLoadAnimation(3);
         } else {
@@ -265,7 +265,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
 
     private void loadAudioAndPlay() {
         // Always plays the first item's first audio, and get(0) throws on an empty answered list.
-        EnglishWorkQuestionTextResultInfo resultInfo = ((SpokenTaskPresenter) getPresenter()).getAnsweredList().get(0);
+        EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getAnsweredList().get(0);
         if (resultInfo == null) {
             return;
         }
@@ -285,7 +285,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
                 // When the opening audio ends the record controls appear and the answer index
                 // moves past the played item.
                 llRecordLayout.setVisibility(View.VISIBLE);
-                ((SpokenTaskPresenter) getPresenter()).advanceAnswerIndex();
+                getPresenter().advanceAnswerIndex();
                 adapter.setPosition(getPresenter().getAnswerIndex());
                 adapter.notifyDataSetChanged();
             }
@@ -333,7 +333,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     private void startRoleSwitch() {
         // Reaching the last question in the first phase exchanges roles: the layout scrolls back
         // to the top and the initial questions are reloaded with the adapter in exchanged mode.
-        if (((SpokenTaskPresenter) getPresenter()).isLastQuestion()) {
+        if (getPresenter().isLastQuestion()) {
             tvRoleChange.setVisibility(View.VISIBLE);
             isRoleChange = true;
             llLayout.smoothScrollTo(0, 0);
@@ -364,7 +364,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
 
                         @Override
                         public void onFinish() {
-                            if (((SpokenTaskPresenter) getPresenter()).isLastQuestion()) {
+                            if (getPresenter().isLastQuestion()) {
                                 tvRoleChange.setVisibility(View.VISIBLE);
                                 isRoleChange = true;
                                 llLayout.smoothScrollTo(0, 0);
@@ -513,7 +513,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
         if (!firstRun) {
             smoothScrollToCurrentItem();
         } else {
-            ((SpokenTaskPresenter) getPresenter()).advanceAnswerIndex();
+            getPresenter().advanceAnswerIndex();
             adapter.setPosition(getPresenter().getAnswerIndex());
             adapter.notifyDataSetChanged();
         }
@@ -563,8 +563,8 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     }
 
     private void refreshQuestionList() {
-        ((SpokenTaskPresenter) getPresenter()).advanceQuestion();
-        ((SpokenTaskPresenter) getPresenter()).advanceAnswerIndex();
+        getPresenter().advanceQuestion();
+        getPresenter().advanceAnswerIndex();
         adapter.setPosition(getPresenter().getAnswerIndex());
         adapter.notifyDataSetChanged();
     }
@@ -603,7 +603,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     }
 
     private void showScore() {
-        EnglishWorkQuestionTextResultInfo resultInfo = ((SpokenTaskPresenter) getPresenter()).getAnsweredList().get(getPresenter().getAnswerIndex());
+        EnglishWorkQuestionTextResultInfo resultInfo = getPresenter().getAnsweredList().get(getPresenter().getAnswerIndex());
         // Without a text result nothing further runs, so the flow does not move on to the next
         // item.
         if (resultInfo.getTextResultInfo() != null) {

@@ -305,7 +305,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
 
     public String getAudioUrl() {
         EnglishWorkQuestionTextResultInfo info = answeredList.get(questionIndex);
-        return ((DetailParagraphAudio) info.getAudioList().get(0)).getAudioUrl();
+        return info.getAudioList().get(0).getAudioUrl();
     }
 
     public List<EnglishWorkQuestionTextResultInfo> getAnsweredList() {
@@ -338,7 +338,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             if (this.presenterRef == null) {
                 return;
             }
-            SpokenTaskPresenter presenter = (SpokenTaskPresenter) this.presenterRef.get();
+            SpokenTaskPresenter presenter = this.presenterRef.get();
             if (presenter != null) {
                 presenter.handleTimeout(message);
             }
@@ -375,7 +375,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
                         getView().onListLoaded();
                     }
                 } else if (requestType == 3023) {
-                    ((EnglishWorkQuestionTextResultInfo) answeredList.get(answerIndex)).setTextResultInfo(resultInfo);
+                    answeredList.get(answerIndex).setTextResultInfo(resultInfo);
                     getView().onResultSaved();
                 }
             } catch (Exception ex) {

@@ -284,7 +284,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         // The adapter is created once and wraps the presenter's own comment list. Later calls only
         // notify, so edits to getComments() show after notifyDataSetChanged.
         if (adapter == null) {
-            adapter = new MessageCommentDetailAdapter(mAppContext,  ((CommentPresenterImpl) getPresenter()).getComments(), isMineBoard);
+            adapter = new MessageCommentDetailAdapter(mAppContext,  getPresenter().getComments(), isMineBoard);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mAppContext, RecyclerView.VERTICAL, false));
             mRecyclerView.setAdapter(adapter);
             // isMineBoard must already be set here; createPresenter assigns it before initView
@@ -372,7 +372,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         // A non-negative position updates that comment row's follow state. Any other value repaints
         // the header button from type.
         if (getPresenter().getReplyPosition() >= 0) {
-            ((MessageCommentEntity) ((CommentPresenterImpl)getPresenter()).getComments().get(getPresenter().getReplyPosition())).setFollowSate(type);
+            getPresenter().getComments().get(getPresenter().getReplyPosition()).setFollowSate(type);
             adapter.notifyDataSetChanged();
         } else {
             // The header follow button's background, text and text colour are all rebuilt from
@@ -399,7 +399,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
             finishWithResult();
         } else {
             this.hasChanged = true;
-            ((CommentPresenterImpl)getPresenter()).getComments().remove(getPresenter().getReplyPosition());
+            getPresenter().getComments().remove(getPresenter().getReplyPosition());
             adapter.notifyDataSetChanged();
         }
         getPresenter().resetReplyState();

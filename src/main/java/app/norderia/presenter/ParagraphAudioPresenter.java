@@ -221,7 +221,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
                     AuthStore.setChineseEngineType(voiceSdk.getChineseVoiceSDK());
                     AuthStore.setUploadTypes(voiceSdk.getSDKAudioUrlUpload());
 
-                    final WarrantEntity warrantEntity = (WarrantEntity)voiceSdk.getParameter();
+                    final WarrantEntity warrantEntity = voiceSdk.getParameter();
                     // The warrant is saved only when present, so a missing one keeps the stored
                     // warrant.
                     if (null != warrantEntity) {

@@ -268,7 +268,7 @@ public class SubmitEnglishWorkQuestionTextResultInfo implements Serializable {
         setKlxtUserId(account.getUserId());
         // Uses the first class in the account's list, or "0" when the list is null or empty. The
         // cast means that first element must be a String, or a ClassCastException is thrown.
-        setKlxtClassCode(account.getClassList() == null || account.getClassList().size() <= 0 ? "0" : (String) account.getClassList().get(0));
+        setKlxtClassCode(account.getClassList() == null || account.getClassList().size() <= 0 ? "0" : account.getClassList().get(0));
         if (questionInfo != null) {
             setChapterId(questionInfo.getChapterId());
             setQuestionId(questionInfo.getQuestionId());

@@ -347,7 +347,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
         adapter.notifyItemChanged(getPresenter().getSelectPosition());
         updateTitle(getPresenter().getSelectPosition() + 1);
 
-        EnglishWorkQuestionTextResultInfo textResultInfo = (EnglishWorkQuestionTextResultInfo) adapter.getData().get(getPresenter().getSelectPosition());
+        EnglishWorkQuestionTextResultInfo textResultInfo = adapter.getData().get(getPresenter().getSelectPosition());
         if (textResultInfo == null) return;
 
         SubmitEnglishWorkQuestionTextResultInfo resultInfo = textResultInfo.getTextResultInfo();

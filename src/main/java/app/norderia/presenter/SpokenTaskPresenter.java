@@ -9,7 +9,6 @@ import android.util.Log;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.norderia.R;
-import com.elbevik.app.klxt.student.norderia.model.DetailParagraphAudio;
 import com.elbevik.app.klxt.student.norderia.model.EnglishWorkQuestionTextResultInfo;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishParam;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishWorkQuestionInfo;

@@ -133,8 +133,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
         set.addAll(list);
 
         // 再将set转为另外一个ArrayList
-        List<TextBookInfo> newList = new ArrayList<TextBookInfo>(set);
-        return newList;
+        return new ArrayList<TextBookInfo>(set);
     }
     public static List<TextBookGradeInfo> sortByGrade(List<TextBookGradeInfo> list) {
         // Same rule keyed on gradeId, applied within one publisher.
@@ -147,8 +146,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
         set.addAll(list);
 
         // 再将set转为另外一个ArrayList
-        List<TextBookGradeInfo> newList = new ArrayList<TextBookGradeInfo>(set);
-        return newList;
+        return new ArrayList<TextBookGradeInfo>(set);
     }
     public String getSelectedEditionId() {
         return selectedEditionId;

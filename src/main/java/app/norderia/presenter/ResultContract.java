@@ -4,7 +4,7 @@ import app.request.PresenterView;
 
 /**
  * Result screen contract. ResultView is bound to TextbookPresenter through PresenterView, and
- * isActive reports whether the screen is showing.
+ * isViewFinishing reports whether the screen is finishing.
  */
 public interface ResultContract {
 
@@ -17,7 +17,7 @@ public interface ResultContract {
         void showMessage(String message);
         void showChapterList();
 
-        boolean isActive();
+        boolean isViewFinishing();
     }
 
     interface ResultPresenter {

@@ -248,8 +248,8 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            // Every response is dropped while getView().isActive() returns true.
-            if (getView().isActive()) {
+            // Every response is dropped while getView().isViewFinishing() returns true.
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -307,7 +307,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
 
         @Override
         public void onError(int status, String errorCode, String errorMessage) {
-            if (getView().isActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

@@ -158,7 +158,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
   }
 
   @Override
-  public boolean isActive() {
+  public boolean isViewFinishing() {
     return isFinishing();
   }
 

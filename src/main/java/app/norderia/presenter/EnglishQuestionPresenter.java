@@ -420,7 +420,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // questions is null after detachView, so this check must come first.
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -456,7 +456,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

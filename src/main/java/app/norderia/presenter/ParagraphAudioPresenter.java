@@ -53,7 +53,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
 
     /**
      * Lists are cleared and set to null, so getItems returns null after this. Late network
-     * callbacks rely on the isDetached check before touching them. This also drops both bus
+     * callbacks rely on the isViewFinishing check before touching them. This also drops both bus
      * subscriptions made in start().
      */
     @Override
@@ -184,7 +184,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // Must come first: after detachView, items is null and the view is gone.
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -236,7 +236,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
          */
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 

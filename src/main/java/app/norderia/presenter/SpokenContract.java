@@ -85,7 +85,7 @@ public interface SpokenContract {
         /**
          * Checked by network callbacks before they touch the view or presenter lists.
          */
-        boolean isDetached();
+        boolean isViewFinishing();
 
         /**
          * Checked in the evaluation onResult; when true, the result is dropped.

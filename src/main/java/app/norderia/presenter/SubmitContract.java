@@ -27,7 +27,7 @@ public interface SubmitContract {
 
         void dismissProgress();
 
-        boolean isDetached();
+        boolean isViewFinishing();
     }
 
 }

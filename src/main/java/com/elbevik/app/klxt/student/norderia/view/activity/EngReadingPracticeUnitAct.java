@@ -159,7 +159,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
     }
 
     @Override
-    public boolean isDetached() {
+    public boolean isViewFinishing() {
         return this.isFinishing();
     }
 

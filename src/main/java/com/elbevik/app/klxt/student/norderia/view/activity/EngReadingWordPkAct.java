@@ -473,7 +473,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
     }
 
     @Override
-    public boolean isDetached() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -89,7 +89,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
 
     @Override
     public void sendMessage(String userid, String toUserId) {
-        // The result is handled as request 10004, which stores followState and calls onDeleted.
+        // The result is handled as request 10004, which stores followState and calls onFollowStateChanged.
         api.checkFollowed(tag, userid, toUserId, new RequestCallback<>(10004));
     }
 
@@ -123,7 +123,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 // An empty reply means NOFOLLOW. Any other reply must be a decimal integer string,
                 // e.g. "1" gives 1, because Integer.valueOf does not accept other text.
                 FollowPresenter.this.followState = TextUtils.isEmpty(followState) ? FollowStateText.NOFOLLOW.getValue() : Integer.valueOf(followState);
-                getView().onDeleted();
+                getView().onFollowStateChanged();
             }
         };
 
@@ -241,13 +241,13 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                     // ======== 登陆用户和生活圈动态用户关注状态 ========
                     try {
                         // If the value is not an Integer, followState keeps its old value, and the
-                        // view is still refreshed through onDeleted.
+                        // view is still refreshed through onFollowStateChanged.
                         followState = (Integer) response.getValue();
                     } catch (Exception ex) {
                         Log.d(tag, ex.getMessage());
                     }
                     getView().hideLoading();
-                    getView().onDeleted();
+                    getView().onFollowStateChanged();
                     break;
 
                 case 10005:

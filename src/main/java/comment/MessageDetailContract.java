@@ -21,7 +21,7 @@ public interface MessageDetailContract {
      * The bound presenter type is FollowPresenter, not MessageDetailPresenter.
      */
     interface MessageDetailView extends PresenterView<FollowPresenter> {
-        void onDeleted();
+        void onFollowStateChanged();
         void onRefreshed();
         boolean isViewFinishing();
         void showDetail();

@@ -207,7 +207,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                     showThemeDialog();
                 } else {
 
-                    // Passes the current follow state. The label shown for it is set in onDeleted,
+                    // Passes the current follow state. The label shown for it is set in onFollowStateChanged,
                     // not here.
                     getPresenter().toggleFollow(getPresenter().getFollowState(), userId);
                 }
@@ -226,7 +226,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     }
 
     @Override
-    public void onDeleted() {
+    public void onFollowStateChanged() {
         // Reads the same getFollowState value that the tvEdit click passes to toggleFollow.
         tvEdit.setText(FollowStateText.getName(getPresenter().getFollowState()));
     }

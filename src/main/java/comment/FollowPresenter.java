@@ -88,7 +88,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     }
 
     @Override
-    public void sendMessage(String userid, String toUserId) {
+    public void checkFollowed(String userid, String toUserId) {
         // The result is handled as request 10004, which stores followState and calls onFollowStateChanged.
         api.checkFollowed(tag, userid, toUserId, new RequestCallback<>(10004));
     }

@@ -11,7 +11,7 @@ public interface MessageDetailContract {
      */
     interface MessageDetailPresenter {
         void deleteMessage(String messageId);
-        void sendMessage(String message,String followedUserId);
+        void checkFollowed(String userId,String followedUserId);
         void refreshDetail();
         void toggleFollow(int cancel, String followedUserId);
 

@@ -293,7 +293,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
             tvEdit.setText(getString(R.string.happyhouses_edit));
         } else {
             // Only sent when viewing another user.
-            getPresenter().sendMessage(user.getUserId(), userId);
+            getPresenter().checkFollowed(user.getUserId(), userId);
         }
         //处理数字
         onRefreshed();

@@ -63,13 +63,13 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 }
 
                 // A non-zero count is stored on followedUser, so followedUser must already be
-                // loaded by then. A zero count reloads the user through deleteMessage instead.
+                // loaded by then. A zero count reloads the user through loadUserInfo instead.
                 // CommentListPresenter posts 0 after a delete, and its page total otherwise.
                 if (count != 0) {
                     followedUser.setMessageCount(count);
                     getView().onRefreshed();
                 } else {
-                    deleteMessage(userId);
+                    loadUserInfo(userId);
                 }
             }
         });
@@ -150,7 +150,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     }
 
     @Override
-    public void deleteMessage(String userId) {
+    public void loadUserInfo(String userId) {
         // The result is handled as request 1028, which replaces followedUser.
         dataManager.getSnsUserInfo(tag, userId, new RequestCallback<>(1028));
     }

@@ -10,7 +10,7 @@ public interface MessageDetailContract {
      * Presenter for a message detail screen.
      */
     interface MessageDetailPresenter {
-        void deleteMessage(String messageId);
+        void loadUserInfo(String messageId);
         void checkFollowed(String userId,String followedUserId);
         void refreshDetail();
         void toggleFollow(int cancel, String followedUserId);

@@ -168,7 +168,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
         setupTitleBar();
 
         setupTabs();
-        getPresenter().deleteMessage(userId);
+        getPresenter().loadUserInfo(userId);
     }
 
     @Override

@@ -217,12 +217,12 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 case 1028:
                     try {
                         // If the cast fails, the previous followedUser stays in place.
-                        // onLoadFailed and hideLoading are still called either way.
+                        // showUserInfo and hideLoading are still called either way.
                         followedUser = (SnsUserInfo) response.getValue();
                     } catch (Exception ex) {
                     }
 
-                    getView().onLoadFailed();
+                    getView().showUserInfo();
 
                     getView().hideLoading();
                     break;

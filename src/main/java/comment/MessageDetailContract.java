@@ -25,6 +25,6 @@ public interface MessageDetailContract {
         void onRefreshed();
         boolean isViewFinishing();
         void showDetail();
-        void onLoadFailed();
+        void showUserInfo();
     }
 }

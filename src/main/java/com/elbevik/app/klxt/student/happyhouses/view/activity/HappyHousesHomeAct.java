@@ -258,7 +258,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showUserInfo() {
         // With no followed user there is nothing to show, so the screen closes.
         if (getPresenter().getFollowedUser() == null) {
             finish();

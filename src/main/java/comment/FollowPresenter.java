@@ -144,7 +144,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     }
 
     @Override
-    public void refreshDetail() {
+    public void clearFollowState() {
         // The result is handled as request 10005.
         api.clearUserFollowState(tag, userId, new RequestCallback<>(10005));
     }

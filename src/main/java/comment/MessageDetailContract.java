@@ -12,7 +12,7 @@ public interface MessageDetailContract {
     interface MessageDetailPresenter {
         void loadUserInfo(String messageId);
         void checkFollowed(String userId,String followedUserId);
-        void refreshDetail();
+        void clearFollowState();
         void toggleFollow(int cancel, String followedUserId);
 
         }

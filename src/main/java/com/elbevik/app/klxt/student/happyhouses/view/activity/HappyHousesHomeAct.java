@@ -356,7 +356,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                 //三个tab进行具体操作
                 if (fragments.size() > 1) {
                     if (tabPositon == 2 && isFollowed) {
-                        getPresenter().refreshDetail();
+                        getPresenter().clearFollowState();
                     }
                 }
             }

@@ -10,7 +10,7 @@ public interface MessageDetailContract {
      * Presenter for a message detail screen.
      */
     interface MessageDetailPresenter {
-        void loadUserInfo(String messageId);
+        void loadUserInfo(String userId);
         void checkFollowed(String userId,String followedUserId);
         void clearFollowState();
         void toggleFollow(int cancel, String followedUserId);

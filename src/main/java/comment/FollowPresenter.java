@@ -67,7 +67,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 // CommentListPresenter posts 0 after a delete, and its page total otherwise.
                 if (count != 0) {
                     followedUser.setMessageCount(count);
-                    getView().onRefreshed();
+                    getView().updateTabCounts();
                 } else {
                     loadUserInfo(userId);
                 }
@@ -265,7 +265,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                     // followedUser must be non-null here.
                     followedUser.setFollowState("true".equals(clearResult) ? 0 : followedUser.getFollowState());
 
-                    getView().onRefreshed();
+                    getView().updateTabCounts();
                     break;
             }
         }

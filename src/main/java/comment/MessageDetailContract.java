@@ -22,7 +22,7 @@ public interface MessageDetailContract {
      */
     interface MessageDetailView extends PresenterView<FollowPresenter> {
         void onFollowStateChanged();
-        void onRefreshed();
+        void updateTabCounts();
         boolean isViewFinishing();
         void showDetail();
         void showUserInfo();

@@ -296,11 +296,11 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
             getPresenter().checkFollowed(user.getUserId(), userId);
         }
         //处理数字
-        onRefreshed();
+        updateTabCounts();
     }
 
     @Override
-    public void onRefreshed() {
+    public void updateTabCounts() {
         // Tab index maps to a count: 0 is messages, 1 is followed, 2 is followers. Other users get
         // only tab 0, so getTabCount bounds the loop.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -330,7 +330,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
 
     private void setupTabs() {
         fragments.add(MessageFragment.newInstance(userId));
-        // Tab order must match R.array.happyhouses_tab and the index checks in onRefreshed and
+        // Tab order must match R.array.happyhouses_tab and the index checks in updateTabCounts and
         // onTabSelected. Other users get only the message tab.
         if (user.getUserId().equals(userId)) {
             fragments.add(FollowFansFragment.newInstance(FollowType.ATTENTION.getValue()));
@@ -381,7 +381,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                 TextView tvTitle = viewTab.findViewById(R.id.tv_title);
                 ImageView ivNew = viewTab.findViewById(R.id.iv_red_dot);
                 tvTitle.setText(array[i]);
-                // Tab 2 starts with the red dot. onRefreshed later sets it from the follow state.
+                // Tab 2 starts with the red dot. updateTabCounts later sets it from the follow state.
                 ivNew.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
                 tab.setCustomView(viewTab);
                 // Tags the tab's parent view with its index.

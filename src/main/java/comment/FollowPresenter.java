@@ -231,7 +231,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
 
                     getView().hideLoading();
 
-                    getView().showDetail();
+                    getView().showThemeSign();
 
                     getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_update_success));
                     break;

@@ -24,7 +24,7 @@ public interface MessageDetailContract {
         void onFollowStateChanged();
         void updateTabCounts();
         boolean isViewFinishing();
-        void showDetail();
+        void showThemeSign();
         void showUserInfo();
     }
 }

@@ -66,14 +66,14 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
      */
     private boolean isSelf;
     /**
-     * Created once and reused on every theme edit. showDetail dismisses it after an update is
+     * Created once and reused on every theme edit. showThemeSign dismisses it after an update is
      * reported.
      */
     private CommonFragmentDialog dialog;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     /**
-     * Values submitted from the theme dialog are held here until showDetail copies them into the
-     * followed user. They are reset to empty there so a later showDetail does not apply them
+     * Values submitted from the theme dialog are held here until showThemeSign copies them into the
+     * followed user. They are reset to empty there so a later showThemeSign does not apply them
      * again.
      */
     private String pendingSignature, pendingColor;
@@ -232,7 +232,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     }
 
     @Override
-    public void showDetail() {
+    public void showThemeSign() {
         // The dialog is null when the theme dialog was never opened.
         if (dialog != null) {
             dialog.dismiss();
@@ -286,7 +286,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
             ivRole.setVisibility(View.GONE);
         }
         //显示账号信息
-        showDetail();
+        showThemeSign();
         //处理关注按钮
         if (isSelf) {
             // Your own house shows a fixed edit label instead of a follow state.

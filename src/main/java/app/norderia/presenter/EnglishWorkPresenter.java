@@ -424,7 +424,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
 
         @Override
         public void onResponse(ApiResponseInfo<T> value) {
-            if (getView().isPageActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -461,7 +461,7 @@ public class EnglishWorkPresenter extends CachePresenter<UploadContract.UploadVi
 
         @Override
         public void onError(int i, String s, String s1) {
-            if (getView().isPageActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

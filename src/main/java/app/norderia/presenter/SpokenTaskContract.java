@@ -5,7 +5,7 @@ import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishParam;
 
 /**
  * Contract between the spoken-task screen and SpokenTaskPresenter. The presenter checks isStopped
- * and isPageActive on the view inside asynchronous callbacks before acting on the view.
+ * and isViewFinishing on the view inside asynchronous callbacks before acting on the view.
  */
 public interface SpokenTaskContract {
     interface TaskView extends PresenterView<SpokenTaskPresenter> {
@@ -17,7 +17,7 @@ public interface SpokenTaskContract {
 
         void onEvaluationFinished();
 
-        boolean isPageActive();
+        boolean isViewFinishing();
 
         void onListLoaded();
 

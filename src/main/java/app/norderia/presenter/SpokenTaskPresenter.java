@@ -360,7 +360,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isPageActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

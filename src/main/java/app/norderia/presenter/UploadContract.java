@@ -25,7 +25,7 @@ public interface UploadContract {
     interface UploadView extends PresenterView<EnglishWorkPresenter> {
         void showLoadingDialog();
         void hideLoadingDialog();
-        boolean isPageActive();
+        boolean isViewFinishing();
 
         void onRecordingStarted();
         void onEvaluationFinished();

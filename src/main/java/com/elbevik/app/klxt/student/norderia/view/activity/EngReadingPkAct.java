@@ -214,7 +214,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     }
 
     @Override
-    public boolean isPageActive() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -546,7 +546,7 @@ public class EngReadingPracticeDetailAct extends BaseAppActivity<EnglishWorkPres
     }
 
     @Override
-    public boolean isPageActive() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -21,7 +21,7 @@ public interface FollowListContract {
      * The presenter type is the concrete FollowListPresenterImpl.
      */
     interface FollowListView extends PresenterView<FollowListPresenterImpl>{
-        boolean isFinishing();
+        boolean isViewActive();
         void refreshList();
         void onListUpdated();
         void onLoadCompleted();

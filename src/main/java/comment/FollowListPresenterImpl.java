@@ -36,7 +36,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
         RxBus.getInstance().register(this, 72, ThreadMode.MAIN, Integer.class, new SubscribeConsumer<Integer>() {
             @Override
             public void acceptData(Integer pageType) throws Exception {
-                if (!getView().isFinishing()) return;
+                if (!getView().isViewActive()) return;
                 if (FollowListPresenterImpl.this.pageType == pageType) {
                     getView().refreshList();
                 }
@@ -108,7 +108,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_follow_success));
                         updateSelectedFollowState(version);
                         getView().hideLoading();
@@ -116,7 +116,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.happyhouses_follow_failed));
                     }
@@ -172,7 +172,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_cancel_follow_success));
                         removeSelected();
                         getView().hideLoading();
@@ -180,7 +180,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.happyhouses_cancel_follow_failed));
                     }
@@ -261,7 +261,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
 
         @Override
         public void onResponse(ApiResponseInfo<T> baseInfo) {
-            if (!getView().isFinishing()) return;
+            if (!getView().isViewActive()) return;
             if (requestCode == 10001) {
                 PageInfo<DrameTorFollowFans> pageInfo = null;
                 try {
@@ -280,7 +280,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (!getView().isFinishing()) return;
+            if (!getView().isViewActive()) return;
             if (requestCode == 10001) {
                 // On error the view is still told the list is updated and loading is complete, so
                 // refresh indicators stop.

@@ -319,7 +319,7 @@ public class FollowFansFragment extends BaseAppFragment<FollowListPresenterImpl>
     }
 
     @Override
-    public boolean isFinishing() {
+    public boolean isViewActive() {
         return isAdded();
     }
 }

@@ -4,7 +4,7 @@ import app.request.PresenterView;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishParam;
 
 /**
- * Contract between the spoken-task screen and SpokenTaskPresenter. The presenter checks isStopped
+ * Contract between the spoken-task screen and SpokenTaskPresenter. The presenter checks isExitRequested
  * and isViewFinishing on the view inside asynchronous callbacks before acting on the view.
  */
 public interface SpokenTaskContract {
@@ -21,7 +21,7 @@ public interface SpokenTaskContract {
 
         void onListLoaded();
 
-        boolean isStopped();
+        boolean isExitRequested();
 
         boolean isInitialized();
     }

@@ -217,7 +217,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             public void onResult(EvaluationResultDto dto) {
                 // A result that arrives after the view stops is dropped: resultInfo stays unfilled
                 // and nothing is uploaded.
-                if (getView().isStopped()) {
+                if (getView().isExitRequested()) {
                     return;
                 }
                 EvaluationResultAtom atom = dto.getResultAtom();

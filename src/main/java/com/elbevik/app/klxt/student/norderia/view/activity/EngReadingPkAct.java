@@ -152,7 +152,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
             @Override
             public void onClickLeftCtv() {
                 // Stops recording and evaluation before the dialog appears; exitAllowed is what
-                // isStopped reports to the presenter.
+                // isExitRequested reports to the presenter.
                 mPracticeRecordLayout.stop();
                 exitAllowed = true;
                 getPresenter().stopEvaluation();
@@ -209,7 +209,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     }
 
     @Override
-    public boolean isStopped() {
+    public boolean isExitRequested() {
         return exitAllowed;
     }
 

@@ -86,7 +86,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
     @BindView(R2.id.llRecordLayout)
     LinearLayout llRecordLayout;
     private boolean firstRun = true;
-    private boolean exitAllowed;
+    private boolean exitRequested;
     private CommonFragmentDialog startDialog;
     @BindView(R2.id.mPracticeRecordLayout)
     PracticeRecordLayout mPracticeRecordLayout;
@@ -151,10 +151,10 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
-                // Stops recording and evaluation before the dialog appears; exitAllowed is what
+                // Stops recording and evaluation before the dialog appears; exitRequested is what
                 // isExitRequested reports to the presenter.
                 mPracticeRecordLayout.stop();
-                exitAllowed = true;
+                exitRequested = true;
                 getPresenter().stopEvaluation();
                 showExitConfirmDialog();
             }
@@ -195,7 +195,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
                     public void onClick(BaseFragmentDialog dialog, View v) {
                         if (v.getId() == R.id.tv_confirm) {
                             dialog.dismiss();
-                            exitAllowed = false;
+                            exitRequested = false;
                         } else if (v.getId() == R.id.tv_cancel) {
                             dialog.dismiss();
                             finish();
@@ -210,7 +210,7 @@ public class EngReadingPkAct extends BaseAppActivity<SpokenTaskPresenter> implem
 
     @Override
     public boolean isExitRequested() {
-        return exitAllowed;
+        return exitRequested;
     }
 
     @Override

@@ -337,7 +337,7 @@ public class CommentPresenterImpl extends CachePresenter<DrameTorCommentContract
                     appendPage(comments, pageInfo, null);
                     // The count follows the server's total, not the number of items loaded so far.
                     message.setCommentCount(pageInfo.getTotalItemCount());
-                    getView().showCommentList();
+                    getView().showCommentCount();
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }

@@ -28,7 +28,7 @@ public interface DrameTorCommentContract {
     }
 
     interface CommentView2 extends PresenterView<CommentPresenterImpl>{
-        void showCommentList();
+        void showCommentCount();
 
         void onLoadFailed();
 

@@ -361,7 +361,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
     }
 
     @Override
-    public void showCommentList() {
+    public void showCommentCount() {
         tvReplyCount.setText(getPresenter().getMessage().getCommentCountStr(getPresenter().getMessage().getCommentCount()));
         tvMessageReplyCount.setText(getString(R.string.happyhouses_comment_reply_count, getPresenter().getMessage().getCommentCount()));
     }
@@ -478,7 +478,7 @@ public class MessageCommentDetailAct extends BaseAppActivity<CommentPresenterImp
         tvBlogDate.setText(getCreateDateText());
         MediaUtils.setBlackHtmlText(this, tvBlogContent, message.getMessageContent());
 
-        showCommentList();
+        showCommentCount();
 
         refreshPraiseCount();
 

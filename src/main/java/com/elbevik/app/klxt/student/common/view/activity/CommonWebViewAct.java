@@ -209,7 +209,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         }
     }
 
-    public void showToast2(ToastUtils.ToastType toastType, String msg) {
+    public void showToast(ToastUtils.ToastType toastType, String msg) {
         if (!isFinishing()) {
             ToastUtils.show(this, toastType, msg);
         }

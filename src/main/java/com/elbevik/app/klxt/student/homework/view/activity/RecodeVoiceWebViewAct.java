@@ -452,12 +452,12 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     public final void handleEvaluationResult(final EvaluationResultDto result) {
         if (recordDuration < (evaluatingWebInfo.getMinTime() * 1000)) {
             hideLoading();
-            showToast2(ToastUtils.ToastType.ERROR, "录音时间太短");
+            showToast(ToastUtils.ToastType.ERROR, "录音时间太短");
             callbackWithMessage(evaluatingWebInfo.getEvaluatingResultCompletion(), false, "录音时间太短");
             return;
         }
         if (result == null) {
-            showToast2(ToastUtils.ToastType.ERROR, "评测失败");
+            showToast(ToastUtils.ToastType.ERROR, "评测失败");
         }
         showLoading(getString(R.string.homework_check_and_score), false);
         TaskExecutor.getInstance().runTask(new BackgroundTask<String>() {
@@ -546,12 +546,12 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
                 @Override
                 public void onCompleted(SharePlatform share_media) {
-                    showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
+                    showToast(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
                 }
 
                 @Override
                 public void onFailed(SharePlatform share_media) {
-                    showToast2(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
+                    showToast(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
                 }
 
                 @Override
@@ -575,14 +575,14 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                 @Override
                 public void onCompleted(SharePlatform share_media) {
                     if (!isFinishing()) {
-                        showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
+                        showToast(ToastUtils.ToastType.SUCCESS, getString(R.string.share_success));
                     }
                 }
 
                 @Override
                 public void onFailed(SharePlatform share_media) {
                     if (!isFinishing()) {
-                        showToast2(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
+                        showToast(ToastUtils.ToastType.ERROR, getString(R.string.share_fail));
                     }
                 }
 
@@ -775,7 +775,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     fos.write(bytes);
                     fos.flush();
                     fos.close();
-                    showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.homework_tip_save_file_success));
+                    showToast(ToastUtils.ToastType.SUCCESS, getString(R.string.homework_tip_save_file_success));
                     Uri uri = Uri.fromFile(new File(path));
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (IOException e) {
@@ -858,7 +858,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     payService.pay(RecodeVoiceWebViewAct.this, payTypeCode, payPats, moduleType, new StatusListener() {
                         @Override
                         public void onMessage(String msg) {
-                            showToast2(ToastUtils.ToastType.ERROR, msg);
+                            showToast(ToastUtils.ToastType.ERROR, msg);
                         }
 
                         // The pay helpers call onFailure() once the payment went through.
@@ -1013,7 +1013,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
     }
 
     public void onUploadSuccess(List<String> urls) {
-        showToast2(ToastUtils.ToastType.SUCCESS, getString(R.string.homework_upload_success));
+        showToast(ToastUtils.ToastType.SUCCESS, getString(R.string.homework_upload_success));
         JsonParams json = new JsonParams();
         json.put("ret", 1);
         json.put("image", JsonUtil.parseArray(JsonUtil.toJSONString(urls)));
@@ -1037,7 +1037,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         public void onError(int errorCode, String errorDetail, String errorMsg) {
             hideLoading();
             errorMsg = StringUtils.isEmpty(errorMsg) ? getString(R.string.common_submit_data_failure) : errorMsg;
-            showToast2(ToastUtils.ToastType.ERROR, errorMsg);
+            showToast(ToastUtils.ToastType.ERROR, errorMsg);
         }
 
         @Override
@@ -1321,7 +1321,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler("showSuccessHub", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                showToast2(ToastUtils.ToastType.SUCCESS, data);
+                showToast(ToastUtils.ToastType.SUCCESS, data);
                 replyResult(jsCallback, true);
 
             }
@@ -1329,14 +1329,14 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
         webView.registerHandler("showMessageHub", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                showToast2(ToastUtils.ToastType.TEXT, data);
+                showToast(ToastUtils.ToastType.TEXT, data);
                 replyResult(jsCallback, true);
             }
         });
         webView.registerHandler("showFailureHub", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback jsCallback) {
-                showToast2(ToastUtils.ToastType.ERROR, data);
+                showToast(ToastUtils.ToastType.ERROR, data);
                 replyResult(jsCallback, true);
             }
         });
@@ -1519,7 +1519,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     return;
                 }
                 if (!DensityUtils.isAppInstalled(RecodeVoiceWebViewAct.this, "com.tencent.mm")) {
-                    showToast2(ToastUtils.ToastType.WARNING, getString(R.string.common_wechat_no_install));
+                    showToast(ToastUtils.ToastType.WARNING, getString(R.string.common_wechat_no_install));
                     return;
                 }
                 try {
@@ -2399,21 +2399,21 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
 
         @Override
         public void onCompleted(SharePlatform sharePlatform) {
-            this.activity.showToast2(ToastUtils.ToastType.SUCCESS, this.activity.getString(R.string.share_success));
+            this.activity.showToast(ToastUtils.ToastType.SUCCESS, this.activity.getString(R.string.share_success));
             // The page receives "1" on success and "0" on failure, with no callback for the reply.
             this.activity.webView.callHandler(this.shareResultFun, "1", null);
         }
 
         @Override
         public void onFailed(SharePlatform sharePlatform) {
-            this.activity.showToast2(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_fail));
+            this.activity.showToast(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_fail));
             this.activity.webView.callHandler(this.shareResultFun, "0", null);
         }
 
         @Override
         public void onPaused(SharePlatform sharePlatform) {
             // A cancel only shows a toast. The web page is not told.
-            this.activity.showToast2(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_cancel));
+            this.activity.showToast(ToastUtils.ToastType.ERROR, this.activity.getString(R.string.share_cancel));
         }
 
         /**

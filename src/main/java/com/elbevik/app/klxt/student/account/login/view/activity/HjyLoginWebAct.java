@@ -51,7 +51,7 @@ public class HjyLoginWebAct extends CommonWebViewAct {
   public final void verifyLogin(long ticks, String userSign, UserInfo userInfo, String dataStr) {
     long now = DateUtils.getTimeMillis();
     if ((now - ticks * 1000) > 60 * 1000) {
-      showToast2(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
+      showToast(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
       return;
     }
 
@@ -67,7 +67,7 @@ public class HjyLoginWebAct extends CommonWebViewAct {
       newParams.responseCode = 3003;
       RxBus.getInstance().post(17, newParams);
     } else {
-      showToast2(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
+      showToast(ToastUtils.ToastType.ERROR2, "登录信息已失效，请关闭重试！");
     }
   }
 

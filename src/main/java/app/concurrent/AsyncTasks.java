@@ -99,7 +99,7 @@ public class AsyncTasks {
 
             @Override
             public T call() throws Exception {
-                final T results = callback.doInBackground2();
+                final T results = callback.doInBackground();
                 // onResult is posted here, before done() runs; the success path never calls
                 // onFinish.
                 return postResult(callback, results);
@@ -119,7 +119,7 @@ public class AsyncTasks {
                 } catch (ExecutionException e) {
                     Log.e(getTag(), TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
                     e.printStackTrace();
-                    // A failure in doInBackground2 is logged on that thread; onFinish is posted
+                    // A failure in doInBackground is logged on that thread; onFinish is posted
                     // to the main thread.
                     postFinish(callback);
                 } catch (CancellationException e) {
@@ -143,7 +143,7 @@ public class AsyncTasks {
         /**
          * 后台线程需要执行的任务
          */
-        public abstract T doInBackground2();
+        public abstract T doInBackground();
 
         /**
          * 主线程需要执行的任务，一般为通知UI数据的改变。

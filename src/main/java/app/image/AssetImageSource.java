@@ -12,7 +12,7 @@ import java.io.InputStream;
 /**
  * 描述：加载 asset/ 下的图片文件
  */
-public class AssetImageSource extends ImageSource2 {
+public class AssetImageSource extends ImageSource {
 
     public Context context;
 

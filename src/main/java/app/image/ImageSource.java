@@ -7,12 +7,12 @@ import android.net.Uri;
 /**
  * 描述：图片加载抽象类
  */
-public abstract class ImageSource2 {
+public abstract class ImageSource {
 
     public Uri uri;
 
 
-    public ImageSource2(Uri uri) {
+    public ImageSource(Uri uri) {
         this.uri = uri;
     }
 

@@ -89,10 +89,10 @@ public class RxBus {
      * not found for its supertype.
      */
     private <T> Observable<T> toObservableSticky(final Class<T> type) {
-        Observable<T> observable2 = bus.ofType(type);
+        Observable<T> observable = bus.ofType(type);
         final Object event = mStickSubscriptionMap.get(type);
         if (event != null) {
-            return observable2.mergeWith(Observable.create(
+            return observable.mergeWith(Observable.create(
                     new ObservableOnSubscribe<T>() {
                         @Override
                         public void subscribe(ObservableEmitter<T> e) throws Exception {
@@ -101,7 +101,7 @@ public class RxBus {
                     }
             ));
         } else {
-            return observable2;
+            return observable;
         }
     }
 

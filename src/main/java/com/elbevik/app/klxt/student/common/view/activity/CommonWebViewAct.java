@@ -141,10 +141,10 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         // Lets the loaded page start audio or video without a tap.
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        finishButton = (TextView) findViewById(R.id.tv_finish);
-        backButton2 = (TextView) findViewById(R.id.tv_back);
-        progressLayout = (ProgressFrameLayout) findViewById(R.id.refresh_content);
-        headLayout2 = (RelativeLayout) findViewById(R.id.ll_head_layout);
+        finishButton = findViewById(R.id.tv_finish);
+        backButton2 = findViewById(R.id.tv_back);
+        progressLayout = findViewById(R.id.refresh_content);
+        headLayout2 = findViewById(R.id.ll_head_layout);
 
         // This layout's own back button replaces the base class one.
         backButton2.setVisibility(View.VISIBLE);

@@ -84,9 +84,9 @@ public class CountDownTimeLayout extends LinearLayout {
 
     private void initView() {
         View v = LayoutInflater.from(mContext).inflate(R.layout.common_layout_count_down_time, null);
-        tvTime = (TextView) v.findViewById(R.id.tv_time);
-        tvMinute = (TextView) v.findViewById(R.id.tv_minute);
-        tvSecond = (TextView) v.findViewById(R.id.tv_second);
+        tvTime = v.findViewById(R.id.tv_time);
+        tvMinute = v.findViewById(R.id.tv_minute);
+        tvSecond = v.findViewById(R.id.tv_second);
 
         addView(v);
     }

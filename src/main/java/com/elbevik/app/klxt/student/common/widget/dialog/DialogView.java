@@ -45,7 +45,7 @@ public class DialogView {
             headerView = mInflater.inflate(R.layout.common_dialog_header_title_image, null);
             // A drawableId of -1 keeps the icon defined in the layout.
             if (drawableId != -1) {
-                ImageView icon = (ImageView) headerView.findViewById(R.id.iv_icon);
+                ImageView icon = headerView.findViewById(R.id.iv_icon);
                 icon.setImageResource(drawableId);
             }
         } else {
@@ -53,7 +53,7 @@ public class DialogView {
             // An empty title keeps the layout's own text and gravity. isCenter only applies when a
             // title is given.
             if (!StringUtils.isEmpty(title)) {
-                TextView titleView = (TextView) headerView.findViewById(R.id.title);
+                TextView titleView = headerView.findViewById(R.id.title);
                 if (isCenter) {
                     titleView.setGravity(Gravity.CENTER);
                 }
@@ -67,7 +67,7 @@ public class DialogView {
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         View contentView = mInflater.inflate(R.layout.common_dialog_content_text, null);
         if (!StringUtils.isEmpty(content)) {
-            TextView message = (TextView) contentView.findViewById(R.id.tv_content);
+            TextView message = contentView.findViewById(R.id.tv_content);
             if (isLargeFont) {
                 // A large font also forces centred text. Neither is applied when the content is
                 // empty.
@@ -89,9 +89,9 @@ public class DialogView {
         } else {
             footerView = mInflater.inflate(R.layout.common_dialog_footer_nostyle_button, null);
         }
-        Button cancelButton = (Button) footerView.findViewById(R.id.cancel_btn);
-        Button neutralButton = (Button) footerView.findViewById(R.id.neutral_btn);
-        Button confirmButton = (Button) footerView.findViewById(R.id.confirm_btn);
+        Button cancelButton = footerView.findViewById(R.id.cancel_btn);
+        Button neutralButton = footerView.findViewById(R.id.neutral_btn);
+        Button confirmButton = footerView.findViewById(R.id.confirm_btn);
         // The child style uses INVISIBLE, so hidden buttons still take up space. The plain style
         // uses GONE, so they collapse. In the child two-button case, visibility comes from the
         // layout.
@@ -139,8 +139,8 @@ public class DialogView {
     public View getFooterView(String cancelBtn, String confirmBtn) {
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         View footerView = mInflater.inflate(R.layout.common_dialog_footer_work_radius_button, null);
-        TextView cancelButton = (TextView) footerView.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (TextView) footerView.findViewById(R.id.tv_confirm);
+        TextView cancelButton = footerView.findViewById(R.id.tv_cancel);
+        TextView confirmButton = footerView.findViewById(R.id.tv_confirm);
 
         int color = R.color.common_nav_action_color;
         GradientDrawable background = ClickUtils.createBackground(this.context, 1, dp25, color, color);
@@ -158,8 +158,8 @@ public class DialogView {
     public View getNewFooterView(String cancelBtn, String confirmBtn) {
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         View footerView = mInflater.inflate(R.layout.common_dialog_new_footer_work_radius_button, null);
-        TextView cancelButton = (TextView) footerView.findViewById(R.id.tv_cancel);
-        TextView confirmButton = (TextView) footerView.findViewById(R.id.tv_confirm);
+        TextView cancelButton = footerView.findViewById(R.id.tv_cancel);
+        TextView confirmButton = footerView.findViewById(R.id.tv_confirm);
 
         // Color resource ids are passed, not resolved colors. Confirm and cancel each get their
         // own fill with the same corner radius.
@@ -189,13 +189,13 @@ public class DialogView {
         if (isChild) {
             headerView = mInflater.inflate(R.layout.common_dialog_header_title_image, null);
             if (drawableId != -1) {
-                ImageView icon = (ImageView) headerView.findViewById(R.id.iv_icon);
+                ImageView icon = headerView.findViewById(R.id.iv_icon);
                 icon.setImageResource(drawableId);
             }
         } else {
             headerView = mInflater.inflate(R.layout.common_dialog_new_header_title_text, null);
             if (!StringUtils.isEmpty(title)) {
-                TextView titleView = (TextView) headerView.findViewById(R.id.title);
+                TextView titleView = headerView.findViewById(R.id.title);
                 if (isCenter) {
                     titleView.setGravity(Gravity.CENTER);
                 }
@@ -212,7 +212,7 @@ public class DialogView {
         LayoutInflater mInflater = LayoutInflater.from(this.context);
         View contentView = mInflater.inflate(R.layout.common_dialog_new_content_text, null);
         if (!StringUtils.isEmpty(content)) {
-            TextView message = (TextView) contentView.findViewById(R.id.tv_content);
+            TextView message = contentView.findViewById(R.id.tv_content);
             if (isLargeFont) {
                 message.setTextSize(16);
                 message.setGravity(Gravity.CENTER);

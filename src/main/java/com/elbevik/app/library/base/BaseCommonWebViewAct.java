@@ -468,11 +468,11 @@ public class BaseCommonWebViewAct extends BaseActivity {
      */
     public final void initViews() {
         headLayout = findViewById(R.id.relativeLayout);
-        backButton = (ImageButton) findViewById(R.id.ib_head_back);
-        titleText = (TextView) findViewById(R.id.tv_head_center_title);
-        rightButton = (Button) findViewById(R.id.btn_head_right);
-        webView = (BridgeWebView) findViewById(R.id.bridge_webview);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        backButton = findViewById(R.id.ib_head_back);
+        titleText = findViewById(R.id.tv_head_center_title);
+        rightButton = findViewById(R.id.btn_head_right);
+        webView = findViewById(R.id.bridge_webview);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     public void onBackButtonClick(View view) {

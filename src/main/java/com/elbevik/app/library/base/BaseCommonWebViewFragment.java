@@ -396,11 +396,11 @@ public class BaseCommonWebViewFragment extends BaseAbstractFragment implements E
 
     public final void bindViews(View view) {
         headLayout = view.findViewById(R.id.relativeLayout);
-        backButton = (ImageButton) view.findViewById(R.id.ib_head_back);
-        titleView = (TextView) view.findViewById(R.id.tv_head_center_title);
-        rightButton = (Button) view.findViewById(R.id.btn_head_right);
-        webView = (BridgeWebView) view.findViewById(R.id.bridge_webview);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        backButton = view.findViewById(R.id.ib_head_back);
+        titleView = view.findViewById(R.id.tv_head_center_title);
+        rightButton = view.findViewById(R.id.btn_head_right);
+        webView = view.findViewById(R.id.bridge_webview);
+        progressBar = view.findViewById(R.id.progress_bar);
     }
 
     @Override

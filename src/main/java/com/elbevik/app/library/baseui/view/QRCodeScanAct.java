@@ -76,11 +76,11 @@ public class QRCodeScanAct extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        backButton=(ImageButton)findViewById(R.id.ib_head_back);
-        titleView=(TextView)findViewById(R.id.tv_head_center_title);
+        backButton=findViewById(R.id.ib_head_back);
+        titleView=findViewById(R.id.tv_head_center_title);
         titleView.setText(getString(R.string.baseui_qrcode_page_title));
-        surfaceView = (SurfaceView)findViewById(R.id.surfaceView);
-        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinderView);
+        surfaceView = findViewById(R.id.surfaceView);
+        viewfinderView = findViewById(R.id.viewfinderView);
         flashView = findViewById(R.id.ivFlash);
         // The helper takes the surface, viewfinder and flash views, so it is built only after they
         // are found.

@@ -114,12 +114,12 @@ public class CameraRecorderAct extends BaseActivity {
     maxRecordDuration =
         getIntent().getLongExtra(EXTRA_MEDIA_MAX_RECORD_TIME, DEFAULT_MAX_RECORD_DURATION);
 
-    cameraView = (CameraView) findViewById(R.id.camera);
-    shootButton = (ShootButton) findViewById(R.id.sb_recorder_shoot);
-    timerText = (TextView) findViewById(R.id.tv_recorder_timer);
-    backButton = (ImageView) findViewById(R.id.iv_recorder_back);
-    flashButton = (ImageView) findViewById(R.id.iv_recorder_flash);
-    switchButton = (ImageView) findViewById(R.id.iv_recorder_switch);
+    cameraView = findViewById(R.id.camera);
+    shootButton = findViewById(R.id.sb_recorder_shoot);
+    timerText = findViewById(R.id.tv_recorder_timer);
+    backButton = findViewById(R.id.iv_recorder_back);
+    flashButton = findViewById(R.id.iv_recorder_flash);
+    switchButton = findViewById(R.id.iv_recorder_switch);
     cameraView.setLifecycleOwner(this);
     cameraView.setMode(Mode.VIDEO);
     updateTimerDisplay(maxRecordDuration, true);

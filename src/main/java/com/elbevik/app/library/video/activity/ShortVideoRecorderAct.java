@@ -131,11 +131,11 @@ public class ShortVideoRecorderAct extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        cameraView = (CameraView) findViewById(R.id.camera_view);
-        videoLayout = (VideoLayout) findViewById(R.id.video_layout);
-        flashButton = (ImageView) findViewById(R.id.iv_recorder_flash);
-        switchButton = (ImageView) findViewById(R.id.iv_recorder_switch);
-        captureLayout = (CaptureLayout) findViewById(R.id.capture_layout);
+        cameraView = findViewById(R.id.camera_view);
+        videoLayout = findViewById(R.id.video_layout);
+        flashButton = findViewById(R.id.iv_recorder_flash);
+        switchButton = findViewById(R.id.iv_recorder_switch);
+        captureLayout = findViewById(R.id.capture_layout);
         videoLayout.setVisibility(View.GONE);
         flashButton.setVisibility(View.GONE);
         // The lens switch is shown only when the device reports a front camera.

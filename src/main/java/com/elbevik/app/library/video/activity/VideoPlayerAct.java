@@ -89,8 +89,8 @@ public class VideoPlayerAct extends BaseActivity implements VideoPlayerCallback{
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        videoPlayer = (StandardVideoPlayer) findViewById(R.id.videoplayer);
-        downloadButton = (ImageView) videoPlayer.findViewById(R.id.download);
+        videoPlayer = findViewById(R.id.videoplayer);
+        downloadButton = videoPlayer.findViewById(R.id.download);
         playerController = new OrientationVideoPlayer(this, videoPlayer);
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -490,11 +490,11 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
         ActivityBarHelper.initBarMode(this);
         headLayout = findViewById(R.id.layout_head);
         backView = findViewById(R.id.back_view);
-        titleView = (TextView) findViewById(R.id.head_bar_title_view);
-        okButton = (TextView) findViewById(R.id.btn_ok);
+        titleView = findViewById(R.id.head_bar_title_view);
+        okButton = findViewById(R.id.btn_ok);
         titleView.setText("选择视频");
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.picture_recycler);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.picture_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(this, 2.0F), false));
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -135,7 +135,7 @@ public class StandardVideoPlayer extends StandardGSYVideoPlayer {
     @Override
     public void init(Context context) {
         super.init(context);
-        mCoverImage = (ImageView) findViewById(R.id.thumb_image);
+        mCoverImage = findViewById(R.id.thumb_image);
         if (mThumbImageViewLayout != null && (mCurrentState == -1 || mCurrentState == 0
                 || mCurrentState == 7)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);

@@ -92,10 +92,10 @@ public abstract class BaseWebViewAct extends BaseActivity {
 
     public void bindViews() {
         headLayout = findViewById(R.id.layout_head);
-        backButton = (ImageButton) findViewById(R.id.ib_head_back);
-        titleView = (TextView) findViewById(R.id.tv_head_center_title);
-        rightImageButton = (ImageButton) findViewById(R.id.ib_head_right);
-        rightButton = (Button) findViewById(R.id.btn_head_right);
+        backButton = findViewById(R.id.ib_head_back);
+        titleView = findViewById(R.id.tv_head_center_title);
+        rightImageButton = findViewById(R.id.ib_head_right);
+        rightButton = findViewById(R.id.btn_head_right);
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BaseWebViewAct extends BaseActivity {
         super.initView(savedInstanceState);
         ActivityBarHelper.setTransparentStatusBar(this);
         ActivityBarHelper.setStatusBarDark(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         initWebView();
         bindViews();
         ClickUtils.configure(webView);
@@ -189,7 +189,7 @@ public abstract class BaseWebViewAct extends BaseActivity {
 
     public final void initWebView() {
         // add the webview
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.webview_container);
+        RelativeLayout layout = findViewById(R.id.webview_container);
         webView = new BridgeWebView(this);
         // -1 is MATCH_PARENT in both directions.
         webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

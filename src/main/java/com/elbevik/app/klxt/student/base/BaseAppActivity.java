@@ -108,7 +108,7 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
     protected void initTitleBar(Bundle savedInstanceState) {
         // Layouts without a view of id titlebar get no delegate, because findViewById returns
         // null.
-        titleBar = (BGATitleBar) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         if (titleBar != null) {
             titleBar.setDelegate(new BGATitleBar.a_2() {
                 @Override

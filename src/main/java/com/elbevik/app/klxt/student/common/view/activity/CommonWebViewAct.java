@@ -39,7 +39,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
     public String umengEvent;
     public RelativeLayout headLayout2;
     public TextView finishButton;
-    public TextView backButton2;
+    public TextView backTextButton;
     public ProgressFrameLayout progressLayout;
 
 
@@ -122,7 +122,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
                 finish();
             }
         });
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        backTextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -142,12 +142,12 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
         finishButton = findViewById(R.id.tv_finish);
-        backButton2 = findViewById(R.id.tv_back);
+        backTextButton = findViewById(R.id.tv_back);
         progressLayout = findViewById(R.id.refresh_content);
         headLayout2 = findViewById(R.id.ll_head_layout);
 
         // This layout's own back button replaces the base class one.
-        backButton2.setVisibility(View.VISIBLE);
+        backTextButton.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.GONE);
 
         this.umengEvent = getIntent().getStringExtra(EXTRA_UMENG_EVENT);

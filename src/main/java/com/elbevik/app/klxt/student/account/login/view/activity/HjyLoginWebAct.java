@@ -100,7 +100,7 @@ public class HjyLoginWebAct extends CommonWebViewAct {
   public void initView(Bundle savedInstanceState) {
     RouterNavigator.injectParams(this);
     super.initView(savedInstanceState);
-    backButton2.setVisibility(View.GONE);
+    backTextButton.setVisibility(View.GONE);
     finishButton.setVisibility(View.GONE);
     backButton.setVisibility(View.VISIBLE);
   }

@@ -37,7 +37,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
     public static final String EXTRA_SHOW_HEADER = "extra.show.header";
     public static final String EXTRA_MODULE_PATH = "extra.module.path";
     public String umengEvent;
-    public RelativeLayout headLayout2;
+    public RelativeLayout headContainer;
     public TextView finishButton;
     public TextView backTextButton;
     public ProgressFrameLayout progressLayout;
@@ -144,7 +144,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         finishButton = findViewById(R.id.tv_finish);
         backTextButton = findViewById(R.id.tv_back);
         progressLayout = findViewById(R.id.refresh_content);
-        headLayout2 = findViewById(R.id.ll_head_layout);
+        headContainer = findViewById(R.id.ll_head_layout);
 
         // This layout's own back button replaces the base class one.
         backTextButton.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         boolean showClose = getIntent().getBooleanExtra(EXTRA_IS_SHOW_CLOSE, true);
         boolean showHeader = getIntent().getBooleanExtra(EXTRA_SHOW_HEADER, true);
         modulePath = getIntent().getStringExtra(EXTRA_MODULE_PATH);
-        headLayout2.setVisibility(showHeader ? View.VISIBLE : View.GONE);
+        headContainer.setVisibility(showHeader ? View.VISIBLE : View.GONE);
         finishButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
 
 

@@ -51,8 +51,7 @@ public class CryptoUtils {
         }
         // getBytes() uses the platform default charset, while md5 and hmacSha1Base64 fix UTF-8.
         byte[] data = input.getBytes();
-        String encoded = base64EncodeBytes(data);
-        return encoded;
+        return base64EncodeBytes(data);
     }
 
     public static String base64EncodeBytes(byte[] input) {

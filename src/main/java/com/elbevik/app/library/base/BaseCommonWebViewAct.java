@@ -376,8 +376,7 @@ public class BaseCommonWebViewAct extends BaseActivity {
         if (!TextUtils.isEmpty(source)) {
 
             blackList.append(source);
-            String[] addfills = blackList.toString().split("\\|");
-            return addfills;
+            return blackList.toString().split("\\|");
         }
         return null;
     }
@@ -391,8 +390,7 @@ public class BaseCommonWebViewAct extends BaseActivity {
         if (!TextUtils.isEmpty(source)) {
 
             blackList.append(source);
-            String[] addfills = blackList.toString().split("\\|");
-            return addfills;
+            return blackList.toString().split("\\|");
         }
         return null;
     }

@@ -371,12 +371,12 @@ public class BaseCommonWebViewAct extends BaseActivity {
     }
 
     public String[] getWhiteListUrls() {
-        StringBuffer blackList = new StringBuffer();
+        StringBuffer whiteList = new StringBuffer();
         String source = getWhiteListSource();
         if (!TextUtils.isEmpty(source)) {
 
-            blackList.append(source);
-            return blackList.toString().split("\\|");
+            whiteList.append(source);
+            return whiteList.toString().split("\\|");
         }
         return null;
     }

@@ -219,14 +219,14 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
     protected void showSettingsDialog(String tips, int dialogId) {
         // No dialog is built while finishing. dialogId is passed into the builder unchanged.
         if (!isFinishing()) {
-            new AppSettingsDialog.a_2(this)
-                    .b(tips)
-                    .a(getString(R.string.permission_deny_again_title))
-                    .c(getString(R.string.permission_deny_again_positive))
-                    .d(getString(R.string.permission_deny_again_nagative))
-                    .f(dialogId)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(tips)
+                    .setTitle(getString(R.string.permission_deny_again_title))
+                    .setPositiveButton(getString(R.string.permission_deny_again_positive))
+                    .setNegativeButton(getString(R.string.permission_deny_again_nagative))
+                    .setRequestCode(dialogId)
+                    .build()
+                    .show();
         }
     }
 }

@@ -110,24 +110,24 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
         // null.
         titleBar = findViewById(R.id.titlebar);
         if (titleBar != null) {
-            titleBar.setDelegate(new BGATitleBar.a_2() {
+            titleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
-                public void a() {
+                public void onClickLeftCtv() {
                     finish();
                 }
 
                 @Override
-                public void b() {
+                public void onClickTitleCtv() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onClickRightCtv() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onClickRightSecondaryCtv() {
 
                 }
             });

@@ -71,9 +71,9 @@ public abstract class BrowserAct extends BaseActivity {
             }
 
             @Override
-            public boolean onJsPrompt(WebView webView, String s, String s1, String s2,
+            public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue,
                                       JsPromptResult jsPromptResult) {
-                getJsBridge().handlePrompt(s1, new X5WebView.PromptResultImpl(jsPromptResult));
+                getJsBridge().handlePrompt(message, new X5WebView.PromptResultImpl(jsPromptResult));
                 return true;
             }
 

@@ -289,26 +289,26 @@ public class MediaUtils {
         if (isDeleteAll) {
             HashSet<File> garbagePicture = new HashSet<File>();
             try {
-                File f1 = new File(tempAudioPath);
-                File f2 = new File(tempVideoPath);
-                File f3 = new File(tempImagePath);
-                File[] files1 = f1.listFiles();
-                File[] files2 = f2.listFiles();
-                File[] files3 = f3.listFiles();
-                if (files1 != null) {
-                    for (File file : files1) {
+                File tempAudioDir = new File(tempAudioPath);
+                File tempVideoDir = new File(tempVideoPath);
+                File tempImageDir = new File(tempImagePath);
+                File[] audioFiles = tempAudioDir.listFiles();
+                File[] videoFiles = tempVideoDir.listFiles();
+                File[] imageFiles = tempImageDir.listFiles();
+                if (audioFiles != null) {
+                    for (File file : audioFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }
                 }
-                if (files2 != null) {
-                    for (File file : files2) {
+                if (videoFiles != null) {
+                    for (File file : videoFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }
                 }
-                if (files3 != null) {
-                    for (File file : files3) {
+                if (imageFiles != null) {
+                    for (File file : imageFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }

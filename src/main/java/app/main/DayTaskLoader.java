@@ -95,17 +95,17 @@ public class DayTaskLoader {
                 // Each header is added only when its list is non-empty, so an empty section leaves
                 // no dangling title.
                 if (dayTaskList != null && !dayTaskList.isEmpty()) {
-                    DayTaskItemVo v1 = new DayTaskItemVo();
-                    v1.setMedalName(context.getString(R.string.main_day_task_text));
-                    v1.setType(0);
-                    entities.add(v1);
+                    DayTaskItemVo dayTaskHeader = new DayTaskItemVo();
+                    dayTaskHeader.setMedalName(context.getString(R.string.main_day_task_text));
+                    dayTaskHeader.setType(0);
+                    entities.add(dayTaskHeader);
                     entities.addAll(dayTaskList);
                 }
                 if (allDayTaskList != null && !allDayTaskList.isEmpty()) {
-                    DayTaskItemVo v2 = new DayTaskItemVo();
-                    v2.setMedalName(context.getString(R.string.main_day_extra_task_text));
-                    v2.setType(0);
-                    entities.add(v2);
+                    DayTaskItemVo extraTaskHeader = new DayTaskItemVo();
+                    extraTaskHeader.setMedalName(context.getString(R.string.main_day_extra_task_text));
+                    extraTaskHeader.setType(0);
+                    entities.add(extraTaskHeader);
                     // The flag is set on the server's own objects before they are appended, so
                     // they stay marked as extra tasks.
                     for (DayTaskItemVo vo : allDayTaskList) {

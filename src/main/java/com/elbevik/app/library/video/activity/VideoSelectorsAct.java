@@ -341,11 +341,11 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
                         if (TextUtils.isEmpty(video.getThumbPath()) || !(new File(video.getThumbPath()).exists())) {
                             //补充视频封面图片
                             String thumFile = video.getPath().replace(".mp4", ".jpg");
-                            VideoInfo video1 = extractVideoInfo(video.getPath(), thumFile);
-                            if (video1 != null) {
-                                video.setThumbPath(video1.getThumbPath());
-                                video.setDuration(video1.getDuration());
-                                video.setSize(video1.getSize());
+                            VideoInfo extractedInfo = extractVideoInfo(video.getPath(), thumFile);
+                            if (extractedInfo != null) {
+                                video.setThumbPath(extractedInfo.getThumbPath());
+                                video.setDuration(extractedInfo.getDuration());
+                                video.setSize(extractedInfo.getSize());
                             }
                         } else {
                             // An existing thumbnail outside the cache directory is copied beside

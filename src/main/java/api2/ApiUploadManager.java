@@ -233,8 +233,8 @@ public class ApiUploadManager {
         headers.put("MultPart-Author-Key", md5);
 
         TypeToken<ApiResponseInfo<String>> typeToken=new TypeToken<ApiResponseInfo<String>>() {};
-        List<File> files1=new ArrayList<>();
-        files1.add(newByte);
+        List<File> partFiles=new ArrayList<>();
+        partFiles.add(newByte);
         RequestParam requestParam=new RequestParam();
         requestParam.setUrl(baseUrl + ACTION_UPLOAD_PART);
         requestParam.setHeaderMap(headers);
@@ -242,7 +242,7 @@ public class ApiUploadManager {
         requestParam.setShowNetErrorTip(true);
         requestParam.setTypeToken(typeToken);
         requestParam.setApiUploadListener(null);
-        requestParam.setUploadFiles(files1);
+        requestParam.setUploadFiles(partFiles);
 
         ApiResponseInfo<String> info=(ApiResponseInfo<String>)ApiManager.getInstance().uploadSync(tag,requestParam);
 

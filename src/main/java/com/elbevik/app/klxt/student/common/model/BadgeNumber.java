@@ -177,22 +177,22 @@ public class BadgeNumber {
 
 
                     // key_homework
-                    BadgeNumber badgeNumber1 = new BadgeNumber();
-                    badgeNumber1.setUserCode(userCode);
-                    badgeNumber1.setModule(module);
-                    badgeNumber1.setCount(count);
-                    badgeNumber1.setType(TYPE_HOMEWORK_MESSAGE_ACTIVITY);
-                    badgeNumber1.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber1);
+                    BadgeNumber homeworkActivityBadge = new BadgeNumber();
+                    homeworkActivityBadge.setUserCode(userCode);
+                    homeworkActivityBadge.setModule(module);
+                    homeworkActivityBadge.setCount(count);
+                    homeworkActivityBadge.setType(TYPE_HOMEWORK_MESSAGE_ACTIVITY);
+                    homeworkActivityBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(homeworkActivityBadge);
 
                     // key_find
-                    BadgeNumber badgeNumber2 = new BadgeNumber();
-                    badgeNumber2.setUserCode(userCode);
-                    badgeNumber2.setModule(module);
-                    badgeNumber2.setCount(count);
-                    badgeNumber2.setType(TYPE_FIND_MESSAGE_ACTIVITY);
-                    badgeNumber2.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber2);
+                    BadgeNumber findActivityBadge = new BadgeNumber();
+                    findActivityBadge.setUserCode(userCode);
+                    findActivityBadge.setModule(module);
+                    findActivityBadge.setCount(count);
+                    findActivityBadge.setType(TYPE_FIND_MESSAGE_ACTIVITY);
+                    findActivityBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(findActivityBadge);
                     break;
 
                 case MESSAGE_TOPIC:// 话题消息
@@ -203,21 +203,21 @@ public class BadgeNumber {
 
 
                     // key_homework
-                    BadgeNumber badgeNumber3 = new BadgeNumber();
-                    badgeNumber3.setUserCode(userCode);
-                    badgeNumber3.setModule(module);
-                    badgeNumber3.setCount(count);
-                    badgeNumber3.setType(TYPE_HOMEWORK_MESSAGE_TOPIC);
-                    badgeNumber3.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber3);
+                    BadgeNumber homeworkTopicBadge = new BadgeNumber();
+                    homeworkTopicBadge.setUserCode(userCode);
+                    homeworkTopicBadge.setModule(module);
+                    homeworkTopicBadge.setCount(count);
+                    homeworkTopicBadge.setType(TYPE_HOMEWORK_MESSAGE_TOPIC);
+                    homeworkTopicBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(homeworkTopicBadge);
                     // key_find
-                    BadgeNumber badgeNumber4 = new BadgeNumber();
-                    badgeNumber4.setUserCode(userCode);
-                    badgeNumber4.setModule(module);
-                    badgeNumber4.setCount(count);
-                    badgeNumber4.setType(TYPE_FIND_MESSAGE_TOPIC);
-                    badgeNumber4.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber4);
+                    BadgeNumber findTopicBadge = new BadgeNumber();
+                    findTopicBadge.setUserCode(userCode);
+                    findTopicBadge.setModule(module);
+                    findTopicBadge.setCount(count);
+                    findTopicBadge.setType(TYPE_FIND_MESSAGE_TOPIC);
+                    findTopicBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(findTopicBadge);
                     break;
                 case MESSAGE_SYSTEM://　提醒消息
                     // key_inclass
@@ -226,21 +226,21 @@ public class BadgeNumber {
                     list.add(badgeNumber);
 
                     // key_homework
-                    BadgeNumber badgeNumber5 = new BadgeNumber();
-                    badgeNumber5.setUserCode(userCode);
-                    badgeNumber5.setModule(module);
-                    badgeNumber5.setCount(count);
-                    badgeNumber5.setType(TYPE_HOMEWORK_MESSAGE_SYSTEM);
-                    badgeNumber5.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber5);
+                    BadgeNumber homeworkSystemBadge = new BadgeNumber();
+                    homeworkSystemBadge.setUserCode(userCode);
+                    homeworkSystemBadge.setModule(module);
+                    homeworkSystemBadge.setCount(count);
+                    homeworkSystemBadge.setType(TYPE_HOMEWORK_MESSAGE_SYSTEM);
+                    homeworkSystemBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(homeworkSystemBadge);
                     // key_find
-                    BadgeNumber badgeNumber6 = new BadgeNumber();
-                    badgeNumber6.setUserCode(userCode);
-                    badgeNumber6.setModule(module);
-                    badgeNumber6.setCount(count);
-                    badgeNumber6.setType(TYPE_FIND_MESSAGE_SYSTEM);
-                    badgeNumber6.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
-                    list.add(badgeNumber6);
+                    BadgeNumber findSystemBadge = new BadgeNumber();
+                    findSystemBadge.setUserCode(userCode);
+                    findSystemBadge.setModule(module);
+                    findSystemBadge.setCount(count);
+                    findSystemBadge.setType(TYPE_FIND_MESSAGE_SYSTEM);
+                    findSystemBadge.setDisplayMode(DISPLAY_MODE_ON_PARENT_DOT);
+                    list.add(findSystemBadge);
                     break;
                 case HOMEWORK_UN_FINISH:
                     badgeNumber.setType(TYPE_ZXXX_UN_FINISH);

@@ -565,16 +565,16 @@ public class MediaUtils {
      * @param paramTextView
      * @param trueName
      * @param replyStr
-     * @param name2
+     * @param replyToName
      * @param paramContent
      */
-    public static void setReplyText(Context context, TextView paramTextView, String trueName, String replyStr, String name2, String paramContent) {
+    public static void setReplyText(Context context, TextView paramTextView, String trueName, String replyStr, String replyToName, String paramContent) {
         // Only paramContent and trueName are checked for null.
         if (paramContent == null || trueName == null) {
             return;
         }
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-        Spanned localSpanned1 = ResourceUtils.fromHtml("<font color=\"#576b95\">" + trueName + "</font><font color=\"#333333\">" + replyStr + "</font><font color=\"#576b95\">" + name2 + "</font>");
+        Spanned localSpanned1 = ResourceUtils.fromHtml("<font color=\"#576b95\">" + trueName + "</font><font color=\"#333333\">" + replyStr + "</font><font color=\"#576b95\">" + replyToName + "</font>");
         SpannableStringBuilder spb = new SpannableStringBuilder(paramContent);
         spb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, paramContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         localSpannableStringBuilder.append(localSpanned1).append(spb.toString());

@@ -34,14 +34,9 @@ public class SSTForgotPwdListAct_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    a();
-  }
-
-  @CallSuper
-  public void a() {
     SSTForgotPwdListAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // target is cleared before the fields, so calling a() again throws IllegalStateException.
+    // target is cleared before the fields, so calling unbind() again throws IllegalStateException.
     this.target = null;
 
     target.accountRecyclerView = null;

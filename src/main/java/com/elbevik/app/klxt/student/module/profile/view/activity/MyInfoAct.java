@@ -160,9 +160,9 @@ public class MyInfoAct extends BaseAppMVPActivity implements MyInfoContract.MyIn
                     pickAvatar();
                     break;
                 case R.id.layout_gender:
-                    AppDialogUtil.showOptionSelectDialog(this, getString(R.string.my_info_select_sex), true, false, selectedGenderIndex, genderOptions, new com.bigkoo.pickerview.b_2.b_3() {
+                    AppDialogUtil.showOptionSelectDialog(this, getString(R.string.my_info_select_sex), true, false, selectedGenderIndex, genderOptions, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                         @Override
-                        public void a(int options1, int option2, int options3, View v) {
+                        public void onOptionsSelect(int options1, int option2, int options3, View v) {
                             if (selectedGenderIndex != options1) {
                                 selectedGenderIndex = options1;
                                 tvGender.setText(AppUtil.getSexDescription(selectedGenderIndex));

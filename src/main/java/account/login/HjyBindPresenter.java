@@ -116,7 +116,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
                 break;
             case 3005:
                 getView().hideLoading();
-                getView().hideLoading2();
+                getView().onLoginSuccess();
                 break;
             case 1001:
             case 1002:

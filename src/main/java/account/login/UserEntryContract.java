@@ -26,7 +26,7 @@ public interface UserEntryContract {
 
         public void showAccountList(ArrayList<UserInfo> accountList);
 
-        public void hideLoading2();
+        public void onLoginSuccess();
 
         public void showProgress(int countDown);
 

@@ -202,7 +202,7 @@ public class BindThirdPlatformInputPhoneAct extends BaseAppActivity<HjyBindPrese
     }
 
     @Override
-    public void hideLoading2() {
+    public void onLoginSuccess() {
 
     }
 

@@ -188,7 +188,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
      * event is only logged and the user stays on this screen.
      */
     @Override
-    public void hideLoading2() {
+    public void onLoginSuccess() {
         SessionManager.getInstance().onLoginSuccess();
 
         if (mainService != null) {

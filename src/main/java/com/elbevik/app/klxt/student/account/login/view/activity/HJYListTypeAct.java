@@ -57,7 +57,7 @@ public class HJYListTypeAct extends BaseAppActivity<HjyPresenter> implements Hjy
             adapter = new HjyChooseTypeAdapter(this, getPresenter().getHjyItems(), new HjyChooseTypeAdapter.OnClickUserTypeListener() {
 
                 @Override
-                public void onClick2(View view, HjyInfo hjyInfo) {
+                public void onClickUserType(View view, HjyInfo hjyInfo) {
                     HJYLoginAct.launch(HJYListTypeAct.this, hjyInfo);
                 }
             });

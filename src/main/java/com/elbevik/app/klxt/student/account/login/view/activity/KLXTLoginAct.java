@@ -712,7 +712,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
 
         HjyChooseTypeAdapter hjyAdapter = new HjyChooseTypeAdapter(this, hjyInfoList, new HjyChooseTypeAdapter.OnClickUserTypeListener() {
             @Override
-            public void onClick2(View v, HjyInfo hjyInfo) {
+            public void onClickUserType(View v, HjyInfo hjyInfo) {
                 // Only this exact name goes to the web login. All other entries use the native
                 // screen.
                 if ("广东和教育".equals(hjyInfo.getName())) {

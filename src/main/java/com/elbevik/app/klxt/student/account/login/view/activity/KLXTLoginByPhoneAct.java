@@ -366,7 +366,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         RecyclerView rvHjy = contentView.findViewById(R.id.rv_select_hjy);
         HjyChooseTypeAdapter adapter = new HjyChooseTypeAdapter(this, items, new HjyChooseTypeAdapter.OnClickUserTypeListener() {
             @Override
-            public void onClick2(View view, HjyInfo info) {
+            public void onClickUserType(View view, HjyInfo info) {
                 if ("广东和教育".equals(info.getName())) {
                     //广东和教育要特殊处理
                     HjyLoginWebAct.launch(KLXTLoginByPhoneAct.this, "http://gd.91118.com/ExternalAccess/GDH5Login");

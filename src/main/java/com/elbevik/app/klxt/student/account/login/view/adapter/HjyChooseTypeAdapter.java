@@ -46,7 +46,7 @@ public class HjyChooseTypeAdapter extends BaseRecyclerViewAdapter<HjyInfo, HjyCh
             public void onClick(View v) {
                 // A null listener is allowed; taps are then ignored.
                 if (clickListener != null) {
-                    clickListener.onClick2(v, item);
+                    clickListener.onClickUserType(v, item);
                 }
             }
         });
@@ -76,6 +76,6 @@ public class HjyChooseTypeAdapter extends BaseRecyclerViewAdapter<HjyInfo, HjyCh
     }
 
     public interface OnClickUserTypeListener {
-        void onClick2(View v, HjyInfo data);
+        void onClickUserType(View v, HjyInfo data);
     }
 }

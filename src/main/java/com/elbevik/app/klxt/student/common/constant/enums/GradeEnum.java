@@ -68,9 +68,9 @@ public enum GradeEnum {
     }
 
     /**
-     * With no selection, grade one is preselected, as in getGradeLsit.
+     * With no selection, grade one is preselected, as in getGradeLsit().
      */
-    public static List<AccountGradeInfo> getGradeLsit2(AccountGradeInfo selectedGradeInfo) {
+    public static List<AccountGradeInfo> getGradeLsit(AccountGradeInfo selectedGradeInfo) {
         List<AccountGradeInfo> list = new ArrayList<>();
         for (GradeEnum mse : values()) {
             AccountGradeInfo bv = new AccountGradeInfo();

@@ -257,7 +257,7 @@ public class SelectGradeAct extends BaseAppActivity<RegisterPresenter>
                 finish();
                 return;
             }
-            gradeList = GradeEnum.getGradeLsit2(selectedGrade);
+            gradeList = GradeEnum.getGradeLsit(selectedGrade);
         } else {
             gradeList = GradeEnum.getGradeLsit();
             if (gradeList != null) {

@@ -141,7 +141,7 @@ public class SelectGradeAct extends BaseAppActivity {
         if (fromMyInfo) {
             titleBar2.setBackgroundResource(R.drawable.nav_bg);
             selectedGrade = (GradeInfo) getIntent().getSerializableExtra(EXTRA_SELECT_GRADE);
-            grades = GradeEnum.getGradeLsit2(selectedGrade);
+            grades = GradeEnum.getGradeLsit(selectedGrade);
             tvTip.setVisibility(View.GONE);
             btnNext.setVisibility(View.GONE);
             titleBar2.setRightText(getString(R.string.complete_text));

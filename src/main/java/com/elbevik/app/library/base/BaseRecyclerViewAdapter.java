@@ -183,7 +183,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
          * @param viewId TextView控件
          * @param text   设置显示的文字
          */
-        public SparseArrayViewHolder setText2(int viewId, String text) {
+        public SparseArrayViewHolder setText(int viewId, String text) {
             TextView view = getView(viewId);
             view.setText(text);
             return this;
@@ -221,17 +221,17 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdap
             return this;
         }
 
-        public SparseArrayViewHolder setTextColor2(int viewId, int color) {
+        public SparseArrayViewHolder setTextColor(int viewId, int color) {
             ((TextView) getView(viewId)).setTextColor(color);
             return this;
         }
 
-        public SparseArrayViewHolder setBackgroundColor2(int viewId, int color) {
+        public SparseArrayViewHolder setBackgroundColor(int viewId, int color) {
             getView(viewId).setBackgroundColor(color);
             return this;
         }
 
-        public SparseArrayViewHolder setTag2(int viewId, Object tag) {
+        public SparseArrayViewHolder setTag(int viewId, Object tag) {
             getView(viewId).setTag(tag);
             return this;
         }

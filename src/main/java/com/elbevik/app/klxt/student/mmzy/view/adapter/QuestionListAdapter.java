@@ -77,7 +77,7 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
-        viewHolder.setText2(R.id.tv_quest_content, item.getContents());
+        viewHolder.setText(R.id.tv_quest_content, item.getContents());
         CircleImageView view = (CircleImageView) viewHolder.getView(R.id.iv_user_avatar);
         String userPic = item.getUserPic();
         // A null or empty picture falls back to defaultAvatar.
@@ -85,8 +85,8 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
             userPic = defaultAvatar;
         }
         GlideImageLoader.loadPlaceholder(context, userPic, view);
-        viewHolder.setText2(R.id.tv_question_author, item.getTrueName());
-        viewHolder.setText2(R.id.tv_question_time, TopicTimeFormatter.formatTopicTime(item.getCreateTime()));
+        viewHolder.setText(R.id.tv_question_author, item.getTrueName());
+        viewHolder.setText(R.id.tv_question_time, TopicTimeFormatter.formatTopicTime(item.getCreateTime()));
         TextView tvViewNumber = viewHolder.getView(R.id.tv_question_view_number);
         // The GONE branch is needed because a recycled holder may still be visible from an earlier
         // bind.

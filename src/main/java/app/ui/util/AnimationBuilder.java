@@ -51,7 +51,7 @@ public class AnimationBuilder implements Animation.AnimationListener{
      * This replaces the builder as the listener, so start, end and repeat listeners set on the
      * builder stop being called.
      */
-    public void setAnimationListener2(Animation.AnimationListener listener) {
+    public void setAnimationListener(Animation.AnimationListener listener) {
         animation.setAnimationListener(listener);
     }
 

@@ -55,7 +55,7 @@ public class RegisterTest extends AccountTestSupport {
         KLXTLoginByPhoneAct phoneScreen = open(KLXTLoginByPhoneAct.class, null);
         ThirdPlatInfo qq = new ThirdPlatInfo();
         qq.setQQInfo("qq-open-9", "qq-union-9");
-        RegistSendCodeAct.start2(phoneScreen, qq);
+        RegistSendCodeAct.start(phoneScreen, qq);
         RegistSendCodeAct codeScreen = next(phoneScreen, RegistSendCodeAct.class);
         type(codeScreen, R.id.et_account_phone, phone);
         tap(codeScreen, R.id.tv_send_code);

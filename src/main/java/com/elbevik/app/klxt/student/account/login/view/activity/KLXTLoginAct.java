@@ -137,7 +137,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
 
     @Override
     public void onBindDone() {
-        RegistSendCodeAct.start2(this, thirdPlatInfo);
+        RegistSendCodeAct.start(this, thirdPlatInfo);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class RegistSendCodeAct
   /**
    * platInfo may be null; createPresenter reads it back under the same "mPlatInfo" key.
    */
-  public static void start2(Activity activity, ThirdPlatInfo mPlatInfo) {
+  public static void start(Activity activity, ThirdPlatInfo mPlatInfo) {
     Intent intent = new Intent(activity, RegistSendCodeAct.class);
     intent.putExtra("mPlatInfo", mPlatInfo);
     activity.startActivity(intent);

@@ -40,7 +40,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
     /**
      * This is the same view object given to super, and the inner callback calls it directly.
      */
-    private UserEntryContract.UserEntryView view2;
+    private UserEntryContract.UserEntryView userEntryView;
 
     private AccountDao dao;
 
@@ -48,7 +48,7 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
         super(view);
         this.context = mContext;
         api = new AccountApi();
-        view2 = view;
+        userEntryView = view;
 
         dao = AccountDatabase.getInstance(context).getAccountDao();
     }
@@ -218,9 +218,9 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // Loading is hidden for every code, including 2012, which never shows it in onStart.
-            view2.hideLoading();
+            userEntryView.hideLoading();
             if (requestCode == 2011) {
-                view2.showLoginForm();
+                userEntryView.showLoginForm();
             } else if (requestCode == 2012) {
                 try {
                     // If the value is null or not an ArrayList, hjyList is left as it was and the
@@ -251,9 +251,9 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
         public void onStart() {
             // 2012 runs without a loading message.
             if (requestCode == 2011) {
-                view2.showLoading(context.getString(R.string.account_check_phone), false);
+                userEntryView.showLoading(context.getString(R.string.account_check_phone), false);
             } else if (requestCode == 2013) {
-                view2.showLoading(context.getString(R.string.account_get_bind_data), false);
+                userEntryView.showLoading(context.getString(R.string.account_get_bind_data), false);
             }
         }
 
@@ -265,9 +265,9 @@ public class HjyBindPresenter extends LoginPresenter<UserEntryContract.UserEntry
 
         @Override
         public void onError(int errorCode, String errorNo, String errorMessage) {
-            view2.hideLoading();
+            userEntryView.hideLoading();
             if (requestCode == 2011) {
-                view2.showErrorMessage(errorCode, errorMessage);
+                userEntryView.showErrorMessage(errorCode, errorMessage);
             } else if (requestCode == 2012) {
                 // A server failure falls back to the accounts stored in the database.
                 loadSavedAccounts();

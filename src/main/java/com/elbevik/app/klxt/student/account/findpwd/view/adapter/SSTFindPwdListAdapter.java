@@ -30,14 +30,14 @@ public class SSTFindPwdListAdapter extends BaseRecyclerViewAdapter<SSTUserInfo, 
 
     public Context context;
     public List<SSTUserInfo> accountList;
-    public ItemClickListener itemClickListener2;
+    public ItemClickListener accountClickListener;
 
     public SSTFindPwdListAdapter(Context context, List<SSTUserInfo> mAccountLists, ItemClickListener mOnMyClickListener) {
         super(mAccountLists);
 
         this.accountList = mAccountLists;
         this.context = context;
-        this.itemClickListener2 = mOnMyClickListener;
+        this.accountClickListener = mOnMyClickListener;
     }
 
     @Override
@@ -70,11 +70,11 @@ public class SSTFindPwdListAdapter extends BaseRecyclerViewAdapter<SSTUserInfo, 
         holder.getLayoutRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener2 != null) {
+                if (accountClickListener != null) {
                     // The position is read when the click happens, not captured at bind time, so
                     // the listener gets the row's current position. RecyclerView reports
                     // NO_POSITION (-1) while a layout update is pending.
-                    itemClickListener2.onItemClick(v, holder.getAdapterPosition());
+                    accountClickListener.onItemClick(v, holder.getAdapterPosition());
                 }
             }
         });

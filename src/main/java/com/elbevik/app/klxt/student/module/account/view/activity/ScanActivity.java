@@ -135,13 +135,13 @@ public class ScanActivity extends BaseAppMVPActivity<ScanPresenter> implements S
      * Only a null result intent is ignored. Request and result codes are not checked.
      */
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg2 != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
             // Any exception while reading the result, including a missing result string, is only
             // logged.
             try {
-                String qrInfo = arg2.getStringExtra(QRCodeScanActivity.EXTRA_RESULT);
+                String qrInfo = data.getStringExtra(QRCodeScanActivity.EXTRA_RESULT);
                 if (DebugConfig.isDebug()) {
                     Log.d(TAG, "[QrCode] message: " + qrInfo);
                 }

@@ -9,7 +9,7 @@ import com.elbevik.app.klxt.student.common.model.UserInfo;
 import java.util.ArrayList;
 
 /**
- * Contract between LoginPresenter2 and its view. Presenter methods start network requests, and
+ * Contract between CodeLoginPresenter and its view. Presenter methods start network requests, and
  * view methods receive their results.
  */
 public interface LoginContract {
@@ -19,9 +19,9 @@ public interface LoginContract {
         void loginByCode(String tel, String code);
     }
 
-    interface View2 extends PresenterView<LoginPresenter2> {
+    interface View2 extends PresenterView<CodeLoginPresenter> {
         /**
-         * Receives codes 1001 and 1002 from LoginPresenter2.onLoginResult.
+         * Receives codes 1001 and 1002 from CodeLoginPresenter.onLoginResult.
          */
         void onLoginResult(int code);
         void showErrorCode(int responseCode);

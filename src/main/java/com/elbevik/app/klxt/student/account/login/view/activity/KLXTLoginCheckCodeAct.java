@@ -3,7 +3,7 @@ package com.elbevik.app.klxt.student.account.login.view.activity;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import account.login.LoginContract;
-import account.login.LoginPresenter2;
+import account.login.CodeLoginPresenter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -51,7 +51,7 @@ import io.reactivex.disposables.Disposable;
  * Code entry screen for the phone passed to start(); a code is requested as soon as the view is
  * set up.
  */
-public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
+public class KLXTLoginCheckCodeAct extends BaseAppActivity<CodeLoginPresenter>
     implements LoginContract.View2 {
 
   public static void start(Activity mContext, String phone, ThirdPlatInfo mPlatInfo) {
@@ -294,11 +294,11 @@ public class KLXTLoginCheckCodeAct extends BaseAppActivity<LoginPresenter2>
   }
 
   @Override
-  public LoginPresenter2 createPresenter() {
+  public CodeLoginPresenter createPresenter() {
     // Read here, so phone and platInfo are set by the time the presenter exists.
     phone = getIntent().getStringExtra(EXTRA_PHONE);
     platInfo = (ThirdPlatInfo) getIntent().getSerializableExtra("mPlatInfo");
-    return new LoginPresenter2(this, this);
+    return new CodeLoginPresenter(this, this);
   }
 
   @Override

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 
 /**
  * Contract for the login screen. The presenter side declares no methods, so the view talks to
- * LoginPresenter3 directly.
+ * SSTLoginPresenter directly.
  */
 public interface LoginContract2 {
 
     interface LoginPresenterContract {
     }
 
-    interface LoginView extends PresenterView<LoginPresenter3> {
+    interface LoginView extends PresenterView<SSTLoginPresenter> {
 
         /**
          * Passes back the request params together with the user list they produced.

@@ -1,7 +1,7 @@
 package com.elbevik.app.klxt.student.account.login.view.activity;
 
 import account.login.LoginContract2;
-import account.login.LoginPresenter3;
+import account.login.SSTLoginPresenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import session.SessionManager;
  * Login screen that requires LoginRequestParams from start(). If launched without them it finishes
  * at once, so performLogin never sees a null params object.
  */
-public class SSTLoginAct extends BaseAppActivity<LoginPresenter3>
+public class SSTLoginAct extends BaseAppActivity<SSTLoginPresenter>
         implements LoginContract2.LoginView {
 
     private static final String EXTRA_LOGIN_REQUEST_PARAMS =
@@ -307,11 +307,11 @@ public class SSTLoginAct extends BaseAppActivity<LoginPresenter3>
     }
 
     @Override
-    public LoginPresenter3 createPresenter() {
+    public SSTLoginPresenter createPresenter() {
         // Reads the launch params here; initView finishes the screen when this is null.
         loginRequestParams = (LoginRequestParams) getIntent().getSerializableExtra(
                 EXTRA_LOGIN_REQUEST_PARAMS);
-        return new LoginPresenter3(this, this);
+        return new SSTLoginPresenter(this, this);
     }
 
     private void refreshLoginState() {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Turns login response codes into view calls. It does not start a login itself.
  */
-public class SSTLoginPresenter extends LoginPresenter<LoginContract2.LoginView> implements LoginContract2.LoginPresenterContract {
+public class SSTLoginPresenter extends LoginPresenter<SSTLoginContract.LoginView> implements SSTLoginContract.LoginPresenterContract {
 
 
     public Context context;
@@ -25,7 +25,7 @@ public class SSTLoginPresenter extends LoginPresenter<LoginContract2.LoginView> 
     }
 
 
-    public SSTLoginPresenter(LoginContract2.LoginView view, Context mContext) {
+    public SSTLoginPresenter(SSTLoginContract.LoginView view, Context mContext) {
         super(view);
         context = mContext;
     }

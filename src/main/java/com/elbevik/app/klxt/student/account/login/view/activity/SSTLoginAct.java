@@ -1,6 +1,6 @@
 package com.elbevik.app.klxt.student.account.login.view.activity;
 
-import account.login.LoginContract2;
+import account.login.SSTLoginContract;
 import account.login.SSTLoginPresenter;
 
 import android.app.Activity;
@@ -47,7 +47,7 @@ import session.SessionManager;
  * at once, so performLogin never sees a null params object.
  */
 public class SSTLoginAct extends BaseAppActivity<SSTLoginPresenter>
-        implements LoginContract2.LoginView {
+        implements SSTLoginContract.LoginView {
 
     private static final String EXTRA_LOGIN_REQUEST_PARAMS =
             "extra_login_request_params";

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Contract for the login screen. The presenter side declares no methods, so the view talks to
  * SSTLoginPresenter directly.
  */
-public interface LoginContract2 {
+public interface SSTLoginContract {
 
     interface LoginPresenterContract {
     }

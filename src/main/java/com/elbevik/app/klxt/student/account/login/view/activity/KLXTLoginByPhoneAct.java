@@ -535,16 +535,16 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         String content = spannableString.toString();
         try {
             String tag = "《" + getString(R.string.common_privacy_policy) + "》";
-            int startIndex1 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(1), startIndex1, startIndex1 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int privacyRuleStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(1), privacyRuleStart, privacyRuleStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tag = "《" + getString(R.string.common_service_agreement) + "》";
-            int startIndex2 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(2), startIndex2, startIndex2 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int userAgrStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(2), userAgrStart, userAgrStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tag = "《" + getString(R.string.common_kid_policy) + "》";
-            int startIndex3 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(3), startIndex3, startIndex3 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int childRuleStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(3), childRuleStart, childRuleStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
         }
         return spannableString;

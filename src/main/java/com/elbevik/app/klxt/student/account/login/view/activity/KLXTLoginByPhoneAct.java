@@ -435,9 +435,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
     }
 
     public final void initAgreementText() {
-        String str = getString(R.string.common_choose_agreement);
-        SpannableString spannableString = buildAgreementSpan(str);
-        cbChooseAgument.setText(spannableString);
+        cbChooseAgument.setText(buildAgreementSpan(getString(R.string.common_choose_agreement)));
         cbChooseAgument.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -401,9 +401,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
     }
 
     public final void setupAgreementText() {
-        String regis_not_agree = getString(R.string.common_choose_agreement);
-        SpannableString spannableString = buildAgreementText(regis_not_agree);
-        cbChooseAgument.setText(spannableString);
+        cbChooseAgument.setText(buildAgreementText(getString(R.string.common_choose_agreement)));
         // Without `LinkMovementMethod` the `ClickableSpan`s in the text would not receive taps.
         cbChooseAgument.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -136,8 +136,7 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
     private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 1002;
 
     public static MineFragment newInstance() {
-        MineFragment fragment = new MineFragment();
-        return fragment;
+        return new MineFragment();
     }
 
     @Override

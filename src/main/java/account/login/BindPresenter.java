@@ -12,7 +12,6 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.rxbus.RxBus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 绑定逻辑
@@ -103,8 +102,7 @@ public class BindPresenter extends LoginPresenter<BindContract.View2>  implement
                 try {
                     // A null value reaches showBindUsers as null. A value that is not an ArrayList
                     // is logged instead, and the view gets nothing.
-                    List<UserInfo> accounts = (List<UserInfo>) response.getValue();
-                    getView().showBindUsers((ArrayList<UserInfo>) accounts);
+                    getView().showBindUsers((ArrayList<UserInfo>) response.getValue());
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }

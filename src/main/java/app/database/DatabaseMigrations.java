@@ -27,7 +27,7 @@ public class DatabaseMigrations {
      * Runs only for an upgrade from 20190521 to 20210428, which must equal
      * AppConfig.DATABASE_VERSION.
      */
-    public final static Migration migration = new Migration(20190521, 20210428) {
+    public final static Migration migration = new Migration(20190521, AppConfig.DATABASE_VERSION) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             //重命名要修改的表名

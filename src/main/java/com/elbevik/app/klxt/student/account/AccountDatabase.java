@@ -9,6 +9,7 @@ import androidx.room.RoomDatabase;
 import com.elbevik.app.klxt.student.account.login.model.HjyInfo;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 
+import app.database.AppConfig;
 import app.database.DatabaseMigrations;
 import dao.AccountDao;
 
@@ -16,7 +17,7 @@ import dao.AccountDao;
  * Room compares this version with the one stored in the file. The generated open helper repeats
  * the same number.
  */
-@Database(entities = {HjyInfo.class}, version = 20210428, exportSchema = false)
+@Database(entities = {HjyInfo.class}, version = AppConfig.DATABASE_VERSION, exportSchema = false)
 public abstract class AccountDatabase extends RoomDatabase {
 
     public static volatile AccountDatabase instance;

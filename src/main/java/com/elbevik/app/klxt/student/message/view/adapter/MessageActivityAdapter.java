@@ -71,9 +71,9 @@ public class MessageActivityAdapter extends BaseQuickAdapter<Message, BaseViewHo
      * example, "day1 10:00" and "day1 18:30" both give "day1", so this returns false.
      */
     public final boolean isDifferentDate(Message chat, Message chatOther) {
-        String avoidNullAvatarDate = chat.getCreateDate().substring(0, chat.getCreateDate().indexOf(" "));
-        String avoidNullAvatarDate2 = chatOther.getCreateDate().substring(0, chatOther.getCreateDate().indexOf(" "));
+        String date = chat.getCreateDate().substring(0, chat.getCreateDate().indexOf(" "));
+        String otherDate = chatOther.getCreateDate().substring(0, chatOther.getCreateDate().indexOf(" "));
 
-        return !avoidNullAvatarDate.equals(avoidNullAvatarDate2);
+        return !date.equals(otherDate);
     }
 }

@@ -73,9 +73,9 @@ public class MessageReplyAdapter extends BaseQuickAdapter<MessageReply, BaseView
      * substring(0, -1) throws.
      */
     public final boolean isDifferentDate(MessageReply reply, MessageReply replyOther) {
-        String avoidNullAvatarDate = reply.getOrderTime().substring(0, reply.getOrderTime().indexOf(" "));
-        String avoidNullAvatarDate2 = replyOther.getOrderTime().substring(0, replyOther.getOrderTime().indexOf(" "));
+        String date = reply.getOrderTime().substring(0, reply.getOrderTime().indexOf(" "));
+        String otherDate = replyOther.getOrderTime().substring(0, replyOther.getOrderTime().indexOf(" "));
 
-        return !avoidNullAvatarDate.equals(avoidNullAvatarDate2);
+        return !date.equals(otherDate);
     }
 }

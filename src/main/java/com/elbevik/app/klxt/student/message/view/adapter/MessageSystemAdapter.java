@@ -73,9 +73,9 @@ public class MessageSystemAdapter extends BaseQuickAdapter<Message, BaseViewHold
      * 09:00" and "day1 23:59" differ, so this returns true.
      */
     public final boolean isDifferentDate(Message chat, Message chatOther) {
-        String avoidNullAvatarDate = chat.getCreateDate().substring(0, chat.getCreateDate().indexOf(" "));
-        String avoidNullAvatarDate2 = chatOther.getCreateDate().substring(0, chatOther.getCreateDate().indexOf(" "));
+        String date = chat.getCreateDate().substring(0, chat.getCreateDate().indexOf(" "));
+        String otherDate = chatOther.getCreateDate().substring(0, chatOther.getCreateDate().indexOf(" "));
 
-        return !avoidNullAvatarDate.equals(avoidNullAvatarDate2);
+        return !date.equals(otherDate);
     }
 }

@@ -511,7 +511,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
 
         adapter.setUrlClickListener(new TopicCommentDetailAdapter.CommentUrlClickListener() {
             @Override
-            public void onUrlClick3(View view, String url) {
+            public void onUrlClick(View view, String url) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }

@@ -133,7 +133,7 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
             @Override
             public void onUrlClick(View paramAnonymousView, String paramAnonymousString) {
                 if (urlClickListener != null) {
-                    urlClickListener.onUrlClick3(paramAnonymousView, paramAnonymousString);
+                    urlClickListener.onUrlClick(paramAnonymousView, paramAnonymousString);
                 }
             }
         });
@@ -188,6 +188,6 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
      * Receives taps on links inside comment text.
      */
     public interface CommentUrlClickListener {
-        void onUrlClick3(View param, String str);
+        void onUrlClick(View param, String str);
     }
 }

@@ -54,8 +54,7 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
         TextView tvBlogContent = helper.getView(R.id.tv_blog_content);
         // The content is built first, then the mode branch sets visibility. Every branch sets all
         // three toggled views, because rows are recycled.
-        Spanned localSpanned = buildContentSpan(item);
-        bindContent(tvBlogContent, localSpanned);
+        bindContent(tvBlogContent, buildContentSpan(item));
 
 
         // Any viewMode other than 2 or 1 takes the simple binding.
@@ -74,27 +73,27 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
      * topic_comment_reply_format3, filled with the receiver's name.
      */
     public final Spanned buildContentSpan(TopicBlogCommentAtom item) {
-        Spanned localSpanned;
+        Spanned content;
         if (item.getParentId() != -1) {
             String replyStr = context.getString(R.string.topic_comment_reply_format3, TextUtils.htmlEncode(String.valueOf(item.getReciveUserName())));
             if( shouldShowContent(item)){
                 // The reply content is escaped before it is appended inside the HTML, so it is taken
                 // as plain text, like a top-level comment's content.
-                localSpanned = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + TextUtils.htmlEncode(String.valueOf(item.getContent())));
+                content = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + TextUtils.htmlEncode(String.valueOf(item.getContent())));
             }else{
                 // When content is not shown, the topic_blog_hide_desc string takes its place in
                 // its own font color.
-                localSpanned = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + "<font color=\"#999999\">" + context.getString(R.string.topic_blog_hide_desc) + "</font>");
+                content = Html.fromHtml("<font color=\"#666666\">" + replyStr + "</font>" + "<font color=\"#999999\">" + context.getString(R.string.topic_blog_hide_desc) + "</font>");
 
             }
         } else {
             if( shouldShowContent(item)){
-                localSpanned = new SpannableString(item.getContent());
+                content = new SpannableString(item.getContent());
             }else{
-                localSpanned = Html.fromHtml("<font color=\"#999999\">" + context.getString(R.string.topic_blog_hide_desc) + "</font>");
+                content = Html.fromHtml("<font color=\"#999999\">" + context.getString(R.string.topic_blog_hide_desc) + "</font>");
             }
         }
-        return localSpanned;
+        return content;
     }
 
     public final boolean isHidden(TopicBlogCommentAtom blogCommentAtom){
@@ -128,12 +127,12 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
     /**
      * Link taps go to urlClickListener and are dropped while none is set.
      */
-    public final void bindContent(TextView tvBlogContent, Spanned localSpanned) {
-        UrlSpanHelper.setLinkText(tvBlogContent, localSpanned, new URLClickListener() {
+    public final void bindContent(TextView tvBlogContent, Spanned content) {
+        UrlSpanHelper.setLinkText(tvBlogContent, content, new URLClickListener() {
             @Override
-            public void onUrlClick(View paramAnonymousView, String paramAnonymousString) {
+            public void onUrlClick(View view, String url) {
                 if (urlClickListener != null) {
-                    urlClickListener.onUrlClick(paramAnonymousView, paramAnonymousString);
+                    urlClickListener.onUrlClick(view, url);
                 }
             }
         });
@@ -188,6 +187,6 @@ public class TopicCommentDetailAdapter extends BaseQuickAdapter<TopicBlogComment
      * Receives taps on links inside comment text.
      */
     public interface CommentUrlClickListener {
-        void onUrlClick(View param, String str);
+        void onUrlClick(View view, String url);
     }
 }

@@ -76,10 +76,10 @@ public class TopicBlogCommentLayout extends LinearLayout {
         return text == null ? null : TextUtils.htmlEncode(text);
     }
 
-    private void setCommentViewContent(TextView tv_comment, TopicBlogCommentAtom commentAtom, String paramName) {
+    private void setCommentViewContent(TextView tv_comment, TopicBlogCommentAtom commentAtom, String userPrefix) {
         // The user prefix is drawn in grey and is followed directly by the comment content, escaped
         // like the names so that it is taken as plain text.
-        setRichText(tv_comment, Html.fromHtml("<font color=\"#666666\">" + paramName + "</font>" + htmlEncode(commentAtom.getContent())));
+        setRichText(tv_comment, Html.fromHtml("<font color=\"#666666\">" + userPrefix + "</font>" + htmlEncode(commentAtom.getContent())));
     }
 
     private void setRichText(TextView textView, CharSequence richText) {

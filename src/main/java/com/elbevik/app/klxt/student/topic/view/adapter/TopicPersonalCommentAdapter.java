@@ -63,15 +63,15 @@ public class TopicPersonalCommentAdapter extends BaseQuickAdapter<TopicBlogAtom,
         // The listener is replaced on every bind, so callbacks carry this row's item and helper.
         tblLayout.setOnClickViewLitener(new TopicBlogCommentLayout.OnCommentClickListener() {
             @Override
-            public void onCommentUrlClick(View paramAnonymousView, String paramAnonymousString) {
+            public void onCommentUrlClick(View view, String url) {
                 if (clickListener != null)
-                    clickListener.onUrlClick(paramAnonymousView, paramAnonymousString);
+                    clickListener.onUrlClick(view, url);
             }
 
             @Override
-            public void onMoreClick(View paramAnonymousView) {
+            public void onMoreClick(View view) {
                 if (clickListener != null) {
-                    clickListener.onPraiseClick(paramAnonymousView, helper.getLayoutPosition(), item);
+                    clickListener.onPraiseClick(view, helper.getLayoutPosition(), item);
                 }
             }
         });
@@ -105,8 +105,8 @@ public class TopicPersonalCommentAdapter extends BaseQuickAdapter<TopicBlogAtom,
     }
 
     public interface PersonalCommentClickListener {
-        void onUrlClick(View param, String paramString);
+        void onUrlClick(View view, String url);
 
-        void onPraiseClick(View param, int paramInt, TopicBlogAtom paramTopicBlogAtom);
+        void onPraiseClick(View view, int position, TopicBlogAtom blogAtom);
     }
 }

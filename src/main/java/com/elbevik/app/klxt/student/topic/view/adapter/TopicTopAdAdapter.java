@@ -76,9 +76,9 @@ public class TopicTopAdAdapter extends PagerAdapter {
     }
 
     public interface AdItemListener {
-        void onAdClick(int paramInt, TopicAd paramAdInfo);
+        void onAdClick(int position, TopicAd ad);
 
-        void bindAdImage(int paramInt, String paramString, ImageView paramImageView);
+        void bindAdImage(int position, String imageUrl, ImageView imageView);
     }
 
     @Override

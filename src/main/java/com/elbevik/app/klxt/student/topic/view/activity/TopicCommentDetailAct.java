@@ -230,9 +230,6 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
         mCommentView.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * Same request as d0, whose last argument is true; u1 passes false.
-     */
     public final void loadInitialData() {
         // Type 1 comments on the blog itself. Replying to a comment switches to 2, and
         // hideCommentInput resets it to 1.

@@ -99,10 +99,10 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
     public void loadBadgeCount() {
         // Only the nav-find badge range is counted.
         List<BadgeNumberTreeManager.BadgeTypeRange> ranges = new ArrayList<>();
-        BadgeNumberTreeManager.BadgeTypeRange range2 = new BadgeNumberTreeManager.BadgeTypeRange();
-        range2.setTypeMin(BadgeNumber.CATEGORY_NAV_FIND_MIN);
-        range2.setTypeMax(BadgeNumber.CATEGORY_NAV_FIND_MAX);
-        ranges.add(range2);
+        BadgeNumberTreeManager.BadgeTypeRange range = new BadgeNumberTreeManager.BadgeTypeRange();
+        range.setTypeMin(BadgeNumber.CATEGORY_NAV_FIND_MIN);
+        range.setTypeMax(BadgeNumber.CATEGORY_NAV_FIND_MAX);
+        ranges.add(range);
 
         BadgeNumberTreeManager.getInstance().loadBadgeCounts(ranges, userKey,
                 new ResultCallback<BadgeNumberTreeManager.BadgeResult>() {
@@ -161,7 +161,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
         return topicLists;
     }
 
-    public final void handleMessage2(Message msg) {
+    public final void handleMessage(Message msg) {
         int id = msg.what;
     }
 
@@ -254,7 +254,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
             }
             TopicListPresenter2 act = activityRef.get();
             if (act != null) {
-                act.handleMessage2(msg);
+                act.handleMessage(msg);
             }
         }
     }

@@ -157,16 +157,16 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // after its parent.
         blogAtom.addSubItem(0, blogCommentAtom);
 
-        List<TopicBlogCommentAtom> subItems2 = blogAtom.getSubItems();
+        List<TopicBlogCommentAtom> subItems = blogAtom.getSubItems();
         blogAdapter.getData().add(parentItemPosition+1, blogCommentAtom);
         // Example with the blog at flat position 10 and four preview comments at 11..14. The new
         // comment takes 11 and the old ones move to 12..15, giving five sub items. The fifth sub
         // item is dropped, and so is flat position 10 + 4 + 1 = 15, so four previews remain. When
         // the count is exactly 4, nothing is removed and only the fourth entry is tagged.
         if (commentCount == PREVIEW_COMMENT_COUNT) {
-            subItems2.get(3).setParentId(-2);
+            subItems.get(3).setParentId(-2);
         } else if (commentCount > PREVIEW_COMMENT_COUNT) {
-            subItems2.get(3).setParentId(-2);
+            subItems.get(3).setParentId(-2);
             blogAtom.removeSubItem(PREVIEW_COMMENT_COUNT);
 
             blogAdapter.getData().remove(parentItemPosition+PREVIEW_COMMENT_COUNT +1);

@@ -51,7 +51,7 @@ public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View
     }
 
     @Override
-    public void updateFollowState(String userId, boolean isFirstPage) {
+    public void loadBlogs(String userId, boolean isFirstPage) {
         // Only a first-page request resets pageIndex. Otherwise the current pageIndex is sent as
         // is, and this method never changes it.
         if (isFirstPage) {
@@ -75,7 +75,7 @@ public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View
                         Boolean isPraise = blogAtom.getIsPraise();
                         getBlog().setIsPraise(isPraise);
                         getBlog().setPraiseCount(blogAtom.getPraiseCount());
-                        getView().showFollowCount(getSelectedPosition());
+                        getView().refreshItem(getSelectedPosition());
                     }
                 });
 
@@ -90,7 +90,7 @@ public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View
                         int count = getBlog().getCommentCount() + 1;
                         getBlog().setCommentCount(count);
                         commentList.add(0, blogCommentAtom);
-                        getView().hideFollowProgress();
+                        getView().refreshList();
                     }
                 });
 
@@ -133,10 +133,10 @@ public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View
             if (requestCode == 6019) {
                 try {
                     // The cast is unchecked. If the cast or appendPage throws, the exception is
-                    // printed and hideFollowProgress is skipped.
+                    // printed and refreshList is skipped.
                     PageInfo<TopicBlogAtom> page = (PageInfo<TopicBlogAtom>) response.getValue();
                     appendPage(blogList, page, null);
-                    getView().hideFollowProgress();
+                    getView().refreshList();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,16 +3,16 @@ package app.topic.presenter;
 import app.request.PresenterView;
 
 /**
- * This is the contract for toggling follow. showFollowCount receives the updated count.
+ * This is the contract for a user's blog list. refreshItem receives the position of the changed row.
  */
 public interface TopicFollowContract {
     interface View2 extends PresenterView<TopicBlogPresenter2> {
-        void hideFollowProgress();
+        void refreshList();
 
-        void showFollowCount(int follow);
+        void refreshItem(int position);
     }
 
     interface Presenter {
-        void updateFollowState(String followUserId, boolean isFollowed);
+        void loadBlogs(String userId, boolean isFirstPage);
     }
 }

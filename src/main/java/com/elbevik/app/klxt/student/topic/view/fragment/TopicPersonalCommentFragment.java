@@ -92,7 +92,7 @@ public class TopicPersonalCommentFragment
 
     // View2 - 刷新列表数据
     @Override
-    public void hideFollowProgress() {
+    public void refreshList() {
         // The first result creates the adapter over the presenter's list and wires its listeners
         // once; later results only notify. refreshLayout stays null on the initial load from
         // initView; only onRefresh and onLoadMore set it.
@@ -109,7 +109,7 @@ public class TopicPersonalCommentFragment
 
     // View2 - 刷新单条数据
     @Override
-    public void showFollowCount(int position) {
+    public void refreshItem(int position) {
         // Does nothing before the first list result, when no adapter exists yet.
         if (adapter != null) {
             adapter.notifyItemChanged(position);
@@ -120,7 +120,7 @@ public class TopicPersonalCommentFragment
      * 更新空数据
      */
     public final void updateEmptyState() {
-        // Needs the adapter; hideFollowProgress calls this only after creating it. An empty list
+        // Needs the adapter; refreshList calls this only after creating it. An empty list
         // replaces the loading view with the empty icon.
         if (adapter.getData().size() > 0) {
             mProgressFrameLayout.showContent();
@@ -156,7 +156,7 @@ public class TopicPersonalCommentFragment
         // showEmpty replaces it, not the other way round.
         mProgressFrameLayout.showLoading();
         // Initial load and refresh pass true; onLoadMore passes false.
-        getPresenter().updateFollowState(userId, true);
+        getPresenter().loadBlogs(userId, true);
     }
 
     public void onRefresh(String userId, RefreshLayout refreshLayout) {
@@ -167,7 +167,7 @@ public class TopicPersonalCommentFragment
 
     public void onLoadMore(String userId, RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        getPresenter().updateFollowState(userId, false);
+        getPresenter().loadBlogs(userId, false);
     }
 
     /**

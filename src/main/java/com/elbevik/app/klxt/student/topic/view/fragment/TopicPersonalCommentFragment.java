@@ -22,8 +22,8 @@ import com.elbevik.app.klxt.student.topic.view.adapter.TopicPersonalCommentAdapt
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.topic.presenter.TopicBlogPresenter2;
-import app.topic.presenter.TopicFollowContract;
+import app.topic.presenter.UserBlogListPresenter;
+import app.topic.presenter.UserBlogListContract;
 
 import app.data.MediaUtils;
 
@@ -33,8 +33,8 @@ import app.ui.util.DensityUtils;
  * 用户评论列表
  */
 public class TopicPersonalCommentFragment
-        extends BaseAppFragment<TopicBlogPresenter2>
-        implements TopicFollowContract.View2 {
+        extends BaseAppFragment<UserBlogListPresenter>
+        implements UserBlogListContract.View2 {
 
     /**
      * Bundle key shared by newInstanceForUser and loadUser; both must use the same string.
@@ -86,8 +86,8 @@ public class TopicPersonalCommentFragment
     }
 
     @Override
-    public TopicBlogPresenter2 createPresenter() {
-        return new TopicBlogPresenter2(this);
+    public UserBlogListPresenter createPresenter() {
+        return new UserBlogListPresenter(this);
     }
 
     // View2 - 刷新列表数据

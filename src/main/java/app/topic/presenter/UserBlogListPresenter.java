@@ -19,8 +19,8 @@ import java.util.List;
  * Presenter for a user's topic blog list
  *
  */
-public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View2>
-        implements TopicFollowContract.Presenter {
+public class UserBlogListPresenter extends CachePresenter<UserBlogListContract.View2>
+        implements UserBlogListContract.Presenter {
     /**
      * Pages are added here by BlogPageCallback. After detachView this field is null, so
      * getBlogList returns null from then on.
@@ -34,7 +34,7 @@ public class TopicBlogPresenter2 extends CachePresenter<TopicFollowContract.View
     private TopicBlogAtom blog;
     private TopicApi topicApi;
 
-    public TopicBlogPresenter2(TopicFollowContract.View2 view) {
+    public UserBlogListPresenter(UserBlogListContract.View2 view) {
         super(view);
         this.blogList = new ArrayList<>();
         topicApi = new TopicApi();

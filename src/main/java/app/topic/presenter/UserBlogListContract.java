@@ -5,8 +5,8 @@ import app.request.PresenterView;
 /**
  * This is the contract for a user's blog list. refreshItem receives the position of the changed row.
  */
-public interface TopicFollowContract {
-    interface View2 extends PresenterView<TopicBlogPresenter2> {
+public interface UserBlogListContract {
+    interface View2 extends PresenterView<UserBlogListPresenter> {
         void refreshList();
 
         void refreshItem(int position);

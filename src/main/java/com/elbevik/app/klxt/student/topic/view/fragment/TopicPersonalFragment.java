@@ -22,16 +22,16 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import constant.TopicType;
 
-import app.topic.presenter.TopicListContract3;
-import app.topic.presenter.TopicListPresenter3;
+import app.topic.presenter.UserTopicListContract;
+import app.topic.presenter.UserTopicListPresenter;
 
 import app.data.MediaUtils;
 
 /**
  * 个性主页 : 话题
  */
-public class TopicPersonalFragment extends BaseAppFragment<TopicListPresenter3>
-                                implements TopicListContract3.TopicListView {
+public class TopicPersonalFragment extends BaseAppFragment<UserTopicListPresenter>
+                                implements UserTopicListContract.TopicListView {
 
     /**
      * Same key string as the comment fragment; newInstanceForUser and loadUser must agree on it.
@@ -57,8 +57,8 @@ public class TopicPersonalFragment extends BaseAppFragment<TopicListPresenter3>
     }
 
     @Override
-    public TopicListPresenter3 createPresenter() {
-        return new TopicListPresenter3(this);
+    public UserTopicListPresenter createPresenter() {
+        return new UserTopicListPresenter(this);
     }
 
     @Override

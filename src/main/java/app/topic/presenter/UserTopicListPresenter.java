@@ -15,14 +15,14 @@ import java.util.List;
  * 话题列表
  *
  */
-public class TopicListPresenter3 extends CachePresenter<TopicListContract3.TopicListView> implements TopicListContract3.TopicListPresenterContract {
+public class UserTopicListPresenter extends CachePresenter<UserTopicListContract.TopicListView> implements UserTopicListContract.TopicListPresenterContract {
     /**
      * Accumulates pages through appendPage. getTopicList hands this same list to the view.
      */
     private List<TopicList> topicList;
     private TopicApi api;
 
-    public TopicListPresenter3(TopicListContract3.TopicListView view) {
+    public UserTopicListPresenter(UserTopicListContract.TopicListView view) {
         super(view);
         topicList = new ArrayList<>();
         api = new TopicApi();

@@ -2,7 +2,7 @@ package app.topic.presenter;
 
 import app.request.PresenterView;
 
-public interface TopicListContract3 {
+public interface UserTopicListContract {
 
     interface TopicListPresenterContract {
 
@@ -12,7 +12,7 @@ public interface TopicListContract3 {
         void loadTopics(String userId, int topicType, boolean refresh);
     }
 
-    interface TopicListView extends PresenterView<TopicListPresenter3> {
+    interface TopicListView extends PresenterView<UserTopicListPresenter> {
 
         void onTopicsLoaded();
     }

@@ -51,8 +51,8 @@ import app.data.UserStore;
 import app.glide.util.GlideImageLoader;
 import com.alibaba.android.arouter.launcher.ARouter;
 import popmenu.MenuPopupWindow;
-import app.topic.presenter.TopicListContract2;
-import app.topic.presenter.TopicListPresenter2;
+import app.topic.presenter.TopicHomeContract;
+import app.topic.presenter.TopicHomePresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -74,7 +74,7 @@ import q.rorbin.badgeview.QBadgeView;
  * TopicContentFragment per TopicMenu. Pull-to-refresh and load-more on the shared mRefreshLayout
  * are passed on to whichever tab page is currently shown.
  */
-public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> implements TopicListContract2.View2,
+public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> implements TopicHomeContract.View2,
         OnRefreshListener, OnLoadMoreListener {
     
     @BindView(3791)
@@ -171,11 +171,11 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     }
     
     @Override
-    public TopicListPresenter2 createPresenter() {
+    public TopicHomePresenter createPresenter() {
         userId = UserStore.getUserId(mAppContext);
         isGuest = UserStore.isWhereFromVisitor(mAppContext);
         userInfo = UserStore.getUserInfo(mAppContext);
-        return new TopicListPresenter2(this, mActivity);
+        return new TopicHomePresenter(this, mActivity);
     }
     
     /**

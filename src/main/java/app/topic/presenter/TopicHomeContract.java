@@ -3,10 +3,10 @@ package app.topic.presenter;
 import app.request.PresenterView;
 
 /**
- * This is the contract between the topic list screen and TopicListPresenter2.
+ * This is the contract between the topic list screen and TopicHomePresenter.
  */
-public interface TopicListContract2 {
-    interface View2 extends PresenterView<TopicListPresenter2> {
+public interface TopicHomeContract {
+    interface View2 extends PresenterView<TopicHomePresenter> {
         void showLoading();
 
         void showMessageDot(boolean hasUnread);

@@ -33,7 +33,7 @@ import java.util.List;
  * Loads ads, the topic page, the badge count and the user type, and rotates the ad banner through
  * the handler.
  */
-public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2> implements TopicListContract2.Presenter {
+public class TopicHomePresenter extends CachePresenter<TopicHomeContract.View2> implements TopicHomeContract.Presenter {
     public final String userKey;
     public ArrayList<TopicMenu> topicMenus;
     public TopicApi api;
@@ -45,7 +45,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
     public List<TopicList> topicLists = new ArrayList<>();
 
 
-    public TopicListPresenter2(TopicListContract2.View2 view, Context ctxt) {
+    public TopicHomePresenter(TopicHomeContract.View2 view, Context ctxt) {
         super(view);
         this.context = ctxt;
         this.api = new TopicApi();
@@ -239,10 +239,10 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
 
     public static class MainHandler extends Handler {
 
-        public WeakReference<TopicListPresenter2> activityRef;
+        public WeakReference<TopicHomePresenter> activityRef;
 
-        public MainHandler(TopicListPresenter2 act) {
-            activityRef = new WeakReference<TopicListPresenter2>(act);
+        public MainHandler(TopicHomePresenter act) {
+            activityRef = new WeakReference<TopicHomePresenter>(act);
         }
 
         @Override
@@ -252,7 +252,7 @@ public class TopicListPresenter2 extends CachePresenter<TopicListContract2.View2
             if (activityRef == null) {
                 return;
             }
-            TopicListPresenter2 act = activityRef.get();
+            TopicHomePresenter act = activityRef.get();
             if (act != null) {
                 act.handleMessage(msg);
             }

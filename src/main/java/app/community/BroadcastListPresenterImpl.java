@@ -105,8 +105,8 @@ public class BroadcastListPresenterImpl extends CachePresenter<BroadcastListCont
         return input.items;
     }
 
-    public static void appendPage(BroadcastListPresenterImpl input, List a, PageInfo b, LoginCallback c) {
-        input.appendPage(a, b, c);
+    public static void appendPage(BroadcastListPresenterImpl input, List list, PageInfo page, LoginCallback callback) {
+        input.appendPage(list, page, callback);
     }
 
     /*****************************************************************/

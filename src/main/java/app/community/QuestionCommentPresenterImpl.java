@@ -184,8 +184,8 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
         return input.comments;
     }
 
-    public static void appendPage(QuestionCommentPresenterImpl input, List a, PageInfo b, LoginCallback c) {
-        input.appendPage(a, b, c);
+    public static void appendPage(QuestionCommentPresenterImpl input, List list, PageInfo page, LoginCallback callback) {
+        input.appendPage(list, page, callback);
     }
 
     /**

@@ -147,8 +147,8 @@ public class QuestionListPresenterImpl extends CachePresenter<QuestionListContra
         getView().showError(throwable.getMessage());
     }
 
-    public static void appendPage(QuestionListPresenterImpl input, List a, PageInfo b, LoginCallback c) {
-        input.appendPage(a, b, c);
+    public static void appendPage(QuestionListPresenterImpl input, List list, PageInfo page, LoginCallback callback) {
+        input.appendPage(list, page, callback);
     }
 
     /**

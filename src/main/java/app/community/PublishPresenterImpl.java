@@ -120,12 +120,12 @@ public class PublishPresenterImpl extends CachePresenter<PublishContract.Publish
             richEditorItem.setBlockType(item.getBlockType());
 
             if (item.getBlockType().equals("static_image")) {
-                ImageBlock dd = (ImageBlock) item.getBlockImageSpanObtainObject();
+                ImageBlock imageBlock = (ImageBlock) item.getBlockImageSpanObtainObject();
 
-                images.add(dd.getImage());
+                images.add(imageBlock.getImage());
 
-                richEditorItem.setId(dd.getId());
-                richEditorItem.setPath(dd.getPath());
+                richEditorItem.setId(imageBlock.getId());
+                richEditorItem.setPath(imageBlock.getPath());
 
                 htmlContent.append("<image").append(i).append("image>");
 

@@ -62,8 +62,7 @@ public class BroadcastListAct extends BaseAppActivity<BroadcastListPresenterImpl
         // A null adapter means no load has completed yet, so it is treated the same as an empty
         // list.
         if (adapter == null || adapter.getItemCount() <= 0) {
-            int h = R.drawable.common_icon_empty;
-            mEmtyView.showEmpty(h, getString(R.string.common_empty_title_text), null);
+            mEmtyView.showEmpty(R.drawable.common_icon_empty, getString(R.string.common_empty_title_text), null);
         } else {
             mEmtyView.showContent();
         }
@@ -124,8 +123,7 @@ public class BroadcastListAct extends BaseAppActivity<BroadcastListPresenterImpl
      * 显示网络错误，点击重试
      */
     public final void showNetworkError() {
-        int h = R.drawable.common_net_error;
-        mEmtyView.showError(h, getString(R.string.network_not_connected), null,
+        mEmtyView.showError(R.drawable.common_net_error, getString(R.string.network_not_connected), null,
                 getString(R.string.common_empty_btn_click_retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

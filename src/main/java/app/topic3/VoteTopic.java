@@ -100,7 +100,7 @@ public class VoteTopic extends TopicView {
         }
     }
 
-    public final void bindListeners2() {
+    public final void bindPostVoteListener() {
         tvPostVote.setOnClickListener(this);
     }
 
@@ -118,7 +118,7 @@ public class VoteTopic extends TopicView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context4));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        bindListeners2();
+        bindPostVoteListener();
         webView.setBackgroundColor(ResourceUtils.getColor(context4, com.elbevik.app.klxt.student.topic.R.color.topic_color_f7f9fc));
         return view;
     }

@@ -112,7 +112,7 @@ public class BlogContentView extends LinearLayout {
     /**
      * 通过JS接口app.resize回传网页高度
      */
-    private void obtainWebViewHeight2() {
+    private void obtainWebViewHeightByResize() {
         StringBuffer sb = new StringBuffer();
         sb.append("javascript:app.resize(document.body.getBoundingClientRect().height)");
         mWebView.loadUrl(sb.toString());
@@ -160,7 +160,7 @@ public class BlogContentView extends LinearLayout {
                 try {
                     // 这种方式需要开启 WebSettings.setJavaScriptEnabled(true)
                     postDelayed(() -> {
-                        obtainWebViewHeight2();
+                        obtainWebViewHeightByResize();
                         addImageJs();
                     }, 300);
                 } catch (Exception e) {

@@ -28,18 +28,18 @@ import com.elbevik.app.klxt.student.module.message.presenter.MessagePresenter;
 import com.elbevik.app.klxt.student.module.message.model.Message;
 import com.elbevik.app.klxt.student.module.message.view.adapter.MessageAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 /**
- * Registered as both the refresh and the load-more listener in onPreCreate. a() handles
- * pull-to-refresh and b() handles load-more.
+ * Registered as both the refresh and the load-more listener in onPreCreate. onRefresh handles
+ * pull-to-refresh and onLoadmore handles load-more.
  */
 public class MessageAct extends BaseAppMVPActivity implements MessageContract.MessageView,
-        b_2, d {
+        OnLoadmoreListener, OnRefreshListener {
     @BindView(R.id.titlebar)
     protected BGATitleBar mTitlebar;
     @BindView(R.id.refresh_layout)
@@ -86,22 +86,22 @@ public class MessageAct extends BaseAppMVPActivity implements MessageContract.Me
         mTitlebar.hiddenRightCtv();
         // Only the left button does anything: it closes the screen. The other callbacks are left
         // empty.
-        mTitlebar.setDelegate(new BGATitleBar.a_2() {
+        mTitlebar.setDelegate(new BGATitleBar.Delegate() {
             @Override
-            public void a() {
+            public void onClickLeftCtv() {
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onClickTitleCtv() {
             }
 
             @Override
-            public void c() {
+            public void onClickRightCtv() {
             }
 
             @Override
-            public void d() {
+            public void onClickRightSecondaryCtv() {
             }
         });
     }
@@ -176,7 +176,7 @@ public class MessageAct extends BaseAppMVPActivity implements MessageContract.Me
      * the refresh. Otherwise it reloads from the start with loadMessages(true).
      */
     @Override
-    public void a(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         if (!CommonUtils.isNetworkAvailable(mAppContext)) {
             AppUtil.onRefreshComplete(mRefreshLayout);
             mProgressLayout.showError(R.drawable.ic_no_network, getString(R.string.network_not_connected), null, getString(R.string.empty_btn_click_retry), new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class MessageAct extends BaseAppMVPActivity implements MessageContract.Me
      * Load-more works like the refresh, but calls loadMessages(false) to append.
      */
     @Override
-    public void b(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         if (!CommonUtils.isNetworkAvailable(mAppContext)) {
             AppUtil.onRefreshComplete(mRefreshLayout);
             mProgressLayout.showError(R.drawable.ic_no_network, getString(R.string.network_not_connected), null, getString(R.string.empty_btn_click_retry), new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class QuestionListAdapter extends RecyclerSwipeAdapter<QuestionListAdapte
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         viewHolder.setText(R.id.tv_quest_content, item.getContents());
-        CircleImageView view = (CircleImageView) viewHolder.getView(R.id.iv_user_avatar);
+        CircleImageView view = viewHolder.getView(R.id.iv_user_avatar);
         String userPic = item.getUserPic();
         // A null or empty picture falls back to defaultAvatar.
         if (TextUtils.isEmpty(userPic)) {

@@ -914,8 +914,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
     public final void showPostDebateDialog() {
         View contentView = View.inflate(this, R.layout.topic_dialog_post_debate, null);
-        EditText etContent = (EditText) contentView.findViewById(R.id.et_content);
-        RadioGroup rg = (RadioGroup) contentView.findViewById(R.id.rg);
+        EditText etContent = contentView.findViewById(R.id.et_content);
+        RadioGroup rg = contentView.findViewById(R.id.rg);
 
         // The radio group switches the debate id between side A and side B through
         // onCheckedChanged.
@@ -959,7 +959,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         List<DialogItemInfo> objects = new ArrayList<>();
         objects.add(new DialogItemInfo(R.color.common_color_333333, getString(R.string.topic_confirm), 0, 0));
         View contentView = LayoutInflater.from(mAppContext).inflate(R.layout.common_dialog_header_title_text, null);
-        TextView title = (TextView) contentView.findViewById(R.id.title);
+        TextView title = contentView.findViewById(R.id.title);
         title.setText(getString(R.string.topic_attention_desc));
         title.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_666666));
         title.setGravity(Gravity.CENTER);

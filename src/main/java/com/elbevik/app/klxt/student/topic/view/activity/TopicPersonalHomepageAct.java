@@ -360,7 +360,7 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
         List<DialogItemInfo> data = new ArrayList<>();
         data.add(new DialogItemInfo(R.color.common_color_333333, getString(R.string.topic_confirm), 0, 0));
         View headView = LayoutInflater.from(mAppContext).inflate(R.layout.common_dialog_header_title_text, null);
-        TextView tvTitle = (TextView) headView.findViewById(R.id.title);
+        TextView tvTitle = headView.findViewById(R.id.title);
         tvTitle.setText(getString(R.string.topic_attention_desc));
         tvTitle.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_666666));
         tvTitle.setGravity(Gravity.CENTER);
@@ -403,7 +403,7 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
         List<DialogItemInfo> data = new ArrayList<>();
         data.add(new DialogItemInfo(R.color.common_color_333333, getString(R.string.topic_update_cover), 0, 0));
         View headView = LayoutInflater.from(mAppContext).inflate(R.layout.common_dialog_header_title_text, null);
-        TextView tvTitle = (TextView) headView.findViewById(R.id.title);
+        TextView tvTitle = headView.findViewById(R.id.title);
         tvTitle.setText(getString(R.string.topic_cover_tip));
         tvTitle.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_666666));
         tvTitle.setGravity(Gravity.CENTER);

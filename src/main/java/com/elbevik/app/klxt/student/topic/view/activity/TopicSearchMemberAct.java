@@ -313,7 +313,7 @@ public class TopicSearchMemberAct extends BaseAppActivity<FollowerListPresenter>
         DialogItemInfo item1 = new DialogItemInfo(R.color.common_color_333333, getString(R.string.topic_confirm), 0, 0);
         list.add(item1);
         View view = LayoutInflater.from(mAppContext).inflate(R.layout.common_dialog_header_title_text, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        TextView tvTitle = view.findViewById(R.id.title);
         tvTitle.setText(getString(R.string.topic_attention_desc));
         tvTitle.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_666666));
         tvTitle.setGravity(Gravity.CENTER);

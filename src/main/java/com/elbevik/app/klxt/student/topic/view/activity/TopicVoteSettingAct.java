@@ -158,9 +158,9 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
 
     private void initFootView() {
         View view = LayoutInflater.from(this).inflate(R.layout.topic_layout_vote_setting_foot, null);
-        TextView tvMaxCount = (TextView) view.findViewById(R.id.tv_max_count);
-        SwitchButton sb = (SwitchButton) view.findViewById(R.id.sb);
-        RelativeLayout rlMaxCount = (RelativeLayout) view.findViewById(R.id.rl_max_count);
+        TextView tvMaxCount = view.findViewById(R.id.tv_max_count);
+        SwitchButton sb = view.findViewById(R.id.sb);
+        RelativeLayout rlMaxCount = view.findViewById(R.id.rl_max_count);
         // The max-count row is shown only in multi-option mode. Otherwise it stays hidden and
         // tvMaxCount keeps its layout text.
         if (getPresenter().isMultiOption()) {
@@ -257,7 +257,7 @@ public class TopicVoteSettingAct extends BaseAppActivity<VoteSetPresenter>
     private void showTip(String tip) {
         //标题
         View header = new DialogView(this).getNewHeaderView(false, tip, true, R.drawable.common_task_li_read);
-        TextView tvTitle = (TextView) header.findViewById(R.id.title);
+        TextView tvTitle = header.findViewById(R.id.title);
         tvTitle.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_333333));
         tvTitle.setTextSize(18);
 

@@ -35,12 +35,12 @@ public class TopicAdapter extends BaseQuickAdapter<TopicList, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, final TopicList item) {
-        CircleImageView ivAvatar = (CircleImageView) helper.getView(R.id.iv_avatar);
-        TextView tvTopicTitle = (TextView) helper.getView(R.id.tv_topic_title);
-        TextView tvTopicConent = (TextView) helper.getView(R.id.tv_topic_content);
-        TextView tvUserName = (TextView) helper.getView(R.id.tv_user_name);
-        TextView tvPayNum = (TextView) helper.getView(R.id.tv_brower_num);
-        TextView tvLastTime = (TextView) helper.getView(R.id.tv_time);
+        CircleImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        TextView tvTopicTitle = helper.getView(R.id.tv_topic_title);
+        TextView tvTopicConent = helper.getView(R.id.tv_topic_content);
+        TextView tvUserName = helper.getView(R.id.tv_user_name);
+        TextView tvPayNum = helper.getView(R.id.tv_brower_num);
+        TextView tvLastTime = helper.getView(R.id.tv_time);
         // The span below covers only index 0 to 1, so the prefix must stay exactly one character.
         // A longer prefix would leave its extra characters showing as text.
         SpannableString spannableString = new SpannableString("*" + item.getTopicTitle());
@@ -56,7 +56,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicList, BaseViewHolder> {
 
         // Every branch sets visibility, so a recycled row never keeps the badge of an earlier
         // item.
-        TextView tvtopicstate = (TextView) helper.getView(R.id.tv_topic_state);
+        TextView tvtopicstate = helper.getView(R.id.tv_topic_state);
         // Unpassed is checked before pending, and pending before hidden. A hidden-review topic
         // reuses the unpassed text and the orange background.
         if (item.isUnPassTopic()) {

@@ -419,7 +419,7 @@ public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> imple
         // has run.
         if (customView == null) return;
         View indicator = customView.findViewById(R.id.view_indicator);
-        TextView textView = (TextView) customView.findViewById(R.id.tv_text);
+        TextView textView = customView.findViewById(R.id.tv_text);
         indicator.setVisibility(visibility);
         textView.setTextColor(ResourceUtils.getColor(mAppContext, textColorId));
     }
@@ -434,7 +434,7 @@ public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> imple
             }
             // mViewPager is passed only to supply layout params; the view is not attached to it.
             View view = LayoutInflater.from(mAppContext).inflate(R.layout.topic_menu_item_index, mViewPager, false);
-            TextView textView = (TextView) view.findViewById(R.id.tv_text);
+            TextView textView = view.findViewById(R.id.tv_text);
             View indicator = view.findViewById(R.id.view_indicator);
             // Only the first tab starts with the visible indicator and dark text.
             if (i == 0) {
@@ -591,7 +591,7 @@ public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> imple
         if (hotTopicsView == null) {
             hotTopicsView = stubImportView.inflate();
         }
-        final TopicHotLayout hotLayout = (TopicHotLayout) hotTopicsView.findViewById(R.id.ll);
+        final TopicHotLayout hotLayout = hotTopicsView.findViewById(R.id.ll);
         replaceView = (TextView) hotTopicsView.findViewById(R.id.tv_replace);
         // Listeners are set again on each call, replacing the previous ones.
         replaceView.setOnClickListener(new View.OnClickListener() {

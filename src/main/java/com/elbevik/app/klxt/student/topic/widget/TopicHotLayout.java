@@ -42,7 +42,7 @@ public class TopicHotLayout extends LinearLayout {
      */
     public View getChildView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.topic_recycler_item_hot_topic_item, null);
-        ConstraintLayout cl = (ConstraintLayout) view.findViewById(R.id.cl);
+        ConstraintLayout cl = view.findViewById(R.id.cl);
         ViewGroup.LayoutParams params = cl.getLayoutParams();
         int w = DensityUtils.getScreenWidth(mContext);
         params.height = w * 4 / 9;
@@ -72,9 +72,9 @@ public class TopicHotLayout extends LinearLayout {
                     }
                 }
             });
-            ImageView img_topic_sign = (ImageView) childView.findViewById(R.id.img_topic_sign);
-            TextView tv_topic_title = (TextView) childView.findViewById(R.id.tv_topic_title);
-            TextView tv_borwse_count = (TextView) childView.findViewById(R.id.tv_borwse_count);
+            ImageView img_topic_sign = childView.findViewById(R.id.img_topic_sign);
+            TextView tv_topic_title = childView.findViewById(R.id.tv_topic_title);
+            TextView tv_borwse_count = childView.findViewById(R.id.tv_borwse_count);
             tv_topic_title.setText(topic.getTopicTitle());
             tv_borwse_count.setText(mContext.getString(R.string.topic_browse_count, topic.getViewCount()));
             addView(childView);

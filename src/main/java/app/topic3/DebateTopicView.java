@@ -142,7 +142,7 @@ public class DebateTopicView extends TopicView {
         expandText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentLayout.setLayoutParams(params);
                 expandLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class DebateTopicView extends TopicView {
         packText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 params.height = DensityUtils.dp2px(context2, 150);
                 contentLayout.setLayoutParams(params);
                 expandLayout.setVisibility(View.VISIBLE);

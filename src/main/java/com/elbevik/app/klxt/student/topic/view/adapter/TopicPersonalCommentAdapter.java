@@ -71,7 +71,7 @@ public class TopicPersonalCommentAdapter extends BaseQuickAdapter<TopicBlogAtom,
             @Override
             public void onMoreClick(View view) {
                 if (clickListener != null) {
-                    clickListener.onPraiseClick(view, helper.getLayoutPosition(), item);
+                    clickListener.onMoreCommentsClick(view, helper.getLayoutPosition(), item);
                 }
             }
         });
@@ -107,6 +107,6 @@ public class TopicPersonalCommentAdapter extends BaseQuickAdapter<TopicBlogAtom,
     public interface PersonalCommentClickListener {
         void onUrlClick(View view, String url);
 
-        void onPraiseClick(View view, int position, TopicBlogAtom blogAtom);
+        void onMoreCommentsClick(View view, int position, TopicBlogAtom blogAtom);
     }
 }

@@ -195,7 +195,7 @@ public class TopicPersonalCommentFragment
             }
 
             @Override
-            public void onPraiseClick(View view, int position, TopicBlogAtom blog) {
+            public void onMoreCommentsClick(View view, int position, TopicBlogAtom blog) {
                 // The blog and its row position are stored on the presenter before the comment
                 // detail opens.
                 getPresenter().setBlog(blog);

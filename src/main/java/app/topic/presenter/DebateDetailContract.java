@@ -96,6 +96,6 @@ public interface DebateDetailContract {
 
         void voteDebate(String loginUserId, String topicId);
 
-        void loadVoteInfo(String loginUserId, String topicId);
+        void deleteTopic(String loginUserId, String topicId);
     }
 }

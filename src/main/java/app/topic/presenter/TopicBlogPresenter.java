@@ -122,7 +122,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
 
 
     @Override
-    public void loadVoteInfo(String userId, String topicId) {
+    public void deleteTopic(String userId, String topicId) {
         api.deleteTopic(tag, userId, topicId, new TopicBlogPresenter.RequestCallback<>(6023));
     }
 

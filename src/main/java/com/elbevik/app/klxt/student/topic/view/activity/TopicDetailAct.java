@@ -653,7 +653,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                             if (view.getId() == R.id.tv_confirm) {
                                 // Only the confirm button sends the request; every click dismisses
                                 // the dialog.
-                                getPresenter().loadVoteInfo(UserStore.getUserId(mAppContext), topicId);
+                                getPresenter().deleteTopic(UserStore.getUserId(mAppContext), topicId);
                             }
                             dialog.dismiss();
                     }

@@ -14,7 +14,7 @@ public class ArgueTopicPresenter extends TopicBlogPresenter{
     }
 
     @Override
-    public void loadCommentPage(String topicid, String userid) {
+    public void loadVoteInfo(String topicid, String userid) {
         // Request code 6026 routes the response to onDebateVoteLoaded in the callback below.
         api.getTopicDebateVoteInfo(tag, topicid, userid, new ArgueRequestCallback<>(6026));
     }

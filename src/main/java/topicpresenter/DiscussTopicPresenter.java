@@ -26,7 +26,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void loadCommentPage(String topicid, String userid) {
+    public void loadVoteInfo(String topicid, String userid) {
 
     }
 

@@ -21,7 +21,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void loadCommentPage(String topicid, String userid) {
+    public void loadVoteInfo(String topicid, String userid) {
         api.getTopicDebateVoteInfo(tag, topicid, userid, new VoteRequestCallback<>(6026));
     }
 

@@ -72,7 +72,7 @@ public interface DebateDetailContract {
      */
     interface DebateDetailPresenterApi {
 
-        void loadCommentPage(String topicId, String userId);
+        void loadVoteInfo(String topicId, String userId);
 
         void loadTopicDetail(String userId, String topicId);
 

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Presenter for a topic detail screen. It holds the blog list and the blog or comment being acted
  * on, and routes every API result through RequestCallback by numeric request code. Subclasses
- * supply replyComment and loadCommentPage.
+ * supply replyComment and loadVoteInfo.
  */
 public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailContract.DebateDetailView> implements DebateDetailContract.DebateDetailPresenterApi {
     public TopicApi api;
@@ -132,7 +132,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void loadCommentPage(String apiEndPoint, String loginUserId);
+    public abstract void loadVoteInfo(String apiEndPoint, String loginUserId);
 
     @Override
     public void start() {

@@ -202,7 +202,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         if (userId) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
             flComment.setVisibility(View.GONE);
-            getPresenter().loadCommentPage(topicId, currentUserId);
+            getPresenter().loadVoteInfo(topicId, currentUserId);
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_send_comment_failed));
         }
@@ -220,7 +220,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     public void setFavorite(boolean blogId) {
         if (blogId) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_vote_success));
-            getPresenter().loadCommentPage(topicId, currentUserId);
+            getPresenter().loadVoteInfo(topicId, currentUserId);
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_vote_failed));
         }
@@ -1027,7 +1027,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // ids.
         showLoading();
         getPresenter().loadTopicDetail(currentUserId, topicId);
-        getPresenter().loadCommentPage(topicId, currentUserId);
+        getPresenter().loadVoteInfo(topicId, currentUserId);
     }
 
     public final void setupScrollListener() {

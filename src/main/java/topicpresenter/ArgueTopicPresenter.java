@@ -20,7 +20,7 @@ public class ArgueTopicPresenter extends TopicBlogPresenter{
     }
 
     @Override
-    public void replyComment(String topicid, String userid, String votelist) {
+    public void submitVote(String topicid, String userid, String votelist) {
 
     }
 

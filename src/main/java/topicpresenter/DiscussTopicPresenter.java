@@ -21,7 +21,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void replyComment(String topicid, String userid, String votelist) {
+    public void submitVote(String topicid, String userid, String votelist) {
 
     }
 

@@ -26,7 +26,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void replyComment(String topicid, String userid, String votelist) {
+    public void submitVote(String topicid, String userid, String votelist) {
         // Request code 6027 marks the vote submission, and the callback sets the favorite state
         // from its outcome.
         api.postVote(tag, topicid,  userid, votelist, new VoteRequestCallback<>(6027));

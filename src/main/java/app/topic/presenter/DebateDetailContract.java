@@ -88,7 +88,7 @@ public interface DebateDetailContract {
 
         void loadFollowStatus(String loginUserId, String toUserId);
 
-        void replyComment(String topicId, String userId, String voteList);
+        void submitVote(String topicId, String userId, String voteList);
 
         void deleteDebate(String userId);
 

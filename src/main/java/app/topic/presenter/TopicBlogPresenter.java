@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Presenter for a topic detail screen. It holds the blog list and the blog or comment being acted
  * on, and routes every API result through RequestCallback by numeric request code. Subclasses
- * supply replyComment and loadVoteInfo.
+ * supply submitVote and loadVoteInfo.
  */
 public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailContract.DebateDetailView> implements DebateDetailContract.DebateDetailPresenterApi {
     public TopicApi api;
@@ -118,7 +118,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void replyComment(String gid, String apiEndPoint, String content);
+    public abstract void submitVote(String gid, String apiEndPoint, String content);
 
 
     @Override

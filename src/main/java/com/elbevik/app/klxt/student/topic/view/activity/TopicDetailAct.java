@@ -808,7 +808,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                         showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_vote_empty));
                         return;
                     }
-                    getPresenter().replyComment(topicId, currentUserId, headerView.getTag());
+                    getPresenter().submitVote(topicId, currentUserId, headerView.getTag());
                 } else if (targetView.getId() == R.id.tv_affirmative_support) {// 正方支持
                     // Each support button needs loaded vote info. It selects side A or B, then
                     // posts a fixed text.

@@ -94,7 +94,7 @@ public interface DebateDetailContract {
 
         void reportTopic(ReportTopicParam teacherParam);
 
-        void voteDebate(String loginUserId, String topicId);
+        void loadBlogPage(String loginUserId, String topicId);
 
         void deleteTopic(String loginUserId, String topicId);
     }

@@ -77,7 +77,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void voteDebate(String userid, String topicId) {
+    public void loadBlogPage(String userid, String topicId) {
         api.getTopicBlogs(tag, userid, topicId, pageIndex, 15, new TopicBlogPresenter.RequestCallback<>(6003));
     }
 

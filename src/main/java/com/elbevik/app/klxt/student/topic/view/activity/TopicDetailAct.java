@@ -325,12 +325,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         headerView.loadContent(topicDetail.getDescription(), new WebViewCallback() {
             @Override
             public void onPageFinished() {
-                // The presenter's voteDebate call waits until one second after the header's web
+                // The presenter's loadBlogPage call waits until one second after the header's web
                 // content reports finished.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPresenter().voteDebate(currentUserId, topicId);
+                        getPresenter().loadBlogPage(currentUserId, topicId);
                     }
                 }, 1000);
             }
@@ -548,7 +548,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
             getPresenter().pageIndex = 2;
             firstLoad = false;
         }
-        getPresenter().voteDebate(currentUserId, topicId);
+        getPresenter().loadBlogPage(currentUserId, topicId);
     }
 
     @Override

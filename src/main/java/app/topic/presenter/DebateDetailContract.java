@@ -67,7 +67,7 @@ public interface DebateDetailContract {
     }
 
     /**
-     * Most calls take the login user id explicitly. deleteDebate and reportTopic take none, so
+     * Most calls take the login user id explicitly. loadUserInfo and reportTopic take none, so
      * that id must come from elsewhere.
      */
     interface DebateDetailPresenterApi {
@@ -90,7 +90,7 @@ public interface DebateDetailContract {
 
         void submitVote(String topicId, String userId, String voteList);
 
-        void deleteDebate(String userId);
+        void loadUserInfo(String userId);
 
         void reportTopic(ReportTopicParam teacherParam);
 

@@ -102,7 +102,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void deleteDebate(String userId) {
+    public void loadUserInfo(String userId) {
         userService.getSnsUserInfo(tag, userId, new TopicBlogPresenter.RequestCallback<>(1028));
     }
 

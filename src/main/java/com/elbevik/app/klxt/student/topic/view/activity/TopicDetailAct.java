@@ -373,7 +373,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
         // Both calls run after the header is filled and use the topic author's user id.
         getPresenter().loadFollowStatus(currentUserId, topicDetail.getUserId());
-        getPresenter().deleteDebate(topicDetail.getUserId());
+        getPresenter().loadUserInfo(topicDetail.getUserId());
 
     }
 

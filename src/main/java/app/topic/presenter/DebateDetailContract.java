@@ -82,7 +82,7 @@ public interface DebateDetailContract {
 
         void praiseBlog(String userId, String blogId, String blogUserId);
 
-        void unfavoriteDebate(String loginUserId, String followedUserId);
+        void unfollowUser(String loginUserId, String followedUserId);
 
         void followUser(String loginUserId, String userId);
 

@@ -92,7 +92,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void unfavoriteDebate(String userid, String followedUserId) {
+    public void unfollowUser(String userid, String followedUserId) {
         api.cancelFollow(tag, userid, followedUserId, new TopicBlogPresenter.RequestCallback<>(6016));
     }
 

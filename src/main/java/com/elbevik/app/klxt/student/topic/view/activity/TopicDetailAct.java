@@ -981,7 +981,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                             return;
                         }
                         if (getString(R.string.topic_confirm).equals(body)) {
-                            getPresenter().unfavoriteDebate(currentUserId, userId);
+                            getPresenter().unfollowUser(currentUserId, userId);
                         }
                     }
                 }).setOnClickListener(new BaseFragmentDialog.OnClickListener() {

@@ -32,7 +32,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
         api.postVote(tag, topicid,  userid, votelist, new VoteRequestCallback<>(6027));
     }
 
-    // request codes: 6026 comment list, 6027 vote submission
+    // request codes: 6026 vote info, 6027 vote submission
     public class VoteRequestCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
 

@@ -92,7 +92,7 @@ public interface DebateDetailContract {
 
         void loadUserInfo(String userId);
 
-        void reportTopic(ReportTopicParam teacherParam);
+        void reportTopic(ReportTopicParam param);
 
         void loadBlogPage(String loginUserId, String topicId);
 

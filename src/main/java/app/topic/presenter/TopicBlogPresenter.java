@@ -118,7 +118,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void submitVote(String gid, String apiEndPoint, String content);
+    public abstract void submitVote(String topicId, String userId, String voteList);
 
 
     @Override
@@ -132,7 +132,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void loadVoteInfo(String apiEndPoint, String loginUserId);
+    public abstract void loadVoteInfo(String topicId, String userId);
 
     @Override
     public void start() {

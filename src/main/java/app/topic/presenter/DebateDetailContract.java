@@ -18,7 +18,7 @@ public interface DebateDetailContract {
 
         void updateFavoriteCount(Integer count);
 
-        void updateReplyCount(Integer count);
+        void showFollowState(Integer count);
 
         void hideRefreshing();
 
@@ -59,7 +59,7 @@ public interface DebateDetailContract {
         void showLoadError();
 
         /**
-         * Sets the total comment count as a plain int; updateReplyCount takes a boxed Integer.
+         * Sets the total comment count as a plain int; showFollowState takes a boxed Integer.
          */
         void updateCommentTotal(int total);
 

@@ -216,7 +216,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void onFollowStatusLoaded(ApiResponseInfo<Integer> body) {
         try {
             followStatus = body.getValue();
-            getView().updateReplyCount(followStatus);
+            getView().showFollowState(followStatus);
         } catch (Exception e) {
             Log.d(tag, e.getMessage());
         }

@@ -227,7 +227,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateReplyCount(Integer count) {
+    public void showFollowState(Integer count) {
         // The topic owner never sees the follow button. For others, a null state falls back to
         // NOFOLLOW.
         if (getPresenter().isTopicOwner()) {

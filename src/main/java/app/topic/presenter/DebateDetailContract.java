@@ -16,7 +16,7 @@ public interface DebateDetailContract {
 
         void updatePraiseCount(Integer state);
 
-        void updateFavoriteCount(Integer count);
+        void onFollowChanged(Integer count);
 
         void showFollowState(Integer count);
 

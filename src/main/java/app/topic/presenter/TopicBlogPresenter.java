@@ -385,7 +385,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
                     // The server's returned follow state is kept and broadcast on bus event 36 so
                     // other subscribers stay in step.
                     followStatus = (Integer) body.getValue();
-                    getView().updateFavoriteCount(followStatus);
+                    getView().onFollowChanged(followStatus);
                     RxBus.getInstance().post(36, followStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -395,7 +395,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
                     // Cancelling ignores the response body and sets the not-followed state
                     // locally.
                     followStatus = FollowState.NOFOLLOW.getValue();
-                    getView().updateFavoriteCount(followStatus);
+                    getView().onFollowChanged(followStatus);
                     RxBus.getInstance().post(36, followStatus);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -251,7 +251,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateFavoriteCount(Integer count) {
+    public void onFollowChanged(Integer count) {
         // A non-null state other than NOFOLLOW counts as a follow. Null or NOFOLLOW counts as a
         // cancelled follow.
         if (count != null && count != FollowState.NOFOLLOW.getValue()) {

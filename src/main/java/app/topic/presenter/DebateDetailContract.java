@@ -14,7 +14,7 @@ public interface DebateDetailContract {
 
     interface DebateDetailView extends PresenterView<TopicBlogPresenter> {
 
-        void updatePraiseCount(Integer state);
+        void onFollowFailed(Integer state);
 
         void onFollowChanged(Integer count);
 

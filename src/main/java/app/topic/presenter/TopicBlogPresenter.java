@@ -426,7 +426,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             } else if (requestCode == 6002 || requestCode == 6005) {
                 getView().onSendCommentFailed();
             } else if (requestCode == 6015 || requestCode == 6016) {
-                getView().updatePraiseCount(followStatus);
+                getView().onFollowFailed(followStatus);
             } else if (requestCode == 6023) {
                 getView().onDeleteTopicFailed();
             } else if (requestCode == 6024) {

@@ -282,7 +282,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updatePraiseCount(Integer count) {
+    public void onFollowFailed(Integer count) {
         // Null or NOFOLLOW picks the first failure text; any other value picks the second.
         if (count == null || count == FollowState.NOFOLLOW.getValue()) {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_attention_failed));

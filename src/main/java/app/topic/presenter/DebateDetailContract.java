@@ -44,7 +44,7 @@ public interface DebateDetailContract {
 
         void updateVoteCounts(int position, int status);
 
-        void showMessage(String string);
+        void showCover(String string);
 
         void onReportSuccess();
 

@@ -227,7 +227,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         RxBus.getInstance().register(this, 35, ThreadMode.MAIN, String.class, new SubscribeConsumer<String>() {
             @Override
             public void acceptData(String url) throws Exception {
-                getView().showMessage(url);
+                getView().showCover(url);
             }
         });
     }
@@ -290,7 +290,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         try {
             SnsUserInfo userInfo = body.getValue();
             if (userInfo != null) {
-                getView().showMessage(userInfo.getUserCover());
+                getView().showCover(userInfo.getUserCover());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -293,7 +293,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showMessage(String url) {
+    public void showCover(String url) {
         headerView.loadCover(url);
     }
 

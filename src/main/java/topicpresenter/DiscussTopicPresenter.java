@@ -45,7 +45,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(currentPosition);
+                getView().refreshItem(currentPosition);
             }
         });
 //      addComment update

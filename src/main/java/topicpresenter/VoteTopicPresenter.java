@@ -92,7 +92,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(currentPosition);
+                getView().refreshItem(currentPosition);
             }
         });
 //      addComment update

@@ -61,7 +61,7 @@ public interface DebateDetailContract {
         /**
          * Sets the total comment count as a plain int; showFollowState takes a boxed Integer.
          */
-        void updateCommentTotal(int total);
+        void refreshItem(int total);
 
         void showLoading();
     }

@@ -42,7 +42,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public Integer followStatus;
     public DebateVoteInfoDto debateVote;
     /**
-     * This is the row index passed to updateCommentTotal after praise, display or status changes.
+     * This is the row index passed to refreshItem after praise, display or status changes.
      * It must be set before those requests return.
      */
     public int currentPosition;
@@ -253,7 +253,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             blog.setIsPraise(Boolean.TRUE);
             int parise = blog.getPraiseCount();
             blog.setPraiseCount(parise + 1);
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -267,7 +267,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void updateCommentStatus() {
         try {
             comment.setStatus(computeCommentStatus());
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -280,7 +280,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void updateBlogDisplay() {
         try {
             blog.setDisplay(getDisplayStatus());
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }

@@ -177,7 +177,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateCommentTotal(int count) {
+    public void refreshItem(int count) {
         blogAdapter.notifyItemChanged(count);
     }
 

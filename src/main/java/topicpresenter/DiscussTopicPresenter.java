@@ -63,7 +63,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
                 // Shifts the event position by currentPosition plus one. For example, currentPosition 3 and
                 // position 0 update row 4.
                 int pos = currentPosition + atom.getPosition() + 1;
-                getView().updateVoteCounts(pos, atom.getState());
+                getView().setCommentStatus(pos, atom.getState());
             }
         });
     }

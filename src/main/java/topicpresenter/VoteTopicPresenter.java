@@ -110,7 +110,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
                 // Shifts the event position by currentPosition plus one. For example, currentPosition 2 and
                 // position 1 update row 4.
                 int pos = currentPosition + atom.getPosition() + 1;
-                getView().updateVoteCounts(pos, atom.getState());
+                getView().setCommentStatus(pos, atom.getState());
             }
         });
     }

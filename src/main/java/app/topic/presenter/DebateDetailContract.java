@@ -42,7 +42,7 @@ public interface DebateDetailContract {
 
         void updateEditState(int total);
 
-        void updateVoteCounts(int position, int status);
+        void setCommentStatus(int position, int status);
 
         void showCover(String string);
 

@@ -182,7 +182,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateVoteCounts(int position, int blogCommentAtom) {
+    public void setCommentStatus(int position, int blogCommentAtom) {
         ((TopicBlogCommentAtom) blogAdapter.getData().get(position)).setStatus(blogCommentAtom);
         blogAdapter.notifyItemChanged(position);
     }

@@ -28,7 +28,7 @@ public interface BlogContract {
 
         void hideRefreshing();
 
-        void setCommentEnabled(boolean enabled);
+        void showCommentResult(boolean enabled);
 
         void showLoadError();
 

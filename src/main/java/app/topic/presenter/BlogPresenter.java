@@ -166,7 +166,7 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
                         getView().updateCommentCount();
                         comments.add(0, commentAtom);
                         getView().notifyDataChanged();
-                        getView().setCommentEnabled(true);
+                        getView().showCommentResult(true);
                     }
                     getView().hideCommentInput();
                     RxBus.getInstance().post(5, commentAtom);
@@ -210,7 +210,7 @@ public class BlogPresenter extends CachePresenter<BlogContract.BlogView> impleme
                 getView().showLoadError();
             } else if (requestCode == 6006) {
                 // A failed send is reported through the same call as a successful one.
-                getView().setCommentEnabled(false);
+                getView().showCommentResult(false);
             } else if (requestCode == 6005) {
                 getView().showSendCommentFailed();
             }

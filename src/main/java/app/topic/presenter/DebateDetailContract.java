@@ -26,7 +26,7 @@ public interface DebateDetailContract {
 
         void hideCommentInput();
 
-        void setCommentEnabled(boolean enabled);
+        void showCommentResult(boolean enabled);
 
         void onDeleteTopicSuccess();
 

@@ -237,7 +237,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             TopicBlogCommentAtom newComment = body.getValue();
             getView().addComment(newComment);
             getView().hideCommentInput();
-            getView().setCommentEnabled(true);
+            getView().showCommentResult(true);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -321,7 +321,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             items.add(0, newBlog);
             getView().notifyDataChanged();
             getView().hideCommentInput();
-            getView().setCommentEnabled(true);
+            getView().showCommentResult(true);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -422,7 +422,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             getView().hideRefreshing();
 
             if (requestCode == 6004 || requestCode == 6006) {
-                getView().setCommentEnabled(false);
+                getView().showCommentResult(false);
             } else if (requestCode == 6002 || requestCode == 6005) {
                 getView().onSendCommentFailed();
             } else if (requestCode == 6015 || requestCode == 6016) {

@@ -417,7 +417,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
     }
 
     @Override
-    public void setCommentEnabled(boolean result) {
+    public void showCommentResult(boolean result) {
         if (result) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
         } else {

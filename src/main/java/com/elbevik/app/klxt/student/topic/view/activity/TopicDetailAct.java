@@ -198,7 +198,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void setCommentEnabled(boolean userId) {
+    public void showCommentResult(boolean userId) {
         if (userId) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
             flComment.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
             switch (requestCode) {
                 // A successful vote submission marks the favorite state as true.
                 case 6027:
-                    getView().setFavorite(true);
+                    getView().showVoteResult(true);
                     break;
                 case 6026:
                     // The raw cast drops the type parameter so that onDebateVoteLoaded accepts the
@@ -66,7 +66,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
             // only hides the indicators.
             switch (requestCode){
                 case 6027:
-                    getView().setFavorite(false);
+                    getView().showVoteResult(false);
                     break;
             }
         }

@@ -36,7 +36,7 @@ public interface DebateDetailContract {
 
         void onSendCommentFailed();
 
-        void setFavorite(boolean isLike);
+        void showVoteResult(boolean isLike);
 
         void showVoteInfo(DebateVoteInfoDto debateVoteInfo);
 

@@ -217,7 +217,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void setFavorite(boolean blogId) {
+    public void showVoteResult(boolean blogId) {
         if (blogId) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_vote_success));
             getPresenter().loadVoteInfo(topicId, currentUserId);

@@ -40,7 +40,7 @@ public interface DebateDetailContract {
 
         void showVoteInfo(DebateVoteInfoDto debateVoteInfo);
 
-        void updateEditState(int total);
+        void showBlogTotal(int total);
 
         void setCommentStatus(int position, int status);
 

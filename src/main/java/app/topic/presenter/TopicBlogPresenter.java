@@ -167,7 +167,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             appendPage(items, page, null);
             getView().notifyDataChanged();
             getView().hideRefreshing();
-            getView().updateEditState(page.getTotalItemCount());
+            getView().showBlogTotal(page.getTotalItemCount());
         } catch (Exception e) {
             // This stops the spinner even when the body or page is missing.
             getView().hideRefreshing();

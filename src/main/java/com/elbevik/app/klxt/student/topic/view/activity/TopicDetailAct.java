@@ -298,7 +298,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateEditState(int eventId) {
+    public void showBlogTotal(int eventId) {
     }
 
     /**

@@ -306,7 +306,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
 
-    public final void onVoteDone() {
+    public final void onTopicDeleted() {
         try {
             getView().onDeleteTopicSuccess();
         } catch (Exception e) {
@@ -401,7 +401,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
                     e.printStackTrace();
                 }
             } else if (requestCode == 6023) {
-                onVoteDone();
+                onTopicDeleted();
 
             } else if (requestCode == 6024) {
                 onReportDone();

@@ -28,7 +28,7 @@ public interface BlogContract {
 
         void hideRefreshing();
 
-        void showCommentResult(boolean enabled);
+        void showCommentResult(boolean success);
 
         void showLoadError();
 

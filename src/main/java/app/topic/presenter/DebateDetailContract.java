@@ -16,9 +16,9 @@ public interface DebateDetailContract {
 
         void onFollowFailed(Integer state);
 
-        void onFollowChanged(Integer count);
+        void onFollowChanged(Integer state);
 
-        void showFollowState(Integer count);
+        void showFollowState(Integer state);
 
         void hideRefreshing();
 
@@ -26,7 +26,7 @@ public interface DebateDetailContract {
 
         void hideCommentInput();
 
-        void showCommentResult(boolean enabled);
+        void showCommentResult(boolean success);
 
         void onDeleteTopicSuccess();
 
@@ -36,7 +36,7 @@ public interface DebateDetailContract {
 
         void onSendCommentFailed();
 
-        void showVoteResult(boolean isLike);
+        void showVoteResult(boolean success);
 
         void showVoteInfo(DebateVoteInfoDto debateVoteInfo);
 
@@ -44,7 +44,7 @@ public interface DebateDetailContract {
 
         void setCommentStatus(int position, int status);
 
-        void showCover(String string);
+        void showCover(String url);
 
         void onReportSuccess();
 
@@ -59,9 +59,9 @@ public interface DebateDetailContract {
         void showLoadError();
 
         /**
-         * Sets the total comment count as a plain int; showFollowState takes a boxed Integer.
+         * Refreshes the row at this position.
          */
-        void refreshItem(int total);
+        void refreshItem(int position);
 
         void showLoading();
     }

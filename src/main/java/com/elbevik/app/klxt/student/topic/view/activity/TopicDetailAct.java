@@ -177,13 +177,13 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void refreshItem(int count) {
-        blogAdapter.notifyItemChanged(count);
+    public void refreshItem(int position) {
+        blogAdapter.notifyItemChanged(position);
     }
 
     @Override
-    public void setCommentStatus(int position, int blogCommentAtom) {
-        ((TopicBlogCommentAtom) blogAdapter.getData().get(position)).setStatus(blogCommentAtom);
+    public void setCommentStatus(int position, int status) {
+        ((TopicBlogCommentAtom) blogAdapter.getData().get(position)).setStatus(status);
         blogAdapter.notifyItemChanged(position);
     }
 
@@ -198,8 +198,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showCommentResult(boolean userId) {
-        if (userId) {
+    public void showCommentResult(boolean success) {
+        if (success) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
             flComment.setVisibility(View.GONE);
             getPresenter().loadVoteInfo(topicId, currentUserId);
@@ -217,8 +217,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showVoteResult(boolean blogId) {
-        if (blogId) {
+    public void showVoteResult(boolean success) {
+        if (success) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_vote_success));
             getPresenter().loadVoteInfo(topicId, currentUserId);
         } else {
@@ -227,17 +227,17 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showFollowState(Integer count) {
+    public void showFollowState(Integer state) {
         // The topic owner never sees the follow button. For others, a null state falls back to
         // NOFOLLOW.
         if (getPresenter().isTopicOwner()) {
             headerView.setAttentionVisible(false);
         } else {
             headerView.setAttentionVisible(true);
-            if (count == null) {
+            if (state == null) {
                 headerView.setFollowState(FollowState.NOFOLLOW.getValue());
             } else {
-                headerView.setFollowState(count);
+                headerView.setFollowState(state);
             }
         }
     }
@@ -251,12 +251,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void onFollowChanged(Integer count) {
+    public void onFollowChanged(Integer state) {
         // A non-null state other than NOFOLLOW counts as a follow. Null or NOFOLLOW counts as a
         // cancelled follow.
-        if (count != null && count != FollowState.NOFOLLOW.getValue()) {
+        if (state != null && state != FollowState.NOFOLLOW.getValue()) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_attention_success));
-            headerView.setFollowState(count);
+            headerView.setFollowState(state);
         } else {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_cancel_attention_success));
             headerView.setFollowState(FollowState.NOFOLLOW.getValue());
@@ -282,9 +282,9 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void onFollowFailed(Integer count) {
+    public void onFollowFailed(Integer state) {
         // Null or NOFOLLOW picks the first failure text; any other value picks the second.
-        if (count == null || count == FollowState.NOFOLLOW.getValue()) {
+        if (state == null || state == FollowState.NOFOLLOW.getValue()) {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_attention_failed));
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_cancel_attention_failed));
@@ -298,7 +298,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showBlogTotal(int eventId) {
+    public void showBlogTotal(int total) {
     }
 
     /**

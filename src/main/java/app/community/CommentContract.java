@@ -38,7 +38,7 @@ public interface CommentContract {
 
         QuestionItem getQuestion();
 
-        void setFavorite(boolean current);
+        void loadComments(boolean forceRefresh);
 
         void setAnswerInfo(QuestionTab tab);
     }

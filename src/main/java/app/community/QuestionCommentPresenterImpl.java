@@ -92,7 +92,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     }
 
     @Override
-    public void setFavorite(boolean forceRefresh) {
+    public void loadComments(boolean forceRefresh) {
         // forceRefresh restarts at page 1; otherwise the current pageIndex is reused as it is.
         pageIndex = forceRefresh ? 1 : pageIndex;
         addDisposable(

@@ -185,12 +185,12 @@ public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterI
         }
         getPresenter().setAnswerInfo(questionType);
         // onLoadMore() makes the same call with false.
-        getPresenter().setFavorite(true);
+        getPresenter().loadComments(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        getPresenter().setFavorite(false);
+        getPresenter().loadComments(false);
     }
 
     @Override

@@ -40,6 +40,6 @@ public interface CommentContract {
 
         void loadComments(boolean forceRefresh);
 
-        void setAnswerInfo(QuestionTab tab);
+        void loadQuestion(QuestionTab tab);
     }
 }

@@ -110,7 +110,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     }
 
     @Override
-    public void setAnswerInfo(QuestionTab itemEnum) {
+    public void loadQuestion(QuestionTab itemEnum) {
         addDisposable(
                 Observable.create(emitter -> {
                     requestQuestions(itemEnum, emitter);

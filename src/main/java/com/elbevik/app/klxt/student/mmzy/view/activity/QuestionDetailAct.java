@@ -183,7 +183,7 @@ public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterI
             showNetworkError();
             return;
         }
-        getPresenter().setAnswerInfo(questionType);
+        getPresenter().loadQuestion(questionType);
         // onLoadMore() makes the same call with false.
         getPresenter().loadComments(true);
     }

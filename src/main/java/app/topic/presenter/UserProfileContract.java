@@ -14,7 +14,7 @@ public interface UserProfileContract {
         void loadUserInfo(String userid);
 
         // 查询当前用户对该用户的关注状态
-        void followUser(String userId);
+        void loadFollowState(String userId);
 
         void followUserFrom(String fromUserId, String followedUserId);
 

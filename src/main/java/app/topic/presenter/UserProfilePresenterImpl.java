@@ -27,7 +27,7 @@ public class UserProfilePresenterImpl extends CachePresenter<UserProfileContract
     private Integer attentionState;
     private TopicApi api;
     /**
-     * Must not be null, because followUser reads its user id.
+     * Must not be null, because loadFollowState reads its user id.
      */
     private UserInfo loginUser;
     private ApiClient accountService;
@@ -53,7 +53,7 @@ public class UserProfilePresenterImpl extends CachePresenter<UserProfileContract
     }
 
     @Override
-    public void followUser(String userId) {
+    public void loadFollowState(String userId) {
         // The result comes back under code 6020. It is stored in attentionState and passed to
         // onFollowChanged.
         api.isFollowed(tag, loginUser.getUserId(), userId,

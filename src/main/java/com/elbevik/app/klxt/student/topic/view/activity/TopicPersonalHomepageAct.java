@@ -323,11 +323,11 @@ public class TopicPersonalHomepageAct extends BaseAppActivity<UserProfilePresent
         userId = getIntent().getStringExtra(EXTRA_DATA_USER_ID);
         userName = getIntent().getStringExtra(EXTRA_DATA_USER_NAME);
         avatarUrl = getIntent().getStringExtra(EXTRA_DATA_USER_URL);
-        // Profile info is requested for every page. followUser is called only for another user's
+        // Profile info is requested for every page. loadFollowState is called only for another user's
         // page, so the viewer's own page never calls it.
         getPresenter().loadUserInfo(userId);
         if (!isCurrentUser()) {
-            getPresenter().followUser(userId);
+            getPresenter().loadFollowState(userId);
         }
     }
 

@@ -48,12 +48,12 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
         onShareStarted();
 
         // The Boolean from event 84 is delivered on the main thread and passed straight to
-        // setShareEnabled.
+        // showQuestionDot.
         RxBus.getInstance().register(this, 84, ThreadMode.MAIN, Boolean.class, aBoolean -> onRefreshEvent(aBoolean));
     }
 
     private void onRefreshEvent(Boolean aBoolean) throws Exception {
-        getView().setShareEnabled(aBoolean);
+        getView().showQuestionDot(aBoolean);
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface BroadcastShareContract {
     interface BroadcastShareView extends PresenterView<BroadcastPresenter> {
         void showShareContent(BroadcastInfo item);
 
-        void setShareEnabled(boolean tip);
+        void showQuestionDot(boolean tip);
     }
 
     interface BroadcastSharePresenter {

@@ -105,7 +105,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
         //首次进入界面，判断是否自动跳转到指定tab
         mViewPager.setCurrentItem(pagerAdapter.getTabPosition(tabType));
         // The dot goes on the USER_QUESTIONS tab, whichever tab opens first.
-        setShareEnabled(tabType.showDot);
+        showQuestionDot(tabType.showDot);
 
         getPresenter().onShareFinished();
     }
@@ -145,7 +145,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
     }
 
     @Override
-    public void setShareEnabled(boolean showDot) {
+    public void showQuestionDot(boolean showDot) {
         mTabLayout.updateTabDot(pagerAdapter.getTabPosition(QuestionTab.USER_QUESTIONS), showDot);
     }
 

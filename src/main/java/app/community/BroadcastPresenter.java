@@ -63,7 +63,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     private void showBroadcast(BroadcastInfo broadcastInfo) throws Exception {
-        getView().showShareContent(broadcastInfo);
+        getView().showLatestBroadcast(broadcastInfo);
     }
 
     private void showLoadError(Throwable result) throws Exception {

@@ -15,7 +15,7 @@ public interface BroadcastShareContract {
      * The view's presenter type is BroadcastPresenter, not BroadcastSharePresenter.
      */
     interface BroadcastShareView extends PresenterView<BroadcastPresenter> {
-        void showShareContent(BroadcastInfo item);
+        void showLatestBroadcast(BroadcastInfo item);
 
         void showQuestionDot(boolean tip);
     }

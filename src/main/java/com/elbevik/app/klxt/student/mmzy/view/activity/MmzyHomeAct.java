@@ -150,7 +150,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
     }
 
     @Override
-    public void showShareContent(final BroadcastInfo broadcastInfo) {
+    public void showLatestBroadcast(final BroadcastInfo broadcastInfo) {
         List<String> targets = getPresenter().getShareTargets(broadcastInfo);
 
         // At most 3 avatars are drawn, each 26dp, with white borders.

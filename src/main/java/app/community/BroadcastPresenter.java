@@ -45,7 +45,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
 
     @Override
     public void start() {
-        onShareStarted();
+        loadBroadcast();
 
         // The Boolean from event 84 is delivered on the main thread and passed straight to
         // showQuestionDot.
@@ -57,7 +57,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     @Override
-    public void onShareStarted() {
+    public void loadBroadcast() {
         addDisposable(Observable.<BroadcastInfo>create(emitter -> loadBroadcastList(emitter))
                 .subscribe(broadcastInfo -> showBroadcast(broadcastInfo), result -> showLoadError(result)));
     }

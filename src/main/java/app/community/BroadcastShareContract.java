@@ -21,7 +21,7 @@ public interface BroadcastShareContract {
     }
 
     interface BroadcastSharePresenter {
-        void onShareStarted();
+        void loadBroadcast();
 
         List<String> getShareTargets(BroadcastInfo broadcastInfo);
 

@@ -132,7 +132,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        getPresenter().onShareStarted();
+        getPresenter().loadBroadcast();
         getPresenter().onShareFinished();
         //由当前tab页处理下拉刷新
         pagerAdapter.getFragments()[mViewPager.getCurrentItem()].onRefreshRequested(refreshLayout);

@@ -71,7 +71,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     @Override
-    public List<String> getShareTargets(BroadcastInfo broadcastInfo) {
+    public List<String> getUserPics(BroadcastInfo broadcastInfo) {
         List<String> list = new ArrayList<>();
         if (broadcastInfo.getUserPicList() != null) {
             for (UserPicInfo info : broadcastInfo.getUserPicList()) {

@@ -23,7 +23,7 @@ public interface BroadcastShareContract {
     interface BroadcastSharePresenter {
         void loadBroadcast();
 
-        List<String> getShareTargets(BroadcastInfo broadcastInfo);
+        List<String> getUserPics(BroadcastInfo broadcastInfo);
 
         void onShareFinished();
     }

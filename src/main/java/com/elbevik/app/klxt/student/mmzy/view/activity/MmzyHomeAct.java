@@ -151,7 +151,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
 
     @Override
     public void showLatestBroadcast(final BroadcastInfo broadcastInfo) {
-        List<String> targets = getPresenter().getShareTargets(broadcastInfo);
+        List<String> targets = getPresenter().getUserPics(broadcastInfo);
 
         // At most 3 avatars are drawn, each 26dp, with white borders.
         mHeaderOverlapView.setBorderColor(Color.WHITE)

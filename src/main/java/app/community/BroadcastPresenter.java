@@ -82,7 +82,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     @Override
-    public void onShareFinished() {
+    public void queryUserState() {
         // The result does not come back from this call. It arrives later through event 84.
         userStateHelper.queryUserState(userId);
     }

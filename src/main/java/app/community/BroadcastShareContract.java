@@ -25,6 +25,6 @@ public interface BroadcastShareContract {
 
         List<String> getUserPics(BroadcastInfo broadcastInfo);
 
-        void onShareFinished();
+        void queryUserState();
     }
 }

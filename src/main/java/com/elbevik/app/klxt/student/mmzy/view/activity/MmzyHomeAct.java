@@ -107,7 +107,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
         // The dot goes on the USER_QUESTIONS tab, whichever tab opens first.
         showQuestionDot(tabType.showDot);
 
-        getPresenter().onShareFinished();
+        getPresenter().queryUserState();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadBroadcast();
-        getPresenter().onShareFinished();
+        getPresenter().queryUserState();
         //由当前tab页处理下拉刷新
         pagerAdapter.getFragments()[mViewPager.getCurrentItem()].onRefreshRequested(refreshLayout);
     }

@@ -17,7 +17,7 @@ public interface BroadcastShareContract {
     interface BroadcastShareView extends PresenterView<BroadcastPresenter> {
         void showLatestBroadcast(BroadcastInfo item);
 
-        void showQuestionDot(boolean tip);
+        void showQuestionDot(boolean showDot);
     }
 
     interface BroadcastSharePresenter {

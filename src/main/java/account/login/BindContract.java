@@ -16,7 +16,7 @@ public interface BindContract {
         void bindByThirdParty(String unionId, String platform);
     }
 
-    interface View2 extends PresenterView<BindPresenter> {
+    interface View extends PresenterView<BindPresenter> {
         @Override
         void showStatus(int statusCode, String msg);
 

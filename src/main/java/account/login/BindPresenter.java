@@ -16,10 +16,10 @@ import java.util.ArrayList;
 /**
  * 绑定逻辑
  */
-public class BindPresenter extends LoginPresenter<BindContract.View2>  implements BindContract.Presenter {
+public class BindPresenter extends LoginPresenter<BindContract.View>  implements BindContract.Presenter {
     private Context context;
 
-    public BindPresenter(BindContract.View2 view, Context mContext) {
+    public BindPresenter(BindContract.View view, Context mContext) {
         super(view);
         this.context = mContext;
     }

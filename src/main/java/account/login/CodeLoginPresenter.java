@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 登录逻辑
  */
-public class CodeLoginPresenter extends LoginPresenter<LoginContract.View2> implements LoginContract.Presenter {
+public class CodeLoginPresenter extends LoginPresenter<LoginContract.View> implements LoginContract.Presenter {
     private Context context;
     /**
      * Holds the last user list returned by 2006 or 2019. getUserIds sends its ids with
@@ -31,7 +31,7 @@ public class CodeLoginPresenter extends LoginPresenter<LoginContract.View2> impl
      */
     private ArrayList<UserInfo> users = new ArrayList<>();
 
-    public CodeLoginPresenter(LoginContract.View2 view, Context mContext) {
+    public CodeLoginPresenter(LoginContract.View view, Context mContext) {
         super(view);
         this.context = mContext;
     }

@@ -19,7 +19,7 @@ public interface LoginContract {
         void loginByCode(String tel, String code);
     }
 
-    interface View2 extends PresenterView<CodeLoginPresenter> {
+    interface View extends PresenterView<CodeLoginPresenter> {
         /**
          * Receives codes 1001 and 1002 from CodeLoginPresenter.onLoginResult.
          */

@@ -14,7 +14,7 @@ public interface VerifyCodeContract {
         void sendVerifyCode(String userId, String phone);
     }
 
-    interface View2 extends PresenterView<VerifyCodePresenter> {
+    interface View extends PresenterView<VerifyCodePresenter> {
         void onVerifySuccess();
         void showVerifyMessage(String message);
     }

@@ -15,11 +15,11 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 /**
  * 校验验证码逻辑
  */
-public class VerifyCodePresenter extends CachePresenter<VerifyCodeContract.View2> implements VerifyCodeContract.Presenter {
+public class VerifyCodePresenter extends CachePresenter<VerifyCodeContract.View> implements VerifyCodeContract.Presenter {
     private Context context;
     private AccountApi api;
 
-    public VerifyCodePresenter(VerifyCodeContract.View2 view, Context mContext) {
+    public VerifyCodePresenter(VerifyCodeContract.View view, Context mContext) {
         super(view);
         this.context = mContext;
         api = new AccountApi();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * URL, and tracks local files for later deletion.
  */
 public interface AvatarContract {
-    interface View2 extends PresenterView<AvatarPresenter> {
+    interface View extends PresenterView<AvatarPresenter> {
 
         void showLoadingUserInfo();
 

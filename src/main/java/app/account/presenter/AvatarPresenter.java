@@ -32,7 +32,7 @@ import java.util.List;
  * Compresses and uploads one avatar image for the user given at construction. Every local path it
  * touches is recorded so clearCompressedImages can pass them on together.
  */
-public class AvatarPresenter extends CachePresenter<AvatarContract.View2>
+public class AvatarPresenter extends CachePresenter<AvatarContract.View>
         implements AvatarContract.Presenter {
 
     public Context context;
@@ -48,7 +48,7 @@ public class AvatarPresenter extends CachePresenter<AvatarContract.View2>
     public List<String> compressedPaths = new ArrayList<>();
     public HashSet<String> recordedPaths = new HashSet<>();
 
-    public AvatarPresenter(AvatarContract.View2 view, Context mContext, UserInfo loginAccount) {
+    public AvatarPresenter(AvatarContract.View view, Context mContext, UserInfo loginAccount) {
         super(view);
         context = mContext;
         userInfo = loginAccount;

@@ -7,7 +7,7 @@ import app.request.PresenterView;
  */
 public interface CacheContract {
 
-    interface View2 extends PresenterView<ClearCachePresenter> {
+    interface View extends PresenterView<ClearCachePresenter> {
 
         void showCacheSize(String cacheSize);
 

@@ -15,12 +15,12 @@ import com.elbevik.app.library.rxbus.ThreadMode;
  * Measures and clears caches in BackgroundTask.doInBackground; the view is updated only from
  * onResult.
  */
-public class ClearCachePresenter extends app.request.CachePresenter<CacheContract.View2>
+public class ClearCachePresenter extends app.request.CachePresenter<CacheContract.View>
         implements CacheContract.Presenter {
 
     public Context context;
 
-    public ClearCachePresenter(CacheContract.View2 view, Context mContext) {
+    public ClearCachePresenter(CacheContract.View view, Context mContext) {
         super(view);
         context = mContext;
     }

@@ -7,7 +7,7 @@ import app.request.PresenterView;
  */
 public interface ImageUploadContract {
 
-    interface View2 extends PresenterView<ImageUploadPresenter> {
+    interface View extends PresenterView<ImageUploadPresenter> {
     }
 
     interface Presenter {

@@ -16,7 +16,7 @@ import java.util.List;
  * Holds image and path state shaped like AvatarPresenter's but defines no operations, and start()
  * does nothing.
  */
-public class ImageUploadPresenter extends CachePresenter<ImageUploadContract.View2>
+public class ImageUploadPresenter extends CachePresenter<ImageUploadContract.View>
         implements ImageUploadContract.Presenter {
 
     public Context context;
@@ -31,7 +31,7 @@ public class ImageUploadPresenter extends CachePresenter<ImageUploadContract.Vie
     public List<String> compressedPaths = new ArrayList<>();
     public HashSet<String> recordedPaths = new HashSet<>();
 
-    public ImageUploadPresenter(ImageUploadContract.View2 view, Context mContext) {
+    public ImageUploadPresenter(ImageUploadContract.View view, Context mContext) {
         super(view);
         context = mContext;
         userApi = new AccountApi();

@@ -4,7 +4,7 @@ import app.request.PresenterView;
 
 public interface PasswordContract {
 
-    interface View2 extends PresenterView<PasswordPresenter> {
+    interface View extends PresenterView<PasswordPresenter> {
 
         void onPasswordChanged();
     }

@@ -14,14 +14,14 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
  * Changes the password through AccountApi and shows a fixed success or error toast. The server's
  * error text is never displayed.
  */
-public class PasswordPresenter extends CachePresenter<PasswordContract.View2>
+public class PasswordPresenter extends CachePresenter<PasswordContract.View>
         implements PasswordContract.Presenter {
 
     public AccountApi userApi;
 
     public Context context;
 
-    public PasswordPresenter(PasswordContract.View2 view, Context mContext) {
+    public PasswordPresenter(PasswordContract.View view, Context mContext) {
         super(view);
         context = mContext;
         userApi = new AccountApi();

@@ -10,7 +10,7 @@ import com.elbevik.app.klxt.student.account.model.ThirdPartBindAtom;
  */
 public interface ThirdPartBindContract {
 
-    interface View2 extends PresenterView<ThirdPartBindPresenter> {
+    interface View extends PresenterView<ThirdPartBindPresenter> {
 
         void showBindInfo(ThirdPartBindAtom thirdPartBindAtom);
 

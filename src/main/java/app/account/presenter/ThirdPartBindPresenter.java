@@ -18,14 +18,14 @@ import java.util.List;
  * Loads, binds and unbinds third-party accounts. requestCode 2015 loads state, 2014 binds and 2016
  * unbinds.
  */
-public class ThirdPartBindPresenter extends CachePresenter<ThirdPartBindContract.View2>
+public class ThirdPartBindPresenter extends CachePresenter<ThirdPartBindContract.View>
         implements ThirdPartBindContract.Presenter {
 
     public AccountApi userApi;
 
     public Context context;
 
-    public ThirdPartBindPresenter(ThirdPartBindContract.View2 view, Context mContext) {
+    public ThirdPartBindPresenter(ThirdPartBindContract.View view, Context mContext) {
         super(view);
         context = mContext;
         userApi = new AccountApi();

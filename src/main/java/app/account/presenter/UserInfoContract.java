@@ -11,7 +11,7 @@ import com.elbevik.app.klxt.student.common.model.UserInfo;
  */
 public interface UserInfoContract {
 
-    interface View2 extends PresenterView<UserInfoPresenter> {
+    interface View extends PresenterView<UserInfoPresenter> {
         void showUserInfo(UserInfo userInfo);
 
         void showLocalUserInfo(UserInfo userInfo);

@@ -20,7 +20,7 @@ import com.elbevik.app.library.rxbus.ThreadMode;
  * Loads the user's profile and SNS profile, and reloads them when RxBus events 36 and 3 arrive
  * after start().
  */
-public class UserInfoPresenter extends CachePresenter<UserInfoContract.View2>
+public class UserInfoPresenter extends CachePresenter<UserInfoContract.View>
         implements UserInfoContract.Presenter {
 
     public ApiClient dataManager;
@@ -29,7 +29,7 @@ public class UserInfoPresenter extends CachePresenter<UserInfoContract.View2>
 
     public AccountApi userApi;
 
-    public UserInfoPresenter(UserInfoContract.View2 view, Context mContext) {
+    public UserInfoPresenter(UserInfoContract.View view, Context mContext) {
         super(view);
         context = mContext;
         dataManager = ApiClient.getInstance();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Contract between the check-detail screen and WorkRecordPresenter.
  */
 public interface CheckDetailContract {
-    interface View2 extends PresenterView<WorkRecordPresenter> {
+    interface View extends PresenterView<WorkRecordPresenter> {
         void showStudentInfo(CheckDetailStudentInfo studentInfo);
         /**
          * Receives -1 when a submit fails with error code -4 or -5.

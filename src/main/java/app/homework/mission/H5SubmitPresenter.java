@@ -38,7 +38,7 @@ import java.util.List;
  * the server. It also compresses and uploads images, recording each local file so it can be
  * deleted when the view detaches.
  */
-public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
+public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View>
 		implements KeHouH5Contract.Presenter {
 
 	/**
@@ -49,7 +49,7 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View2>
 	private UserInfo userInfo;
 	private Context context;
 
-	public H5SubmitPresenter(KeHouH5Contract.View2 view, Context context,
+	public H5SubmitPresenter(KeHouH5Contract.View view, Context context,
 			UserInfo userInfo) {
 		super(view);
 		this.context = context;

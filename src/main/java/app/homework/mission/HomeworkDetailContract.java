@@ -7,7 +7,7 @@ import app.request.PresenterView;
  */
 public interface HomeworkDetailContract {
 
-    interface View2 extends PresenterView<MistakeBookPresenter> {
+    interface View extends PresenterView<MistakeBookPresenter> {
 
         void showDetailEmpty();
 

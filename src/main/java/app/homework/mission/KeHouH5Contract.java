@@ -14,7 +14,7 @@ import java.util.List;
  * Contract between the KeHou H5 screen and H5SubmitPresenter.
  */
 public interface KeHouH5Contract {
-    interface View2 extends PresenterView<H5SubmitPresenter> {
+    interface View extends PresenterView<H5SubmitPresenter> {
         void showSubmitResult(KeHouH5 keHouH5, ApiResponseInfo response);
         void showKeHouMessage(KeHouH5 keHouH5, String state);
         void onUploadComplete();

@@ -6,7 +6,7 @@ import app.request.PresenterView;
  * Contract between the mission list screen and MissionListPresenter.
  */
 public interface MissionListContract2 {
-	public interface View2 extends PresenterView<MissionListPresenter> {
+	public interface View extends PresenterView<MissionListPresenter> {
 		void goBack();
 		void showEmptyState();
 		void showList();

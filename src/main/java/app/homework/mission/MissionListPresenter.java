@@ -21,7 +21,7 @@ import java.util.List;
  * Pages through completed missions and accumulates them in one list, which the view reads through
  * getCompletedMissions.
  */
-public class MissionListPresenter extends CachePresenter<MissionListContract2.View2>
+public class MissionListPresenter extends CachePresenter<MissionListContract2.View>
         implements MissionListContract2.Presenter {
 
     private ApiClient missionRepository;
@@ -32,7 +32,7 @@ public class MissionListPresenter extends CachePresenter<MissionListContract2.Vi
      */
     private List<MissionCompleted> completedMissions = new ArrayList<>();
 
-    public MissionListPresenter(MissionListContract2.View2 view, Context context) {
+    public MissionListPresenter(MissionListContract2.View view, Context context) {
         super(view);
         this.context = context;
         this.missionRepository = ApiClient.getInstance();

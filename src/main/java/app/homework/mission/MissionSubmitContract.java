@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface MissionSubmitContract {
 
-	public interface View2 extends PresenterView<MissionSubmitPresenter> {
+	public interface View extends PresenterView<MissionSubmitPresenter> {
 
 		void showVideoPreview();
 
@@ -33,7 +33,7 @@ public interface MissionSubmitContract {
 
 		/**
 		 * Arguments are matched by position. Uploaded file URLs come back through
-		 * View2.showUploadedPaths.
+		 * View.showUploadedPaths.
 		 */
 		void uploadAttachments(ArrayList<Image> images, String content,
 				String voicePath, String audioPath, String homeWorkCode,

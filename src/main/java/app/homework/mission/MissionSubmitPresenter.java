@@ -34,7 +34,7 @@ import java.util.List;
  * Uploads images, a video or an audio file for a mission, then submits the mission. Every local
  * file involved is recorded and deleted on detach or on clearTempFiles.
  */
-public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract.View2>
+public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract.View>
         implements MissionSubmitContract.Presenter {
 
     /**
@@ -49,7 +49,7 @@ public class MissionSubmitPresenter extends CachePresenter<MissionSubmitContract
     private HomeWorkApi missionApi;
     private ApiClient missionRepository;
 
-    public MissionSubmitPresenter(MissionSubmitContract.View2 view, Context context) {
+    public MissionSubmitPresenter(MissionSubmitContract.View view, Context context) {
         super(view);
         this.context = context;
         this.missionApi = new HomeWorkApi();

@@ -23,7 +23,7 @@ import java.util.List;
  * Request codes 3013 to 3017 tag each call's BookResponseCallback, so every response and error is
  * routed by that code alone. Lists are kept here and read by the view through the getters.
  */
-public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.View2> implements HomeworkDetailContract.Presenter {
+public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.View> implements HomeworkDetailContract.Presenter {
 
     public HomeWorkApi api;
     public List<MultiItemEntity> itemList = new ArrayList<MultiItemEntity>();
@@ -35,7 +35,7 @@ public class MistakeBookPresenter extends CachePresenter<HomeworkDetailContract.
     public String subjectDesc;
 
 
-    public MistakeBookPresenter(HomeworkDetailContract.View2 view, Context context) {
+    public MistakeBookPresenter(HomeworkDetailContract.View view, Context context) {
         super(view);
         api = new HomeWorkApi();
         this.context = context;

@@ -8,7 +8,7 @@ import app.request.PresenterView;
  * Contract between a mistake-count view and MistakeNumPresenter.
  */
 public interface MistakeNumContract {
-	public interface View2 extends PresenterView<MistakeNumPresenter> {
+	public interface View extends PresenterView<MistakeNumPresenter> {
 
 		void showMistakeNum(MistakeNumAtom mistakeNum);
 

@@ -20,7 +20,7 @@ import app.network.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MistakeNumPresenter extends CachePresenter<MistakeNumContract.View2> implements MistakeNumContract.Presenter {
+public class MistakeNumPresenter extends CachePresenter<MistakeNumContract.View> implements MistakeNumContract.Presenter {
 
     public HomeWorkApi api;
     /**
@@ -32,7 +32,7 @@ public class MistakeNumPresenter extends CachePresenter<MistakeNumContract.View2
     public String englishScore;
     public String mathScore;
 
-    public MistakeNumPresenter(MistakeNumContract.View2 view, Context context) {
+    public MistakeNumPresenter(MistakeNumContract.View view, Context context) {
         super(view);
         api = new HomeWorkApi();
         this.context = context;

@@ -22,7 +22,7 @@ import java.util.List;
  * Loads one student's check detail (1011) and submits a check state (3004). Both requests share
  * one callback that branches on the request type.
  */
-public class WorkRecordPresenter extends CachePresenter<CheckDetailContract.View2> implements CheckDetailContract.Presenter {
+public class WorkRecordPresenter extends CachePresenter<CheckDetailContract.View> implements CheckDetailContract.Presenter {
     private Context context;
     private HomeWorkApi model;
 
@@ -34,7 +34,7 @@ public class WorkRecordPresenter extends CachePresenter<CheckDetailContract.View
      */
     private boolean allChecked = true;
 
-    public WorkRecordPresenter(CheckDetailContract.View2 view, Context context) {
+    public WorkRecordPresenter(CheckDetailContract.View view, Context context) {
         super(view);
         this.context = context;
         this.model = new HomeWorkApi();

@@ -47,7 +47,7 @@ import json.JsonUtil;
  * 答案录制界面P
  */
 
-public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View2> implements SpokenContract.Presenter {
+public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View> implements SpokenContract.Presenter {
     private NordeRiaApi model;
     private WorkVoiceSDK<WarrantEntity> voiceSdk;
     private BaseEvaluator evaluator;
@@ -74,7 +74,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
      * The evaluator is built right away, so voiceSdk and context must be non-null. UserStore must
      * also return user info.
      */
-    public EnglishQuestionPresenter(SpokenContract.View2 view, Context context, String editionId,
+    public EnglishQuestionPresenter(SpokenContract.View view, Context context, String editionId,
                                     WorkVoiceSDK<WarrantEntity> voiceSdk,
                                     SubmitEnglishWorkQuestionInfo questionInfo) {
         super(view);

@@ -26,7 +26,7 @@ public interface EnglishWorkContract {
         void uploadAudio(String localAudioPath);
     }
 
-    public interface View2 extends PresenterView<EnglishWorkPresenter2> {
+    public interface View extends PresenterView<EnglishWorkPresenter2> {
 
         void onRecordingStart();//开始录音
 

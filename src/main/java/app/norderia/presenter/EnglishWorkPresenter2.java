@@ -44,7 +44,7 @@ import evaluation2.BaseEvaluator;
 import evaluation2.EvaluatorFactory;
 
 /** 英语作业答题界面的业务逻辑层 */
-public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.View2>
+public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.View>
         implements EnglishWorkContract.Presenter {
 
     /**
@@ -75,7 +75,7 @@ public class EnglishWorkPresenter2 extends CachePresenter<EnglishWorkContract.Vi
 
 
 
-    public EnglishWorkPresenter2(EnglishWorkContract.View2 view, Context context, String editionId, WorkVoiceSDK<WarrantEntity> voiceSdk, SubmitEnglishWorkQuestionInfo questionInfo) {
+    public EnglishWorkPresenter2(EnglishWorkContract.View view, Context context, String editionId, WorkVoiceSDK<WarrantEntity> voiceSdk, SubmitEnglishWorkQuestionInfo questionInfo) {
         super(view);
         this.context = context;
         apiService = new NordeRiaApi();

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 课文朗读列表界面P
  */
-public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2> implements SubmitContract.Presenter {
+public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View> implements SubmitContract.Presenter {
     private NordeRiaApi model;
     private List<MultiItemEntity> items;
     private Context context;
@@ -38,7 +38,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
     private int selectPosition; //选中的ParagraphAudio
     private int selectParentPosition; //目录
 
-    public ParagraphAudioPresenter(SubmitContract.View2 view, Context context) {
+    public ParagraphAudioPresenter(SubmitContract.View view, Context context) {
         super(view);
         this.items = new ArrayList<>();
         this.audioList = new ArrayList<>();

@@ -51,10 +51,10 @@ public interface SpokenContract {
     }
 
     /**
-     * Bound to EnglishQuestionPresenter. ParagraphAudioPresenter uses SubmitContract.View2, a
+     * Bound to EnglishQuestionPresenter. ParagraphAudioPresenter uses SubmitContract.View, a
      * separate interface.
      */
-    interface View2 extends PresenterView<EnglishQuestionPresenter> {
+    interface View extends PresenterView<EnglishQuestionPresenter> {
 
         /**
          * 答案列表初始化完成

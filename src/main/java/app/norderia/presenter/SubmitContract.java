@@ -13,9 +13,9 @@ public interface SubmitContract {
     }
 
     /**
-     * View2 is tied to ParagraphAudioPresenter through PresenterView's type parameter.
+     * View is tied to ParagraphAudioPresenter through PresenterView's type parameter.
      */
-    interface View2 extends PresenterView<ParagraphAudioPresenter> {
+    interface View extends PresenterView<ParagraphAudioPresenter> {
 
         void showContent();
 

@@ -6,7 +6,7 @@ import app.request.PresenterView;
  * This is the contract between the topic list screen and TopicHomePresenter.
  */
 public interface TopicHomeContract {
-    interface View2 extends PresenterView<TopicHomePresenter> {
+    interface View extends PresenterView<TopicHomePresenter> {
         void showLoading();
 
         void showMessageDot(boolean hasUnread);

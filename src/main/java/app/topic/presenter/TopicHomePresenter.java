@@ -33,7 +33,7 @@ import java.util.List;
  * Loads ads, the topic page, the badge count and the user type, and rotates the ad banner through
  * the handler.
  */
-public class TopicHomePresenter extends CachePresenter<TopicHomeContract.View2> implements TopicHomeContract.Presenter {
+public class TopicHomePresenter extends CachePresenter<TopicHomeContract.View> implements TopicHomeContract.Presenter {
     public final String userKey;
     public ArrayList<TopicMenu> topicMenus;
     public TopicApi api;
@@ -45,7 +45,7 @@ public class TopicHomePresenter extends CachePresenter<TopicHomeContract.View2> 
     public List<TopicList> topicLists = new ArrayList<>();
 
 
-    public TopicHomePresenter(TopicHomeContract.View2 view, Context ctxt) {
+    public TopicHomePresenter(TopicHomeContract.View view, Context ctxt) {
         super(view);
         this.context = ctxt;
         this.api = new TopicApi();

@@ -6,7 +6,7 @@ import app.request.PresenterView;
  * This is the contract for a user's blog list. refreshItem receives the position of the changed row.
  */
 public interface UserBlogListContract {
-    interface View2 extends PresenterView<UserBlogListPresenter> {
+    interface View extends PresenterView<UserBlogListPresenter> {
         void refreshList();
 
         void refreshItem(int position);

@@ -19,7 +19,7 @@ import java.util.List;
  * Presenter for a user's topic blog list
  *
  */
-public class UserBlogListPresenter extends CachePresenter<UserBlogListContract.View2>
+public class UserBlogListPresenter extends CachePresenter<UserBlogListContract.View>
         implements UserBlogListContract.Presenter {
     /**
      * Pages are added here by BlogPageCallback. After detachView this field is null, so
@@ -34,7 +34,7 @@ public class UserBlogListPresenter extends CachePresenter<UserBlogListContract.V
     private TopicBlogAtom blog;
     private TopicApi topicApi;
 
-    public UserBlogListPresenter(UserBlogListContract.View2 view) {
+    public UserBlogListPresenter(UserBlogListContract.View view) {
         super(view);
         this.blogList = new ArrayList<>();
         topicApi = new TopicApi();

@@ -53,7 +53,7 @@ import app.ui.util.StringUtils;
  * 我的信息
  *
  */
-public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements AvatarContract.View2 {
+public class MyInfoAct extends BaseAppActivity<AvatarPresenter> implements AvatarContract.View {
     @BindView(R.id.layout_head)
     public LinearLayout layoutHead;
     @BindView(R.id.layout_gender)

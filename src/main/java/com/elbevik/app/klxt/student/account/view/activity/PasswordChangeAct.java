@@ -30,7 +30,7 @@ import app.ui.util.StringUtils;
  * presenter to make the change. The new password is stored locally only once onPasswordChanged
  * runs.
  */
-public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implements PasswordContract.View2 {
+public class PasswordChangeAct extends BaseAppActivity<PasswordPresenter> implements PasswordContract.View {
 
     @BindView(R.id.et_pwd_old)
     public EditText etOldPwd;

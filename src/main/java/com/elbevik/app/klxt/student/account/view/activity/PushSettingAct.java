@@ -26,7 +26,7 @@ import com.elbevik.app.klxt.student.common.base.BaseAppActivity;
  * getPushSetting02..05 back cb_item01..04, each numbered one higher than its item. The boxes show
  * state through setSelected, and clicks read the stored preference, not the box's checked state.
  */
-public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implements ImageUploadContract.View2 {
+public class PushSettingAct extends BaseAppActivity<ImageUploadPresenter> implements ImageUploadContract.View {
     public BGATitleBar titleBar3;
     @BindView(R.id.cb_all_open)
     public CheckBox cbAllOpen;

@@ -50,7 +50,7 @@ import java.util.List;
  * Settings screen. It shows the version, cache size and push state, adapts the account rows to
  * visitor and non-default-source users, and routes each row tap in onClick.
  */
-public class SettingAct extends BaseAppActivity<ClearCachePresenter> implements CacheContract.View2 {
+public class SettingAct extends BaseAppActivity<ClearCachePresenter> implements CacheContract.View {
 
     @BindView(R2.id.tv_personal_info)
     public TextView tvPersonalInfo;

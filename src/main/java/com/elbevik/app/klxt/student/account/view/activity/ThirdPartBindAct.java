@@ -40,7 +40,7 @@ import login.ThirdPlatformLoginUtil;
  * Shows whether QQ and WeChat are bound to the current user. A tap starts authorization for an
  * unbound platform and offers unbinding for a bound one.
  */
-public class ThirdPartBindAct extends BaseAppActivity<ThirdPartBindPresenter> implements ThirdPartBindContract.View2 {
+public class ThirdPartBindAct extends BaseAppActivity<ThirdPartBindPresenter> implements ThirdPartBindContract.View {
     @BindView(R2.id.img_back)
     public ImageView imgBack;
     @BindView(R2.id.ll_qq_layout)

@@ -54,7 +54,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements UserInfoContract.View2 {
+public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements UserInfoContract.View {
 
     @Autowired
     public TopicService topicService;

@@ -58,7 +58,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 /**
  * 课后作业H5页面
  */
-public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> implements KeHouH5Contract.View2 {
+public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> implements KeHouH5Contract.View {
     // H5 调用的接口名
     private final String getUserInfoHandler = "getUserInfo",popBoardHandler="popBoard"
             ,updateNavLeftBtnHandler = "updateNavLeftBtn",updateNavRightBtnHandler = "updateNavRightBtn"

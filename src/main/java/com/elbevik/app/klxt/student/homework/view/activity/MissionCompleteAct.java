@@ -48,7 +48,7 @@ import java.util.List;
  * Lists the completed submissions for one mission. Rows support praise, media playback and copying
  * comments. Refresh and load-more requests go to MissionListPresenter.
  */
-public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> implements MissionListContract2.View2, OnLoadMoreListener, OnRefreshListener {
+public class MissionCompleteAct extends BaseAppActivity<MissionListPresenter> implements MissionListContract2.View, OnLoadMoreListener, OnRefreshListener {
     @BindView(R.id.refresh_layout)
     public SmartRefreshLayout mRefreshLayout;
 

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 提交作业
  */
-public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> implements MissionSubmitContract.View2 {
+public class MissionSubmitAct extends BaseAppActivity<MissionSubmitPresenter> implements MissionSubmitContract.View {
     /**
      * These type values also serve as permission request codes, so onPermissionsGranted compares
      * its requestCode against them.

@@ -63,7 +63,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * Desc 错题本详情页
  */
-public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View2 , OnRefreshListener, OnLoadMoreListener {
+public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View , OnRefreshListener, OnLoadMoreListener {
 
     public static final String EXTRA_DATA_ID = "extra.data.id";
     public static final String EXTRA_DATA_TYPE = "extra.data.type";

@@ -59,7 +59,7 @@ import homework.grade.HomeworkScoreHelper;
  * pull-to-refresh. Without it, it shows the values passed in the intent, lets the user submit, and
  * reports back to the caller.
  */
-public class WorkRecordDetailAct extends BaseAppActivity<WorkRecordPresenter> implements OnRefreshListener, CheckDetailContract.View2 {
+public class WorkRecordDetailAct extends BaseAppActivity<WorkRecordPresenter> implements OnRefreshListener, CheckDetailContract.View {
 
     @BindView(3809)
     public View layoutRoot;

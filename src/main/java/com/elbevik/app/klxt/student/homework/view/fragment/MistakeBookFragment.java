@@ -60,7 +60,7 @@ import q.rorbin.badgeview.QBadgeView;
 /**
  * @类名：错题集
  */
-public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> implements MistakeNumContract.View2 {
+public class MistakeBookFragment extends BaseAppFragment<MistakeNumPresenter> implements MistakeNumContract.View {
 
     @BindView(R.id.nll_chn)
     public NumColumnLayout nllChn;

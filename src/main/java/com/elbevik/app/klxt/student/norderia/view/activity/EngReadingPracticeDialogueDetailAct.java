@@ -58,7 +58,7 @@ import app.subject.AnswerModelType;
  * Practice screen for a dialogue reading exercise. The presenter owns the item list and the
  * selected position, and every view update reads the selection from it.
  */
-public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<EnglishWorkPresenter2> implements EnglishWorkContract.View2 {
+public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<EnglishWorkPresenter2> implements EnglishWorkContract.View {
 
 
     public static final String EXTRA_PARAM = "extra.param";

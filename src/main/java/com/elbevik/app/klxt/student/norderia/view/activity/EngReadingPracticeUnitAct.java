@@ -42,7 +42,7 @@ import app.ui.util.StringUtils;
 import app.subject.AnswerModelType;
 import app.subject.AnswerContentType;
 
-public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View2, OnRefreshListener {
+public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View, OnRefreshListener {
 
     private static final String EXTRA_QUESTION_ID = "extra.questionId";
     private static final String EXTRA_UNIT_ID = "extra.unitId";

@@ -58,7 +58,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Word-reading PK screen: a start countdown, then each question is recorded, scored, given
  * feedback by score band, and the list moves to the next one until the last finishes the screen.
  */
-public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresenter> implements SpokenContract.View2 {
+public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresenter> implements SpokenContract.View {
 
     public static final String EXTRA_WORK_VOICE_SDK_TYPE = "extra.work.voice.sdk.type";
     public static final String EXTRA_ID = "extra.id";

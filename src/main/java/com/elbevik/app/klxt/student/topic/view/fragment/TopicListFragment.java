@@ -74,7 +74,7 @@ import q.rorbin.badgeview.QBadgeView;
  * TopicContentFragment per TopicMenu. Pull-to-refresh and load-more on the shared mRefreshLayout
  * are passed on to whichever tab page is currently shown.
  */
-public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> implements TopicHomeContract.View2,
+public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> implements TopicHomeContract.View,
         OnRefreshListener, OnLoadMoreListener {
     
     @BindView(3791)

@@ -34,7 +34,7 @@ import app.ui.util.DensityUtils;
  */
 public class TopicPersonalCommentFragment
         extends BaseAppFragment<UserBlogListPresenter>
-        implements UserBlogListContract.View2 {
+        implements UserBlogListContract.View {
 
     /**
      * Bundle key shared by newInstanceForUser and loadUser; both must use the same string.
@@ -90,7 +90,7 @@ public class TopicPersonalCommentFragment
         return new UserBlogListPresenter(this);
     }
 
-    // View2 - 刷新列表数据
+    // View - 刷新列表数据
     @Override
     public void refreshList() {
         // The first result creates the adapter over the presenter's list and wires its listeners
@@ -107,7 +107,7 @@ public class TopicPersonalCommentFragment
         updateEmptyState();
     }
 
-    // View2 - 刷新单条数据
+    // View - 刷新单条数据
     @Override
     public void refreshItem(int position) {
         // Does nothing before the first list result, when no adapter exists yet.

@@ -41,7 +41,7 @@ import java.lang.ref.WeakReference;
  * 类描述：手机号验证码认证界面
  *
  */
-public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implements VerifyCodeContract.View2 {
+public class AuthPhoneAct extends BaseAppActivity<VerifyCodePresenter> implements VerifyCodeContract.View {
 
     /**
      * Extra keys that launch() writes and createPresenter() reads back; both sides must use the

@@ -74,10 +74,10 @@ import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
 /**
- * Login screen for password and third-party sign-in. The `BindContract.View2` callbacks route each
+ * Login screen for password and third-party sign-in. The `BindContract.View` callbacks route each
  * presenter outcome to the next screen.
  */
-public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements BindContract.View2 {
+public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements BindContract.View {
     @BindView(R2.id.cb_choose_agument)
     public CheckBox cbChooseAgument;
     @BindView(R2.id.et_username)

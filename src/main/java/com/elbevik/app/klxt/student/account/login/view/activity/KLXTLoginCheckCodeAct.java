@@ -52,7 +52,7 @@ import io.reactivex.disposables.Disposable;
  * set up.
  */
 public class KLXTLoginCheckCodeAct extends BaseAppActivity<CodeLoginPresenter>
-    implements LoginContract.View2 {
+    implements LoginContract.View {
 
   public static void start(Activity mContext, String phone, ThirdPlatInfo mPlatInfo) {
     Intent intent = new Intent(mContext, KLXTLoginCheckCodeAct.class);

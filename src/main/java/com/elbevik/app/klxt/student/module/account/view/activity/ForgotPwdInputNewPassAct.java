@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * @descrition 输入新密码
  */
-public class ForgotPwdInputNewPassAct extends BaseAppMVPActivity implements ForgotPwdContract.View2 {
+public class ForgotPwdInputNewPassAct extends BaseAppMVPActivity implements ForgotPwdContract.View {
     /**
      * comeFrom picks the flow: 0 resets via a UserInfo, 1 via an SST userId and account type, 3
      * continues registration. Any other value makes submit do nothing.

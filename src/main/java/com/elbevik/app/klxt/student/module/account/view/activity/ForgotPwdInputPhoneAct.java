@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * @descrition 输入手机号
  */
-public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements ForgotPwdContract.View2 {
+public class ForgotPwdInputPhoneAct extends BaseAppMVPActivity implements ForgotPwdContract.View {
     /**
      * Keys shared with startActivity below; changing one side loses the extra.
      */

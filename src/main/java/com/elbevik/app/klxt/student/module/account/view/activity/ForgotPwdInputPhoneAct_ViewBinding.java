@@ -35,9 +35,9 @@ public class ForgotPwdInputPhoneAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPhone = Utils.b(source, R.id.et_account_phone, "field 'etPhone'", ClearEditText.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_account_phone, "field 'etPhone'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'sendCode' and method 'onClick'");
-    target.sendCode = Utils.c(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
+    target.sendCode = Utils.castView(view, R.id.tv_send_code, "field 'sendCode'", TextView.class);
     // The view is kept so that unbind can detach its listener later.
     sendCodeView = view;
     // The debouncing listener ignores rapid repeat clicks before it calls onClick.
@@ -47,9 +47,9 @@ public class ForgotPwdInputPhoneAct_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etCode = Utils.b(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onClick'");
-    target.btnNext = Utils.c(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

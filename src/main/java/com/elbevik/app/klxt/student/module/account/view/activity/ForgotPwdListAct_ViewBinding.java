@@ -27,8 +27,8 @@ public class ForgotPwdListAct_ViewBinding implements Unbinder {
   public ForgotPwdListAct_ViewBinding(ForgotPwdListAct target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.account_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.btnNext = Utils.b(source, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.account_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   @Override

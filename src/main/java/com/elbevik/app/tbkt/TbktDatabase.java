@@ -9,7 +9,7 @@ import androidx.room.RoomDatabase;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.tbkt.model.GradeAtom;
 
-import migration.TokenUtils;
+import migration.TbktDatabaseMigrations;
 import dao.GradeAtomDao;
 
 /**
@@ -29,7 +29,7 @@ public abstract class TbktDatabase extends RoomDatabase {
                 if (instance == null) {
                     String dbPath = CommonConfig.getDbPath(context, "hzty_tbkt.db");
                     instance = Room.databaseBuilder(context.getApplicationContext(), TbktDatabase.class, dbPath)
-                            .addMigrations(TokenUtils.MIGRATION)
+                            .addMigrations(TbktDatabaseMigrations.MIGRATION)
                             .build();
                 }
             }

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Migrations of TbktDatabase.
  */
-public class TokenUtils {
+public class TbktDatabaseMigrations {
 
     /**
      * A grade table from before version 20210427 is rebuilt in the current schema; the textbooks

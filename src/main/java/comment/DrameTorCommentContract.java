@@ -28,7 +28,7 @@ public interface DrameTorCommentContract {
     }
 
     interface CommentView2 extends PresenterView<CommentPresenterImpl>{
-        void showCommentList();
+        void showCommentCount();
 
         void onLoadFailed();
 
@@ -38,7 +38,7 @@ public interface DrameTorCommentContract {
 
         void updateEmptyState();
 
-        boolean isFinishing5();
+        boolean isViewFinishing();
 
         void onCommentAdded();
 

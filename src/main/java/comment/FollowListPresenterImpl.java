@@ -36,7 +36,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
         RxBus.getInstance().register(this, 72, ThreadMode.MAIN, Integer.class, new SubscribeConsumer<Integer>() {
             @Override
             public void acceptData(Integer pageType) throws Exception {
-                if (!getView().isFinishing()) return;
+                if (!getView().isViewActive()) return;
                 if (FollowListPresenterImpl.this.pageType == pageType) {
                     getView().refreshList();
                 }
@@ -108,15 +108,15 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_follow_success));
-                        setFollowState2(version);
+                        updateSelectedFollowState(version);
                         getView().hideLoading();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.happyhouses_follow_failed));
                     }
@@ -142,7 +142,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
      * empty or non-numeric text. Without a selection, all check marks are cleared. Both cases end
      * with the same bus posts and clear the selection.
      */
-    private void setFollowState2(String result) {
+    private void updateSelectedFollowState(String result) {
         if (selectedPosition >= 0) {
             DrameTorFollowFans followFans = fansList.get(selectedPosition);
             followFans.setFollowState(Integer.valueOf(result));
@@ -172,7 +172,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String version) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_cancel_follow_success));
                         removeSelected();
                         getView().hideLoading();
@@ -180,7 +180,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        if (!getView().isFinishing()) return;
+                        if (!getView().isViewActive()) return;
                         getView().hideLoading();
                         getView().showCacheData(ToastUtils.ToastType.ERROR2, context.getString(R.string.happyhouses_cancel_follow_failed));
                     }
@@ -261,7 +261,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
 
         @Override
         public void onResponse(ApiResponseInfo<T> baseInfo) {
-            if (!getView().isFinishing()) return;
+            if (!getView().isViewActive()) return;
             if (requestCode == 10001) {
                 PageInfo<DrameTorFollowFans> pageInfo = null;
                 try {
@@ -280,7 +280,7 @@ public class FollowListPresenterImpl extends CachePresenter<FollowListContract.F
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (!getView().isFinishing()) return;
+            if (!getView().isViewActive()) return;
             if (requestCode == 10001) {
                 // On error the view is still told the list is updated and loading is complete, so
                 // refresh indicators stop.

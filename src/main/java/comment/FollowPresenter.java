@@ -63,13 +63,13 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 }
 
                 // A non-zero count is stored on followedUser, so followedUser must already be
-                // loaded by then. A zero count reloads the user through deleteMessage instead.
+                // loaded by then. A zero count reloads the user through loadUserInfo instead.
                 // CommentListPresenter posts 0 after a delete, and its page total otherwise.
                 if (count != 0) {
                     followedUser.setMessageCount(count);
-                    getView().onRefreshed();
+                    getView().updateTabCounts();
                 } else {
-                    deleteMessage(userId);
+                    loadUserInfo(userId);
                 }
             }
         });
@@ -88,8 +88,8 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     }
 
     @Override
-    public void sendMessage(String userid, String toUserId) {
-        // The result is handled as request 10004, which stores followState and calls onDeleted.
+    public void checkFollowed(String userid, String toUserId) {
+        // The result is handled as request 10004, which stores followState and calls onFollowStateChanged.
         api.checkFollowed(tag, userid, toUserId, new RequestCallback<>(10004));
     }
 
@@ -123,7 +123,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 // An empty reply means NOFOLLOW. Any other reply must be a decimal integer string,
                 // e.g. "1" gives 1, because Integer.valueOf does not accept other text.
                 FollowPresenter.this.followState = TextUtils.isEmpty(followState) ? FollowStateText.NOFOLLOW.getValue() : Integer.valueOf(followState);
-                getView().onDeleted();
+                getView().onFollowStateChanged();
             }
         };
 
@@ -144,13 +144,13 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
     }
 
     @Override
-    public void refreshDetail() {
+    public void clearFollowState() {
         // The result is handled as request 10005.
         api.clearUserFollowState(tag, userId, new RequestCallback<>(10005));
     }
 
     @Override
-    public void deleteMessage(String userId) {
+    public void loadUserInfo(String userId) {
         // The result is handled as request 1028, which replaces followedUser.
         dataManager.getSnsUserInfo(tag, userId, new RequestCallback<>(1028));
     }
@@ -217,12 +217,12 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                 case 1028:
                     try {
                         // If the cast fails, the previous followedUser stays in place.
-                        // onLoadFailed and hideLoading are still called either way.
+                        // showUserInfo and hideLoading are still called either way.
                         followedUser = (SnsUserInfo) response.getValue();
                     } catch (Exception ex) {
                     }
 
-                    getView().onLoadFailed();
+                    getView().showUserInfo();
 
                     getView().hideLoading();
                     break;
@@ -231,7 +231,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
 
                     getView().hideLoading();
 
-                    getView().showDetail();
+                    getView().showThemeSign();
 
                     getView().showCacheData(ToastUtils.ToastType.SUCCESS2, context.getString(R.string.happyhouses_update_success));
                     break;
@@ -241,13 +241,13 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                     // ======== 登陆用户和生活圈动态用户关注状态 ========
                     try {
                         // If the value is not an Integer, followState keeps its old value, and the
-                        // view is still refreshed through onDeleted.
+                        // view is still refreshed through onFollowStateChanged.
                         followState = (Integer) response.getValue();
                     } catch (Exception ex) {
                         Log.d(tag, ex.getMessage());
                     }
                     getView().hideLoading();
-                    getView().onDeleted();
+                    getView().onFollowStateChanged();
                     break;
 
                 case 10005:
@@ -265,7 +265,7 @@ public class FollowPresenter extends CachePresenter<MessageDetailContract.Messag
                     // followedUser must be non-null here.
                     followedUser.setFollowState("true".equals(clearResult) ? 0 : followedUser.getFollowState());
 
-                    getView().onRefreshed();
+                    getView().updateTabCounts();
                     break;
             }
         }

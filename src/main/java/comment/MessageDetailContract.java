@@ -10,9 +10,9 @@ public interface MessageDetailContract {
      * Presenter for a message detail screen.
      */
     interface MessageDetailPresenter {
-        void deleteMessage(String messageId);
-        void sendMessage(String message,String followedUserId);
-        void refreshDetail();
+        void loadUserInfo(String userId);
+        void checkFollowed(String userId,String followedUserId);
+        void clearFollowState();
         void toggleFollow(int cancel, String followedUserId);
 
         }
@@ -21,10 +21,10 @@ public interface MessageDetailContract {
      * The bound presenter type is FollowPresenter, not MessageDetailPresenter.
      */
     interface MessageDetailView extends PresenterView<FollowPresenter> {
-        void onDeleted();
-        void onRefreshed();
+        void onFollowStateChanged();
+        void updateTabCounts();
         boolean isViewFinishing();
-        void showDetail();
-        void onLoadFailed();
+        void showThemeSign();
+        void showUserInfo();
     }
 }

@@ -21,12 +21,12 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void replyComment(String topicid, String userid, String votelist) {
+    public void submitVote(String topicid, String userid, String votelist) {
 
     }
 
     @Override
-    public void loadCommentPage(String topicid, String userid) {
+    public void loadVoteInfo(String topicid, String userid) {
 
     }
 
@@ -45,7 +45,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(currentPosition);
+                getView().refreshItem(currentPosition);
             }
         });
 //      addComment update
@@ -63,7 +63,7 @@ public class DiscussTopicPresenter extends TopicBlogPresenter {
                 // Shifts the event position by currentPosition plus one. For example, currentPosition 3 and
                 // position 0 update row 4.
                 int pos = currentPosition + atom.getPosition() + 1;
-                getView().updateVoteCounts(pos, atom.getState());
+                getView().setCommentStatus(pos, atom.getState());
             }
         });
     }

@@ -21,18 +21,18 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
     }
 
     @Override
-    public void loadCommentPage(String topicid, String userid) {
+    public void loadVoteInfo(String topicid, String userid) {
         api.getTopicDebateVoteInfo(tag, topicid, userid, new VoteRequestCallback<>(6026));
     }
 
     @Override
-    public void replyComment(String topicid, String userid, String votelist) {
+    public void submitVote(String topicid, String userid, String votelist) {
         // Request code 6027 marks the vote submission, and the callback sets the favorite state
         // from its outcome.
         api.postVote(tag, topicid,  userid, votelist, new VoteRequestCallback<>(6027));
     }
 
-    // request codes: 6026 comment list, 6027 vote submission
+    // request codes: 6026 vote info, 6027 vote submission
     public class VoteRequestCallback<T> extends ApiCallback<ApiResponseInfo<T>> {
         public int requestCode;
 
@@ -47,7 +47,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
             switch (requestCode) {
                 // A successful vote submission marks the favorite state as true.
                 case 6027:
-                    getView().setFavorite(true);
+                    getView().showVoteResult(true);
                     break;
                 case 6026:
                     // The raw cast drops the type parameter so that onDebateVoteLoaded accepts the
@@ -66,7 +66,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
             // only hides the indicators.
             switch (requestCode){
                 case 6027:
-                    getView().setFavorite(false);
+                    getView().showVoteResult(false);
                     break;
             }
         }
@@ -92,7 +92,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
                 getBlog().setIsPraise(isPraise);
                 getBlog().setPraiseCount(topicBlogEvent.getPraiseCount());
                 getBlog().setDisplay(topicBlogEvent.getDisplay());
-                getView().updateCommentTotal(currentPosition);
+                getView().refreshItem(currentPosition);
             }
         });
 //      addComment update
@@ -110,7 +110,7 @@ public class VoteTopicPresenter extends TopicBlogPresenter {
                 // Shifts the event position by currentPosition plus one. For example, currentPosition 2 and
                 // position 1 update row 4.
                 int pos = currentPosition + atom.getPosition() + 1;
-                getView().updateVoteCounts(pos, atom.getState());
+                getView().setCommentStatus(pos, atom.getState());
             }
         });
     }

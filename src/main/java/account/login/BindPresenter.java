@@ -12,15 +12,14 @@ import com.elbevik.app.library.network.model.ApiResponseInfo;
 import com.elbevik.app.library.rxbus.RxBus;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 绑定逻辑
  */
-public class BindPresenter extends LoginPresenter<BindContract.View2>  implements BindContract.Presenter {
+public class BindPresenter extends LoginPresenter<BindContract.View>  implements BindContract.Presenter {
     private Context context;
 
-    public BindPresenter(BindContract.View2 view, Context mContext) {
+    public BindPresenter(BindContract.View view, Context mContext) {
         super(view);
         this.context = mContext;
     }
@@ -103,8 +102,7 @@ public class BindPresenter extends LoginPresenter<BindContract.View2>  implement
                 try {
                     // A null value reaches showBindUsers as null. A value that is not an ArrayList
                     // is logged instead, and the view gets nothing.
-                    List<UserInfo> accounts = (List<UserInfo>) response.getValue();
-                    getView().showBindUsers((ArrayList<UserInfo>) accounts);
+                    getView().showBindUsers((ArrayList<UserInfo>) response.getValue());
                 } catch (Exception e) {
                     Log.d(tag, Log.getStackTraceString(e));
                 }

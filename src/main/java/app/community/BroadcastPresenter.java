@@ -45,25 +45,25 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
 
     @Override
     public void start() {
-        onShareStarted();
+        loadBroadcast();
 
         // The Boolean from event 84 is delivered on the main thread and passed straight to
-        // setShareEnabled.
+        // showQuestionDot.
         RxBus.getInstance().register(this, 84, ThreadMode.MAIN, Boolean.class, aBoolean -> onRefreshEvent(aBoolean));
     }
 
     private void onRefreshEvent(Boolean aBoolean) throws Exception {
-        getView().setShareEnabled(aBoolean);
+        getView().showQuestionDot(aBoolean);
     }
 
     @Override
-    public void onShareStarted() {
+    public void loadBroadcast() {
         addDisposable(Observable.<BroadcastInfo>create(emitter -> loadBroadcastList(emitter))
                 .subscribe(broadcastInfo -> showBroadcast(broadcastInfo), result -> showLoadError(result)));
     }
 
     private void showBroadcast(BroadcastInfo broadcastInfo) throws Exception {
-        getView().showShareContent(broadcastInfo);
+        getView().showLatestBroadcast(broadcastInfo);
     }
 
     private void showLoadError(Throwable result) throws Exception {
@@ -71,7 +71,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     @Override
-    public List<String> getShareTargets(BroadcastInfo broadcastInfo) {
+    public List<String> getUserPics(BroadcastInfo broadcastInfo) {
         List<String> list = new ArrayList<>();
         if (broadcastInfo.getUserPicList() != null) {
             for (UserPicInfo info : broadcastInfo.getUserPicList()) {
@@ -82,7 +82,7 @@ public class BroadcastPresenter extends CachePresenter<BroadcastShareContract.Br
     }
 
     @Override
-    public void onShareFinished() {
+    public void queryUserState() {
         // The result does not come back from this call. It arrives later through event 84.
         userStateHelper.queryUserState(userId);
     }

@@ -15,16 +15,16 @@ public interface BroadcastShareContract {
      * The view's presenter type is BroadcastPresenter, not BroadcastSharePresenter.
      */
     interface BroadcastShareView extends PresenterView<BroadcastPresenter> {
-        void showShareContent(BroadcastInfo item);
+        void showLatestBroadcast(BroadcastInfo item);
 
-        void setShareEnabled(boolean tip);
+        void showQuestionDot(boolean showDot);
     }
 
     interface BroadcastSharePresenter {
-        void onShareStarted();
+        void loadBroadcast();
 
-        List<String> getShareTargets(BroadcastInfo broadcastInfo);
+        List<String> getUserPics(BroadcastInfo broadcastInfo);
 
-        void onShareFinished();
+        void queryUserState();
     }
 }

@@ -38,8 +38,8 @@ public interface CommentContract {
 
         QuestionItem getQuestion();
 
-        void setFavorite(boolean current);
+        void loadComments(boolean forceRefresh);
 
-        void setAnswerInfo(QuestionTab tab);
+        void loadQuestion(QuestionTab tab);
     }
 }

@@ -92,7 +92,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     }
 
     @Override
-    public void setFavorite(boolean forceRefresh) {
+    public void loadComments(boolean forceRefresh) {
         // forceRefresh restarts at page 1; otherwise the current pageIndex is reused as it is.
         pageIndex = forceRefresh ? 1 : pageIndex;
         addDisposable(
@@ -110,7 +110,7 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
     }
 
     @Override
-    public void setAnswerInfo(QuestionTab itemEnum) {
+    public void loadQuestion(QuestionTab itemEnum) {
         addDisposable(
                 Observable.create(emitter -> {
                     requestQuestions(itemEnum, emitter);
@@ -184,8 +184,8 @@ public class QuestionCommentPresenterImpl extends CachePresenter<CommentContract
         return input.comments;
     }
 
-    public static void appendPage(QuestionCommentPresenterImpl input, List a, PageInfo b, LoginCallback c) {
-        input.appendPage(a, b, c);
+    public static void appendPage(QuestionCommentPresenterImpl input, List list, PageInfo page, LoginCallback callback) {
+        input.appendPage(list, page, callback);
     }
 
     /**

@@ -289,26 +289,26 @@ public class MediaUtils {
         if (isDeleteAll) {
             HashSet<File> garbagePicture = new HashSet<File>();
             try {
-                File f1 = new File(tempAudioPath);
-                File f2 = new File(tempVideoPath);
-                File f3 = new File(tempImagePath);
-                File[] files1 = f1.listFiles();
-                File[] files2 = f2.listFiles();
-                File[] files3 = f3.listFiles();
-                if (files1 != null) {
-                    for (File file : files1) {
+                File tempAudioDir = new File(tempAudioPath);
+                File tempVideoDir = new File(tempVideoPath);
+                File tempImageDir = new File(tempImagePath);
+                File[] audioFiles = tempAudioDir.listFiles();
+                File[] videoFiles = tempVideoDir.listFiles();
+                File[] imageFiles = tempImageDir.listFiles();
+                if (audioFiles != null) {
+                    for (File file : audioFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }
                 }
-                if (files2 != null) {
-                    for (File file : files2) {
+                if (videoFiles != null) {
+                    for (File file : videoFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }
                 }
-                if (files3 != null) {
-                    for (File file : files3) {
+                if (imageFiles != null) {
+                    for (File file : imageFiles) {
                         // 删除临时文件
                         deleteTempFileIfMatch(context, tempImagePath, tempVideoPath, tempAudioPath, file.getAbsolutePath());
                     }
@@ -565,16 +565,16 @@ public class MediaUtils {
      * @param paramTextView
      * @param trueName
      * @param replyStr
-     * @param name2
+     * @param replyToName
      * @param paramContent
      */
-    public static void setReplyText(Context context, TextView paramTextView, String trueName, String replyStr, String name2, String paramContent) {
+    public static void setReplyText(Context context, TextView paramTextView, String trueName, String replyStr, String replyToName, String paramContent) {
         // Only paramContent and trueName are checked for null.
         if (paramContent == null || trueName == null) {
             return;
         }
         SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-        Spanned localSpanned1 = ResourceUtils.fromHtml("<font color=\"#576b95\">" + trueName + "</font><font color=\"#333333\">" + replyStr + "</font><font color=\"#576b95\">" + name2 + "</font>");
+        Spanned localSpanned1 = ResourceUtils.fromHtml("<font color=\"#576b95\">" + trueName + "</font><font color=\"#333333\">" + replyStr + "</font><font color=\"#576b95\">" + replyToName + "</font>");
         SpannableStringBuilder spb = new SpannableStringBuilder(paramContent);
         spb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, paramContent.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         localSpannableStringBuilder.append(localSpanned1).append(spb.toString());

@@ -419,7 +419,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
             location = locationUtils.getLastLocation();
         } catch (Exception e) {
         }
-        final Location location2 = location;
+        final Location lastLocation = location;
         locationTask.setInterval(30).setInitialDelay(1).repeat().start(new PollingTask.PollingTaskListener() {
             @Override
             public void onPoll(PollingTask task) {
@@ -429,7 +429,7 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                         TaskExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (location2 == null) {
+                                if (lastLocation == null) {
                                     return;
                                 }
                                 try {
@@ -437,8 +437,8 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
                                     log.setId(IdGenerator.getInstance().nextId());
                                     log.setUserId(UserStore.getUserId(BaseAppContext.appContext));
                                     log.setDate(System.currentTimeMillis());
-                                    log.setLatitude(String.valueOf(location2.getLatitude()));
-                                    log.setLongitude(String.valueOf(location2.getLongitude()));
+                                    log.setLatitude(String.valueOf(lastLocation.getLatitude()));
+                                    log.setLongitude(String.valueOf(lastLocation.getLongitude()));
                                     log.setLogType(UserLogType.USER_LOG_LOCATION.getValue());
                                     log.setUserLogState(0);
                                     log.setModulePath("");
@@ -491,19 +491,19 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      */
     public static class EventConsumer<T> implements SubscribeConsumer<T> {
         public int code;
-        public WeakReference<MainFramePresenter> htPresenter;
+        public WeakReference<MainFramePresenter> presenterRef;
 
-        public EventConsumer(MainFramePresenter ht, int code) {
-            this.htPresenter = new WeakReference<>(ht);
+        public EventConsumer(MainFramePresenter presenter, int code) {
+            this.presenterRef = new WeakReference<>(presenter);
             this.code = code;
         }
 
         @Override
         public void acceptData(T response) throws Exception {
-            if (htPresenter == null) {
+            if (presenterRef == null) {
                 return;
             }
-            MainFramePresenter presenter = htPresenter.get();
+            MainFramePresenter presenter = presenterRef.get();
             if (presenter != null) {
                 if (this.code == 1) {
                     // The cast relies on code 1 being registered with JPushModel.class.
@@ -613,18 +613,18 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      * Unparsable input is logged and dropped, and a null result shows nothing.
      */
     @Override
-    public void handleNoticeClick(String str) {
+    public void handleNoticeClick(String pushJson) {
         PushMessage msg = null;
         try {
-            msg = JSON.parseObject(str, PushMessage.class);
+            msg = JSON.parseObject(pushJson, PushMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d(tag, "推送参数错误:" + str);
+            Log.d(tag, "推送参数错误:" + pushJson);
         }
         if (msg == null) {
             return;
         }
-        getView().showPushMessage(msg, str);
+        getView().showPushMessage(msg, pushJson);
     }
 
     /**
@@ -632,9 +632,9 @@ public class MainFramePresenter extends CachePresenter<HomeContract.HomeView> im
      */
     @Override
     public void handlePush(JPushModel push) {
-        int ActionType = push.getActionType();
+        int actionType = push.getActionType();
         String xgAlert = push.getXgMessage();
-        switch (ActionType) {
+        switch (actionType) {
             case 0:
                 PushMessage msg = null;
                 try {

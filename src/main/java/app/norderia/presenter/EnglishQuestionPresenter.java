@@ -47,7 +47,7 @@ import json.JsonUtil;
  * 答案录制界面P
  */
 
-public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View2> implements SpokenContract.Presenter {
+public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View> implements SpokenContract.Presenter {
     private NordeRiaApi model;
     private WorkVoiceSDK<WarrantEntity> voiceSdk;
     private BaseEvaluator evaluator;
@@ -74,7 +74,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
      * The evaluator is built right away, so voiceSdk and context must be non-null. UserStore must
      * also return user info.
      */
-    public EnglishQuestionPresenter(SpokenContract.View2 view, Context context, String editionId,
+    public EnglishQuestionPresenter(SpokenContract.View view, Context context, String editionId,
                                     WorkVoiceSDK<WarrantEntity> voiceSdk,
                                     SubmitEnglishWorkQuestionInfo questionInfo) {
         super(view);
@@ -312,7 +312,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
             @Override
             public void onResult(EvaluationResultDto resultDto) {
 
-                if(getView().isFinishing3()) {
+                if(getView().isExitRequested()) {
                     return;
                 }
 
@@ -420,7 +420,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // questions is null after detachView, so this check must come first.
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -456,7 +456,7 @@ public class EnglishQuestionPresenter extends CachePresenter<SpokenContract.View
 
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();

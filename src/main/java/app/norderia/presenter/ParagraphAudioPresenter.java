@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 课文朗读列表界面P
  */
-public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2> implements SubmitContract.Presenter {
+public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View> implements SubmitContract.Presenter {
     private NordeRiaApi model;
     private List<MultiItemEntity> items;
     private Context context;
@@ -38,7 +38,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
     private int selectPosition; //选中的ParagraphAudio
     private int selectParentPosition; //目录
 
-    public ParagraphAudioPresenter(SubmitContract.View2 view, Context context) {
+    public ParagraphAudioPresenter(SubmitContract.View view, Context context) {
         super(view);
         this.items = new ArrayList<>();
         this.audioList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
 
     /**
      * Lists are cleared and set to null, so getItems returns null after this. Late network
-     * callbacks rely on the isDetached check before touching them. This also drops both bus
+     * callbacks rely on the isViewFinishing check before touching them. This also drops both bus
      * subscriptions made in start().
      */
     @Override
@@ -184,7 +184,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
             // Must come first: after detachView, items is null and the view is gone.
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 
@@ -221,7 +221,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
                     AuthStore.setChineseEngineType(voiceSdk.getChineseVoiceSDK());
                     AuthStore.setUploadTypes(voiceSdk.getSDKAudioUrlUpload());
 
-                    final WarrantEntity warrantEntity = (WarrantEntity)voiceSdk.getParameter();
+                    final WarrantEntity warrantEntity = voiceSdk.getParameter();
                     // The warrant is saved only when present, so a missing one keeps the stored
                     // warrant.
                     if (null != warrantEntity) {
@@ -236,7 +236,7 @@ public class ParagraphAudioPresenter extends CachePresenter<SubmitContract.View2
          */
         @Override
         public void onError(int errorCode, String errorDetail, String msg) {
-            if (getView().isDetached()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
 

@@ -4,20 +4,20 @@ import app.request.PresenterView;
 
 /**
  * Result screen contract. ResultView is bound to TextbookPresenter through PresenterView, and
- * isActive reports whether the screen is showing.
+ * isViewFinishing reports whether the screen is finishing.
  */
 public interface ResultContract {
 
     interface ResultView extends PresenterView<TextbookPresenter> {
-        void hideLoading3();
+        void updateEmptyState();
         void showResultPage();
         void showEvaluationResult();
         void showTips();
         void showRetryDialog();
         void showMessage(String message);
-        void showLoading2();
+        void showChapterList();
 
-        boolean isActive();
+        boolean isViewFinishing();
     }
 
     interface ResultPresenter {

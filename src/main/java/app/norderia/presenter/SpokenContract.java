@@ -51,10 +51,10 @@ public interface SpokenContract {
     }
 
     /**
-     * Bound to EnglishQuestionPresenter. ParagraphAudioPresenter uses SubmitContract.View2, a
+     * Bound to EnglishQuestionPresenter. ParagraphAudioPresenter uses SubmitContract.View, a
      * separate interface.
      */
-    interface View2 extends PresenterView<EnglishQuestionPresenter> {
+    interface View extends PresenterView<EnglishQuestionPresenter> {
 
         /**
          * 答案列表初始化完成
@@ -85,12 +85,12 @@ public interface SpokenContract {
         /**
          * Checked by network callbacks before they touch the view or presenter lists.
          */
-        boolean isDetached();
+        boolean isViewFinishing();
 
         /**
          * Checked in the evaluation onResult; when true, the result is dropped.
          */
-        boolean isFinishing3();
+        boolean isExitRequested();
     }
 
 }

@@ -4,8 +4,8 @@ import app.request.PresenterView;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishParam;
 
 /**
- * Contract between the spoken-task screen and SpokenTaskPresenter. The presenter checks isStopped
- * and isPageActive on the view inside asynchronous callbacks before acting on the view.
+ * Contract between the spoken-task screen and SpokenTaskPresenter. The presenter checks isExitRequested
+ * and isViewFinishing on the view inside asynchronous callbacks before acting on the view.
  */
 public interface SpokenTaskContract {
     interface TaskView extends PresenterView<SpokenTaskPresenter> {
@@ -17,11 +17,11 @@ public interface SpokenTaskContract {
 
         void onEvaluationFinished();
 
-        boolean isPageActive();
+        boolean isViewFinishing();
 
         void onListLoaded();
 
-        boolean isStopped();
+        boolean isExitRequested();
 
         boolean isInitialized();
     }

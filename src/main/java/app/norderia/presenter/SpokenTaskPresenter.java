@@ -9,7 +9,6 @@ import android.util.Log;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 import com.elbevik.app.klxt.student.common.model.UserInfo;
 import com.elbevik.app.klxt.student.norderia.R;
-import com.elbevik.app.klxt.student.norderia.model.DetailParagraphAudio;
 import com.elbevik.app.klxt.student.norderia.model.EnglishWorkQuestionTextResultInfo;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishParam;
 import com.elbevik.app.klxt.student.norderia.model.SubmitEnglishWorkQuestionInfo;
@@ -218,7 +217,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             public void onResult(EvaluationResultDto dto) {
                 // A result that arrives after the view stops is dropped: resultInfo stays unfilled
                 // and nothing is uploaded.
-                if (getView().isStopped()) {
+                if (getView().isExitRequested()) {
                     return;
                 }
                 EvaluationResultAtom atom = dto.getResultAtom();
@@ -303,9 +302,9 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
         return answerIndex;
     }
 
-    public String getAudioUrl2() {
+    public String getAudioUrl() {
         EnglishWorkQuestionTextResultInfo info = answeredList.get(questionIndex);
-        return ((DetailParagraphAudio) info.getAudioList().get(0)).getAudioUrl();
+        return info.getAudioList().get(0).getAudioUrl();
     }
 
     public List<EnglishWorkQuestionTextResultInfo> getAnsweredList() {
@@ -338,7 +337,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
             if (this.presenterRef == null) {
                 return;
             }
-            SpokenTaskPresenter presenter = (SpokenTaskPresenter) this.presenterRef.get();
+            SpokenTaskPresenter presenter = this.presenterRef.get();
             if (presenter != null) {
                 presenter.handleTimeout(message);
             }
@@ -361,7 +360,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            if (getView().isPageActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -375,7 +374,7 @@ public class SpokenTaskPresenter extends CachePresenter<SpokenTaskContract.TaskV
                         getView().onListLoaded();
                     }
                 } else if (requestType == 3023) {
-                    ((EnglishWorkQuestionTextResultInfo) answeredList.get(answerIndex)).setTextResultInfo(resultInfo);
+                    answeredList.get(answerIndex).setTextResultInfo(resultInfo);
                     getView().onResultSaved();
                 }
             } catch (Exception ex) {

@@ -133,8 +133,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
         set.addAll(list);
 
         // 再将set转为另外一个ArrayList
-        List<TextBookInfo> newList = new ArrayList<TextBookInfo>(set);
-        return newList;
+        return new ArrayList<TextBookInfo>(set);
     }
     public static List<TextBookGradeInfo> sortByGrade(List<TextBookGradeInfo> list) {
         // Same rule keyed on gradeId, applied within one publisher.
@@ -147,8 +146,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
         set.addAll(list);
 
         // 再将set转为另外一个ArrayList
-        List<TextBookGradeInfo> newList = new ArrayList<TextBookGradeInfo>(set);
-        return newList;
+        return new ArrayList<TextBookGradeInfo>(set);
     }
     public String getSelectedEditionId() {
         return selectedEditionId;
@@ -250,8 +248,8 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
 
         @Override
         public void onResponse(ApiResponseInfo<T> response) {
-            // Every response is dropped while getView().isActive() returns true.
-            if (getView().isActive()) {
+            // Every response is dropped while getView().isViewFinishing() returns true.
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -286,7 +284,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
                         if (editionAtom != null) {
                            getView().showMessage(editionAtom.getName());
                         }
-                        getView().showLoading2();
+                        getView().showChapterList();
                     }
                 } catch (Exception ex) {
                     Log.d(tag, ex.getMessage());
@@ -309,7 +307,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
 
         @Override
         public void onError(int status, String errorCode, String errorMessage) {
-            if (getView().isActive()) {
+            if (getView().isViewFinishing()) {
                 return;
             }
             getView().hideLoading();
@@ -323,7 +321,7 @@ public class TextbookPresenter  extends CachePresenter<ResultContract.ResultView
                 // A failed chapter request still shows the result page and hides its loading
                 // state.
                 getView().showResultPage();
-                getView().hideLoading3();
+                getView().updateEmptyState();
             }
         }
 

@@ -14,11 +14,11 @@ public interface DebateDetailContract {
 
     interface DebateDetailView extends PresenterView<TopicBlogPresenter> {
 
-        void updatePraiseCount(Integer state);
+        void onFollowFailed(Integer state);
 
-        void updateFavoriteCount(Integer count);
+        void onFollowChanged(Integer state);
 
-        void updateReplyCount(Integer count);
+        void showFollowState(Integer state);
 
         void hideRefreshing();
 
@@ -26,7 +26,7 @@ public interface DebateDetailContract {
 
         void hideCommentInput();
 
-        void setCommentEnabled(boolean enabled);
+        void showCommentResult(boolean success);
 
         void onDeleteTopicSuccess();
 
@@ -36,15 +36,15 @@ public interface DebateDetailContract {
 
         void onSendCommentFailed();
 
-        void setFavorite(boolean isLike);
+        void showVoteResult(boolean success);
 
         void showVoteInfo(DebateVoteInfoDto debateVoteInfo);
 
-        void updateEditState(int total);
+        void showBlogTotal(int total);
 
-        void updateVoteCounts(int position, int status);
+        void setCommentStatus(int position, int status);
 
-        void showMessage(String string);
+        void showCover(String url);
 
         void onReportSuccess();
 
@@ -59,20 +59,20 @@ public interface DebateDetailContract {
         void showLoadError();
 
         /**
-         * Sets the total comment count as a plain int; updateReplyCount takes a boxed Integer.
+         * Refreshes the row at this position.
          */
-        void updateCommentTotal(int total);
+        void refreshItem(int position);
 
         void showLoading();
     }
 
     /**
-     * Most calls take the login user id explicitly. deleteDebate and reportTopic take none, so
+     * Most calls take the login user id explicitly. loadUserInfo and reportTopic take none, so
      * that id must come from elsewhere.
      */
     interface DebateDetailPresenterApi {
 
-        void loadCommentPage(String topicId, String userId);
+        void loadVoteInfo(String topicId, String userId);
 
         void loadTopicDetail(String userId, String topicId);
 
@@ -82,20 +82,20 @@ public interface DebateDetailContract {
 
         void praiseBlog(String userId, String blogId, String blogUserId);
 
-        void unfavoriteDebate(String loginUserId, String followedUserId);
+        void unfollowUser(String loginUserId, String followedUserId);
 
         void followUser(String loginUserId, String userId);
 
         void loadFollowStatus(String loginUserId, String toUserId);
 
-        void replyComment(String topicId, String userId, String voteList);
+        void submitVote(String topicId, String userId, String voteList);
 
-        void deleteDebate(String userId);
+        void loadUserInfo(String userId);
 
-        void reportTopic(ReportTopicParam teacherParam);
+        void reportTopic(ReportTopicParam param);
 
-        void voteDebate(String loginUserId, String topicId);
+        void loadBlogPage(String loginUserId, String topicId);
 
-        void loadVoteInfo(String loginUserId, String topicId);
+        void deleteTopic(String loginUserId, String topicId);
     }
 }

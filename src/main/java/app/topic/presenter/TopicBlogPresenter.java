@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Presenter for a topic detail screen. It holds the blog list and the blog or comment being acted
  * on, and routes every API result through RequestCallback by numeric request code. Subclasses
- * supply replyComment and loadCommentPage.
+ * supply submitVote and loadVoteInfo.
  */
 public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailContract.DebateDetailView> implements DebateDetailContract.DebateDetailPresenterApi {
     public TopicApi api;
@@ -42,7 +42,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public Integer followStatus;
     public DebateVoteInfoDto debateVote;
     /**
-     * This is the row index passed to updateCommentTotal after praise, display or status changes.
+     * This is the row index passed to refreshItem after praise, display or status changes.
      * It must be set before those requests return.
      */
     public int currentPosition;
@@ -77,7 +77,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void voteDebate(String userid, String topicId) {
+    public void loadBlogPage(String userid, String topicId) {
         api.getTopicBlogs(tag, userid, topicId, pageIndex, 15, new TopicBlogPresenter.RequestCallback<>(6003));
     }
 
@@ -92,7 +92,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void unfavoriteDebate(String userid, String followedUserId) {
+    public void unfollowUser(String userid, String followedUserId) {
         api.cancelFollow(tag, userid, followedUserId, new TopicBlogPresenter.RequestCallback<>(6016));
     }
 
@@ -102,7 +102,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public void deleteDebate(String userId) {
+    public void loadUserInfo(String userId) {
         userService.getSnsUserInfo(tag, userId, new TopicBlogPresenter.RequestCallback<>(1028));
     }
 
@@ -118,11 +118,11 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void replyComment(String gid, String apiEndPoint, String content);
+    public abstract void submitVote(String topicId, String userId, String voteList);
 
 
     @Override
-    public void loadVoteInfo(String userId, String topicId) {
+    public void deleteTopic(String userId, String topicId) {
         api.deleteTopic(tag, userId, topicId, new TopicBlogPresenter.RequestCallback<>(6023));
     }
 
@@ -132,7 +132,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
     @Override
-    public abstract void loadCommentPage(String apiEndPoint, String loginUserId);
+    public abstract void loadVoteInfo(String topicId, String userId);
 
     @Override
     public void start() {
@@ -167,7 +167,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             appendPage(items, page, null);
             getView().notifyDataChanged();
             getView().hideRefreshing();
-            getView().updateEditState(page.getTotalItemCount());
+            getView().showBlogTotal(page.getTotalItemCount());
         } catch (Exception e) {
             // This stops the spinner even when the body or page is missing.
             getView().hideRefreshing();
@@ -216,7 +216,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void onFollowStatusLoaded(ApiResponseInfo<Integer> body) {
         try {
             followStatus = body.getValue();
-            getView().updateReplyCount(followStatus);
+            getView().showFollowState(followStatus);
         } catch (Exception e) {
             Log.d(tag, e.getMessage());
         }
@@ -227,7 +227,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         RxBus.getInstance().register(this, 35, ThreadMode.MAIN, String.class, new SubscribeConsumer<String>() {
             @Override
             public void acceptData(String url) throws Exception {
-                getView().showMessage(url);
+                getView().showCover(url);
             }
         });
     }
@@ -237,7 +237,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             TopicBlogCommentAtom newComment = body.getValue();
             getView().addComment(newComment);
             getView().hideCommentInput();
-            getView().setCommentEnabled(true);
+            getView().showCommentResult(true);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -253,7 +253,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             blog.setIsPraise(Boolean.TRUE);
             int parise = blog.getPraiseCount();
             blog.setPraiseCount(parise + 1);
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -267,7 +267,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void updateCommentStatus() {
         try {
             comment.setStatus(computeCommentStatus());
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -280,7 +280,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     public final void updateBlogDisplay() {
         try {
             blog.setDisplay(getDisplayStatus());
-            getView().updateCommentTotal(currentPosition);
+            getView().refreshItem(currentPosition);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -290,7 +290,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
         try {
             SnsUserInfo userInfo = body.getValue();
             if (userInfo != null) {
-                getView().showMessage(userInfo.getUserCover());
+                getView().showCover(userInfo.getUserCover());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
     }
 
 
-    public final void onVoteDone() {
+    public final void onTopicDeleted() {
         try {
             getView().onDeleteTopicSuccess();
         } catch (Exception e) {
@@ -321,7 +321,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             items.add(0, newBlog);
             getView().notifyDataChanged();
             getView().hideCommentInput();
-            getView().setCommentEnabled(true);
+            getView().showCommentResult(true);
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
         }
@@ -385,7 +385,7 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
                     // The server's returned follow state is kept and broadcast on bus event 36 so
                     // other subscribers stay in step.
                     followStatus = (Integer) body.getValue();
-                    getView().updateFavoriteCount(followStatus);
+                    getView().onFollowChanged(followStatus);
                     RxBus.getInstance().post(36, followStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -395,13 +395,13 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
                     // Cancelling ignores the response body and sets the not-followed state
                     // locally.
                     followStatus = FollowState.NOFOLLOW.getValue();
-                    getView().updateFavoriteCount(followStatus);
+                    getView().onFollowChanged(followStatus);
                     RxBus.getInstance().post(36, followStatus);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (requestCode == 6023) {
-                onVoteDone();
+                onTopicDeleted();
 
             } else if (requestCode == 6024) {
                 onReportDone();
@@ -422,11 +422,11 @@ public abstract class TopicBlogPresenter extends CachePresenter<DebateDetailCont
             getView().hideRefreshing();
 
             if (requestCode == 6004 || requestCode == 6006) {
-                getView().setCommentEnabled(false);
+                getView().showCommentResult(false);
             } else if (requestCode == 6002 || requestCode == 6005) {
                 getView().onSendCommentFailed();
             } else if (requestCode == 6015 || requestCode == 6016) {
-                getView().updatePraiseCount(followStatus);
+                getView().onFollowFailed(followStatus);
             } else if (requestCode == 6023) {
                 getView().onDeleteTopicFailed();
             } else if (requestCode == 6024) {

@@ -108,26 +108,26 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
     protected void initTitleBar(Bundle savedInstanceState) {
         // Layouts without a view of id titlebar get no delegate, because findViewById returns
         // null.
-        titleBar = (BGATitleBar) findViewById(R.id.titlebar);
+        titleBar = findViewById(R.id.titlebar);
         if (titleBar != null) {
-            titleBar.setDelegate(new BGATitleBar.a_2() {
+            titleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
-                public void a() {
+                public void onClickLeftCtv() {
                     finish();
                 }
 
                 @Override
-                public void b() {
+                public void onClickTitleCtv() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onClickRightCtv() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onClickRightSecondaryCtv() {
 
                 }
             });
@@ -219,14 +219,14 @@ public abstract class BaseAppActivity extends BaseAbstractActivity implements Ap
     protected void showSettingsDialog(String tips, int dialogId) {
         // No dialog is built while finishing. dialogId is passed into the builder unchanged.
         if (!isFinishing()) {
-            new AppSettingsDialog.a_2(this)
-                    .b(tips)
-                    .a(getString(R.string.permission_deny_again_title))
-                    .c(getString(R.string.permission_deny_again_positive))
-                    .d(getString(R.string.permission_deny_again_nagative))
-                    .f(dialogId)
-                    .a()
-                    .a();
+            new AppSettingsDialog.Builder(this)
+                    .setRationale(tips)
+                    .setTitle(getString(R.string.permission_deny_again_title))
+                    .setPositiveButton(getString(R.string.permission_deny_again_positive))
+                    .setNegativeButton(getString(R.string.permission_deny_again_nagative))
+                    .setRequestCode(dialogId)
+                    .build()
+                    .show();
         }
     }
 }

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import io.TokenUtils;
+import io.IOUtils;
 
 import app.storage.StoragePaths;
 import app.image.dialog.ConfirmDialog;
@@ -112,15 +112,15 @@ public class PhotoEditAct extends BaseActivity implements View.OnClickListener,
         backButton = findViewById(R.id.btn_back);
         undoButton = findViewById(R.id.btn_undo);
         opColorLayout = findViewById(R.id.layout_op_color_undo);
-        doodleButton = (Button) findViewById(R.id.rb_doodle);
-        mosaicButton = (Button) findViewById(R.id.rb_mosaic);
-        clipButton = (Button) findViewById(R.id.rb_clip);
-        textButton = (Button) findViewById(R.id.rb_text);
-        canvasView = (IMGView) findViewById(R.id.image_canvas);
-        colorGroup = (IMGColorGroup) findViewById(R.id.cg_colors);
-        opSwitcher = (ViewSwitcher) findViewById(R.id.vs_op);
-        opColorSwitcher = (ViewSwitcher) findViewById(R.id.vs_op_color);
-        markCheckBox = (CheckBox) findViewById(R.id.cb_switch);
+        doodleButton = findViewById(R.id.rb_doodle);
+        mosaicButton = findViewById(R.id.rb_mosaic);
+        clipButton = findViewById(R.id.rb_clip);
+        textButton = findViewById(R.id.rb_text);
+        canvasView = findViewById(R.id.image_canvas);
+        colorGroup = findViewById(R.id.cg_colors);
+        opSwitcher = findViewById(R.id.vs_op);
+        opColorSwitcher = findViewById(R.id.vs_op_color);
+        markCheckBox = findViewById(R.id.cb_switch);
         canvasView.setOnClickListener(this);
         undoButton.setOnLongClickListener(this);
         colorGroup.setOnCheckedChangeListener(this);
@@ -457,7 +457,7 @@ public class PhotoEditAct extends BaseActivity implements View.OnClickListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    TokenUtils.closeQuietly(fos);
+                    IOUtils.closeQuietly(fos);
                 }
                 // Any failure yields null; finishWithResult then still returns RESULT_OK, but
                 // without a path or index.

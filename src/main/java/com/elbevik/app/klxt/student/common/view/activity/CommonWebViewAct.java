@@ -37,9 +37,9 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
     public static final String EXTRA_SHOW_HEADER = "extra.show.header";
     public static final String EXTRA_MODULE_PATH = "extra.module.path";
     public String umengEvent;
-    public RelativeLayout headLayout2;
+    public RelativeLayout headContainer;
     public TextView finishButton;
-    public TextView backButton2;
+    public TextView backTextButton;
     public ProgressFrameLayout progressLayout;
 
 
@@ -122,7 +122,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
                 finish();
             }
         });
-        backButton2.setOnClickListener(new View.OnClickListener() {
+        backTextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -141,20 +141,20 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         // Lets the loaded page start audio or video without a tap.
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        finishButton = (TextView) findViewById(R.id.tv_finish);
-        backButton2 = (TextView) findViewById(R.id.tv_back);
-        progressLayout = (ProgressFrameLayout) findViewById(R.id.refresh_content);
-        headLayout2 = (RelativeLayout) findViewById(R.id.ll_head_layout);
+        finishButton = findViewById(R.id.tv_finish);
+        backTextButton = findViewById(R.id.tv_back);
+        progressLayout = findViewById(R.id.refresh_content);
+        headContainer = findViewById(R.id.ll_head_layout);
 
         // This layout's own back button replaces the base class one.
-        backButton2.setVisibility(View.VISIBLE);
+        backTextButton.setVisibility(View.VISIBLE);
         backButton.setVisibility(View.GONE);
 
         this.umengEvent = getIntent().getStringExtra(EXTRA_UMENG_EVENT);
         boolean showClose = getIntent().getBooleanExtra(EXTRA_IS_SHOW_CLOSE, true);
         boolean showHeader = getIntent().getBooleanExtra(EXTRA_SHOW_HEADER, true);
         modulePath = getIntent().getStringExtra(EXTRA_MODULE_PATH);
-        headLayout2.setVisibility(showHeader ? View.VISIBLE : View.GONE);
+        headContainer.setVisibility(showHeader ? View.VISIBLE : View.GONE);
         finishButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
 
 
@@ -209,7 +209,7 @@ public class CommonWebViewAct extends BaseCommonWebViewAct {
         }
     }
 
-    public void showToast2(ToastUtils.ToastType toastType, String msg) {
+    public void showToast(ToastUtils.ToastType toastType, String msg) {
         if (!isFinishing()) {
             ToastUtils.show(this, toastType, msg);
         }

@@ -66,14 +66,14 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
      */
     private boolean isSelf;
     /**
-     * Created once and reused on every theme edit. showDetail dismisses it after an update is
+     * Created once and reused on every theme edit. showThemeSign dismisses it after an update is
      * reported.
      */
     private CommonFragmentDialog dialog;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     /**
-     * Values submitted from the theme dialog are held here until showDetail copies them into the
-     * followed user. They are reset to empty there so a later showDetail does not apply them
+     * Values submitted from the theme dialog are held here until showThemeSign copies them into the
+     * followed user. They are reset to empty there so a later showThemeSign does not apply them
      * again.
      */
     private String pendingSignature, pendingColor;
@@ -168,7 +168,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
         setupTitleBar();
 
         setupTabs();
-        getPresenter().deleteMessage(userId);
+        getPresenter().loadUserInfo(userId);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                     showThemeDialog();
                 } else {
 
-                    // Passes the current follow state. The label shown for it is set in onDeleted,
+                    // Passes the current follow state. The label shown for it is set in onFollowStateChanged,
                     // not here.
                     getPresenter().toggleFollow(getPresenter().getFollowState(), userId);
                 }
@@ -226,13 +226,13 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     }
 
     @Override
-    public void onDeleted() {
-        // Reads the same getFollowState2 value that the tvEdit click passes to toggleFollow.
+    public void onFollowStateChanged() {
+        // Reads the same getFollowState value that the tvEdit click passes to toggleFollow.
         tvEdit.setText(FollowStateText.getName(getPresenter().getFollowState()));
     }
 
     @Override
-    public void showDetail() {
+    public void showThemeSign() {
         // The dialog is null when the theme dialog was never opened.
         if (dialog != null) {
             dialog.dismiss();
@@ -258,7 +258,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showUserInfo() {
         // With no followed user there is nothing to show, so the screen closes.
         if (getPresenter().getFollowedUser() == null) {
             finish();
@@ -286,21 +286,21 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
             ivRole.setVisibility(View.GONE);
         }
         //显示账号信息
-        showDetail();
+        showThemeSign();
         //处理关注按钮
         if (isSelf) {
             // Your own house shows a fixed edit label instead of a follow state.
             tvEdit.setText(getString(R.string.happyhouses_edit));
         } else {
             // Only sent when viewing another user.
-            getPresenter().sendMessage(user.getUserId(), userId);
+            getPresenter().checkFollowed(user.getUserId(), userId);
         }
         //处理数字
-        onRefreshed();
+        updateTabCounts();
     }
 
     @Override
-    public void onRefreshed() {
+    public void updateTabCounts() {
         // Tab index maps to a count: 0 is messages, 1 is followed, 2 is followers. Other users get
         // only tab 0, so getTabCount bounds the loop.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
@@ -330,7 +330,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
 
     private void setupTabs() {
         fragments.add(MessageFragment.newInstance(userId));
-        // Tab order must match R.array.happyhouses_tab and the index checks in onRefreshed and
+        // Tab order must match R.array.happyhouses_tab and the index checks in updateTabCounts and
         // onTabSelected. Other users get only the message tab.
         if (user.getUserId().equals(userId)) {
             fragments.add(FollowFansFragment.newInstance(FollowType.ATTENTION.getValue()));
@@ -356,7 +356,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                 //三个tab进行具体操作
                 if (fragments.size() > 1) {
                     if (tabPositon == 2 && isFollowed) {
-                        getPresenter().refreshDetail();
+                        getPresenter().clearFollowState();
                     }
                 }
             }
@@ -381,7 +381,7 @@ public class HappyHousesHomeAct extends BaseAppActivity<FollowPresenter> impleme
                 TextView tvTitle = viewTab.findViewById(R.id.tv_title);
                 ImageView ivNew = viewTab.findViewById(R.id.iv_red_dot);
                 tvTitle.setText(array[i]);
-                // Tab 2 starts with the red dot. onRefreshed later sets it from the follow state.
+                // Tab 2 starts with the red dot. updateTabCounts later sets it from the follow state.
                 ivNew.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
                 tab.setCustomView(viewTab);
                 // Tags the tab's parent view with its index.

@@ -58,7 +58,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 /**
  * 课后作业H5页面
  */
-public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> implements KeHouH5Contract.View2 {
+public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> implements KeHouH5Contract.View {
     // H5 调用的接口名
     private final String getUserInfoHandler = "getUserInfo",popBoardHandler="popBoard"
             ,updateNavLeftBtnHandler = "updateNavLeftBtn",updateNavRightBtnHandler = "updateNavRightBtn"
@@ -433,7 +433,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
             @Override
             public void handler(String data, CallBackFunction function) {
                 JSONObject params=JSON.parseObject(data);
-                List<String> urls= (List<String>) JSON.parseArray(JSON.toJSONString(params.get("pictures")),String.class);
+                List<String> urls= JSON.parseArray(JSON.toJSONString(params.get("pictures")),String.class);
                 int pictureIndex=params.getIntValue("pictureIndex");
                 AppPhotoViewAct.start(KeHouHomeworkH5Act.this, (ArrayList<String>) urls,pictureIndex);
             }
@@ -453,7 +453,7 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
         super.initView(savedInstanceState);
         homeWorkInfo=(HomeWorkListInfo)getIntent().getSerializableExtra(EXTRA_DATA);
         userInfo = UserStore.getUserInfo(mAppContext);
-        titleBar4 = (BGATitleBar) findViewById(R.id.titlebar);
+        titleBar4 = findViewById(R.id.titlebar);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) titleBar4.getLayoutParams();
         lp.height = (int) getResources().getDimensionPixelSize(R.dimen.common_nav_titlebar_height);
         titleBar4.setLayoutParams(lp);

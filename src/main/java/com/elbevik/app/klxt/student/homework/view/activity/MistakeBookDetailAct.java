@@ -63,7 +63,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * Desc 错题本详情页
  */
-public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View2 , OnRefreshListener, OnLoadMoreListener {
+public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> implements HomeworkDetailContract.View , OnRefreshListener, OnLoadMoreListener {
 
     public static final String EXTRA_DATA_ID = "extra.data.id";
     public static final String EXTRA_DATA_TYPE = "extra.data.type";
@@ -189,7 +189,7 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         mRefreshLayout.setOnLoadMoreListener(this);
         // gradeName is set in createPresenter, so that must have run before this.
         tvGrade.setText(gradeName);
-        // d0 runs loadData, so this call performs the first load of detail, code and page.
+        // onRefresh runs loadData, so this call performs the first load of detail, code and page.
         onRefresh(mRefreshLayout);
     }
 
@@ -338,8 +338,8 @@ public class MistakeBookDetailAct extends BaseAppActivity<MistakeBookPresenter> 
         // The subject tree and its timeline decoration both take the presenter's item list and the
         // current bookId, so the dialog reflects state at the time it opens.
         View layout = LayoutInflater.from(this).inflate(R.layout.homework_dialog_mistake_book_fillter, null);
-        RecyclerView mSelectRecyclerView = (RecyclerView) layout.findViewById(R.id.recyclerview);
-        TextView tvSubjectTitle = (TextView) layout.findViewById(R.id.tv_subject_title);
+        RecyclerView mSelectRecyclerView = layout.findViewById(R.id.recyclerview);
+        TextView tvSubjectTitle = layout.findViewById(R.id.tv_subject_title);
         tvSubjectTitle.setText(getPresenter().getSubjectDesc());
         mSelectRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSelectRecyclerView.addItemDecoration(new MistakeTimeLine(this, getPresenter().getItemList(), bookId));

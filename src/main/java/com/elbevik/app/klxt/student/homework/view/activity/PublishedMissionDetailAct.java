@@ -166,7 +166,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
     /**
      * Opens the screen for a mission that is not word homework.
      */
-    public static void start7(Activity mActivity, String missionId, String userMissionId) {
+    public static void startActivity(Activity mActivity, String missionId, String userMissionId) {
         launch(mActivity, missionId, userMissionId, false);
     }
 
@@ -292,7 +292,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
                 if (getPresenter().getCategory() == MissionPublishType.AUDIO) {
                     AudioRecordAct.launch(PublishedMissionDetailAct.this, AudioRecordAct.DEFAULT_LIMIT_TIME);
                 } else {
-                    MissionSubmitAct.start6(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
+                    MissionSubmitAct.start(PublishedMissionDetailAct.this, null, 0, getPresenter().getCategory(), missionId, getPresenter().getStudentDetail().getId(), true);
                 }
             }
         });
@@ -621,8 +621,8 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_pubulished_mission_detail_sound);
             View v = viewStub.inflate();
             soundLayout = v.findViewById(R.id.soundLinearLayout);
-            audioCover = (ImageView) v.findViewById(R.id.iv_audio_cover);
-            audioLength = (TextView) v.findViewById(R.id.tv_audio_length);
+            audioCover = v.findViewById(R.id.iv_audio_cover);
+            audioLength = v.findViewById(R.id.tv_audio_length);
             audioCover.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -675,9 +675,9 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_pubulished_mission_detail_video);
             View v = viewStub.inflate();
             videoLayout = v.findViewById(R.id.layout_mission_video);
-            videoCover = (ImageView) v.findViewById(R.id.iv_mission_video_cover);
+            videoCover = v.findViewById(R.id.iv_mission_video_cover);
 
-            missionPlay = (ImageView) v.findViewById(R.id.iv_mission_play);
+            missionPlay = v.findViewById(R.id.iv_mission_play);
             missionPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -711,7 +711,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
             viewStub.setLayoutResource(R.layout.homework_list_item_trends_image);
             View v = viewStub.inflate();
             trendsImageRoot = v.findViewById(R.id.ll_trends_image_root);
-            trendsPicView = (MultiImageView) v.findViewById(R.id.miv_trends_pic);
+            trendsPicView = v.findViewById(R.id.miv_trends_pic);
             trendsPicView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -1013,7 +1013,7 @@ public class PublishedMissionDetailAct extends BaseAppActivity<HomeWorkDetailPre
         if (requestCode == 1005 && resultCode == RESULT_OK) {
             String audioPath = data.getStringExtra("audioPath");
             int recordLen = data.getIntExtra("audioTime", 0);
-            MissionSubmitAct.start6(this,
+            MissionSubmitAct.start(this,
                     audioPath,
                     recordLen,
                     getPresenter().getCategory(),

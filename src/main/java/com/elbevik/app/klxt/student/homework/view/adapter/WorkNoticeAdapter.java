@@ -50,7 +50,7 @@ public class WorkNoticeAdapter
 
     /**
      * The manager is built with this adapter. Each row is registered with it in onBindViewHolder
-     * through bindSwipeItem.
+     * through bindItemView.
      */
     public SwipeManager swipeManager = new SwipeManagerImpl(this);
 
@@ -185,7 +185,7 @@ public class WorkNoticeAdapter
             public void onClick(View v) {
                 // This handler has no null check, so setItemClickListener must be called before
                 // any row is clicked.
-                itemClickListener.onItemClick3(item, position);
+                itemClickListener.onItemClick(item, position);
             }
         });
 
@@ -219,20 +219,20 @@ public class WorkNoticeAdapter
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_image);
                 View image_Root = holder.viewStub.inflate();
                 holder.imageRoot = image_Root.findViewById(R.id.ll_trends_image_root);
-                holder.imageView = (MultiImageView) image_Root.findViewById(R.id.miv_trends_pic);
+                holder.imageView = image_Root.findViewById(R.id.miv_trends_pic);
                 break;
             case 2:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_audio);
                 View audio_Root = holder.viewStub.inflate();
                 holder.audioRoot = audio_Root.findViewById(R.id.ll_trends_audio_root);
-                holder.audioButton = (ImageButton) audio_Root.findViewById(R.id.ib_trends_audio_src);
-                holder.audioLength = (TextView) audio_Root.findViewById(R.id.tv_trends_audio_length);
+                holder.audioButton = audio_Root.findViewById(R.id.ib_trends_audio_src);
+                holder.audioLength = audio_Root.findViewById(R.id.tv_trends_audio_length);
                 break;
             case 3:
                 holder.viewStub.setLayoutResource(R.layout.homework_list_item_trends_video);
                 View video_Root = holder.viewStub.inflate();
                 holder.videoRoot = video_Root.findViewById(R.id.fl_trends_video_root);
-                holder.videoPlayer = (StandardVideoPlayer) video_Root.findViewById(R.id.video_item_player);
+                holder.videoPlayer = video_Root.findViewById(R.id.video_item_player);
             default:
                 break;
         }
@@ -289,7 +289,7 @@ public class WorkNoticeAdapter
     }
 
     /**
-     * An audio tap reports onItemClick3, the same as a row tap. The length label is hidden when
+     * An audio tap reports onItemClick, the same as a row tap. The length label is hidden when
      * empty.
      */
     public final void bindAudio(final ViewHolder holder, final HomeWorkListInfo listInfo, final int position) {
@@ -302,7 +302,7 @@ public class WorkNoticeAdapter
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick3(listInfo, position);
+                        itemClickListener.onItemClick(listInfo, position);
                     }
                 }
             });
@@ -323,7 +323,7 @@ public class WorkNoticeAdapter
                 @Override
                 public void onItemClick(View view, int index) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick3(listInfo, position);
+                        itemClickListener.onItemClick(listInfo, position);
                     }
                 }
             });
@@ -347,10 +347,10 @@ public class WorkNoticeAdapter
     }
 
     /**
-     * onItemClick3 fires for row, image and audio taps. onMenuClick fires only for the swipe menu.
+     * onItemClick fires for row, image and audio taps. onMenuClick fires only for the swipe menu.
      */
     public interface OnItemClickListener {
-        void onItemClick3(HomeWorkListInfo listInfo, int position);
+        void onItemClick(HomeWorkListInfo listInfo, int position);
 
         void onMenuClick(HomeWorkListInfo listInfo, int position);
     }

@@ -160,9 +160,9 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
      */
     public int[] copyShareFlags() {
         int[] shareFlags = getShareFlags();
-        int[] shareFlags2 = new int[shareFlags.length];
-        System.arraycopy(shareFlags, 0, shareFlags2, 0, shareFlags.length);
-        return shareFlags2;
+        int[] shareFlagsCopy = new int[shareFlags.length];
+        System.arraycopy(shareFlags, 0, shareFlagsCopy, 0, shareFlags.length);
+        return shareFlagsCopy;
     }
 
     public void clearWebCache() {
@@ -180,7 +180,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
         mProgressFrameLayout.showContent();
     }
 
-    public void onPageStarted2(WebView view, String url, Bitmap favicon) {
+    public void onPageStartedHook(WebView view, String url, Bitmap favicon) {
 
     }
 
@@ -270,7 +270,7 @@ public abstract class CommonWebViewFragment<P extends MvpContract.Presenter> ext
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                onPageStarted2(view, url, favicon);
+                onPageStartedHook(view, url, favicon);
             }
 
             @Override

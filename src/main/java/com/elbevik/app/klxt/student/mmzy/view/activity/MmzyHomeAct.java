@@ -105,9 +105,9 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
         //首次进入界面，判断是否自动跳转到指定tab
         mViewPager.setCurrentItem(pagerAdapter.getTabPosition(tabType));
         // The dot goes on the USER_QUESTIONS tab, whichever tab opens first.
-        setShareEnabled(tabType.showDot);
+        showQuestionDot(tabType.showDot);
 
-        getPresenter().onShareFinished();
+        getPresenter().queryUserState();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        getPresenter().onShareStarted();
-        getPresenter().onShareFinished();
+        getPresenter().loadBroadcast();
+        getPresenter().queryUserState();
         //由当前tab页处理下拉刷新
         pagerAdapter.getFragments()[mViewPager.getCurrentItem()].onRefreshRequested(refreshLayout);
     }
@@ -145,13 +145,13 @@ public class MmzyHomeAct extends BaseAppActivity<BroadcastPresenter> implements 
     }
 
     @Override
-    public void setShareEnabled(boolean showDot) {
+    public void showQuestionDot(boolean showDot) {
         mTabLayout.updateTabDot(pagerAdapter.getTabPosition(QuestionTab.USER_QUESTIONS), showDot);
     }
 
     @Override
-    public void showShareContent(final BroadcastInfo broadcastInfo) {
-        List<String> targets = getPresenter().getShareTargets(broadcastInfo);
+    public void showLatestBroadcast(final BroadcastInfo broadcastInfo) {
+        List<String> targets = getPresenter().getUserPics(broadcastInfo);
 
         // At most 3 avatars are drawn, each 26dp, with white borders.
         mHeaderOverlapView.setBorderColor(Color.WHITE)

@@ -183,14 +183,14 @@ public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterI
             showNetworkError();
             return;
         }
-        getPresenter().setAnswerInfo(questionType);
+        getPresenter().loadQuestion(questionType);
         // onLoadMore() makes the same call with false.
-        getPresenter().setFavorite(true);
+        getPresenter().loadComments(true);
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        getPresenter().setFavorite(false);
+        getPresenter().loadComments(false);
     }
 
     @Override

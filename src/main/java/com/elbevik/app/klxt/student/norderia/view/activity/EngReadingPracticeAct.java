@@ -127,7 +127,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
 
     // The adapter is built before the first load, so its rows and the empty state exist before
     // onRefresh starts.
-    showLoading2();
+    showChapterList();
     onRefresh(mRefreshLayout);
     setupModifyButton();
 
@@ -158,7 +158,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
   }
 
   @Override
-  public boolean isActive() {
+  public boolean isViewFinishing() {
     return isFinishing();
   }
 
@@ -195,7 +195,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
 
   // RecyclerView Management
   @Override
-  public void showLoading2() {
+  public void showChapterList() {
     // Only the first call creates the adapter and adds the timeline decoration, so the decoration
     // is never added twice. Both take the presenter's chapter list once, so later data only shows
     // up through that list.
@@ -215,11 +215,11 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
             handleItemClick(quickAdapter, i);
           }
         });
-    hideLoading3();
+    updateEmptyState();
   }
 
   @Override
-  public void hideLoading3() {
+  public void updateEmptyState() {
     // The empty page shows when there is no adapter or it has no rows.
     if (adapter != null && adapter.getItemCount() > 0) {
       mFrameLayout.showContent();
@@ -345,7 +345,7 @@ public class EngReadingPracticeAct extends BaseAppActivity<TextbookPresenter>
                   showToast(ToastUtils.ToastType.ERROR2, message);
                 }
               })
-          .show2();
+          .show();
     }
   }
 

@@ -58,7 +58,7 @@ import app.subject.AnswerModelType;
  * Practice screen for a dialogue reading exercise. The presenter owns the item list and the
  * selected position, and every view update reads the selection from it.
  */
-public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<EnglishWorkPresenter2> implements EnglishWorkContract.View2 {
+public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<EnglishWorkPresenter2> implements EnglishWorkContract.View {
 
 
     public static final String EXTRA_PARAM = "extra.param";
@@ -295,7 +295,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
 
 
     @Override
-    public boolean isFinishing2() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 
@@ -347,7 +347,7 @@ public class EngReadingPracticeDialogueDetailAct extends BaseAppActivity<English
         adapter.notifyItemChanged(getPresenter().getSelectPosition());
         updateTitle(getPresenter().getSelectPosition() + 1);
 
-        EnglishWorkQuestionTextResultInfo textResultInfo = (EnglishWorkQuestionTextResultInfo) adapter.getData().get(getPresenter().getSelectPosition());
+        EnglishWorkQuestionTextResultInfo textResultInfo = adapter.getData().get(getPresenter().getSelectPosition());
         if (textResultInfo == null) return;
 
         SubmitEnglishWorkQuestionTextResultInfo resultInfo = textResultInfo.getTextResultInfo();

@@ -42,7 +42,7 @@ import app.ui.util.StringUtils;
 import app.subject.AnswerModelType;
 import app.subject.AnswerContentType;
 
-public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View2, OnRefreshListener {
+public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPresenter> implements SubmitContract.View, OnRefreshListener {
 
     private static final String EXTRA_QUESTION_ID = "extra.questionId";
     private static final String EXTRA_UNIT_ID = "extra.unitId";
@@ -103,7 +103,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
                     // question rows carry tv_pk_result and ll_root.
                     if (view.getId() == R.id.tv_pk_result) {
                         AnswerAtom atom = (AnswerAtom) adapter.getData().get(position);
-                        EndReadingPkResultAct.start3(EngReadingPracticeUnitAct.this, atom.getQId());
+                        EndReadingPkResultAct.start(EngReadingPracticeUnitAct.this, atom.getQId());
                     } else if (view.getId() == R.id.ll_root) {
                         showPracticeDialog(EngReadingPracticeUnitAct.this.adapter, position);
                     }
@@ -159,7 +159,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
     }
 
     @Override
-    public boolean isDetached() {
+    public boolean isViewFinishing() {
         return this.isFinishing();
     }
 
@@ -285,7 +285,7 @@ public class EngReadingPracticeUnitAct extends BaseAppActivity<ParagraphAudioPre
                             } else {
                                 //逐词朗读
                                 EventAnalytics.recordEvent(EngReadingPracticeUnitAct.this, "OralEnglish_Words");
-                                EngReadingPracticeDetailAct.start4(EngReadingPracticeUnitAct.this, param);
+                                EngReadingPracticeDetailAct.start(EngReadingPracticeUnitAct.this, param);
                             }
                         }
                         // This runs for any click the dialog reports, not just the two buttons. It

@@ -58,7 +58,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Word-reading PK screen: a start countdown, then each question is recorded, scored, given
  * feedback by score band, and the list moves to the next one until the last finishes the screen.
  */
-public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresenter> implements SpokenContract.View2 {
+public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresenter> implements SpokenContract.View {
 
     public static final String EXTRA_WORK_VOICE_SDK_TYPE = "extra.work.voice.sdk.type";
     public static final String EXTRA_ID = "extra.id";
@@ -158,7 +158,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
             @Override
             public void onClickLeftCtv() {
                 // Recording and evaluation stop first so no result arrives while the exit dialog
-                // is open. exitRequested makes isFinishing3 report true until the dialog is
+                // is open. exitRequested makes isExitRequested report true until the dialog is
                 // answered.
                 mPracticeRecordLayout.stop();
                 exitRequested = true;
@@ -309,7 +309,7 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
         // finishes.
         if (getPresenter().isLastQuestion()) {
             RxBus.getInstance().post(68, true);
-            EndReadingPkResultAct.start3(this, questionId);
+            EndReadingPkResultAct.start(this, questionId);
             finish();
         } else {
             // The index advances before scrolling and selection, so both target the new question.
@@ -468,12 +468,12 @@ public class EngReadingWordPkAct extends BaseAppActivity<EnglishQuestionPresente
     }
 
     @Override
-    public boolean isFinishing3() {
+    public boolean isExitRequested() {
         return exitRequested;
     }
 
     @Override
-    public boolean isDetached() {
+    public boolean isViewFinishing() {
         return isFinishing();
     }
 

@@ -230,9 +230,6 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
         mCommentView.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * Same request as d0, whose last argument is true; u1 passes false.
-     */
     public final void loadInitialData() {
         // Type 1 comments on the blog itself. Replying to a comment switches to 2, and
         // hideCommentInput resets it to 1.
@@ -420,7 +417,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
     }
 
     @Override
-    public void setCommentEnabled(boolean result) {
+    public void showCommentResult(boolean result) {
         if (result) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
         } else {
@@ -511,7 +508,7 @@ public class TopicCommentDetailAct extends BaseAppActivity<BlogPresenter> implem
 
         adapter.setUrlClickListener(new TopicCommentDetailAdapter.CommentUrlClickListener() {
             @Override
-            public void onUrlClick3(View view, String url) {
+            public void onUrlClick(View view, String url) {
                 if (ClickUtils.isFastClick()) {
                     return;
                 }

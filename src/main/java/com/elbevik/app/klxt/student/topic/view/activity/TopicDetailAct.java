@@ -157,16 +157,16 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // after its parent.
         blogAtom.addSubItem(0, blogCommentAtom);
 
-        List<TopicBlogCommentAtom> subItems2 = blogAtom.getSubItems();
+        List<TopicBlogCommentAtom> subItems = blogAtom.getSubItems();
         blogAdapter.getData().add(parentItemPosition+1, blogCommentAtom);
         // Example with the blog at flat position 10 and four preview comments at 11..14. The new
         // comment takes 11 and the old ones move to 12..15, giving five sub items. The fifth sub
         // item is dropped, and so is flat position 10 + 4 + 1 = 15, so four previews remain. When
         // the count is exactly 4, nothing is removed and only the fourth entry is tagged.
         if (commentCount == PREVIEW_COMMENT_COUNT) {
-            subItems2.get(3).setParentId(-2);
+            subItems.get(3).setParentId(-2);
         } else if (commentCount > PREVIEW_COMMENT_COUNT) {
-            subItems2.get(3).setParentId(-2);
+            subItems.get(3).setParentId(-2);
             blogAtom.removeSubItem(PREVIEW_COMMENT_COUNT);
 
             blogAdapter.getData().remove(parentItemPosition+PREVIEW_COMMENT_COUNT +1);
@@ -177,13 +177,13 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateCommentTotal(int count) {
-        blogAdapter.notifyItemChanged(count);
+    public void refreshItem(int position) {
+        blogAdapter.notifyItemChanged(position);
     }
 
     @Override
-    public void updateVoteCounts(int position, int blogCommentAtom) {
-        ((TopicBlogCommentAtom) blogAdapter.getData().get(position)).setStatus(blogCommentAtom);
+    public void setCommentStatus(int position, int status) {
+        ((TopicBlogCommentAtom) blogAdapter.getData().get(position)).setStatus(status);
         blogAdapter.notifyItemChanged(position);
     }
 
@@ -198,11 +198,11 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void setCommentEnabled(boolean userId) {
-        if (userId) {
+    public void showCommentResult(boolean success) {
+        if (success) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_send_comment_success));
             flComment.setVisibility(View.GONE);
-            getPresenter().loadCommentPage(topicId, currentUserId);
+            getPresenter().loadVoteInfo(topicId, currentUserId);
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_send_comment_failed));
         }
@@ -217,27 +217,27 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void setFavorite(boolean blogId) {
-        if (blogId) {
+    public void showVoteResult(boolean success) {
+        if (success) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_vote_success));
-            getPresenter().loadCommentPage(topicId, currentUserId);
+            getPresenter().loadVoteInfo(topicId, currentUserId);
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_vote_failed));
         }
     }
 
     @Override
-    public void updateReplyCount(Integer count) {
+    public void showFollowState(Integer state) {
         // The topic owner never sees the follow button. For others, a null state falls back to
         // NOFOLLOW.
         if (getPresenter().isTopicOwner()) {
             headerView.setAttentionVisible(false);
         } else {
             headerView.setAttentionVisible(true);
-            if (count == null) {
+            if (state == null) {
                 headerView.setFollowState(FollowState.NOFOLLOW.getValue());
             } else {
-                headerView.setFollowState(count);
+                headerView.setFollowState(state);
             }
         }
     }
@@ -251,12 +251,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updateFavoriteCount(Integer count) {
+    public void onFollowChanged(Integer state) {
         // A non-null state other than NOFOLLOW counts as a follow. Null or NOFOLLOW counts as a
         // cancelled follow.
-        if (count != null && count != FollowState.NOFOLLOW.getValue()) {
+        if (state != null && state != FollowState.NOFOLLOW.getValue()) {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_attention_success));
-            headerView.setFollowState(count);
+            headerView.setFollowState(state);
         } else {
             showToast(ToastUtils.ToastType.SUCCESS2, getString(R.string.topic_cancel_attention_success));
             headerView.setFollowState(FollowState.NOFOLLOW.getValue());
@@ -282,9 +282,9 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void updatePraiseCount(Integer count) {
+    public void onFollowFailed(Integer state) {
         // Null or NOFOLLOW picks the first failure text; any other value picks the second.
-        if (count == null || count == FollowState.NOFOLLOW.getValue()) {
+        if (state == null || state == FollowState.NOFOLLOW.getValue()) {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_attention_failed));
         } else {
             showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_cancel_attention_failed));
@@ -293,12 +293,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
     }
 
     @Override
-    public void showMessage(String url) {
+    public void showCover(String url) {
         headerView.loadCover(url);
     }
 
     @Override
-    public void updateEditState(int eventId) {
+    public void showBlogTotal(int total) {
     }
 
     /**
@@ -325,12 +325,12 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         headerView.loadContent(topicDetail.getDescription(), new WebViewCallback() {
             @Override
             public void onPageFinished() {
-                // The presenter's voteDebate call waits until one second after the header's web
+                // The presenter's loadBlogPage call waits until one second after the header's web
                 // content reports finished.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getPresenter().voteDebate(currentUserId, topicId);
+                        getPresenter().loadBlogPage(currentUserId, topicId);
                     }
                 }, 1000);
             }
@@ -373,7 +373,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
         // Both calls run after the header is filled and use the topic author's user id.
         getPresenter().loadFollowStatus(currentUserId, topicDetail.getUserId());
-        getPresenter().deleteDebate(topicDetail.getUserId());
+        getPresenter().loadUserInfo(topicDetail.getUserId());
 
     }
 
@@ -548,7 +548,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
             getPresenter().pageIndex = 2;
             firstLoad = false;
         }
-        getPresenter().voteDebate(currentUserId, topicId);
+        getPresenter().loadBlogPage(currentUserId, topicId);
     }
 
     @Override
@@ -653,7 +653,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                             if (view.getId() == R.id.tv_confirm) {
                                 // Only the confirm button sends the request; every click dismisses
                                 // the dialog.
-                                getPresenter().loadVoteInfo(UserStore.getUserId(mAppContext), topicId);
+                                getPresenter().deleteTopic(UserStore.getUserId(mAppContext), topicId);
                             }
                             dialog.dismiss();
                     }
@@ -808,7 +808,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                         showToast(ToastUtils.ToastType.ERROR2, getString(R.string.topic_vote_empty));
                         return;
                     }
-                    getPresenter().replyComment(topicId, currentUserId, headerView.getTag());
+                    getPresenter().submitVote(topicId, currentUserId, headerView.getTag());
                 } else if (targetView.getId() == R.id.tv_affirmative_support) {// 正方支持
                     // Each support button needs loaded vote info. It selects side A or B, then
                     // posts a fixed text.
@@ -914,8 +914,8 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
 
     public final void showPostDebateDialog() {
         View contentView = View.inflate(this, R.layout.topic_dialog_post_debate, null);
-        EditText etContent = (EditText) contentView.findViewById(R.id.et_content);
-        RadioGroup rg = (RadioGroup) contentView.findViewById(R.id.rg);
+        EditText etContent = contentView.findViewById(R.id.et_content);
+        RadioGroup rg = contentView.findViewById(R.id.rg);
 
         // The radio group switches the debate id between side A and side B through
         // onCheckedChanged.
@@ -959,7 +959,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         List<DialogItemInfo> objects = new ArrayList<>();
         objects.add(new DialogItemInfo(R.color.common_color_333333, getString(R.string.topic_confirm), 0, 0));
         View contentView = LayoutInflater.from(mAppContext).inflate(R.layout.common_dialog_header_title_text, null);
-        TextView title = (TextView) contentView.findViewById(R.id.title);
+        TextView title = contentView.findViewById(R.id.title);
         title.setText(getString(R.string.topic_attention_desc));
         title.setTextColor(ResourceUtils.getColor(mAppContext, R.color.common_color_666666));
         title.setGravity(Gravity.CENTER);
@@ -981,7 +981,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
                             return;
                         }
                         if (getString(R.string.topic_confirm).equals(body)) {
-                            getPresenter().unfavoriteDebate(currentUserId, userId);
+                            getPresenter().unfollowUser(currentUserId, userId);
                         }
                     }
                 }).setOnClickListener(new BaseFragmentDialog.OnClickListener() {
@@ -1027,7 +1027,7 @@ public class TopicDetailAct extends BaseAppActivity<TopicBlogPresenter> implemen
         // ids.
         showLoading();
         getPresenter().loadTopicDetail(currentUserId, topicId);
-        getPresenter().loadCommentPage(topicId, currentUserId);
+        getPresenter().loadVoteInfo(topicId, currentUserId);
     }
 
     public final void setupScrollListener() {

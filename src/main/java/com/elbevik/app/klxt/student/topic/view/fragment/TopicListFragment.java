@@ -51,8 +51,8 @@ import app.data.UserStore;
 import app.glide.util.GlideImageLoader;
 import com.alibaba.android.arouter.launcher.ARouter;
 import popmenu.MenuPopupWindow;
-import app.topic.presenter.TopicListContract2;
-import app.topic.presenter.TopicListPresenter2;
+import app.topic.presenter.TopicHomeContract;
+import app.topic.presenter.TopicHomePresenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -74,7 +74,7 @@ import q.rorbin.badgeview.QBadgeView;
  * TopicContentFragment per TopicMenu. Pull-to-refresh and load-more on the shared mRefreshLayout
  * are passed on to whichever tab page is currently shown.
  */
-public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> implements TopicListContract2.View2,
+public class TopicListFragment extends BaseAppFragment<TopicHomePresenter> implements TopicHomeContract.View,
         OnRefreshListener, OnLoadMoreListener {
     
     @BindView(3791)
@@ -171,11 +171,11 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
     }
     
     @Override
-    public TopicListPresenter2 createPresenter() {
+    public TopicHomePresenter createPresenter() {
         userId = UserStore.getUserId(mAppContext);
         isGuest = UserStore.isWhereFromVisitor(mAppContext);
         userInfo = UserStore.getUserInfo(mAppContext);
-        return new TopicListPresenter2(this, mActivity);
+        return new TopicHomePresenter(this, mActivity);
     }
     
     /**
@@ -419,7 +419,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         // has run.
         if (customView == null) return;
         View indicator = customView.findViewById(R.id.view_indicator);
-        TextView textView = (TextView) customView.findViewById(R.id.tv_text);
+        TextView textView = customView.findViewById(R.id.tv_text);
         indicator.setVisibility(visibility);
         textView.setTextColor(ResourceUtils.getColor(mAppContext, textColorId));
     }
@@ -434,7 +434,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
             }
             // mViewPager is passed only to supply layout params; the view is not attached to it.
             View view = LayoutInflater.from(mAppContext).inflate(R.layout.topic_menu_item_index, mViewPager, false);
-            TextView textView = (TextView) view.findViewById(R.id.tv_text);
+            TextView textView = view.findViewById(R.id.tv_text);
             View indicator = view.findViewById(R.id.view_indicator);
             // Only the first tab starts with the visible indicator and dark text.
             if (i == 0) {
@@ -591,7 +591,7 @@ public class TopicListFragment extends BaseAppFragment<TopicListPresenter2> impl
         if (hotTopicsView == null) {
             hotTopicsView = stubImportView.inflate();
         }
-        final TopicHotLayout hotLayout = (TopicHotLayout) hotTopicsView.findViewById(R.id.ll);
+        final TopicHotLayout hotLayout = hotTopicsView.findViewById(R.id.ll);
         replaceView = (TextView) hotTopicsView.findViewById(R.id.tv_replace);
         // Listeners are set again on each call, replacing the previous ones.
         replaceView.setOnClickListener(new View.OnClickListener() {

@@ -22,8 +22,8 @@ import com.elbevik.app.klxt.student.topic.view.adapter.TopicPersonalCommentAdapt
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.topic.presenter.TopicBlogPresenter2;
-import app.topic.presenter.TopicFollowContract;
+import app.topic.presenter.UserBlogListPresenter;
+import app.topic.presenter.UserBlogListContract;
 
 import app.data.MediaUtils;
 
@@ -33,8 +33,8 @@ import app.ui.util.DensityUtils;
  * 用户评论列表
  */
 public class TopicPersonalCommentFragment
-        extends BaseAppFragment<TopicBlogPresenter2>
-        implements TopicFollowContract.View2 {
+        extends BaseAppFragment<UserBlogListPresenter>
+        implements UserBlogListContract.View {
 
     /**
      * Bundle key shared by newInstanceForUser and loadUser; both must use the same string.
@@ -86,13 +86,13 @@ public class TopicPersonalCommentFragment
     }
 
     @Override
-    public TopicBlogPresenter2 createPresenter() {
-        return new TopicBlogPresenter2(this);
+    public UserBlogListPresenter createPresenter() {
+        return new UserBlogListPresenter(this);
     }
 
-    // View2 - 刷新列表数据
+    // View - 刷新列表数据
     @Override
-    public void hideFollowProgress() {
+    public void refreshList() {
         // The first result creates the adapter over the presenter's list and wires its listeners
         // once; later results only notify. refreshLayout stays null on the initial load from
         // initView; only onRefresh and onLoadMore set it.
@@ -107,9 +107,9 @@ public class TopicPersonalCommentFragment
         updateEmptyState();
     }
 
-    // View2 - 刷新单条数据
+    // View - 刷新单条数据
     @Override
-    public void showFollowCount(int position) {
+    public void refreshItem(int position) {
         // Does nothing before the first list result, when no adapter exists yet.
         if (adapter != null) {
             adapter.notifyItemChanged(position);
@@ -120,7 +120,7 @@ public class TopicPersonalCommentFragment
      * 更新空数据
      */
     public final void updateEmptyState() {
-        // Needs the adapter; hideFollowProgress calls this only after creating it. An empty list
+        // Needs the adapter; refreshList calls this only after creating it. An empty list
         // replaces the loading view with the empty icon.
         if (adapter.getData().size() > 0) {
             mProgressFrameLayout.showContent();
@@ -156,7 +156,7 @@ public class TopicPersonalCommentFragment
         // showEmpty replaces it, not the other way round.
         mProgressFrameLayout.showLoading();
         // Initial load and refresh pass true; onLoadMore passes false.
-        getPresenter().updateFollowState(userId, true);
+        getPresenter().loadBlogs(userId, true);
     }
 
     public void onRefresh(String userId, RefreshLayout refreshLayout) {
@@ -167,7 +167,7 @@ public class TopicPersonalCommentFragment
 
     public void onLoadMore(String userId, RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        getPresenter().updateFollowState(userId, false);
+        getPresenter().loadBlogs(userId, false);
     }
 
     /**
@@ -195,7 +195,7 @@ public class TopicPersonalCommentFragment
             }
 
             @Override
-            public void onPraiseClick(View view, int position, TopicBlogAtom blog) {
+            public void onMoreCommentsClick(View view, int position, TopicBlogAtom blog) {
                 // The blog and its row position are stored on the presenter before the comment
                 // detail opens.
                 getPresenter().setBlog(blog);

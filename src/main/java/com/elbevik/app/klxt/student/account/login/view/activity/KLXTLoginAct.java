@@ -74,10 +74,10 @@ import app.ui.util.ResourceUtils;
 import app.ui.util.StringUtils;
 
 /**
- * Login screen for password and third-party sign-in. The `BindContract.View2` callbacks route each
+ * Login screen for password and third-party sign-in. The `BindContract.View` callbacks route each
  * presenter outcome to the next screen.
  */
-public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements BindContract.View2 {
+public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements BindContract.View {
     @BindView(R2.id.cb_choose_agument)
     public CheckBox cbChooseAgument;
     @BindView(R2.id.et_username)
@@ -137,7 +137,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
 
     @Override
     public void onBindDone() {
-        RegistSendCodeAct.start2(this, thirdPlatInfo);
+        RegistSendCodeAct.start(this, thirdPlatInfo);
     }
 
     @Override
@@ -401,9 +401,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
     }
 
     public final void setupAgreementText() {
-        String regis_not_agree = getString(R.string.common_choose_agreement);
-        SpannableString spannableString = buildAgreementText(regis_not_agree);
-        cbChooseAgument.setText(spannableString);
+        cbChooseAgument.setText(buildAgreementText(getString(R.string.common_choose_agreement)));
         // Without `LinkMovementMethod` the `ClickableSpan`s in the text would not receive taps.
         cbChooseAgument.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -712,7 +710,7 @@ public class KLXTLoginAct extends BaseAppActivity<BindPresenter> implements Bind
 
         HjyChooseTypeAdapter hjyAdapter = new HjyChooseTypeAdapter(this, hjyInfoList, new HjyChooseTypeAdapter.OnClickUserTypeListener() {
             @Override
-            public void onClick2(View v, HjyInfo hjyInfo) {
+            public void onClickUserType(View v, HjyInfo hjyInfo) {
                 // Only this exact name goes to the web login. All other entries use the native
                 // screen.
                 if ("广东和教育".equals(hjyInfo.getName())) {

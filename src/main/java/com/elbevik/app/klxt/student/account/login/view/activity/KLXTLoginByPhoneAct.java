@@ -188,7 +188,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
      * event is only logged and the user stays on this screen.
      */
     @Override
-    public void hideLoading2() {
+    public void onLoginSuccess() {
         SessionManager.getInstance().onLoginSuccess();
 
         if (mainService != null) {
@@ -366,7 +366,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         RecyclerView rvHjy = contentView.findViewById(R.id.rv_select_hjy);
         HjyChooseTypeAdapter adapter = new HjyChooseTypeAdapter(this, items, new HjyChooseTypeAdapter.OnClickUserTypeListener() {
             @Override
-            public void onClick2(View view, HjyInfo info) {
+            public void onClickUserType(View view, HjyInfo info) {
                 if ("广东和教育".equals(info.getName())) {
                     //广东和教育要特殊处理
                     HjyLoginWebAct.launch(KLXTLoginByPhoneAct.this, "http://gd.91118.com/ExternalAccess/GDH5Login");
@@ -435,9 +435,7 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
     }
 
     public final void initAgreementText() {
-        String str = getString(R.string.common_choose_agreement);
-        SpannableString spannableString = buildAgreementSpan(str);
-        cbChooseAgument.setText(spannableString);
+        cbChooseAgument.setText(buildAgreementSpan(getString(R.string.common_choose_agreement)));
         cbChooseAgument.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -535,16 +533,16 @@ public class KLXTLoginByPhoneAct extends BaseAppActivity<HjyBindPresenter> imple
         String content = spannableString.toString();
         try {
             String tag = "《" + getString(R.string.common_privacy_policy) + "》";
-            int startIndex1 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(1), startIndex1, startIndex1 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int privacyRuleStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(1), privacyRuleStart, privacyRuleStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tag = "《" + getString(R.string.common_service_agreement) + "》";
-            int startIndex2 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(2), startIndex2, startIndex2 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int userAgrStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(2), userAgrStart, userAgrStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             tag = "《" + getString(R.string.common_kid_policy) + "》";
-            int startIndex3 = content.indexOf(tag);
-            spannableString.setSpan(new AgreementSpan(3), startIndex3, startIndex3 + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int childRuleStart = content.indexOf(tag);
+            spannableString.setSpan(new AgreementSpan(3), childRuleStart, childRuleStart + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
         }
         return spannableString;

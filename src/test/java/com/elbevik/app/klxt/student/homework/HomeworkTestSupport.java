@@ -17,6 +17,7 @@ import com.elbevik.app.klxt.student.common.model.UserInfo;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.UserStore;
+import app.ui.util.ClickUtils;
 import standin.server.StandInServer;
 
 /**
@@ -49,8 +50,12 @@ public abstract class HomeworkTestSupport extends AccountTestSupport {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Taps a view of the screen without the pause that tap() makes. */
+    /**
+     * Taps a view of the screen without the wait that tap() makes; the app's memory of the last tap is cleared
+     * instead, so that on a fast machine the tap is not dropped as a repeat of the one before.
+     */
     public static void click(Activity activity, View view) {
+        ClickUtils.release();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

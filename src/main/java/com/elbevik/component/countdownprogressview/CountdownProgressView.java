@@ -313,6 +313,7 @@ public class CountdownProgressView extends SimpleLineView {
                     listener.onFinish();
                 }
             } else {
+                removeCallbacks(mLongPressRunnable);
                 changeButtonState(BTN_STATE_NORMAL);
             }
             // Returning false drops the rest of the events for this point.

@@ -113,6 +113,27 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
     }
 
     @Test
+    public void aPressThatSlidesOffTheButtonRecordsNothing() {
+        SpokenEnglishWorkAct list = openList();
+        OralEnglishAct oral = openQuestion(list);
+        BehindTheLicence.answer(oral.getPresenter(), "evaluationEngine", BehindTheLicence.english(90));
+
+        View button = oral.findViewById(R.id.countdown_progressview);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + button.getWidth() / 2f;
+        float y = at[1] + button.getHeight() / 2f;
+        float below = at[1] + button.getHeight() + 500;
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x, below, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, below, 0));
+        // the finger is gone: no recording starts, and no countdown runs out into a scored answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(oral.getPresenter().getResults().get(0).isEvaluation());
+    }
+
+    @Test
     public void offlineTheHomeworkOffersARetry() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();

@@ -73,6 +73,7 @@ public class VideoSelectorParams implements Parcelable {
         dest.writeLong(this.maxVideoSize);
         dest.writeLong(this.maxSelectDuration);
         dest.writeLong(this.maxRecordDuration);
+        dest.writeList(this.selectVideoList);
     }
 
     public VideoSelectorParams(Parcel in) {
@@ -87,6 +88,8 @@ public class VideoSelectorParams implements Parcelable {
         this.maxVideoSize = in.readLong();
         this.maxSelectDuration = in.readLong();
         this.maxRecordDuration = in.readLong();
+        this.selectVideoList = new ArrayList<VideoInfo>();
+        in.readList(this.selectVideoList, VideoInfo.class.getClassLoader());
     }
 
     public static final Creator<VideoSelectorParams> CREATOR = new Creator<VideoSelectorParams>() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Holds the same page fields as ReadPageInfo but with different types: Score and Time are strings,
- * and Skilled and Completeness are ints. Convert the values when copying between the two classes.
+ * and Skilled is an int. Convert the values when copying between the two classes.
  */
 public class ReadRecordInfo implements Serializable {
 
@@ -14,7 +14,7 @@ public class ReadRecordInfo implements Serializable {
 
 	public int Skilled; // 流利度分数 满分100
 
-	public int Completeness; // 完整度 百分比 0-1最大
+	public float Completeness; // 完整度 百分比 0-1最大
 
 	public String Time; // 毫秒 总时长
 
@@ -63,11 +63,11 @@ public class ReadRecordInfo implements Serializable {
 		Skilled = skilled;
 	}
 
-	public int getCompleteness() {
+	public float getCompleteness() {
 		return Completeness;
 	}
 
-	public void setCompleteness(int completeness) {
+	public void setCompleteness(float completeness) {
 		Completeness = completeness;
 	}
 

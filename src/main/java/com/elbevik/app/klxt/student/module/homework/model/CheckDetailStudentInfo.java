@@ -11,7 +11,7 @@ public class CheckDetailStudentInfo implements Serializable {
     private int WorkId;//作业ID
     private int Rank;//排名
     private int Score;//得分
-    private int Completeness;//朗读正确率
+    private float Completeness;//朗读正确率
     private int Time;//朗读时长
     private List<Integer> UserSumbitStateArray;//完成状态 0 所有录音 1 已评分
     private List<ReadRecordInfo> RecordList;//单词 录音答案
@@ -88,11 +88,11 @@ public class CheckDetailStudentInfo implements Serializable {
      */
     private int Skilled;//跟读评估综合评定, 1-L1级别, 2-L2级别...
 
-    public int getCompleteness() {
+    public float getCompleteness() {
         return Completeness;
     }
 
-    public void setCompleteness(int completeness) {
+    public void setCompleteness(float completeness) {
         Completeness = completeness;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.homework.model.HomeWorkListInfo;
@@ -59,5 +60,31 @@ public class EnglishWorkReportTest extends HomeworkTestSupport {
         // the header with the question's kind, then the answer
         waitFor("the answer", () -> rows((RecyclerView) seen.findViewById(R.id.recyclerview)) == 2);
         assertEquals("hello", seen.getPresenter().getResults().get(0).getAnswerText());
+    }
+
+    @Test
+    public void scoresListKeepsEachChaptersTitleRow() {
+        // the homework gets a second chapter, for this test alone
+        JSONArray chapters = null;
+        for (Object work : homework().getJSONArray("works")) {
+            if (((JSONObject) work).getString("Id").equals("2004")) {
+                chapters = ((JSONObject) work).getJSONArray("Chapters");
+            }
+        }
+        chapters.add(JSON.parseObject("{\"ChapterId\": 2, \"ChapterName\": \"Unit 2 Colours\", \"Questions\": [{\"QuestionId\": 302,"
+                + " \"QuestionName\": \"Red\", \"QuestionTypeName\": \"单词跟读\", \"TemplateType\": 1, \"AnswerModelType\": 1, \"Texts\": []}]}"));
+        try {
+            signIn("100001");
+            HomeWorkListInfo work = new HomeWorkListInfo();
+            work.setId(2004);
+            AchievementCheckAct scores = open(AchievementCheckAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                    AchievementCheckAct.class).putExtra(AchievementCheckAct.EXTRA_DATA, work).putExtra(AchievementCheckAct.EXTRA_USER_ID, "100001"));
+            // the list header, then each chapter's title row and its question
+            waitFor("the questions", () -> rows(scores.recyclerView) == 5);
+            assertEquals("Unit 2 Colours", ((AchievementCheckAdapter.SubjectScoreHeaderViewHolder) scores.recyclerView
+                    .findViewHolderForAdapterPosition(3)).title.getText().toString());
+        } finally {
+            chapters.remove(1);
+        }
     }
 }

@@ -31,8 +31,8 @@ import homework.grade.HomeworkScoreHelper;
 public class AchievementCheckAdapter extends SectionedRecyclerViewAdapter<AchievementCheckAdapter.SubjectScoreHeaderViewHolder, AchievementCheckAdapter.SubjectScoreItemViewHolder, RecyclerView.ViewHolder> {
 
     /**
-     * The literal 1000 in getItemViewType and onCreateViewHolder has the same value. Keep them
-     * equal and distinct from the view types the base class returns.
+     * The literal 1000 in getItemViewType and onCreateViewHolder has the same value: header view i
+     * has view type 1000 + i. Keep them equal and above the view types the base class returns.
      */
     public final int headerViewType = 1000;
     public List<SubmitEnglishWorkChapterInfo> chapterList;
@@ -161,32 +161,32 @@ public class AchievementCheckAdapter extends SectionedRecyclerViewAdapter<Achiev
 
     @Override
     public int getItemViewType(int position) {
-        return isHeaderPosition(position) ? 1000 : super.getItemViewType(position - this.headerViews.size());
+        return isHeaderViewPosition(position) ? 1000 + position : super.getItemViewType(position - this.headerViews.size());
     }
 
     /**
-     * The header row's view is built whole in onCreateViewHolder, so it is not bound. The other
+     * The header rows' views are built whole in onCreateViewHolder, so they are not bound. The other
      * positions are shifted back into section coordinates.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        if (position == this.headerViews.size() - 1) {
+        if (isHeaderViewPosition(position)) {
             return;
         }
         super.onBindViewHolder(holder, position - this.headerViews.size());
     }
 
     /**
-     * A header view type requires at least one added header view, because get(0) is used.
+     * A header view type 1000 + i takes the header view added i-th.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return viewType == 1000 ? new AchievementCheckAdapter.HeaderView(this.headerViews.get(0)) : super
+        return viewType >= 1000 ? new AchievementCheckAdapter.HeaderView(this.headerViews.get(viewType - 1000)) : super
                 .onCreateViewHolder(parent, viewType);
     }
 
-    public final boolean isHeaderPosition(int position) {
-        return position == this.headerViews.size() - 1;
+    public final boolean isHeaderViewPosition(int position) {
+        return position < this.headerViews.size();
     }
 
     public static class SubjectScoreItemViewHolder extends RecyclerView.ViewHolder {

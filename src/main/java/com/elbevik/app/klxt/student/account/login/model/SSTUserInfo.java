@@ -101,7 +101,7 @@ public class SSTUserInfo implements Serializable {
     private int SSTJsqxdtfx;
 
     /**
-     * Holds the code that getSchoolCode returns.
+     * Holds the code that getScholCode returns; getSchoolCode reads SchoolCode.
      */
     private String ScholCode;
     private String Grade;//教师年级编号
@@ -335,10 +335,10 @@ public class SSTUserInfo implements Serializable {
     }
 
     /**
-     * Reads ScholCode, the same value getScholCode returns.
+     * Reads SchoolCode, the value setSchoolCode stores.
      */
     public String getSchoolCode() {
-        return getScholCode();
+        return SchoolCode;
     }
 
     public String getSchoolFunCode() {

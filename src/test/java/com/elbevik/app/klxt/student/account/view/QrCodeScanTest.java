@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.common.view.activity.AppQrCodeScanAct;
+import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
 import com.elbevik.app.library.baseui.view.QRCodeScanAct;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -38,6 +43,39 @@ public class QrCodeScanTest extends AccountTestSupport {
         AppQrCodeScanAct scanner = next(caller, AppQrCodeScanAct.class);
 
         String text = "https://portal.example/lesson?id=7";
+        holdBeforeCamera(text);
+
+        waitFor("the scan to finish", scanner::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals(text, shadowOf(scanner).getResultIntent().getStringExtra(QRCodeScanAct.resultKey));
+        // the scan screen signals a result with a vibration, which a device allows only to a package that declares it
+        String[] declared = scanner.getPackageManager().getPackageInfo(scanner.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).contains(Manifest.permission.VIBRATE));
+    }
+
+    /** The Me tab opens a scanned link in the web screen; the user id goes only to the app's own server. */
+    @Test
+    public void meTabOpensScannedLinkWithUserIdOnlyForAppServer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StoragePaths.CAMERA_STORAGE_PERMISSIONS);
+        MeTestSupport.logIn("zhangxiaoming", "123456");
+        FragmentActivity main = MeTestSupport.openMeTab();
+        String[][] scans = {
+                {"https://elsewhere.example/page?id=7", "https://elsewhere.example/page?id=7"},
+                {"https://portal.example/lesson?id=7", "https://portal.example/lesson?id=7&fromApp=1&userId=100001"}};
+        for (String[] scan : scans) {
+            tap(main, R.id.tv_item_scan);
+            AppQrCodeScanAct scanner = next(main, AppQrCodeScanAct.class);
+            holdBeforeCamera(scan[0]);
+            waitFor("the scan to finish", scanner::isFinishing);
+            MeTestSupport.returnResult(main, scanner);
+            Intent web = shadowOf(main).getNextStartedActivity();
+            assertEquals(RecodeVoiceWebViewAct.class.getName(), web.getComponent().getClassName());
+            assertEquals(scan[1], web.getStringExtra("extra.webUrl"));
+        }
+    }
+
+    /** Shows the camera a QR code that holds {@code text}. */
+    private static void holdBeforeCamera(String text) throws Exception {
         int size = 240;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
         byte[] frame = new byte[size * size];
@@ -48,12 +86,5 @@ public class QrCodeScanTest extends AccountTestSupport {
         }
         FrameCamera.showFrame(frame, size, size);
         shadowOf(Looper.getMainLooper()).idle();
-
-        waitFor("the scan to finish", scanner::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals(text, shadowOf(scanner).getResultIntent().getStringExtra(QRCodeScanAct.resultKey));
-        // the scan screen signals a result with a vibration, which a device allows only to a package that declares it
-        String[] declared = scanner.getPackageManager().getPackageInfo(scanner.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        assertTrue(Arrays.asList(declared).contains(Manifest.permission.VIBRATE));
     }
 }

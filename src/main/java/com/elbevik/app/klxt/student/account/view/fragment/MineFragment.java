@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.account.view.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -426,11 +427,16 @@ public class MineFragment extends BaseAppFragment<UserInfoPresenter> implements 
                 }
 
                 if (StringUtils.isUrl(result)) {// url跳转
-                    String userId = UserStore.getUserId(mAppContext);
-                    if (result.contains("?")) {
-                        result += "&fromApp=1&userId=" + userId;
-                    } else {
-                        result += "?fromApp=1&userId=" + userId;
+                    // the user id goes only to the app's own servers (CommonConfig's addresses), not to any scanned site
+                    String host = Uri.parse(result).getHost();
+                    if (host != null && (host.equalsIgnoreCase(Uri.parse(CommonConfig.RAT_BASE_URL).getHost())
+                            || host.equalsIgnoreCase(Uri.parse(CommonConfig.TRANSPORT_BASE_URL).getHost()))) {
+                        String userId = UserStore.getUserId(mAppContext);
+                        if (result.contains("?")) {
+                            result += "&fromApp=1&userId=" + userId;
+                        } else {
+                            result += "?fromApp=1&userId=" + userId;
+                        }
                     }
                     if (CommonConfig.isDebugEnv()) Log.d(TAG, "@@-->扫描的二维码： " + result);
                     if (homeworkService != null) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -21,8 +22,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.common.router.provider.AccountService;
 import com.elbevik.app.klxt.student.common.router.provider.MainService;
+import com.elbevik.app.klxt.student.common.view.activity.AppQrCodeScanAct;
 import com.elbevik.app.klxt.student.homework.view.activity.PublishedMissionDetailAct;
+import com.elbevik.app.klxt.student.homework.view.activity.RecodeVoiceWebViewAct;
 import com.elbevik.app.klxt.student.main.view.activity.MainFrameAct;
+import com.elbevik.app.library.baseui.view.QRCodeScanAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +103,22 @@ public class MainFrameActTest {
         assertEquals("2002", nextStartedOf(PublishedMissionDetailAct.class).getStringExtra("missionId"));
         controller.newIntent(next);
         assertEquals("2002", nextStartedOf(PublishedMissionDetailAct.class).getStringExtra("missionId"));
+    }
+
+    @Test
+    public void aScannedPageLinkGetsTheUserIdOnlyOnTheAppsOwnServer() throws Exception {
+        MainFrameAct activity = open(new Intent(RuntimeEnvironment.getApplication(), MainFrameAct.class));
+        activity.vp.setCurrentItem(activity.fragments.size() - 1, false);
+        MainTestSupport.idle();
+        String[][] scans = {
+                {"https://elsewhere.example/s?action=goh5&url=https://elsewhere.example/p?u={userid}", "https://elsewhere.example/p?u={userid}"},
+                {"https://portal.example/s?action=goh5&url=https://portal.example/p?u={userid}", "https://portal.example/p?u=100001"}};
+        for (String[] scan : scans) {
+            tap(activity.findViewById(R.id.tv_item_h5test));
+            Intent scanner = nextStartedOf(AppQrCodeScanAct.class);
+            shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(QRCodeScanAct.resultKey, scan[0]));
+            assertEquals(scan[1], nextStartedOf(RecodeVoiceWebViewAct.class).getStringExtra("extra.webUrl"));
+        }
     }
 
     private static Intent nextStartedOf(Class<?> screen) throws Exception {

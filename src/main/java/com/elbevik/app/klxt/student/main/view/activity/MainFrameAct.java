@@ -2,6 +2,7 @@ package com.elbevik.app.klxt.student.main.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -194,7 +195,10 @@ public class MainFrameAct extends BaseAppActivity<MainFramePresenter> implements
                     if (temp.contains("action=goh5")) {
                         String url = temp.substring(temp.indexOf("url=") + 4);
                         String replaceUrl = url;
-                        if (url.contains("{userid}")) {
+                        // the user id goes only to the app's own servers (CommonConfig's addresses), not to any scanned site
+                        String host = Uri.parse(url).getHost();
+                        if (url.contains("{userid}") && host != null && (host.equalsIgnoreCase(Uri.parse(CommonConfig.RAT_BASE_URL).getHost())
+                                || host.equalsIgnoreCase(Uri.parse(CommonConfig.TRANSPORT_BASE_URL).getHost()))) {
                             replaceUrl = url.replace("{userid}", UserStore.getUserId(mAppContext));
                         }
                         if (homeworkService != null && !StringUtils.isEmpty(replaceUrl)) {

@@ -46,7 +46,7 @@ import app.ui.util.DensityUtils;
 public class ApiManager {
 
     public static final String TAG = "ApiManager";
-    public static final String BASE_URL = "http://api.campus.example/v1/rat/";
+    public static final String BASE_URL = "https://api.campus.example/v1/rat/";
     public static volatile ApiManager instance = null;
 
     public Application application;

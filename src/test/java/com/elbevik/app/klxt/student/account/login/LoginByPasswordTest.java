@@ -2,6 +2,8 @@ package com.elbevik.app.klxt.student.account.login;
 
 import static org.junit.Assert.assertEquals;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.interceptors.HttpLoggingInterceptor;
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.account.AccountTestSupport;
 import com.elbevik.app.klxt.student.account.login.view.activity.KLXTLoginAct;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import app.data.UserStore;
 
@@ -28,9 +31,14 @@ public class LoginByPasswordTest extends AccountTestSupport {
         type(screen, R.id.et_login_username, "zhangxiaoming");
         type(screen, R.id.et_login_password, "wrong-pass");
         tap(screen, R.id.cb_choose_agument);
+        AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.BASIC);
         tap(screen, R.id.btn_login);
         // a wrong password shows the server's message
         waitForToast("账号或密码错误");
+        // and the refused request is reported to the server, over TLS
+        waitFor("the error report", () -> ShadowLog.getLogsForTag("AndroidNetworking").stream()
+                .anyMatch(log -> log.msg.startsWith("<-- 200 https://api.campus.example/v1/rat/AddErrorMsg")));
+        AndroidNetworking.enableLogging(HttpLoggingInterceptor.Level.NONE);
 
         type(screen, R.id.et_login_password, "123456");
         tap(screen, R.id.btn_login);

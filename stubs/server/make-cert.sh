@@ -6,7 +6,7 @@ dir="${1:?build dir}"
 mkdir -p "$dir"
 san="dns:interface.school-api.example,dns:i.sst-api.example,dns:oss.app.example,dns:www.school.example"
 san="$san,dns:www.portal.example,dns:portal.example,dns:agreement.example,dns:agreements.example"
-san="$san,dns:www.edu-platform.example,dns:api.campus.example,dns:localhost,ip:127.0.0.1"
+san="$san,dns:www.edu-platform.example,dns:api.campus.example,dns:api.example,dns:interface.homework.example,dns:localhost,ip:127.0.0.1"
 # made again when the host list changes
 [ -s "$dir/standin-server.p12" ] && [ -s "$dir/standin-trust.p12" ] && [ "$(cat "$dir/standin.san" 2>/dev/null)" = "$san" ] && exit 0
 rm -f "$dir/standin-server.p12" "$dir/standin-trust.p12" "$dir/standin.cer"

@@ -25,21 +25,21 @@ public class CommonConfig extends StoragePaths {
     }
 
 
-    public final static String TRANSPORT_BASE_URL = "http://api.example/api/Transport/";//大库接口地址
+    public final static String TRANSPORT_BASE_URL = "https://api.example/api/Transport/";//大库接口地址
     /**
      * The %s is filled in with String.format before the request.
      */
-    public final static String HOMEWORK_VERSION_URL = "http://api.example/api/native/studentAfterClassHomework/ver.txt%s";//课后作业版本号访问路径
+    public final static String HOMEWORK_VERSION_URL = "https://api.example/api/native/studentAfterClassHomework/ver.txt%s";//课后作业版本号访问路径
     /**
      * %d takes an integer version, e.g. 3 gives ".../v3.zip".
      */
-    public final static String HOMEWORK_PACKAGE_URL = "http://api.example/api/native/studentAfterClassHomework/v%d.zip";//课后作业压缩包访问路径
-    public final static String EVENT_HANDLE_URL = "http://api.example/api/Transport/EventHandle";//上报事件处理
-    public final static String RAT_BASE_URL = "http://portal.example/v1/rat/";//大库接口地址
-    public final static String RAT_EVENT_HANDLE_URL = "http://portal.example/v1/rat/EventHandle";//上报事件处理
-    public final static String UPLOAD_FILE_URL = "http://api.example/api/Transport/UploadFile";//通过大库文件上传
-    public final static String UPLOAD_FILE_V2_URL = "http://api.example/api/Transport/UploadFileV2";//大库文件上传V2
-    public final static String GAME_GROUP_URL = "http://api.example/GameGroupInterface/";//赛事接口地址
+    public final static String HOMEWORK_PACKAGE_URL = "https://api.example/api/native/studentAfterClassHomework/v%d.zip";//课后作业压缩包访问路径
+    public final static String EVENT_HANDLE_URL = "https://api.example/api/Transport/EventHandle";//上报事件处理
+    public final static String RAT_BASE_URL = "https://portal.example/v1/rat/";//大库接口地址
+    public final static String RAT_EVENT_HANDLE_URL = "https://portal.example/v1/rat/EventHandle";//上报事件处理
+    public final static String UPLOAD_FILE_URL = "https://api.example/api/Transport/UploadFile";//通过大库文件上传
+    public final static String UPLOAD_FILE_V2_URL = "https://api.example/api/Transport/UploadFileV2";//大库文件上传V2
+    public final static String GAME_GROUP_URL = "https://api.example/GameGroupInterface/";//赛事接口地址
     public final static String VALUES_API_URL = "http://203.0.113.10:50888/api/Values";
 
     public final static String WECHAT_PACKAGE = "com.tencent.mm";//微信包名

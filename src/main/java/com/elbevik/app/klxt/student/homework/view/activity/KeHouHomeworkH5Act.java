@@ -136,8 +136,8 @@ public class KeHouHomeworkH5Act extends BaseAppActivity<H5SubmitPresenter> imple
     private void loadH5Package() {
         boolean hasNetwork = hasNetwork();
         if (hasNetwork) {
-            NativeHtmlLoader.getInstance(this).loadVersioned("http://interface.homework.example/api/native/studentAfterClassHomework/ver.txt%s",
-                    "http://interface.homework.example/api/native/studentAfterClassHomework/v%d.zip", "KeHouHomeworkH5", new NativeHtmlLoader.LoadCallback() {
+            NativeHtmlLoader.getInstance(this).loadVersioned("https://interface.homework.example/api/native/studentAfterClassHomework/ver.txt%s",
+                    "https://interface.homework.example/api/native/studentAfterClassHomework/v%d.zip", "KeHouHomeworkH5", new NativeHtmlLoader.LoadCallback() {
                         @Override
                         public void onStart() {
                             mProgressLayout.showLoading();

@@ -137,6 +137,12 @@ public class UserProfilePresenterImpl extends CachePresenter<UserProfileContract
 
         @Override
         public void onError(int errorCode, String errorDetail, String errorMsg) {
+            // A failed follow or unfollow reaches the view, whose showFollowLoading tells of a failed unfollow.
+            if (requestCode == 6015) {
+                getView().onFollowError();
+            } else if (requestCode == 6016) {
+                getView().showFollowLoading();
+            }
         }
 
         @Override

@@ -55,6 +55,24 @@ public class TopicMemberTest extends TopicTestSupport {
     }
 
     @Test
+    public void failedFollowIsReportedOnTheHomepage() throws Exception {
+        Activity home = open(Activity.class, null);
+        TopicPersonalHomepageAct.launch(home, "100004", "王芳", "");
+        TopicPersonalHomepageAct homepage = openStarted(home, TopicPersonalHomepageAct.class);
+        waitForText(homepage, "王芳");
+        waitFor("the follow state", () -> homepage.getPresenter().getAttentionState() != null);
+        standin.server.StandInServer.get().on("Follow", r -> {
+            throw new standin.server.StandInServer.Refusal(0, "服务繁忙");
+        });
+        try {
+            tap(homepage, R.id.img_attention);
+            waitForToast(homepage.getString(R.string.topic_attention_failed));
+        } finally {
+            new standin.server.TopicActions().register(standin.server.StandInServer.get());
+        }
+    }
+
+    @Test
     public void memberIsFoundByName() throws Exception {
         TopicSearchMemberAct search = open(TopicSearchMemberAct.class, null);
         type(search, R.id.et_search, "小华");

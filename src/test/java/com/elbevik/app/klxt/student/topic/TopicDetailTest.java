@@ -109,6 +109,31 @@ public class TopicDetailTest extends TopicTestSupport {
         assertNotNull(waitForText(members, "王芳"));
     }
 
+    @Test
+    public void unfollowedFanStaysInTheFansList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicAttentionMemberAct.class);
+        intent.putExtra(TopicAttentionMemberAct.EXTRA_DATA_MEMBER_TYPE, FollowType.FANS.getValue());
+        TopicAttentionMemberAct fans = open(TopicAttentionMemberAct.class, intent);
+        waitForText(fans, "李小华");
+        RecyclerView list = fans.findViewById(R.id.recyclerview);
+        java.util.List<Integer> removed = new java.util.ArrayList<>();
+        fans.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                removed.add(positionStart);
+            }
+        });
+        pause();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_attention).performClick();
+        tapInDialog(fans, R.id.dialog_list);
+        waitForToast(fans.getString(R.string.topic_cancel_attention_success));
+        assertFalse(storedFollows().contains("100003"));
+        // the fan stays, now offered to be followed back
+        assertEquals(1, fans.adapter.getData().size());
+        assertEquals(new java.util.ArrayList<Integer>(), removed);
+        assertNotNull(waitForText(fans, fans.getString(R.string.topic_attention)));
+    }
+
     /** Opens topic T1 and the comments of its first blog. */
     private TopicCommentDetailAct openFirstBlogsComments() throws Exception {
         TopicDetailAct detail = openTopic("T1", 1);

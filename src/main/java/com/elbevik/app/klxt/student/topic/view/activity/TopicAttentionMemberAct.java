@@ -255,6 +255,7 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
                 // 取消关注成功，更新总数并且删除自己
                 this.updateAttentionCount();
                 getPresenter().removeMember(getPresenter().getSelectedPosition());
+                adapter.notifyItemRemoved(getPresenter().getSelectedPosition() + 1);
             } else {
                 // A null result is stored as NOFOLLOW so the row shows as not following.
                 adapter.getData().get(getPresenter().getSelectedPosition()).setFollowState(i == null ? FollowState.NOFOLLOW.getValue() : i);
@@ -262,7 +263,6 @@ public class TopicAttentionMemberAct extends BaseAppActivity<AttentionPresenter>
         }
         // The +1 skips the header view. For example, selected data position 2 is adapter position
         // 3.
-        adapter.notifyItemRemoved(getPresenter().getSelectedPosition() + 1);
         adapter.notifyItemRangeChanged(getPresenter().getSelectedPosition() + 1, adapter.getItemCount());
     }
 

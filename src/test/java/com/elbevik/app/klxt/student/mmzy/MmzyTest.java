@@ -3,7 +3,10 @@ package com.elbevik.app.klxt.student.mmzy;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Q&A home as the Discover tab opens it: a chosen question with its answer, and the newest broadcast. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +64,15 @@ public class MmzyTest extends TopicTestSupport {
         View like = detail.findViewById(R.id.like_view);
         waitFor("the like shown", () -> !((com.elbevik.app.klxt.student.common.widget.LikeAnimView) like).isLiked()
                 || "1".contentEquals(((android.widget.TextView) like).getText()));
+    }
+
+    @Test
+    public void offlineBroadcastShowsTheNetworkError() throws Exception {
+        waitForText(home, " 浏览");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tap(home, R.id.tv_click_view);
+        BroadcastDetailAct detail = openStarted(home, BroadcastDetailAct.class);
+        assertNotNull(waitForText(detail, detail.getString(R.string.common_empty_btn_click_retry)));
+        assertNotNull(withText(detail.getWindow().getDecorView(), detail.getString(R.string.network_not_connected)));
     }
 }

@@ -201,11 +201,11 @@ public class BroadcastDetailAct extends BaseAppActivity<BroadcastDetailPresenter
 
         mBlogContentView.setScrollerLayout(scrollerLayout);
 
-        // Requests fresh detail first. The next line immediately shows the header from the
-        // intent's copy, without loading web content, until the response arrives.
-        onRefresh(mRefreshLayout);
-
+        // Shows the header from the intent's copy first, without loading web content, until the
+        // response arrives. The next line then requests fresh detail, or shows the offline error.
         bindData(getPresenter().getBroadcast(), false);
+
+        onRefresh(mRefreshLayout);
     }
 
     @Override

@@ -75,4 +75,15 @@ public class MmzyTest extends TopicTestSupport {
         assertNotNull(waitForText(detail, detail.getString(R.string.common_empty_btn_click_retry)));
         assertNotNull(withText(detail.getWindow().getDecorView(), detail.getString(R.string.network_not_connected)));
     }
+
+    @Test
+    public void offlineQuestionShowsTheNetworkError() throws Exception {
+        waitForText(home, "考试前总是很紧张怎么办");
+        RecyclerView questions = home.findViewById(R.id.recyclerview);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pause();
+        questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_root).performClick();
+        QuestionDetailAct detail = openStarted(home, QuestionDetailAct.class);
+        assertNotNull(waitForText(detail, detail.getString(R.string.common_empty_btn_click_retry)));
+    }
 }

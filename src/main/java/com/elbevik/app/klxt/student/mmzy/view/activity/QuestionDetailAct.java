@@ -234,10 +234,10 @@ public class QuestionDetailAct extends BaseAppActivity<QuestionCommentPresenterI
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         contentWidth = DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 15.0F) * 2;
         mBlogContentView.setScrollerLayout(scrollerLayout);
-        // The request starts first; the header is then bound at once from the intent item without
-        // loading its contents (reload is false), and showQuestion() loads them later.
-        onRefresh(mRefreshLayout);
+        // The header is bound at once from the intent item without loading its contents (reload is
+        // false), and showQuestion() loads them later; the request, or the offline error, comes next.
         bindQuestion(getPresenter().getQuestion(), false);
+        onRefresh(mRefreshLayout);
     }
 
     public final void setupCommentView() {

@@ -18,6 +18,10 @@ import android.widget.LinearLayout;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.elbevik.app.klxt.student.common.CommonConfig;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
+
 import java.util.ArrayList;
 
 import app.ui.util.ClickUtils;
@@ -225,7 +229,9 @@ public class BlogContentView extends LinearLayout {
                 "</head>\n" +
                 "<body>\n" +
                 "<div class='Topic-Cont'>\n" +
-                content +
+                // the server's content keeps its text, pictures, links and styles, but no script
+                Jsoup.clean(String.valueOf(content), "", Safelist.relaxed().addAttributes(":all", "style", "class"),
+                        new Document.OutputSettings().prettyPrint(false)) +
                 "</div>\n" +
                 "</body>\n</html>";
         mWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");

@@ -11,6 +11,10 @@ import android.webkit.WebViewClient;
 
 import app.ui.util.ClickUtils;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -92,7 +96,9 @@ public class TopicWebView {
                 "\n" +
                 "</head>\n" +
                 "<body>\n" +
-                "<div class=\"Topic-Cont\" style='width:100%'>" + data + "</div>\n" +
+                // the server's content keeps its text, pictures, links and styles, but no script
+                "<div class=\"Topic-Cont\" style='width:100%'>" + Jsoup.clean(String.valueOf(data), "",
+                        Safelist.relaxed().addAttributes(":all", "style", "class"), new Document.OutputSettings().prettyPrint(false)) + "</div>\n" +
                 "</body>\n" +
                 "</html>";
 

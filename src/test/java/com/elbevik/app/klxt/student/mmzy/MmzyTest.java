@@ -1,5 +1,6 @@
 package com.elbevik.app.klxt.student.mmzy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -12,10 +13,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elbevik.app.klxt.student.common.router.provider.MmzyService;
 import com.elbevik.app.klxt.student.mmzy.view.activity.BroadcastDetailAct;
 import com.elbevik.app.klxt.student.mmzy.view.activity.MmzyHomeAct;
 import com.elbevik.app.klxt.student.mmzy.view.activity.QuestionDetailAct;
+import com.elbevik.app.klxt.student.mmzy.widget.ImageOverlapView;
 import com.elbevik.app.klxt.student.topic.TopicTestSupport;
 
 import org.junit.Before;
@@ -85,5 +89,23 @@ public class MmzyTest extends TopicTestSupport {
         questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_root).performClick();
         QuestionDetailAct detail = openStarted(home, QuestionDetailAct.class);
         assertNotNull(waitForText(detail, detail.getString(R.string.common_empty_btn_click_retry)));
+    }
+
+    @Test
+    public void refreshedBroadcastShowsEachAvatarOnce() throws Exception {
+        waitForText(home, " 浏览");
+        JSONArray pics = storedWhere("broadcasts", "Id", 1).getJSONArray("UserPicList");
+        ImageOverlapView avatars = home.findViewById(R.id.image_overlap);
+        try {
+            pics.add(new JSONObject().fluentPut("Id", 1).fluentPut("UserPic", ""));
+            home.onRefresh(home.mRefreshLayout);
+            waitFor("one avatar", () -> avatars.getChildCount() >= 1);
+            pics.add(new JSONObject().fluentPut("Id", 2).fluentPut("UserPic", ""));
+            home.onRefresh(home.mRefreshLayout);
+            waitFor("two avatars", () -> avatars.getChildCount() >= 2);
+            assertEquals(2, avatars.getChildCount());
+        } finally {
+            pics.clear();
+        }
     }
 }

@@ -91,7 +91,7 @@ public class ImageOverlapView extends FrameLayout {
     }
 
     public void setData(List<String> data) {
-
+        removeAllViews();
         if(data==null || (data!=null && data.size()<=0)){
             return;
         }

@@ -95,8 +95,9 @@ public class ImageOverlapView extends FrameLayout {
         if(data==null || (data!=null && data.size()<=0)){
             return;
         }
+        int number = this.number;
         if (this.number <= 0 || this.number > data.size()) {
-            this.number = data.size();
+            number = data.size();
         }
 
         int left =DensityUtils.dp2px(context,(number-1)*LEFT);

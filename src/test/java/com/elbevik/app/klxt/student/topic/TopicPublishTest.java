@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -15,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elbevik.app.klxt.student.common.widget.LoopViewPager;
 import com.elbevik.app.klxt.student.common.widget.richeditor.RichEditor;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicDetailAct;
 import com.elbevik.app.klxt.student.topic.view.activity.TopicPublishAct;
@@ -119,5 +123,42 @@ public class TopicPublishTest extends TopicTestSupport {
         } finally {
             new TopicActions().register(StandInServer.get());
         }
+    }
+
+    @Test
+    public void adCarouselLoopsUnderTheFinger() throws Exception {
+        logIn("zhangxiaoming", "123456");
+        JSONObject second = new JSONObject().fluentPut("AdvType", 1).fluentPut("TopicTitle", "科学周").fluentPut("TopicUrl", "T2")
+                .fluentPut("TopicImage", "https://interface.school-api.example/standin/files/seed/ad-reading.png");
+        stored("ads").add(second);
+        try {
+            FragmentActivity discover = openDiscoverTab();
+            waitForText(discover, "你最喜欢的一本书");
+            LoopViewPager ads = discover.findViewById(R.id.lvp_ad);
+            waitFor("two ads", () -> ads.getAdapter() != null && ads.getAdapter().getCount() == 2);
+            int first = ads.getCurrentItem();
+            // a swipe on to the other ad, then one past the last, comes back to where it began
+            swipe(ads, 0.8f, 0.2f);
+            assertNotEquals(first, ads.getCurrentItem());
+            swipe(ads, 0.8f, 0.2f);
+            assertEquals(first, ads.getCurrentItem());
+        } finally {
+            stored("ads").remove(second);
+        }
+    }
+
+    /** A finger drawn across the pager from one fraction of its width to another. */
+    private static void swipe(View pager, float from, float to) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        View screen = pager.getRootView();
+        float y = at[1] + pager.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = at[0] + pager.getWidth() * (from + (to - from) * i / 10);
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 }

@@ -423,7 +423,7 @@ public class CountdownProgressView extends SimpleLineView {
         switch (curState) {
             case BTN_STATE_NORMAL:
                 bitmap = normalBitmap;
-                {
+                if (bitmap != null) {
                     // Centres the bitmap. A width of 200 and a bitmap of 80 give left = 60.
                     float left = ((centreWidth * 2) - bitmap.getWidth()) / 2;
                     float top = ((centreHeight * 2) - bitmap.getHeight()) / 2;
@@ -432,7 +432,7 @@ public class CountdownProgressView extends SimpleLineView {
                 break;
             case BTN_STATE_PRESS:
                 bitmap = pressBitmap;
-                {
+                if (bitmap != null) {
                     float left = ((centreWidth * 2) - bitmap.getWidth()) / 2;
                     float top = ((centreHeight * 2) - bitmap.getHeight()) / 2;
                     canvas.drawBitmap(bitmap, left, top, mPaintBitmap);
@@ -440,7 +440,7 @@ public class CountdownProgressView extends SimpleLineView {
                 break;
             case BTN_STATE_RECORDING:
                 bitmap = recordBitmap;
-                {
+                if (bitmap != null) {
                     float left = ((centreWidth * 2) - bitmap.getWidth()) / 2;
                     float top = ((centreHeight * 2) - bitmap.getHeight()) / 2;
                     canvas.drawBitmap(bitmap, left, top, mPaintBitmap);
@@ -448,7 +448,7 @@ public class CountdownProgressView extends SimpleLineView {
                 break;
             default:
                 bitmap = normalBitmap;
-                {
+                if (bitmap != null) {
                     float left = ((centreWidth * 2) - bitmap.getWidth()) / 2;
                     float top = ((centreHeight * 2) - bitmap.getHeight()) / 2;
                     canvas.drawBitmap(bitmap, left, top, mPaintBitmap);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import com.elbevik.app.klxt.student.homework.model.SubmitEnglishWorkQuestionInfo
 import com.elbevik.app.klxt.student.homework.view.activity.EnglishWorkReportAct;
 import com.elbevik.app.klxt.student.homework.view.activity.OralEnglishAct;
 import com.elbevik.app.klxt.student.homework.view.activity.SpokenEnglishWorkAct;
+import com.elbevik.component.countdownprogressview.CountdownProgressView;
 
 import app.audio2.AudioPlayer;
 
@@ -134,6 +137,12 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
     }
 
     @Test
+    public void aRecordButtonMadeWithoutItsPicturesStillDraws() {
+        CountdownProgressView button = new CountdownProgressView(RuntimeEnvironment.getApplication());
+        draw(button);
+    }
+
+    @Test
     public void offlineTheHomeworkOffersARetry() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -171,6 +180,16 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return oral;
+    }
+
+    /** Lays a record button out at 200 by 200 pixels and draws it. */
+    private static Bitmap draw(CountdownProgressView button) {
+        button.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        button.layout(0, 0, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** Presses the record button, keeps it pressed for the given time (speaking), then lets go. */

@@ -182,18 +182,17 @@ public class CountdownProgressView extends SimpleLineView {
         }
 
         // 绘制背景圆角
-        if (bgEnable) {
-            mPath = new Path();
-            rect = new RectF();
-            mPaintBg = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mPaintBg.setStyle(Paint.Style.FILL);
-            mPaintBg.setAntiAlias(true);
-            mPaintBg.setFilterBitmap(true);
-            // setColor also overwrites the paint's alpha with the color's own alpha, so
-            // setFillAlpha has to run after it or fillBgAlpha would be lost.
-            setFillColor(fillBgColor);
-            setFillAlpha(fillBgAlpha);
-        }
+        // Made even while the background is off, so setBgEnable and the fill setters work later.
+        mPath = new Path();
+        rect = new RectF();
+        mPaintBg = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaintBg.setStyle(Paint.Style.FILL);
+        mPaintBg.setAntiAlias(true);
+        mPaintBg.setFilterBitmap(true);
+        // setColor also overwrites the paint's alpha with the color's own alpha, so
+        // setFillAlpha has to run after it or fillBgAlpha would be lost.
+        setFillColor(fillBgColor);
+        setFillAlpha(fillBgAlpha);
 
         mPaintBitmap = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaintBitmap.setStyle(Paint.Style.FILL);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
@@ -140,6 +142,15 @@ public class SpokenEnglishTest extends HomeworkTestSupport {
     public void aRecordButtonMadeWithoutItsPicturesStillDraws() {
         CountdownProgressView button = new CountdownProgressView(RuntimeEnvironment.getApplication());
         draw(button);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBackgroundTurnedOnInCodeShowsItsFillColour() {
+        CountdownProgressView button = new CountdownProgressView(RuntimeEnvironment.getApplication());
+        button.setFillColor(Color.RED);
+        button.setBgEnable(true);
+        assertEquals(Color.RED, draw(button).getPixel(100, 100));
     }
 
     @Test

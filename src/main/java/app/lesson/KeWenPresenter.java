@@ -76,7 +76,7 @@ public class KeWenPresenter extends CachePresenter<KeWenContract.View> implement
         public void onResponse(ApiResponseInfo<T> response) {
             // The list is cleared before the cast. A failed cast or a null payload leaves it
             // empty, and the view is told to refresh either way.
-            if (requestCode == 36866) {
+            if (requestCode == 36866 || requestCode == 36869) {
                 try {
                     keWenList.clear();
                    List<KeWenContent> datas = (List<KeWenContent>) response.getValue();

@@ -51,23 +51,25 @@ public class LockedLessonTest extends AccountTestSupport {
 
     @Test
     public void freeLessonsSyncPracticeOpensItsGame() {
-        SubjectAct subject = openChapters();
-        tapChild(subject.findViewById(R.id.recyclerview), 1);
-        SubjectDetailAct lesson = next(subject, SubjectDetailAct.class);
-        waitFor("the lesson's resources", () -> lesson.mRecyclerView.getAdapter() != null
-                && lesson.mRecyclerView.getAdapter().getItemCount() == 1);
-        lesson.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lesson.mRecyclerView.layout(0, 0, 1080, 1920);
+        SubjectDetailAct lesson = openFreeLesson();
         // the lesson's second resource is its 同步练习
-        ViewGroup resources = lesson.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dongmankewen);
-        resources.getChildAt(1).findViewById(R.id.img_content).performClick();
+        resources(lesson).getChildAt(1).findViewById(R.id.img_content).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent game = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getStringExtra("param"), game.getStringExtra("param").matches("yuwen\\|100001\\|.*\\|1002"));
         assertEquals(GameEnum.INCLASS_TBKT_YW.getValue(), game.getIntExtra("gameEnum", 0));
+    }
+
+    /** A tapped 动漫课文 resource is reported studied, and the lesson list takes the reply at once. */
+    @Test
+    public void tappedResourceIsMarkedStudied() {
+        SubjectDetailAct lesson = openFreeLesson();
+        resources(lesson).getChildAt(0).findViewById(R.id.img_content).performClick();
+
+        waitFor("the resource marked studied", () -> Boolean.TRUE.equals(lesson.getPresenter().getKeWenList().get(0)
+                .getAppContents().get(0).getResourcesContents().get(0).getIsComplete()));
     }
 
     /** The Chinese textbook's chapters, as the classroom opens them for a user without VIP. */
@@ -86,6 +88,23 @@ public class LockedLessonTest extends AccountTestSupport {
         waitFor("the chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getItemCount() == 3);
 
         return subject;
+    }
+
+    /** The free chapter's lesson, its one row laid out. */
+    private static SubjectDetailAct openFreeLesson() {
+        SubjectAct subject = openChapters();
+        tapChild(subject.findViewById(R.id.recyclerview), 1);
+        SubjectDetailAct lesson = next(subject, SubjectDetailAct.class);
+        waitFor("the lesson's resources", () -> lesson.mRecyclerView.getAdapter() != null
+                && lesson.mRecyclerView.getAdapter().getItemCount() == 1);
+        lesson.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lesson.mRecyclerView.layout(0, 0, 1080, 1920);
+        return lesson;
+    }
+
+    private static ViewGroup resources(SubjectDetailAct lesson) {
+        return lesson.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_dongmankewen);
     }
 
     private static void tapChild(RecyclerView list, int position) {

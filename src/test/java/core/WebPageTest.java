@@ -10,6 +10,10 @@ import com.elbevik.app.klxt.student.common.R;
 import com.elbevik.app.klxt.student.common.view.activity.CommonWebViewAct;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
+import app.concurrent.AsyncTasks;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,5 +36,16 @@ public class WebPageTest {
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.tv_head_center_title)).getText().toString());
         BridgeWebView web = page.findViewById(R.id.bridge_webview);
         assertEquals("http://agreement.example/privacy.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Another screen's teardown shuts the shared pool down; an open page's helper still runs its work. */
+    @Test
+    public void helperRunsAfterAnotherScreenShutsThePool() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewAct.class);
+        intent.putExtra("extra.webUrl", "http://agreement.example/privacy.html");
+        CommonWebViewAct page = Robolectric.buildActivity(CommonWebViewAct.class, intent).setup().get();
+
+        AsyncTasks.shutdownExecutor();
+        assertEquals("done", page.webHelper.submitCallable(() -> "done").get(5, TimeUnit.SECONDS));
     }
 }

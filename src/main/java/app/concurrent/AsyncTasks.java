@@ -48,8 +48,15 @@ public class AsyncTasks {
         if (executor != null && !executor.isShutdown()) {
             executor.shutdownNow();
         }
-        // Left null so the next constructor creates a fresh pool.
+        // Left null so the next constructor or task creates a fresh pool.
         executor = null;
+    }
+
+    private synchronized static ExecutorService getExecutor() {
+        if (executor == null) {
+            executor = Executors.newCachedThreadPool();
+        }
+        return executor;
     }
 
     public AsyncTasks() {
@@ -82,9 +89,7 @@ public class AsyncTasks {
      */
     public <T> FutureTask<T> submitCallable(Callable<T> task) {
         FutureTask<T> futureTask = new FutureTask<T>(task);
-        // Throws NullPointerException after shutdownExecutor() until a new instance creates a
-        // pool.
-        executor.execute(futureTask);
+        getExecutor().execute(futureTask);
         return futureTask;
     }
 
@@ -130,7 +135,7 @@ public class AsyncTasks {
                 }
             }
         };
-        executor.execute(futureTask);
+        getExecutor().execute(futureTask);
         return futureTask;
     }
 

@@ -211,6 +211,7 @@ public class VideoPlayerAct extends BaseActivity implements VideoPlayerCallback{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        playerController.releaseListener();
         VideoPlayerHelper.clearFullscreen();
         VideoPlayerHelper.releaseAll();
     }

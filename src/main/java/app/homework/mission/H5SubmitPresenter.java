@@ -1,6 +1,7 @@
 package app.homework.mission;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -93,7 +94,7 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View>
 							if (!urlSb.toString().contains("?")) {
 								urlSb.append("?");
 							}
-							urlSb.append("json=").append(json);
+							urlSb.append("json=").append(Uri.encode(json));
 						}
 						HashMap<String, String> params = new HashMap<String, String>();
 						// For non-GET requests the json travels as a single form field named

@@ -86,6 +86,20 @@ public class H5ContainerTest extends AccountTestSupport {
     }
 
     @Test
+    public void pagesGetRequestSendsItsJson() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "appHttpApi", "{\"url\":\"https://interface.school-api.example/api/Transport/EventHandle\","
+                + "\"method\":0,\"tag\":\"ads\",\"succeedFuc\":\"done\",\"failedFuc\":\"failed\","
+                + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}", "cb_10");
+        waitFor("the page's answer", () -> {
+            String last = shadowOf(container.webView).getLastLoadedUrl();
+            return last.startsWith("javascript:done(") || last.startsWith("javascript:failed(");
+        });
+        String last = shadowOf(container.webView).getLastLoadedUrl();
+        assertTrue(last, last.startsWith("javascript:done("));
+    }
+
+    @Test
     public void openVipStaysUnpaid() {
         RecodeVoiceWebViewAct container = openContainer("");
         pageCalls(container, "openVip",

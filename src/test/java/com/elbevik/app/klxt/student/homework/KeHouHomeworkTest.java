@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.elbevik.app.klxt.student.R;
 import com.elbevik.app.klxt.student.homework.view.activity.KeHouHomeworkH5Act;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,22 @@ public class KeHouHomeworkTest extends HomeworkTestSupport {
         assertTrue(page.exists());
         String html = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
         assertTrue(html, html.contains("课后作业"));
+    }
+
+    @Test
+    public void pagesGetRequestSendsItsJson() {
+        signIn("100001");
+        KeHouHomeworkH5Act screen = open(KeHouHomeworkH5Act.class, null);
+        BridgeWebView bridge = screen.findViewById(R.id.bridge_webview);
+        bridge.handleMessageFromPage("{\"handlerName\":\"appHttpApi\",\"data\":{\"url\":"
+                + "\"https://interface.school-api.example/api/Transport/EventHandle\",\"method\":0,\"tag\":\"ads\","
+                + "\"succeedFuc\":\"done\",\"failedFuc\":\"failed\","
+                + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}}");
+        waitFor("the page's answer", () -> {
+            String last = shadowOf(bridge).getLastLoadedUrl();
+            return last != null && (last.startsWith("javascript:done(") || last.startsWith("javascript:failed("));
+        });
+        String last = shadowOf(bridge).getLastLoadedUrl();
+        assertTrue(last, last.startsWith("javascript:done("));
     }
 }

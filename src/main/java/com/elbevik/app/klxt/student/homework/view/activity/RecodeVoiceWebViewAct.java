@@ -1958,7 +1958,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                         if (!sb.toString().contains("?")) {
                             sb.append("?");
                         }
-                        sb.append("json=").append(jsonString);
+                        sb.append("json=").append(Uri.encode(jsonString));
                     } else {
                         params.put("json", addHttpApiJson.getParams().getJson());
                     }

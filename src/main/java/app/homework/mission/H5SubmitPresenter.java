@@ -93,6 +93,8 @@ public class H5SubmitPresenter extends CachePresenter<KeHouH5Contract.View>
 						if (keHou.isGetHttp()) {
 							if (!urlSb.toString().contains("?")) {
 								urlSb.append("?");
+							} else if (!urlSb.toString().endsWith("?")) {
+								urlSb.append("&");
 							}
 							urlSb.append("json=").append(Uri.encode(json));
 						}

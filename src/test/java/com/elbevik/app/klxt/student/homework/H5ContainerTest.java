@@ -88,15 +88,20 @@ public class H5ContainerTest extends AccountTestSupport {
     @Test
     public void pagesGetRequestSendsItsJson() {
         RecodeVoiceWebViewAct container = openContainer("");
-        pageCalls(container, "appHttpApi", "{\"url\":\"https://interface.school-api.example/api/Transport/EventHandle\","
-                + "\"method\":0,\"tag\":\"ads\",\"succeedFuc\":\"done\",\"failedFuc\":\"failed\","
-                + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}", "cb_10");
-        waitFor("the page's answer", () -> {
+        // the second URL already holds a parameter of its own
+        String[] urls = {"EventHandle", "EventHandle?ver=1"};
+        for (int i = 0; i < urls.length; i++) {
+            pageCalls(container, "appHttpApi", "{\"url\":\"https://interface.school-api.example/api/Transport/" + urls[i] + "\","
+                    + "\"method\":0,\"tag\":\"ads\",\"succeedFuc\":\"done" + i + "\",\"failedFuc\":\"failed" + i + "\","
+                    + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}", "cb_1" + i);
+            String answered = "javascript:done" + i + "(", failed = "javascript:failed" + i + "(";
+            waitFor("the page's answer", () -> {
+                String last = shadowOf(container.webView).getLastLoadedUrl();
+                return last.startsWith(answered) || last.startsWith(failed);
+            });
             String last = shadowOf(container.webView).getLastLoadedUrl();
-            return last.startsWith("javascript:done(") || last.startsWith("javascript:failed(");
-        });
-        String last = shadowOf(container.webView).getLastLoadedUrl();
-        assertTrue(last, last.startsWith("javascript:done("));
+            assertTrue(last, last.startsWith(answered));
+        }
     }
 
     @Test

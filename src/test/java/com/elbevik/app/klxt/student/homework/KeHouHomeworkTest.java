@@ -44,15 +44,20 @@ public class KeHouHomeworkTest extends HomeworkTestSupport {
         signIn("100001");
         KeHouHomeworkH5Act screen = open(KeHouHomeworkH5Act.class, null);
         BridgeWebView bridge = screen.findViewById(R.id.bridge_webview);
-        bridge.handleMessageFromPage("{\"handlerName\":\"appHttpApi\",\"data\":{\"url\":"
-                + "\"https://interface.school-api.example/api/Transport/EventHandle\",\"method\":0,\"tag\":\"ads\","
-                + "\"succeedFuc\":\"done\",\"failedFuc\":\"failed\","
-                + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}}");
-        waitFor("the page's answer", () -> {
+        // the second URL already holds a parameter of its own
+        String[] urls = {"EventHandle", "EventHandle?ver=1"};
+        for (int i = 0; i < urls.length; i++) {
+            bridge.handleMessageFromPage("{\"handlerName\":\"appHttpApi\",\"data\":{\"url\":"
+                    + "\"https://interface.school-api.example/api/Transport/" + urls[i] + "\",\"method\":0,\"tag\":\"ads\","
+                    + "\"succeedFuc\":\"done" + i + "\",\"failedFuc\":\"failed" + i + "\","
+                    + "\"params\":{\"json\":\"{\\\"Cmd\\\":\\\"GetTopicADList\\\",\\\"JsonParts\\\":{}}\"}}}");
+            String answered = "javascript:done" + i + "(", failed = "javascript:failed" + i + "(";
+            waitFor("the page's answer", () -> {
+                String last = shadowOf(bridge).getLastLoadedUrl();
+                return last != null && (last.startsWith(answered) || last.startsWith(failed));
+            });
             String last = shadowOf(bridge).getLastLoadedUrl();
-            return last != null && (last.startsWith("javascript:done(") || last.startsWith("javascript:failed("));
-        });
-        String last = shadowOf(bridge).getLastLoadedUrl();
-        assertTrue(last, last.startsWith("javascript:done("));
+            assertTrue(last, last.startsWith(answered));
+        }
     }
 }

@@ -1957,6 +1957,8 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     if (addHttpApiJson.isGetHttp()) {
                         if (!sb.toString().contains("?")) {
                             sb.append("?");
+                        } else if (!sb.toString().endsWith("?")) {
+                            sb.append("&");
                         }
                         sb.append("json=").append(Uri.encode(jsonString));
                     } else {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -102,6 +104,17 @@ public class H5ContainerTest extends AccountTestSupport {
             String last = shadowOf(container.webView).getLastLoadedUrl();
             assertTrue(last, last.startsWith(answered));
         }
+    }
+
+    @Test
+    public void pagesDownloadIsAllowedOnWifi() {
+        RecodeVoiceWebViewAct container = openContainer("");
+        pageCalls(container, "downloadFile", "{\"fileName\":\"sheet.pdf\",\"fileType\":\"url\","
+                + "\"fileSrc\":\"https://www.portal.example/files/sheet.pdf\"}", "cb_12");
+        DownloadManager downloads = (DownloadManager) container.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        int allowed = shadowOf(shadowOf(downloads).getRequest(0)).getAllowedNetworkTypes();
+        assertTrue((allowed & DownloadManager.Request.NETWORK_WIFI) != 0);
     }
 
     @Test

@@ -757,7 +757,7 @@ public class RecodeVoiceWebViewAct extends CommonWebViewAct {
                     Uri uri = Uri.parse(fileSrc);
                     DownloadManager downloadManager = (DownloadManager) mAppContext.getSystemService(Context.DOWNLOAD_SERVICE);
                     DownloadManager.Request request = new DownloadManager.Request(uri);
-                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE);
+                    request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                     request.setVisibleInDownloadsUi(true);
                     request.allowScanningByMediaScanner();

@@ -832,8 +832,8 @@ public class ImageSelectorAct extends BaseActivity implements
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // A denial asks again with the same request code and rationale.
-        requestPermissionForCode(requestCode);
+        // A denial ends the request; one for good offers the settings dialog.
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -146,6 +149,19 @@ public class PhotoPickerTest extends HomeworkTestSupport {
         waitFor("the second page", () -> picker.imageAdapter.getImages().size() > 19);
         assertEquals(21, picker.imageAdapter.getImages().size());
         assertEquals(first.getPath(), picker.imageAdapter.getImages().get(20).getPath());
+    }
+
+    /** Storage refused: the picker takes the answer and does not put the request straight back. */
+    @Test
+    public void deniedStorageIsNotAskedAgainAtOnce() {
+        signIn("100001");
+        AppPhotoSelectorAct picker = open(AppPhotoSelectorAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                AppPhotoSelectorAct.class).putExtra(ImageSelectorAct.KEY_IMAGE_ROOT_DIR, "picked"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(picker).getLastRequestedPermission());
     }
 
     /** A noisy picture big enough (over 20 KB) for the picker to offer it. */

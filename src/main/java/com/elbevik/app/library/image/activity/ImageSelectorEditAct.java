@@ -187,13 +187,12 @@ public class ImageSelectorEditAct extends BaseActivity {
     }
 
     /**
-     * A denial asks again; requestStoragePermission ignores any request code other than
-     * REQUEST_STORAGE_PERMISSION.
+     * A denial ends the request; one for good offers the settings dialog.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 授予权限失败
-        requestStoragePermission(requestCode);
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

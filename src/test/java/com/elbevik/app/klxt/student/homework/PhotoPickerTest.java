@@ -31,6 +31,7 @@ import com.elbevik.app.library.image.model.Image;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -162,6 +163,21 @@ public class PhotoPickerTest extends HomeworkTestSupport {
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
         assertSame(asked, shadowOf(picker).getLastRequestedPermission());
+    }
+
+    /** Storage refused in the editor that a picked photo opens: the request is not put straight back either. */
+    @Test
+    public void deniedStorageIsNotAskedAgainByTheEditor() throws IOException {
+        File kite = picture("kite.png", 11);
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageSelectorEditAct.start(picker, "picked", new Image(kite.getPath(), kite.getPath(), kite.getName(), 1000),
+                true, false, 1, 1, 35);
+        ImageSelectorEditAct editor = open(ImageSelectorEditAct.class, shadowOf(picker).getNextStartedActivityForResult().intent);
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(editor).getLastRequestedPermission());
     }
 
     /** A noisy picture big enough (over 20 KB) for the picker to offer it. */

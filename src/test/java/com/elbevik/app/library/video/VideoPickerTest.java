@@ -3,12 +3,14 @@ package com.elbevik.app.library.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,6 +96,20 @@ public class VideoPickerTest {
         assertNotEquals(clip.getPath(), copy.getPath());
         assertTrue(copy.getPath().startsWith(new File(folder).getPath()));
         assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(copy.toPath()));
+    }
+
+    /** Storage refused: the picker takes the answer and does not put the request straight back. */
+    @Test
+    public void deniedStorageIsNotAskedAgainAtOnce() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaUtils.openVideoSelector(caller, 1004, StoragePaths.getStoragePath(caller, "medias/video/temp/"), 0, 180 * 1000, 60 * 1000, false, true);
+        VideoSelectorsAct picker = Robolectric.buildActivity(VideoSelectorsAct.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(picker).getLastRequestedPermission());
     }
 
     private static File video(String name, long duration, long dateAdded, int fill) throws Exception {

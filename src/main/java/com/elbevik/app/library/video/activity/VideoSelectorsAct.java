@@ -541,7 +541,8 @@ public class VideoSelectorsAct extends BaseActivity implements OnRefreshListener
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        requestPermission(requestCode);
+        // A denial ends the request; one for good offers the settings dialog.
+        super.onPermissionsDenied(requestCode, perms);
     }
 
     @Override

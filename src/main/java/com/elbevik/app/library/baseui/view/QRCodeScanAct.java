@@ -211,8 +211,6 @@ public class QRCodeScanAct extends BaseActivity {
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Re-requests with the denied code, so each denial asks again.
-        requestPhotoPermission(requestCode);
     }
 
 }

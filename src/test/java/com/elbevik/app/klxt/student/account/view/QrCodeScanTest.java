@@ -1,6 +1,7 @@
 package com.elbevik.app.klxt.student.account.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -51,6 +53,19 @@ public class QrCodeScanTest extends AccountTestSupport {
         // the scan screen signals a result with a vibration, which a device allows only to a package that declares it
         String[] declared = scanner.getPackageManager().getPackageInfo(scanner.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(Arrays.asList(declared).contains(Manifest.permission.VIBRATE));
+    }
+
+    /** Camera refused: the scan screen takes the answer and does not put the request straight back. */
+    @Test
+    public void deniedCameraIsNotAskedAgainAtOnce() {
+        Activity caller = open(Activity.class, null);
+        AppQrCodeScanAct.start(caller, 1025);
+        AppQrCodeScanAct scanner = next(caller, AppQrCodeScanAct.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(scanner).getLastRequestedPermission());
     }
 
     /** The Me tab opens a scanned link in the web screen; the user id goes only to the app's own server. */

@@ -2,6 +2,7 @@ package com.elbevik.app.library.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,11 +62,14 @@ public class VideoRecorderTest {
 
         ClickUtils.release();
         recorder.shootButton.performClick();
-        String[] asked = shadowOf(recorder).getLastRequestedPermission().requestedPermissions;
+        ShadowActivity.PermissionsRequest request = shadowOf(recorder).getLastRequestedPermission();
+        String[] asked = request.requestedPermissions;
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         recorder.onRequestPermissionsResult(CameraRecorderAct.REQUEST_CAMERA_PERMISSION, asked, denied);
         // nothing records, so the next tap starts a take again instead of stopping one
         assertEquals(0, recorder.shootButton.getCenterMode());
+        // and the refusal is not put straight back to the user
+        assertSame(request, shadowOf(recorder).getLastRequestedPermission());
     }
 }

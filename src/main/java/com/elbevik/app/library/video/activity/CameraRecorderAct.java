@@ -245,9 +245,8 @@ public class CameraRecorderAct extends BaseActivity {
 
   @Override public void onPermissionsDenied(int requestCode, List<String> perms) {
     super.onPermissionsDenied(requestCode, perms);
-    // A denial asks again, so the screen keeps requesting until the user grants or leaves.
+    // A denial ends the request; the next tap on the shoot button asks again.
     shootButton.setCenterMode(0);
-    requestCameraPermission();
   }
 
   public final void requestCameraPermission() {

@@ -250,7 +250,8 @@ public class PhotoViewAct2 extends BaseActivity {
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
         if (requestCode == REQUEST_CODE_STORAGE) {
-            requestSavePermission();
+            // A denial is reported once; the user can try saving again later.
+            showToast("未获得存储权限，图片无法保存");
         }
     }
 

@@ -84,8 +84,6 @@ public class QRCodeScanActivity extends BaseAppActivity implements CodeUtils.Ana
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // A denial asks again with the same code, so the prompt repeats until it is granted.
-        requestCameraPermission(requestCode);
     }
 
     @Override

@@ -301,9 +301,7 @@ public class AudioRecordAct extends BaseAppMVPActivity<AudioRecordPresenter> imp
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Asks again right away on every denial.
         super.onPermissionsDenied(requestCode, perms);
-        requestRecordPermission();
     }
 
     @Override

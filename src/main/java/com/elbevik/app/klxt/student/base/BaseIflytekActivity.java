@@ -405,11 +405,6 @@ public abstract class BaseIflytekActivity<P extends BaseMvpContract.BasePresente
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // Any denial of the audio request asks again immediately, after the base class has handled
-        // the settings dialog.
-        if (requestCode == 5) {
-            requestAudioPermission();
-        }
     }
 
     protected void requestAudioPermission() {

@@ -733,8 +733,10 @@ public class ReadOriginalAct extends BaseAppMVPActivity implements ReadContract.
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        // A denial asks again with the same request code.
-        requestPermissionsFor(requestCode);
+        // A denial ends the request; the read button goes back to idle, so its next tap asks again.
+        if (requestCode == 9) {
+            ((ReadPresenter) getPresenter()).setRecording(false);
+        }
     }
 
     @Override
